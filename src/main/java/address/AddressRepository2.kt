@@ -1,0 +1,61 @@
+package address
+
+import app.locale.defaultLocale
+import app.settings.FilterGroup
+import app.util.map.toDB2
+import io.dalvevio.android.address.model.Country
+import io.dalvevio.android.address.model.HomeAddressDB
+import io.dalvevio.android.address.model.HomeAddressDTO
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+
+class AddressRepository2(
+    private val addressService: AddressService,
+    private val countryDao: CountryDao,
+    private val settingsDao: FilterGroup,
+    private val addressDao: HomeAddressDao,
+) : AddressRepository() {
+    override fun loadAddressFlow(): Flow<HomeAddressDTO> {
+        return remoteFlow { addressService.getHomeAddress() }
+    }
+
+    override fun loadAllCountriesFlow(shouldRefresh: Boolean): Flow<List<Country>> {
+        // shouldFetch ignores the cached countries and follows shouldRefresh alone; the remote
+        // request passes no locale.
+        return cachedFlow(
+            localFlow = countryDao::observeCountries,
+            shouldFetch = { shouldRefresh },
+            remoteFetch = { addressService.getAllCountries(null) },
+            save = countryDao::saveCountries,
+        )
+    }
+
+    /**
+     * Consecutive equal rows are emitted once.
+     */
+    override fun observeAddress(): Flow<HomeAddressDB?> = addressDao.get().distinctUntilChanged()
+
+    override suspend fun saveAddress() =
+        fetchAndStore({ addressService.getHomeAddress() }) {
+            // If toDB2 cannot convert the response, nothing is inserted.
+            it.toDB2<HomeAddressDB>()?.let { db -> addressDao.insert(db) }
+        }
+
+    /**
+     * Emits nothing until a country with this code is stored, instead of emitting null.
+     */
+    override fun observeCountry(countryCode: String) = countryDao.observeCountry(countryCode).filterNotNull()
+
+    override suspend fun clearAddress() {
+        // Fetches the country list for the default locale and stores it through countryDao; the
+        // stored home address is not touched here.
+        fetchAndSave({ addressService.getAllCountries(defaultLocale()) }, countryDao::saveCountries)
+    }
+
+    override fun updateAddress(address: HomeAddressDTO) =
+        remoteFlowWithSave({ addressService.saveHomeAddress(address) }) {
+            // The server returns Unit, so the address that was sent is what gets stored locally.
+            address.toDB2<HomeAddressDB>()?.let { addressDao.insert(it) }
+        }
+}

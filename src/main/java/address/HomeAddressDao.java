@@ -1,0 +1,18 @@
+package address;
+
+import flow.Flow2;
+
+import io.dalvevio.android.address.model.HomeAddressDB;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Store for a single home address; get emits the stored row, or null when the table is empty.
+ */
+public interface HomeAddressDao {
+  Flow2 get();
+
+  Object deleteAll(Continuation continuation);
+
+  Object insert(HomeAddressDB homeAddressDB, Continuation continuation);
+}

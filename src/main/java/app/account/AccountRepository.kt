@@ -1,0 +1,409 @@
+package app.account
+
+import android.content.Context
+import app.charge.state.ExceptionState
+import app.charge.state.Success
+import app.charge.state.ViewState
+import app.fenrania.FenraNiaRepository
+import app.electricity.TariffRepository
+import app.messaging2.MessagingRepository
+import app.prefs.PreferencesRepository
+import app.settings.SettingsDao
+import app.util.map.TaskAwait
+import app.util.map.TimeZoneKeys
+import app.util.map.toDB
+import com.firebase.ui.auth.AuthUI
+import com.google.firebase.auth.AuthCredential
+import com.google.firebase.auth.EmailAuthProvider
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.installations.FirebaseInstallations
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.gson.Gson
+import ea.h_2
+import io.dalvevio.android.car.repo.CarRepository
+import io.dalvevio.android.car.repo.CarRepositoryBase
+import io.dalvevio.android.charge.device.model.FenraNiaDB
+import io.dalvevio.android.repo.db.AppDatabase
+import io.dalvevio.android.user.model.PersonalDetails
+import io.dalvevio.android.user.model.UserAccountDB
+import io.dalvevio.android.user.model.UserDB
+import java.time.ZoneId
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import logging.ErrorReporter
+import logging.NamedLoggable
+import logging.logError
+
+class AccountRepository(
+    private val userService: ChargeTargets,
+    private val userFastTimeoutService: UserFastTimeoutService,
+    private val userAccountDao: FilterGroupResult,
+    private val userDao: CountryDao,
+    private val carDao: CarRepositoryBase,
+    private val authUI: AuthUI,
+    private val firebaseInstallations: FirebaseInstallations,
+    private val firebaseMessaging: FirebaseMessaging,
+    private val db: AppDatabase,
+    private val preferencesRepository: PreferencesRepository,
+    private val fenraNiaRepo: FenraNiaRepository,
+    private val electricityRepo: TariffRepository,
+    private val messagingRepo: MessagingRepository,
+    private val carRepository: CarRepository,
+    private val settingsDao: SettingsDao,
+    private val reporter: ErrorReporter,
+    private val gson: Gson
+) : UserRepository() {
+
+    companion object : NamedLoggable() {
+        private const val KEY_PURCHASE_COUNTRY_CODE = "charger_purchase_country_code"
+        private const val KEY_NO_INTERNET_BT_USERS = "no_internet_bt_user_set"
+        private const val KEY_BACKEND_INFORMED_WE_ARE_V2 = "backend_informed_we_are_v2"
+        private const val KEY_SETUP_COMPLETE_WHEN_LAST_ONLINE = "setup_complete_when_last_online"
+    }
+
+    override suspend fun sendChargeDevices(devices: List<FenraNiaDB>) = executeForUnit {
+        userService.sendDevices(devices)
+    }
+
+    override suspend fun clearLocalData() {
+        // Clears preferences, then clears the reporter's account with null, then clears the
+        // database.
+        preferencesRepository.clear()
+        reporter.record(null)
+        db.clearAllData()
+    }
+
+    override fun observeAccount(): Flow<ViewState> = flow {
+        // The flow is cold, so each collection makes one remote call and emits one state.
+        emit(executeForUnit {
+            userService.getUserDb()
+        })
+    }
+
+    override fun getProviders(): List<com.google.firebase.auth.UserInfo>? {
+        return FirebaseAuth.getInstance().currentUser?.providerData
+    }
+
+    override suspend fun isBackendInformedV2(): Boolean {
+        return preferencesRepository.getBoolean(KEY_BACKEND_INFORMED_WE_ARE_V2, false)
+    }
+
+    override fun observeUserDb(): Flow<UserDB?> {
+        return userDao.get()
+    }
+
+    override suspend fun isSetupCompleteWhenLastOnline(): Boolean {
+        return preferencesRepository.getBoolean(KEY_SETUP_COMPLETE_WHEN_LAST_ONLINE, false)
+    }
+
+    override fun observeUser(forceRefresh: Boolean): Flow<ViewState> {
+        // The remote call is made only when forceRefresh is true. Nothing is saved when toDB
+        // returns null.
+        return loadResourceCached(
+            localSource = {
+                userDao.get()
+            },
+            shouldLoadFromRemote = { forceRefresh },
+            onFetch = { userService.getUser() },
+            saveResult = { c ->
+                toDB(c)?.let {
+                    userDao.save(it)
+                }
+            }
+        )
+    }
+
+    override suspend fun syncTimeZone(zoneId: ZoneId) {
+        // The car list is fetched before the time zone is sent to the backend.
+        carRepository.fetchCarsList()
+        fetchAndHandle(
+            apiMethod = { userService.setTimeZone(TimeZoneKeys.of(zoneId.id)) },
+            action = { dto ->
+                toDB(dto)?.let { car ->
+                    onAccountUpdated(car)
+                    userAccountDao.save(car)
+                    userDao.save(car.user)
+                    reporter.record(car)
+                    // The devices are copied into a new ArrayList before saving.
+                    fenraNiaRepo.saveDevices(ArrayList(car.chargeDevices))
+                    settingsDao.save(car.userSettings)
+                    // A tariff in the response is deleted locally rather than stored.
+                    car.tariff?.let { tariff ->
+                        electricityRepo.deleteTariff(tariff)
+                    }
+                }
+            }
+        )
+    }
+
+    override fun updateTimeZone(timeZoneId: ZoneId, forceRefresh: Boolean): Flow<ViewState> {
+        return loadResourceCached(
+            localSource = {
+                // emits the stored account only when one exists
+                flow {
+                    // If no account is stored, nothing is emitted from the local side.
+                    userAccountDao.getAccount()?.let { emit(it) }
+                }
+            },
+            shouldLoadFromRemote = { forceRefresh },
+            onFetch = { userService.setTimeZone(TimeZoneKeys.of(timeZoneId.id)) },
+            saveResult = { dto ->
+                val car = toDB(dto)
+                car?.let {
+                    // These save steps match those in syncTimeZone.
+                    onAccountUpdated(it)
+                    userAccountDao.save(it)
+                    userDao.save(it.user)
+                    reporter.record(it)
+                    fenraNiaRepo.saveDevices(ArrayList(it.chargeDevices))
+                    settingsDao.save(it.userSettings)
+                    it.tariff?.let { tariff ->
+                        electricityRepo.deleteTariff(tariff)
+                    }
+                }
+            }
+        )
+    }
+
+    override fun observeUserSettings(): Flow<ViewState> = loadResource {
+        userService.getUserSettings()
+    }
+
+    override suspend fun fetchFastUser(): ViewState {
+        return fetchResultFromRemote {
+            userFastTimeoutService.fetchUser()
+        }
+    }
+
+    override fun observePurchaseCountry(): Flow<ViewState> {
+        return loadResource {
+            // Sends the device locale tag and the stored purchase country code, which is null if
+            // none was set.
+            userService.getPurchaseCountry(
+                Locale.getDefault().toLanguageTag(),
+                preferencesRepository.getString(KEY_PURCHASE_COUNTRY_CODE, null)
+            )
+        }
+    }
+
+    override suspend fun isUserNoInternet(): Boolean {
+        // Returns false when no user is stored.
+        val user = observeUserDb().first()
+        return user?.let {
+            user.id in getNoInternetUsers()
+        } ?: false
+    }
+
+    private fun getNoInternetUsers(): HashSet<String> {
+        val savedJSON = preferencesRepository.getString(KEY_NO_INTERNET_BT_USERS, null)
+        // A missing key, or JSON that parses to null, gives an empty set.
+        val noInternetUsers = if (savedJSON != null) {
+            gson.fromJson(savedJSON, NoInternetBTUsers::class.java)
+        } else {
+            null
+        } ?: NoInternetBTUsers(userIds = HashSet())
+
+        // The set is mutable. setNoInternetUser changes it and writes it back.
+        return noInternetUsers.userIds
+    }
+
+    override fun observeUserDbFlow(): Flow<UserDB?> {
+        return h_2.y(userDao.get())
+    }
+
+    override fun observeUserAccountDb(): Flow<UserAccountDB?> {
+        return userAccountDao.observe()
+    }
+
+    override suspend fun saveUserDetails(details: PersonalDetails) {
+        // This collects the stored-user flow, so it suspends for as long as that flow keeps
+        // emitting and saves again on every emission.
+        userDao.get().collect {
+            // Only firstName, lastName and dob come from details. Every other field is copied from
+            // the stored user.
+            val updated = UserDB(
+                id = it.id,
+                paymentCustomerId = it.paymentCustomerId,
+                defaultPaymentMethodId = it.defaultPaymentMethodId,
+                email = it.email,
+                phoneNumber = it.phoneNumber,
+                firstName = details.firstName,
+                lastName = details.lastName,
+                dob = details.dob,
+                imageUrl = it.imageUrl,
+                driverLicenseId = it.driverLicenseId,
+                fuelCardId = it.fuelCardId,
+                homeAddress = it.homeAddress,
+                primaryHome = it.primaryHome,
+                beta = it.beta,
+                groupIds = it.groupIds,
+                deviceKey = it.deviceKey,
+                privateKey = it.privateKey,
+                accountCreatedInEpochMillis = it.accountCreatedInEpochMillis
+            )
+            userDao.save(updated)
+        }
+    }
+
+    override fun reauthenticateWithPassword(email: String, password: String, completionCallback: (Boolean) -> Unit) {
+        // A credential is built only if some provider id contains "password". With no such
+        // provider, or no signed-in user, the callback gets false.
+        var credential: AuthCredential? = null
+        for (user in getProviders() ?: listOf()) {
+            val providerId = user.providerId
+            if (providerId.contains("password")) {
+                credential = EmailAuthProvider.getCredential(email, password)
+            }
+        }
+        if (credential != null) {
+            FirebaseAuth.getInstance().currentUser
+                ?.reauthenticate(credential)
+                ?.addOnSuccessListener {
+                    completionCallback(true)
+                }
+                ?.addOnFailureListener {
+                    completionCallback(false)
+                }
+        } else {
+            completionCallback(false)
+        }
+    }
+
+    override fun updatePassword(password: String, completionCallback: (Boolean) -> Unit) {
+        val currentUser = FirebaseAuth.getInstance().currentUser
+        // With no signed-in user the callback gets false, and no password update is attempted.
+        if (currentUser != null) {
+            currentUser.updatePassword(password)
+                .addOnSuccessListener {
+                    completionCallback(true)
+                }
+                .addOnFailureListener {
+                    completionCallback(false)
+                }
+        } else {
+            completionCallback(false)
+        }
+    }
+
+    override fun updatePersonalDetails(personalDetails: PersonalDetails): Flow<ViewState> {
+        return loadResource {
+            userService.updateDetails(personalDetails)
+        }
+    }
+
+    override suspend fun markBackendInformedV2() {
+        preferencesRepository.putBoolean(KEY_BACKEND_INFORMED_WE_ARE_V2, true)
+    }
+
+    override suspend fun setPurchaseCountryCode(countryCode: String) {
+        preferencesRepository.putString(KEY_PURCHASE_COUNTRY_CODE, countryCode)
+    }
+
+    override suspend fun setSetupCompleteWhenLastOnline(value: Boolean) {
+        preferencesRepository.putBoolean(KEY_SETUP_COMPLETE_WHEN_LAST_ONLINE, value)
+    }
+
+    override suspend fun refreshUserSettings() {
+        fetchAndHandleUnit({
+            userService.refreshSettings()
+        }, { })
+    }
+
+    override suspend fun setNoInternetUser(accept: Boolean) {
+        // Throws if no user is stored.
+        val user = observeUserDb().first()!!
+        val noInternetUsers = getNoInternetUsers()
+        // Adding an id that is already there, or removing one that is absent, leaves the set
+        // unchanged.
+        if (accept) {
+            noInternetUsers.add(user.id)
+        } else {
+            noInternetUsers.remove(user.id)
+        }
+        preferencesRepository.putString(
+            KEY_NO_INTERNET_BT_USERS,
+            gson.toJson(NoInternetBTUsers(noInternetUsers))
+        )
+    }
+
+    /**
+     * Runs on Dispatchers.IO because of flowOn. The messaging token is unregistered before
+     * sign-out, so a failed sign-out has to register it again below.
+     */
+    override fun signOut2(context: Context): Flow<ViewState> = flow<ViewState> {
+        // unregister the registration token
+        messagingRepo.unregister()
+        // attempt sign out
+        val signOutResult = TaskAwait.await(authUI.signOut(context))
+        // On failure the flow emits an ExceptionState and returns, so the installation is not
+        // deleted and local data is kept.
+        if (!signOutResult.isSuccessful) {
+            logError(Companion, "Failed to sign out", signOutResult.exception)
+            // put the FCM token back on the user since sign out failed
+            firebaseMessaging.token.addOnSuccessListener { token ->
+                GlobalScope.launch {
+                    messagingRepo.registerToken(token)
+                }
+            }.addOnFailureListener {
+                logError(
+                    Companion,
+                    "Failed to add FCM token back to the user after a failed sign out",
+                    it
+                )
+                reporter.report(
+                    Exception("Failed to add FCM token back to the user after a failed sign out.", it)
+                )
+            }
+            val exception = Exception("Failed to add FCM token back to the user after a failed sign out.")
+            emit(ExceptionState(exception))
+            return@flow
+        }
+        // finally delete the firebase instance id
+        try {
+            // Neither Task is awaited. Success is emitted without waiting for the installation to
+            // be deleted or for local data to be cleared.
+            firebaseInstallations.delete()
+            firebaseInstallations.id.addOnSuccessListener {
+                // Local data is cleared only if the installation id Task succeeds. It runs in
+                // GlobalScope so it is not cancelled with the flow.
+                GlobalScope.launch {
+                    clearLocalData()
+                }
+            }
+            emit(Success)
+        } catch (e: Exception) {
+            logError(Companion, "Failed to delete Firebase Instance ID", e)
+            reporter.report(Exception("Failed to delete Firebase Instance ID", e))
+            emit(ExceptionState(e))
+        }
+    }.flowOn(Dispatchers.IO)
+
+    class NoInternetBTUsers(val userIds: HashSet<String>) {
+        override fun toString(): String {
+            return "NoInternetBTUsers(userIds=$userIds)"
+        }
+
+        // Two instances are equal only when they are the same class and their userIds sets are
+        // equal.
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (javaClass != other?.javaClass) return false
+
+            other as NoInternetBTUsers
+
+            if (userIds != other.userIds) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            return userIds.hashCode()
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import io.dalvevio.android.R;
+
+/**
+ * Binds custom_snackbar_error. It uses the same child ids and field names as the other snackbar
+ * bindings, so the error layout must declare snackbarActionBtn, snackbarMessageTV and
+ * snackbarTitleTV.
+ */
+public final class CustomSnackbarErrorBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button actionButton;
+
+  @NonNull
+  public final TextView messageText;
+
+  @NonNull
+  public final TextView titleText;
+
+  private CustomSnackbarErrorBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Button actionButton, @NonNull TextView messageText, @NonNull TextView titleText) {
+    this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.messageText = messageText;
+    this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * No parentless overload is offered. When attachToParent is true, parent must be non-null or
+   * addView throws NullPointerException.
+   */
+  @NonNull
+  public static CustomSnackbarErrorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.custom_snackbar_error, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CustomSnackbarErrorBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one leaves the block with its id.
+    int id;
+    missingId: {
+      id = R.id.snackbarActionBtn;
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.snackbarMessageTV;
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
+      if (messageText == null) {
+        break missingId;
+      }
+
+      id = R.id.snackbarTitleTV;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout; any other root type throws ClassCastException here.
+      return new CustomSnackbarErrorBinding((ConstraintLayout) rootView, actionButton, messageText,
+          titleText);
+    }
+    // id still holds the first missing id, since the block is left right after it is assigned.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,23 @@
+package app.calrolor
+
+import ea.f_2
+import io.dalvevio.android.charge.rule.model.CalroLorDB
+
+internal abstract class CalroLorRepository2 {
+    abstract fun observeRules(): f_2<List<CalroLorDB>>
+    abstract fun observeRule(ruleId: String): f_2<CalroLorDB?>
+    abstract suspend fun fetchRules()
+    abstract suspend fun saveRules(newRules: List<CalroLorDB>)
+    abstract suspend fun insertRule(rule: CalroLorDB)
+    abstract suspend fun updateRule(rule: CalroLorDB)
+    abstract suspend fun deleteRule(rule: CalroLorDB)
+
+    /**
+     * fetchRules completes before saveRules runs, so the given list is always written after the
+     * fetch. Overrides may change this order.
+     */
+    open suspend fun syncRules(existingRules: List<CalroLorDB>) {
+        fetchRules()
+        saveRules(existingRules)
+    }
+}

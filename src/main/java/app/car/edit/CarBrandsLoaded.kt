@@ -1,0 +1,13 @@
+package app.car.edit
+
+import app.charge.state.TextResource
+
+/**
+ * Brand picker contents with the search text as entered; noSearchResultsText may be null.
+ */
+data class CarBrandsLoaded(
+  val carBrandItems: List<CarBrandItem>,
+  val searchText: String,
+  val placeHolder: TextResource,
+  val noSearchResultsText: TextResource?,
+) : SealedCarBrandBase()

@@ -1,0 +1,142 @@
+package app.car.edit
+
+import androidx.lifecycle.viewModelScope
+import app.car.state.CarBrandFlowProvider
+import app.charge.state.AppTheme
+import app.charge.state.ErrorMessage
+import app.charge.state.handleValueResult
+import app.legal.data.LegalDocumentRepository
+import app.navigation.GotoSelectCarScreen
+import app.navigation.HomeDestination
+import app.navigation.ScreenDestinationFactory
+import app.navigation.SolarInfoUrlState
+import app.viewmodel.BaseViewModel
+import io.dalvevio.android.R
+import io.dalvevio.android.car.model.CarBrand
+import io.dalvevio.android.car.repo.CarRepository
+import io.dalvevio.android.common.viewmodel.ButtonState
+import io.dalvevio.android.navigate.ConfigureEVJourney
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import logging.ErrorReporter2
+
+class PairEVViewModel(
+    val carRepository: CarRepository,
+    val setupRepository: LegalDocumentRepository,
+    reporter: ErrorReporter2,
+    val observeCarBrandOrNull: CarBrandFlowProvider,
+) : BaseViewModel<PairEVState>(reporter) {
+    lateinit var carBrand: CarBrand
+    private lateinit var startReason: ConfigureEVJourney
+    private var pairSource: String? = null
+    lateinit var privacyPolicyUrl: String
+
+    override val mutablePageState: MutableStateFlow<PairEVState> = MutableStateFlow(PairEVLoading)
+
+    fun startPairing(
+        supplied: CarBrand?,
+        startReason: ConfigureEVJourney,
+        pairSource: String?,
+    ) {
+        // Stored before the coroutine starts because continue and skip read them later.
+        this.startReason = startReason
+        this.pairSource = pairSource
+
+        viewModelScope.launch {
+            if (supplied != null) {
+                carBrand = supplied
+
+                mutablePageState.value = PairEVLoaded(
+                    showInfoDrawer = false,
+                    brandLogoUrl = supplied.logoUrl,
+                    brandName = supplied.name,
+                    continueButtonState = ButtonState.ENABLED,
+                    secondaryActionIsCancelPairing = startReason == ConfigureEVJourney.PAIR,
+                    notify = AppTheme.None,
+                )
+            } else {
+                // Suspends until the provider emits once; a null brand makes this throw.
+                carBrand = observeCarBrandOrNull.observeMatchingBrand().first()!!
+
+                mutablePageState.value = PairEVLoaded(
+                    showInfoDrawer = false,
+                    brandLogoUrl = carBrand.logoUrl,
+                    brandName = carBrand.name,
+                    continueButtonState = ButtonState.ENABLED,
+                    secondaryActionIsCancelPairing = startReason == ConfigureEVJourney.PAIR,
+                    notify = AppTheme.None,
+                )
+            }
+
+            // Assigned only after the page turns Loaded, so opening the privacy policy earlier
+            // throws.
+            privacyPolicyUrl = setupRepository.findDocument("PRIVACY_POLICY")
+        }
+    }
+
+    fun dismissInfoDrawer() {
+        // Does nothing while still loading, where requireLoaded would throw.
+        if (pageState.value is PairEVLoaded) {
+            mutablePageState.value = pageState.requireLoaded().copy(showInfoDrawer = false)
+        }
+    }
+
+    fun cancelPairing() {
+        reporter.logEvent("PairEV", "CancelPairing")
+        mutableNavigationState.value = HomeDestination.Home
+    }
+
+    fun continuePairing() {
+        // The BUSY state blocks repeated taps from starting a second request.
+        if (pageState.requireLoaded().continueButtonState == ButtonState.ENABLED) {
+            mutablePageState.value = pageState.requireLoaded().copy(continueButtonState = ButtonState.BUSY)
+            viewModelScope.launch {
+                // Either outcome sets the button back to ENABLED so the user can try again; only
+                // success navigates.
+                carRepository.removeCar(carBrand.id).handleValueResult(
+                    onError = {
+                        mutablePageState.value = pageState.requireLoaded().copy(
+                            continueButtonState = ButtonState.ENABLED,
+                            notify = ErrorMessage(R.string.car_sign_in_intro_error_car_brands_fetch_failed),
+                        )
+                    },
+                    onSuccess = {
+                        mutablePageState.value = pageState.requireLoaded().copy(continueButtonState = ButtonState.ENABLED)
+
+                        mutableNavigationState.value =
+                            ScreenDestinationFactory.createForCarAuth(
+                                carAuthContext = it,
+                                pairSource = pairSource,
+                                carBrand = carBrand,
+                                startReason = startReason,
+                            )
+                    },
+                )
+            }
+        }
+    }
+
+    fun showInfoDrawer() {
+        mutablePageState.value = pageState.requireLoaded().copy(showInfoDrawer = true)
+    }
+
+    fun openPrivacyPolicy() {
+        mutableNavigationState.value = SolarInfoUrlState(privacyPolicyUrl)
+    }
+
+    fun skipPairing() {
+        mutableNavigationState.value = GotoSelectCarScreen(
+            carBrand = carBrand,
+            typeSelected = startReason,
+        )
+        reporter.logEvent("PairEV", "SkipPairing")
+    }
+
+    override fun resetOverlayState() {
+        // Clears the shown message; throws if called before the page has loaded.
+        mutablePageState.value = mutablePageState.requireLoaded().copy(notify = AppTheme.None)
+    }
+
+    companion object Companion
+}

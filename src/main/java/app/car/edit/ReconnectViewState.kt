@@ -1,0 +1,9 @@
+package app.car.edit
+
+/**
+ * Page state: ReconnectLoading until data arrives, then ReconnectLoaded.
+ */
+sealed class ReconnectViewState
+{
+
+}

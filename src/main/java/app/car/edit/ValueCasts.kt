@@ -1,0 +1,9 @@
+package app.car.edit
+
+import ea.O_2
+
+/**
+ * The cast yields null instead of throwing when value is not a MyEVScreen.
+ */
+internal val O_2<*>.castValue: MyEVScreen?
+    get() = value as? MyEVScreen

@@ -1,0 +1,21 @@
+package app.car.state
+
+import app.account.UserRepository
+import app.navigation.GotoMyEVScreen
+import app.navigation.MultipleCarsCapability
+import kotlinx.coroutines.flow.map
+
+class MultiCarCapabilityProvider(
+    private val userRepository: UserRepository
+) {
+    fun observeMultiCarSupport() =
+        userRepository.observeAccount().map {
+            // A null account or missing capabilities counts as no multi-car support and falls back
+            // to GotoMyEVScreen.
+            if (it?.userCapabilities?.multipleCars == true) {
+                MultipleCarsCapability
+            } else {
+                GotoMyEVScreen()
+            }
+        }
+}

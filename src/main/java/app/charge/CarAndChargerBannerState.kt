@@ -1,0 +1,18 @@
+package app.charge
+
+import app.charge.state.BatteryStats2
+import io.dalvevio.android.home.domain.ChargerState
+
+/**
+ * batteryStats may be null. chargerImageResource holds an Android resource id rather than an
+ * image.
+ */
+data class CarAndChargerBannerState(
+    val carDescription: String,
+    val showCta: Boolean,
+    val batteryStats: BatteryStats2?,
+    val greyOutStateOfCharge: Boolean,
+    val chargerImageResource: Int,
+    val chargerState: ChargerState,
+    val showMulticarTooltip: Boolean
+)

@@ -1,0 +1,17 @@
+package app.charge
+
+import app.account.UserRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+class MultipleCarsObserver(
+    private val userRepository: UserRepository
+) {
+
+    fun observeMultipleCars(): Flow<Boolean> {
+        // A missing account or missing capabilities count as not having multiple cars.
+        return userRepository.observeUserAccount().map {
+            it?.userCapabilities?.multipleCars ?: false
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.charge.prompt
+
+import androidx.compose.runtime.Composable
+import common.ScaffoldScope
+
+object IogPromptComposables {
+
+    val screenContent: @Composable ScaffoldScope.() -> Unit = {
+    }
+
+    /**
+     * Callbacks are no-ops, so the prompt's buttons have no effect.
+     */
+    val bodyContent: @Composable (() -> Unit) = {
+        DynamicChargingIogPromptScreen(
+            boost = {},
+            notNow = {}
+        )
+    }
+}

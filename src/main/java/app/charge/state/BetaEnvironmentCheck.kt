@@ -1,0 +1,14 @@
+package app.charge.state
+
+import app.prefs.PreferencesRepository
+
+class BetaEnvironmentCheck(private val preferences: PreferencesRepository) : ContentViewHost() {
+
+    /**
+     * Only the exact value "Beta" counts; a missing value reads as "Production".
+     */
+    override fun isBeta() = preferences.getString(
+        key = "environment",
+        defaultValue = "Production",
+    ) == "Beta"
+}

@@ -1,0 +1,30 @@
+package app.charge.state
+
+import androidx.annotation.StringRes
+import io.dalvevio.android.R
+
+/**
+ * A text with dynamic value - just like string resource in the [R] class, but it
+ * accepts arguments and allows to build dynamic string from resource.
+ *
+ * @param resId - pointer to the string resource in the [R] class.
+ * @param args - variables to be placed in defined positions.
+ */
+class TextResource(@StringRes val resId: Int, vararg val args: Any) {
+    companion object {
+        /**
+         * Built once, so `empty` always returns this same instance.
+         */
+        private val EMPTY = TextResource(R.string.empty)
+
+        /** Static string that contains an empty String. */
+        val empty get() = EMPTY
+    }
+
+    /**
+     * Arguments are compared one by one, not by array identity. Nested arrays inside `args` are
+     * still compared by reference.
+     */
+    override fun equals(other: Any?): Boolean =
+        other != null && other is TextResource && resId == other.resId && args.contentEquals(other.args)
+}

@@ -1,0 +1,89 @@
+package app.charge3
+
+import android.app.Application
+import android.content.Context
+import app.data.ChargeService
+import app.data.ServerConfig
+import app.net.DefaultCallAdapter
+import app.util.Logger2
+import app.util.map.AuthLifecycle
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.installations.FirebaseInstallations
+import com.google.gson.Gson
+import com.tinder.scarlet.Scarlet
+import com.tinder.scarlet.lifecycle.LifecycleRegistry
+import com.tinder.scarlet.lifecycle.android.AndroidLifecycle
+import com.tinder.scarlet.messageadapter.gson.GsonMessageAdapter
+import com.tinder.scarlet.websocket.ShutdownReason
+import com.tinder.scarlet.websocket.okhttp.OkHttpWebSocket
+import ea.Q_2
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+class WebSocketHolder(
+    context: Context,
+    okHttpClientBuilder: OkHttpClient.Builder,
+    firebaseInstanceInstallations: FirebaseInstallations,
+    firebaseAuth: FirebaseAuth,
+    gson: Gson)
+{
+    /**
+     * Stays null until the installation ID arrives and the socket is built.
+     */
+    val service = Q_2.a<ChargeService?>(null)
+
+    init {
+        // The context must be the Application, because the Scarlet setup casts it and would throw
+        // otherwise.
+        val starter = SocketStarter(okHttpClientBuilder, firebaseAuth, gson, context, this)
+        // Only a success listener is attached, so if the ID lookup fails, `service` is never set.
+        firebaseInstanceInstallations.id.addOnSuccessListener(starter::invoke)
+    }
+
+    private class SocketStarter(
+        private val okHttpClientBuilder: OkHttpClient.Builder,
+        private val firebaseAuth: FirebaseAuth,
+        private val gson: Gson,
+        private val context: Context,
+        private val holder: WebSocketHolder
+    ) : (String) -> Unit {
+
+        override fun invoke(installationId: String) {
+            Logger2.log("firebase success: $installationId")
+            // The installation ID becomes the last path segment of the socket URL.
+            val url = ServerConfig.wsUrl + "/" + installationId
+
+            okHttpClientBuilder.L(55, TimeUnit.SECONDS)
+
+            val client = okHttpClientBuilder.b()
+
+            val authLifecycle = AuthLifecycle(firebaseAuth, LifecycleRegistry())
+
+            // The combined lifecycle keeps the socket open only while the app is in the foreground
+            // and the auth lifecycle is started.
+            val scarlet = Scarlet(
+                OkHttpWebSocket(
+                    client,
+                    OkHttpWebSocket.SimpleRequestFactory(
+                        { Request.Builder().i(url).b() },
+                        { ShutdownReason.GRACEFUL }
+                    )
+                ),
+                Scarlet.Configuration(
+                    lifecycle = AndroidLifecycle.ofApplicationForeground(context as Application)
+                            .combineWith(authLifecycle),
+                    messageAdapterFactories = listOf(
+                        GsonMessageAdapter.Factory(gson)
+                    ),
+                    streamAdapterFactories = listOf(
+                        DefaultCallAdapter()
+                    )
+                )
+            )
+
+            // Observers of `service` see null first, then this instance.
+            holder.service.value = scarlet.create(ChargeService::class.java)
+        }
+    }
+}

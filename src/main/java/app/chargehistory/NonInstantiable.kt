@@ -1,0 +1,6 @@
+package app.chargehistory
+
+/**
+ * Sealed with a private constructor, and it declares no subclasses, so it is never instantiated.
+ */
+sealed class NonInstantiable private constructor()

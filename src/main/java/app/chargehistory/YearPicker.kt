@@ -1,0 +1,8 @@
+package app.chargehistory
+
+/**
+ * A picker state for choosing a year.
+ */
+data class YearPicker(
+    val year: Int?
+) : NonInstantiable()

@@ -1,0 +1,12 @@
+package app.di;
+
+import io.dalvevio.android.OhmeApp;
+
+public abstract class OhmeAppFactory implements dagger.internal.e_2 {
+    /**
+     * Returns a new OhmeApp on every call; nothing is cached.
+     */
+    public static OhmeApp provideOhmeApp() {
+        return new OhmeApp();
+    }
+}

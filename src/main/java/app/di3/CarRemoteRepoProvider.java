@@ -1,0 +1,20 @@
+package app.di3;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import io.dalvevio.android.car.repo.CarRequestSender;
+
+import app.json.JsonResponseParser;
+
+import okhttp3.OkHttpClient;
+
+public abstract class CarRemoteRepoProvider implements Factory {
+    /**
+     * Takes an OkHttpClient.Builder directly, unlike CarRepoProvider, which takes t_2. A null
+     * result throws NullPointerException.
+     */
+    public static CarRequestSender provideCarRemoteRepo(OkHttpClient.Builder builder, JsonResponseParser jsonParser) {
+        return (CarRequestSender) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideCarRemoteRepo(builder, jsonParser));
+    }
+}

@@ -1,0 +1,15 @@
+package app.di3;
+
+import dagger.internal.e_2;
+
+import app.account.ExchangeRepository;
+import wc.t_2;
+
+public abstract class ExchangeRepoProvider implements e_2 {
+    /**
+     * ExchangeRepository comes from AppModule.Companion.provideExchangeRepo using retrofit.
+     */
+    public static ExchangeRepository provideExchangeRepo(t_2 retrofit) {
+        return (ExchangeRepository) dagger.internal.d_2.e(AppModule.Companion.provideExchangeRepo(retrofit));
+    }
+}

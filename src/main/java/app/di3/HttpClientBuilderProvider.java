@@ -1,0 +1,27 @@
+package app.di3;
+
+import android.content.Context;
+
+import app.data.ConfigSource;
+
+import app.prefs.PreferencesRepository;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import logging.ErrorReporter2;
+
+import okhttp3.OkHttpClient;
+
+public abstract class HttpClientBuilderProvider implements Factory {
+    /**
+     * Forwards all five dependencies, in declared order, to
+     * AppModule.Companion.provideHttpClientBuilder. AuthClientBuilderProvider has the identical
+     * parameter list, so calling the wrong one still compiles.
+     */
+    public static OkHttpClient.Builder provideHttpClientBuilder(FirebaseAuth firebaseAuth, ErrorReporter2 errorReporter2, ConfigSource configSource, PreferencesRepository preferencesRepository, Context context) {
+        return (OkHttpClient.Builder) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideHttpClientBuilder(firebaseAuth, errorReporter2, configSource, preferencesRepository, context));
+    }
+}

@@ -1,0 +1,7 @@
+package app.di3;
+
+/**
+ * Adds no members; everything comes from dagger.android.a_2 unchanged.
+ */
+public interface InjectorBuilderF1Lower extends dagger.android.a_2 {
+}

@@ -1,0 +1,14 @@
+package app.di3;
+
+import dagger.internal.e_2;
+
+import java.text.DecimalFormat;
+
+public abstract class RoundingFormatProvider implements e_2 {
+    /**
+     * One of several DecimalFormat providers here; the method name distinguishes them.
+     */
+    public static DecimalFormat provideRoundingFormat() {
+        return (DecimalFormat) dagger.internal.d_2.e(AppModule.Companion.provideRoundingFormat());
+    }
+}

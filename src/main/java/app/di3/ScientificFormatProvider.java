@@ -1,0 +1,14 @@
+package app.di3;
+
+import dagger.internal.e_2;
+
+import java.text.DecimalFormat;
+
+public abstract class ScientificFormatProvider implements e_2 {
+    /**
+     * One of several DecimalFormat providers here; the method name distinguishes them.
+     */
+    public static DecimalFormat provideScientificFormat() {
+        return (DecimalFormat) dagger.internal.d_2.e(AppModule.Companion.provideScientificFormat());
+    }
+}

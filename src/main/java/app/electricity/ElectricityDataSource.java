@@ -1,0 +1,21 @@
+package app.electricity;
+
+import app.tariffs.TariffInfoContainerDB;
+
+import ea.f_2;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Methods that take a trailing Continuation and return Object are Kotlin suspend functions seen
+ * from Java.
+ */
+public abstract class ElectricityDataSource {
+
+    public abstract f_2 observeAll();
+
+    public abstract Object upsertAll(TariffInfoContainerDB tariffInfoDbList, Continuation $completion);
+
+    public abstract Object deleteStaleTariffs(Continuation $completion);
+
+}

@@ -1,0 +1,59 @@
+package app.electricity.tariff
+
+import app.electricity.TariffRepository
+import app.navigation.GotoCustomTariffScreen
+import app.navigation.GotoSuppliersScreen
+import app.navigation.NavigationNone
+import app.support.reportScreenFailure
+import app.viewmodel.BaseViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import logger.Logger2
+import logging.ErrorReporter2
+
+class SuppliersViewModel(
+    val electricityRepository: TariffRepository,
+    reporter: ErrorReporter2
+) : BaseViewModel(reporter) {
+
+    private val stateFlow: MutableStateFlow<EmptyState> = MutableStateFlow(SuppliersInitial)
+
+    override fun createPageState() = stateFlow
+    private lateinit var suppliers: List<Tariff>
+
+    init {
+        viewModelScope.launch {
+            // A failed fetch is logged and reported, not rethrown, so the tariff flow below is
+            // still collected.
+            try {
+                electricityRepository.fetchCurrentTariff()
+            } catch (e: Exception) {
+                Logger2.log("warning", e)
+                reportScreenFailure(e, "Suppliers", reporter)
+            }
+
+            electricityRepository.tariffFlow().collect { supplierList ->
+                suppliers = supplierList
+                SuppliersFetched(supplierList)
+            }
+        }
+    }
+
+    /**
+     * Call only after the tariff flow has emitted once; before that suppliers is unset and reading
+     * it throws.
+     */
+    fun updateLoadedState() {
+        if (suppliers.isEmpty()) {
+            // No suppliers available, so go straight to the custom tariff screen
+            mutablePageState.value = GotoCustomTariffScreen(onBoarding = true)
+        } else {
+            mutablePageState.value = GotoSuppliersScreen(true)
+        }
+    }
+
+    fun clearState() {
+        mutablePageState.value = NavigationNone
+    }
+}

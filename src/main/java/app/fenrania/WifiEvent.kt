@@ -1,0 +1,6 @@
+package app.fenrania
+
+/**
+ * Sealed, so its subclasses such as WifiConnected stay in this package.
+ */
+sealed class WifiEvent

@@ -1,0 +1,57 @@
+package app.fenrania.link
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
+import app.injection.FragmentInjector
+import app.navigation.AutoLinkMode
+import app.ui.theme.AppTheme
+import charge.device.compose.SolarChargingExplainerScreen
+import javax.inject.Inject
+import logging.ErrorReporter
+
+class SolarExplainerFragment : Fragment() {
+
+    @Inject
+    lateinit var navigator: AutoLinkMode
+
+    @Inject
+    lateinit var reporter: ErrorReporter
+
+    companion object
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Injection runs on attach so navigator and reporter are set before onCreateView and
+        // onStart read them.
+        FragmentInjector.inject(this)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+            setContent {
+                AppTheme {
+                    SolarChargingExplainerScreen(
+                        onNavigateBack = { navigator.navigateBack(requireActivity()) }
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Runs on every start, so returning to this screen logs it again.
+        reporter.logScreen(activity, "SolarExplainer")
+    }
+}

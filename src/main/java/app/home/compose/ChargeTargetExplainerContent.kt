@@ -1,0 +1,15 @@
+package app.home.compose
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+
+/**
+ * linkText and url are each nullable, and nothing here requires them to be set together.
+ */
+data class ChargeTargetExplainerContent(
+    @DrawableRes val icon: Int,
+    @StringRes val body: Int,
+    @StringRes val linkText: Int?,
+    val url: String?,
+    val showSolarPricingInfo: Boolean,
+)

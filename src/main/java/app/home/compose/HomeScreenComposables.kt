@@ -1,0 +1,19 @@
+package app.home.compose
+
+import androidx.compose.runtime.Composable
+import app.ui.singletons.ScreenLoadingIndicator
+import p0.s_2
+
+/**
+ * Composable lambdas shared by the home screen.
+ */
+object HomeScreenComposables {
+
+    /**
+     * Ignores its s_2 argument and always shows the loading indicator.
+     */
+    val homeScreenLambda1 = @Composable { _: s_2 ->
+        ScreenLoadingIndicator()
+    }
+
+}

@@ -1,0 +1,280 @@
+package app.home.compose
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Surface
+import androidx.compose.material3.pulltorefresh.PullToRefreshBox
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import app.charge.ChargeDrawerState
+import app.charge.compose.BottomSheetOpenClose
+import app.ui.singletons.ChargerOfflineDialog
+import app.ui.singletons.EditValueDrawer
+import app.charge.compose.HomeScreenSnackbarHost
+import app.charge.state.ChargerOfflineError
+import app.home.viewmodel.HomeScreenViewModel
+import io.dalvevio.android.R
+import io.dalvevio.android.home.ui.HomeFragment.UserSelection
+import io.dalvevio.android.home.ui.HomeFragment.UserSelection.CONFIRM_SWITCH_TO_MAX_CHARGE
+import io.dalvevio.android.home.ui.HomeFragment.UserSelection.DISMISS_ALERT
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun HomeScreen(
+    homeScreenState: HomeScreenViewModel.LoadState,
+    onUserSelection: (UserSelection) -> Unit,
+    onNewDepartureTime: (minuteOfDay: Int, date: Int) -> Unit,
+    onConfirmNewDepartureTime: (minuteOfDay: Int, date: Int) -> Unit,
+    onNewChargeTarget: (chargeTarget: Int) -> Unit,
+    onEVSelected: (carId: String) -> Unit,
+    onLearnMoreSolarClicked: (UserSetting) -> Unit,
+    onNewMaxAmps: (Int) -> Unit,
+    onSnackbarDismissed: () -> Unit,
+    onBottomSheetClosed: () -> Unit,
+    onSetChargeTargetsChanged: (value: Int) -> Unit,
+    refreshHomeScreen: (pullToRefresh: Boolean, scope: CoroutineScope) -> Unit
+) {
+    // remember keeps one host across recompositions, so a snackbar already on screen is not
+    // dropped when the state changes.
+    val snackbarHostState = remember { SnackbarHostState() }
+    // This scope is tied to the composition, so coroutines launched from it, including pending
+    // hide() calls, are cancelled when HomeScreen leaves composition.
+    val coroutineScope: CoroutineScope = rememberCoroutineScope()
+
+    // Only Loaded carries error and overlay. Any other load state shows no dialog, snackbar,
+    // drawer or body content.
+    if (homeScreenState is HomeScreenViewModel.LoadState.Loaded) {
+        homeScreenState.error.let {
+            // The dialog appears only for an offline error with no errorRes. An offline error that
+            // carries a resource gets no dialog here.
+            if (it is ChargerOfflineError && it.errorRes == null) {
+                ChargerOfflineDialog(onDismiss = { onUserSelection(DISMISS_ALERT) })
+            }
+        }
+    }
+
+    // skipHalfExpanded keeps the sheet moving only between Hidden and fully expanded, with no
+    // half-open stop.
+    val sheetState = rememberModalBottomSheetState(
+        initialValue = ModalBottomSheetValue.Hidden,
+        skipHalfExpanded = true
+    )
+
+    if (homeScreenState is HomeScreenViewModel.LoadState.Loaded) {
+        HomeScreenSnackbarHost(
+            snackBarMessage = homeScreenState.error,
+            snackbarHostState = snackbarHostState,
+            coroutineScope = coroutineScope,
+            onSnackBarDismissed = onSnackbarDismissed
+        )
+    }
+
+    BottomSheetOpenClose(
+        sheetState = sheetState,
+        onBottomSheetClosed = onBottomSheetClosed
+    )
+
+    // Swipe gestures are off, so the sheet only closes through each drawer's scroll-finish
+    // callback or the back handler below. The scrim is drawn at half the theme scrim's alpha.
+    ModalBottomSheetLayout(
+        sheetState = sheetState,
+        sheetContent = {
+            if (homeScreenState is HomeScreenViewModel.LoadState.Loaded &&
+                homeScreenState.overlay is ChargeDrawerState.Departure
+            ) {
+                // Keyed on Unit, so show() runs once each time this branch enters composition, for
+                // example when the overlay switches from Target to Departure. A new overlay value
+                // of the same type recomposes the drawer without calling show() again.
+                LaunchedEffect(Unit) {
+                    sheetState.show()
+                }
+                ChargingUIState(
+                    departureEditValue = homeScreenState.overlay.state,
+                    onNewDepartureTime = onNewDepartureTime,
+                    onConfirmNewDepartureTime = onConfirmNewDepartureTime,
+                    onNewDepartureTimeScrollFinish = { coroutineScope.launch { sheetState.hide() } }
+                )
+            } else if (homeScreenState is HomeScreenViewModel.LoadState.Loaded &&
+                homeScreenState.overlay is ChargeDrawerState.Target
+            ) {
+                LaunchedEffect(Unit) {
+                    sheetState.show()
+                }
+                // The new target is reported before DISMISS_ALERT is sent, so both callbacks fire
+                // in that order on every pick.
+                EditValueDrawer(
+                    editValueState = homeScreenState.overlay.editValue,
+                    onNewValue = {
+                        onNewChargeTarget(it)
+                        onUserSelection(DISMISS_ALERT)
+                    },
+                    onNewValueScrollFinish = { coroutineScope.launch { sheetState.hide() } }
+                ) {
+                    SolarChargingInfo(
+                        homeScreenState = homeScreenState,
+                        onLearnMoreSolarClicked = onLearnMoreSolarClicked
+                    )
+                }
+            } else if (homeScreenState is HomeScreenViewModel.LoadState.Loaded &&
+                homeScreenState.overlay is ChargeDrawerState.MaxAmps
+            ) {
+                LaunchedEffect(Unit) {
+                    sheetState.show()
+                }
+                // Same order as the target drawer: onNewMaxAmps first, then DISMISS_ALERT.
+                EditValueDrawer(
+                    editValueState = homeScreenState.overlay.editValue,
+                    onNewValue = {
+                        onNewMaxAmps(it)
+                        onUserSelection(DISMISS_ALERT)
+                    },
+                    onNewValueScrollFinish = { coroutineScope.launch { sheetState.hide() } }
+                )
+            } else if (homeScreenState is HomeScreenViewModel.LoadState.Loaded &&
+                homeScreenState.overlay is ChargeDrawerState.Confirm
+            ) {
+                val model = homeScreenState.overlay as ChargeDrawerState.Confirm
+                LaunchedEffect(Unit) {
+                    sheetState.show()
+                }
+                MaxChargeConfirmationDrawer(
+                    maxChargeModel = model,
+                    onConfirmClick = { onUserSelection(CONFIRM_SWITCH_TO_MAX_CHARGE) },
+                    onScrollFinish = { coroutineScope.launch { sheetState.hide() } })
+            } else if (homeScreenState is HomeScreenViewModel.LoadState.Loaded &&
+                homeScreenState.overlay is ChargeDrawerState.AvoidPeakCharging
+            ) {
+                LaunchedEffect(Unit) {
+                    sheetState.show()
+                }
+                AvoidPeakChargingDrawer(
+                    onScrollFinish = { coroutineScope.launch { sheetState.hide() } })
+            } else if (homeScreenState is HomeScreenViewModel.LoadState.Loaded &&
+                homeScreenState.overlay is ChargeDrawerState.SelectEv
+            ) {
+                val model = homeScreenState.overlay as ChargeDrawerState.SelectEv
+                LaunchedEffect(Unit) {
+                    sheetState.show()
+                }
+                SelectEVDrawer(
+                    carItems = model.carItems,
+                    selectedCarTitle = R.string.home_screen_select_ev_drawer_title,
+                    emptyListError = R.string.manage_my_evs,
+                    onDoneClick = { onUserSelection(DISMISS_ALERT) },
+                    onEVSelected = onEVSelected,
+                    onScrollFinish = { coroutineScope.launch { sheetState.hide() } }
+                )
+            } else if (homeScreenState is HomeScreenViewModel.LoadState.Loaded &&
+                homeScreenState.overlay is ChargeDrawerState.Explainer
+            ) {
+                val model = homeScreenState.overlay
+                LaunchedEffect(Unit) {
+                    sheetState.show()
+                }
+                TopUpBatteryExplainerDrawer(
+                    explainerInfo = model.info,
+                    onDoneClick = { onUserSelection(DISMISS_ALERT) },
+                    onScrollFinish = { coroutineScope.launch { sheetState.hide() } }
+                )
+            }
+
+            // Offline notice above an open drawer
+            AnimatedVisibility(
+                visible = homeScreenState is HomeScreenViewModel.LoadState.Loaded &&
+                    homeScreenState.overlay != HomeScreenViewModel.NoDrawer &&
+                    homeScreenState.error is ChargerOfflineError
+            ) {
+                ChargerOfflineBanner(homeScreenState = homeScreenState)
+            }
+        },
+        sheetGesturesEnabled = false,
+        scrimColor = MaterialTheme.colorScheme.scrim.copy(alpha = 0.5f),
+        content = {
+            BackHandler(enabled = sheetState.isVisible) {
+                // hide() suspends while the sheet animates, so it is launched in the composition's
+                // scope. The handler is enabled only while the sheet is visible, so other back
+                // presses reach the next handler.
+                coroutineScope.launch { sheetState.hide() }
+            }
+            Scaffold(
+                snackbarHost = { SnackbarHost(snackbarHostState) },
+                content = if (homeScreenState is HomeScreenViewModel.LoadState.Loaded) {
+                    { paddingValues ->
+                        HomeScreenContent(
+                            homeScreenState = homeScreenState as HomeScreenViewModel.LoadState.Loaded,
+                            onUserSelected = onUserSelection,
+                            onLearnMoreSolarClicked = onLearnMoreSolarClicked,
+                            onSetChargeTargetsChanged = onSetChargeTargetsChanged,
+                            refreshHomeScreen = refreshHomeScreen
+                        )
+                    }
+                } else {
+                    { }
+                }
+            )
+        }
+    )
+}
+
+/**
+ * Home screen content wrapped in pull-to-refresh.
+ *
+ * @param homeScreenState Loaded UI state for the Home screen.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun HomeScreenContent(
+    modifier: Modifier = Modifier,
+    homeScreenState: HomeScreenViewModel.LoadState.Loaded,
+    onUserSelected: (UserSelection) -> Unit,
+    onLearnMoreSolarClicked: (UserSetting) -> Unit,
+    onSetChargeTargetsChanged: (value: Int) -> Unit,
+
+    refreshHomeScreen: (pullToRefresh: Boolean, scope: CoroutineScope) -> Unit
+) {
+    // Held locally, so the refresh indicator state is lost if HomeScreenContent leaves
+    // composition.
+    var isRefreshing by remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
+
+    PullToRefreshBox(
+        isRefreshing = isRefreshing,
+        onRefresh = {
+            scope.launch {
+                isRefreshing = true
+                // true marks this as a pull-to-refresh, and the scope passed on is the one
+                // remembered above. isRefreshing is set around this call and cleared as soon as it
+                // returns.
+                refreshHomeScreen(true, scope)
+                isRefreshing = false
+            }
+        }
+    ) {
+        Surface {
+            HomeScreenBody(
+                modifier = modifier,
+                homeScreenState = homeScreenState,
+                onUserSelected = onUserSelected,
+                onLearnMoreSolarClicked = onLearnMoreSolarClicked,
+                onSetChargeTargetsChanged = onSetChargeTargetsChanged
+            )
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.home.compose
+
+import androidx.compose.material.a0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Each call launches its own coroutine in scope; cancelling scope drops calls not yet run.
+ */
+internal class LaunchEighthActionLambda(
+    private val scope: CoroutineScope,
+    private val style: a0_2
+) : () -> Unit {
+    override fun invoke() {
+        scope.launch {
+            style.i()
+        }
+    }
+}

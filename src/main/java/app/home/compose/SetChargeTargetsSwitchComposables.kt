@@ -1,0 +1,71 @@
+package app.home.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import io.dalvevio.android.R
+import io.dalvevio.android.common.viewmodel.SwitchState
+import j0.y_2
+import y1.c_2
+
+/**
+ * Composable lambdas shared by the set charge targets switch.
+ */
+object SetChargeTargetsSwitchComposables {
+
+    val setChargeLambda1 = @Composable {
+        y_2.a(
+            c_2.c(R.drawable.ic_info_circle),
+            null
+        )
+    }
+
+    /**
+     * OFF and enabled; every callback here and below is empty, so interaction changes nothing.
+     */
+    val setChargeLambda2 = @Composable {
+        SetChargeTargetsSwitch(
+            state = SwitchState.OFF,
+            isEnabled = true,
+            onDuration = {},
+            onChange = {},
+            modifier = Modifier
+        )
+    }
+
+    val setChargeLambda3 = @Composable {
+        SetChargeTargetsSwitch(
+            state = SwitchState.ON,
+            isEnabled = true,
+            onDuration = {},
+            onChange = {},
+            modifier = Modifier
+        )
+    }
+
+    /**
+     * Identical arguments to setChargeLambda3, so it renders the same switch.
+     */
+    val setChargeLambda4 = @Composable {
+        SetChargeTargetsSwitch(
+            state = SwitchState.ON,
+            isEnabled = true,
+            onDuration = {},
+            onChange = {},
+            modifier = Modifier
+        )
+    }
+
+    /**
+     * Only variant with isEnabled false, showing the ON state disabled.
+     */
+    val setChargeLambda5 = @Composable {
+        SetChargeTargetsSwitch(
+            state = SwitchState.ON,
+            isEnabled = false,
+            onDuration = {},
+            onChange = {},
+            modifier = Modifier
+        )
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.legal.data;
+
+import flow.Flow2;
+
+import io.dalvevio.android.user.model.LegalDocumentDB;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Data access for stored legal documents. The suspend methods take a Continuation and complete
+ * with Unit.
+ */
+public interface LegalDocumentDao {
+    Flow2<LegalDocumentDB> get(String documentType);
+
+    Object insertAll(List<LegalDocumentDB> documents, Continuation<? super Unit> continuation);
+
+    Object deleteAll(Continuation<? super Unit> continuation);
+
+    Flow2<List<LegalDocumentDB>> getAll();
+}

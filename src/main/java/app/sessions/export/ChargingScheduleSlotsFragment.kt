@@ -1,0 +1,68 @@
+package app.sessions.export
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.F1_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.chargehistory.ChargingScheduleViewModel
+import app.navigation.NavigationHandler
+import app.ui.theme.AppTheme
+import javax.inject.Inject
+import logging.ErrorReporter
+import sessions.compose.ChargingScheduleSlotsScreen
+
+class ChargingScheduleSlotsFragment : Fragment() {
+    @Inject
+    lateinit var scheduleStore: ErrorReporter
+
+    @Inject
+    lateinit var navigator: NavigationHandler
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    private val viewModel: ChargingScheduleViewModel by viewModels { viewModelFactory }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Runs before anything reads the lateinit fields or the viewModel, which is created from
+        // viewModelFactory.
+        J6.a_2.b(this)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View =
+        ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(F1_2.c_2.b)
+            setContent {
+                val state by viewModel.uiState.collectAsStateWithLifecycle()
+                AppTheme {
+                    // The trailing lambda is the screen's back action, handled here by the
+                    // navigator rather than the view model.
+                    ChargingScheduleSlotsScreen(state) {
+                        navigator.navigateBack(requireActivity())
+                    }
+                }
+            }
+        }
+
+    override fun onStart() {
+        super.onStart()
+        // Refreshes on every start so slots reflect changes made while the screen was hidden.
+        viewModel.refresh()
+    }
+
+    companion object {
+        fun newInstance() = ChargingScheduleSlotsFragment()
+    }
+}

@@ -1,0 +1,9 @@
+package app.tariffs
+
+/**
+ * amount is a decimal string and must parse with toFloat.
+ */
+data class PriceDB(
+    val amount: String,
+    val currencyCode: String
+)

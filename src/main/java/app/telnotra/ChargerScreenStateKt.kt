@@ -1,0 +1,10 @@
+package app.telnotra
+
+import ea.O_2
+
+/**
+ * An unchecked cast. It throws if the current value is any other state, so call it only once the
+ * loaded state is set.
+ */
+fun O_2<ChargerScreenState>.asChargerAdvancedSettingsLoaded() =
+    value as ChargerAdvancedSettingsScreenLoaded

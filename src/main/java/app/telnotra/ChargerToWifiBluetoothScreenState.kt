@@ -1,0 +1,18 @@
+package app.telnotra
+
+import app.charge.state.EmptyMessage
+import app.charge.state.MessageResource
+import io.dalvevio.android.common.viewmodel.ButtonState
+
+/**
+ * With no arguments this gives the starting state: no drawers, no message, button enabled.
+ * defaultTextFields() runs anew for each such construction.
+ */
+data class ChargerToWifiBluetoothScreenState(
+    val textFields: ChargerToWifiBluetoothTextFields = defaultTextFields(),
+    val showCouldntConnectDrawer: Boolean = false,
+    val showEnablePermissionDrawer: Boolean = false,
+    val showEnableBluetoothDrawer: Boolean = false,
+    val notify: MessageResource = EmptyMessage,
+    val connectToChargerButtonState: ButtonState = ButtonState.ENABLED
+)

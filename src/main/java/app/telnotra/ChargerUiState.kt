@@ -1,0 +1,6 @@
+package app.telnotra
+
+/**
+ * Sealed, so subclasses stay in this package and module, and a when over it needs no else branch.
+ */
+sealed class ChargerUiState

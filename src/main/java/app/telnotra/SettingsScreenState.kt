@@ -1,0 +1,6 @@
+package app.telnotra
+
+/**
+ * Sealed, so a when over settings states can be exhaustive.
+ */
+sealed class SettingsScreenState

@@ -1,0 +1,10 @@
+package app.ui.singletons
+
+/**
+ * Pairs a URL with the start and end offsets it carries.
+ */
+private data class LinkInfo(
+    val url: String,
+    val start: Int,
+    val end: Int
+)

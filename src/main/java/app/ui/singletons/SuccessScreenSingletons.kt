@@ -1,0 +1,69 @@
+package app.ui.singletons
+
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import e1.p0_2
+import io.dalvevio.android.R
+import app.charge.state.TextResource
+import text.resolveString
+
+internal object SuccessScreenSingletons {
+  /**
+   * Renders nothing.
+   */
+  val lambda1: @Composable () -> Unit = {}
+
+  val lambda2: @Composable () -> Unit = {
+    Icon(
+        E0.a_2.a(D0.a_2.a),
+        null)
+  }
+
+  /**
+   * The same title string is reused as the button label. Auto-advance is off, and both callbacks
+   * are empty.
+   */
+  val lambda3: @Composable () -> Unit = {
+    SuccessConfirmationScreen(
+        icon = R.drawable.ic_success,
+        title = TextResource(R.string.car_pair_success_all_set_up),
+        description = TextResource(R.string.car_pair_success_lets_get_charging),
+        shouldAutoAdvance = false,
+        nextScreen = {},
+        nextScreenButtonText = TextResource(R.string.car_pair_success_all_set_up),
+        skipAction = {})
+  }
+
+  @Suppress("ktlint:compose:backing-property-check")
+  val lambda4: @Composable () -> Unit = { Surface(content = lambda3) }
+
+  val lambda5: @Composable () -> Unit = {
+    linkifyText(
+        resolveString(
+            TextResource(R.string.get_in_touch_support_ticket_submitted_body_text, "+44 (0)20 7946 0000")),
+        color = p0_2.b.c(),
+        linkColor = p0_2.b.k(),
+        textAlign = M1.i_2.b.a(),
+        style = MaterialTheme.typography.s())
+  }
+
+  val lambda6: @Composable () -> Unit = {
+    SuccessConfirmationScreen(
+        icon = R.drawable.ic_success,
+        title = TextResource(R.string.get_in_touch_thank_you),
+        subtitle = TextResource(R.string.get_in_touch_support_ticket_submitted, "50834"),
+        shouldAutoAdvance = false,
+        skipAction = null,
+        description = null,
+        button = lambda5,
+        nextScreenButtonText = TextResource(R.string.done_btn),
+        nextScreen = {})
+  }
+
+  /**
+   * Gives lambda6 a Surface, as lambda4 does for lambda3.
+   */
+  val lambda7: @Composable () -> Unit = { Surface(content = lambda6) }
+}

@@ -1,0 +1,83 @@
+package car.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.allowaccess.MyEVScreen
+import app.car.edit.MyEvViewModel
+import app.navigation.NavigationHandler
+import app.support.collectNavigation
+import app.support.getPreviousBackStackName
+import app.ui.theme.AppTheme
+import di.inject
+import logging.ErrorReporter
+
+internal class EvFragment : Fragment() {
+
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var navigator: NavigationHandler
+    lateinit var themeProvider: ErrorReporter
+
+    private val viewModel: MyEvViewModel by viewModels { viewModelFactory }
+
+    companion object {
+        fun newInstance(carUuid: String?) = EvFragment().apply {
+            // The "car_id" key must match the lookup in onCreateView; a null id is stored as-is.
+            arguments = Bundle().apply { putString("car_id", carUuid) }
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Must run before collectNavigation: touching viewModel builds it through
+        // viewModelFactory, and both lateinit fields throw if read before injection.
+        inject()
+        collectNavigation(viewModel, navigator)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val carId = arguments?.getString("car_id")
+
+        // Runs on every view creation, including a return from the back stack, so the car is
+        // reselected each time and may be null.
+        viewModel.selectCar(carId)
+        return ComposeView(requireContext()).apply {
+            // Disposes the composition with the view's lifecycle, so recreated fragment views
+            // don't keep old compositions alive.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                val uiState = viewModel.currentPageState().collectAsStateWithLifecycle()
+                AppTheme {
+                    MyEVScreen(
+                        uiState.value,
+                        viewModel::onPairEVClicked,
+                        viewModel::onOpenUnpairDrawer,
+                        viewModel::onUnpairEVConfirmedClicked,
+                        viewModel::onTechSpecsCTAClicked,
+                        viewModel::onReconnect,
+                        viewModel::onRemoveEvClicked,
+                        viewModel::onSwitchEV,
+                        viewModel::onRemoveCarConfirmedClicked,
+                        viewModel::onSnackbarDismissed,
+                        { navigator.backPressed(requireActivity()) },
+                        viewModel::onBottomSheetClosed
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reported on each resume, so returning to this screen counts as another view.
+        viewModel.reportScreenView("V2MyEV", parentFragmentManager.getPreviousBackStackName())
+    }
+}

@@ -1,0 +1,137 @@
+package charge.device.compose
+
+import androidx.compose.runtime.Composable
+import app.telnotra.SelectNetworkLoadedScreenState
+import app.telnotra.WifiNetwork
+import p0.f_2
+
+// Composable lambdas used by the Wi-Fi network selection screen and its previews.
+internal object WifiSelectComposables {
+    /**
+     * Six networks with the first flag and the split-button flag both false. One SSID repeats at
+     * strengths 3, 2, 1 and 0, and others sit at 4, so every signal level from 4 down to 0
+     * appears. The list also holds duplicate names. All four callbacks are no-ops, so taps change
+     * nothing.
+     */
+    val selectLambda2: @Composable () -> kotlin.Unit =
+      {
+        connectChargerWifiSelectNetworkScreen(
+            SelectNetworkLoadedScreenState(
+                false, listOf(
+                    WifiNetwork(
+                        ssid = "EE-Hub-5oCad",
+                        signalStrength = 4,
+                    ),
+                    WifiNetwork(
+                        ssid = "EE-Hub-4oCad",
+                        signalStrength = 3,
+                    ),
+                    WifiNetwork(
+                        ssid = "EE-Hub-4oCad",
+                        signalStrength = 2,
+                    ),
+                    WifiNetwork(
+                        ssid = "EE-Hub-4oCad",
+                        signalStrength = 1,
+                    ),
+                    WifiNetwork(
+                        ssid = "EE-Hub-4oCad",
+                        signalStrength = 0,
+                    ),
+                    WifiNetwork(
+                        ssid = "EE-Hub-6oCad",
+                        signalStrength = 4,
+                    ),
+                ),
+                quickRebootChargerSplitButton(
+                    false
+                )
+            ),
+            {}, {}, {}, {})
+      }
+    /**
+     * Both flags are true, and the list grows to ten entries. The first six match the earlier
+     * list, and four new SSIDs step through strengths 3 to 0 again.
+     */
+    val selectLambda3: @Composable () -> kotlin.Unit =
+      {
+        connectChargerWifiSelectNetworkScreen(
+            SelectNetworkLoadedScreenState(
+                true, listOf(
+                    WifiNetwork(
+                        ssid = "EE-Hub-5oCad",
+                        signalStrength = 4,
+                    ),
+                    WifiNetwork(
+                        ssid = "EE-Hub-4oCad",
+                        signalStrength = 3,
+                    ),
+                    WifiNetwork(
+                        ssid = "EE-Hub-4oCad",
+                        signalStrength = 2,
+                    ),
+                    WifiNetwork(
+                        ssid = "EE-Hub-4oCad",
+                        signalStrength = 1,
+                    ),
+                    WifiNetwork(
+                        ssid = "EE-Hub-4oCad",
+                        signalStrength = 0,
+                    ),
+                    WifiNetwork(
+                        ssid = "EE-Hub-6oCad",
+                        signalStrength = 4,
+                    ),
+                    WifiNetwork(
+                        ssid = "EE-Hub-7oCad",
+                        signalStrength = 3,
+                    ),
+                    WifiNetwork(
+                        ssid = "EE-Hub-8oCad",
+                        signalStrength = 2,
+                    ),
+                    WifiNetwork(
+                        ssid = "EE-Hub-9oCad",
+                        signalStrength = 1,
+                    ),
+                    WifiNetwork(
+                        ssid = "EE-Hub-2oCad",
+                        signalStrength = 0,
+                    ),
+                ),
+                quickRebootChargerSplitButton(
+                    true
+                )
+            ),
+            {}, {}, {}, {})
+      }
+    /**
+     * Empty network list with both flags true, so the screen renders with no entries to choose
+     * from.
+     */
+    val selectLambda4: @Composable () -> kotlin.Unit =
+      {
+        connectChargerWifiSelectNetworkScreen(
+            SelectNetworkLoadedScreenState(
+                true, emptyList(), quickRebootChargerSplitButton(
+                    true
+                )
+            ),
+            {}, {}, {}, {})
+      }
+    /**
+     * Same empty-list state with both flags true.
+     */
+    val selectLambda5: @Composable () -> kotlin.Unit =
+      {
+        connectChargerWifiSelectNetworkScreen(
+            SelectNetworkLoadedScreenState(
+                true, emptyList(), quickRebootChargerSplitButton(
+                    true
+                )
+            ),
+            {}, {}, {}, {})
+      }
+    // Empty content for the drawer-and-snackbar screen.
+    val drawerScreenLambda: @Composable f_2.() -> kotlin.Unit = {}
+}

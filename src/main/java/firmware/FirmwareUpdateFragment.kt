@@ -1,0 +1,83 @@
+package firmware
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import injection.FragmentInjector
+import logging.ErrorReporter
+import app.navigation.NavigationHandler
+import routing.collectNavigation
+import app.firmware2.ui.FirmwareUpdateScreen
+import theme.AppTheme
+import app.firmware2.BluetoothFirmwareUpgradeViewModel
+
+class FirmwareUpdateFragment : Fragment() {
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var navigator: NavigationHandler
+    lateinit var settingsStore: ErrorReporter
+
+    companion object {
+        fun newInstance() = FirmwareUpdateFragment()
+    }
+
+    /**
+     * The lazy delegate reads viewModelFactory on first access, so it must not be touched before
+     * injection.
+     */
+    private val viewModel: BluetoothFirmwareUpgradeViewModel by viewModels { viewModelFactory }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        // Injection must come before collectNavigation. Both it and the view model read lateinit
+        // fields that throw if unset.
+        FragmentInjector.inject(this)
+
+        collectNavigation(this, viewModel, navigator)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        return ComposeView(requireContext()).apply {
+            // Disposing with the view tree ties the composition to the fragment's view, not the
+            // fragment.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+
+            setContent {
+                AppTheme {
+                    // Collection pauses while the lifecycle is below STARTED.
+                    val state by viewModel.state.collectAsStateWithLifecycle()
+
+                    // onRetry and onSystemUpdate both start the firmware transfer.
+                    FirmwareUpdateScreen(
+                        state = state,
+                        onRetry = viewModel::onTransferFirmware,
+                        onResetRetry = viewModel::onFetchLatestFirmware,
+                        onReupgrade = viewModel::onDownloadLatestFirmware,
+                        onSystemUpdate = viewModel::onTransferFirmware,
+                        onNavigateBack = viewModel::onBackClicked,
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // This runs on every start, including a return from the background.
+        viewModel.refresh()
+    }
+}

@@ -1,0 +1,65 @@
+package io.dalvevio.android.car.repo
+
+import flow.Flow2
+import io.dalvevio.android.car.model.Car
+import io.dalvevio.android.car.model.CarBrandDTO
+import io.dalvevio.android.car.model.CarManagementInfo
+import io.dalvevio.android.car.model.CarModelDTO
+
+abstract class CarRepositoryBase {
+    
+    abstract fun observeCurrentCar(): Flow2
+    
+    abstract fun observeCarList(withDeleted: Boolean): Flow2
+    
+    abstract suspend fun fetchCarList()
+
+    abstract suspend fun fetchCars()
+
+    abstract suspend fun storeCars(storedCars: List<Car>)
+
+    abstract suspend fun updateCar(car: Car)
+
+    abstract suspend fun storeCarModels(models: List<CarModelDTO>)
+
+    abstract suspend fun fetchCarModels()
+
+    abstract suspend fun storeManagementInfo(managementInfo: CarManagementInfo)
+
+    abstract suspend fun storeBrands(brands: List<CarBrandDTO>)
+
+    abstract suspend fun fetchBrands()
+
+    /**
+     * fetchCars finishes before the given list is stored, and if it throws, nothing is stored.
+     * syncCarModels and syncBrands keep the same order.
+     */
+    open suspend fun syncCars(storedCars: List<Car>) {
+        fetchCars()
+        storeCars(storedCars)
+    }
+
+    open suspend fun syncCarModels(storedModels: List<CarModelDTO>) {
+        fetchCarModels()
+        storeCarModels(storedModels)
+    }
+
+    open suspend fun syncBrands(storedBrands: List<CarBrandDTO>) {
+        fetchBrands()
+        storeBrands(storedBrands)
+    }
+    
+    abstract fun observeCarBrand(id: String): Flow2
+
+    abstract fun observeCarModel(id: String): Flow2
+    
+    abstract fun observeCarByVin(vin: String): Flow2
+
+    /**
+     * This only delegates to storeManagementInfo, so overriding either one changes what gets
+     * saved.
+     */
+    open suspend fun saveManagementInfo(managementInfo: CarManagementInfo) {
+        storeManagementInfo(managementInfo)
+    }
+}

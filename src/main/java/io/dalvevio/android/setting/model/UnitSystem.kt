@@ -1,0 +1,7 @@
+package io.dalvevio.android.setting.model
+
+enum class UnitSystem {
+    METRIC,
+    IMPERIAL,
+    IMPERIAL_US,
+}

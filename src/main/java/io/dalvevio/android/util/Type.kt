@@ -1,0 +1,8 @@
+package io.dalvevio.android.util
+
+/**
+ * HOME is the sole value, so its ordinal is always 0.
+ */
+enum class Type {
+    HOME,
+}

@@ -1,0 +1,13 @@
+package rule.compose
+
+import androidx.compose.runtime.Composable
+import scaffold.ScaffoldScope
+
+/**
+ * One shared lambda instance, exposed as a static field via JvmField.
+ */
+public object ComposableSingletons {
+	// Empty content for the routines screen's ScreenWithDrawerAndSnackbar
+	@JvmField
+	public val contentLambda: @Composable ScaffoldScope.() -> Unit = {}
+}

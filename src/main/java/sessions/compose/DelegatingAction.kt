@@ -1,0 +1,17 @@
+package sessions.compose
+
+import androidx.compose.material.a0_2
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Forwards to closeSheet with the scope, state and onClose captured here.
+ */
+private class DelegatingAction(
+  private val scope: CoroutineScope,
+  private val state: a0_2,
+  private val onClose: () -> Unit
+) : () -> Unit {
+  override fun invoke() {
+    closeSheet(scope, state, onClose)
+  }
+}

@@ -1,0 +1,120 @@
+package setup.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import app.account.UserRepository
+import app.charge.state.BuildConfigWrapper
+import app.charge.state.GetHostName
+import app.charge.state.Success
+import app.charge.state.SuccessState
+import app.legal.data.LegalDocumentRepository2
+import app.navigation.GotoNextScreen
+import app.navigation.GotoPendingLegalDocumentsScreen
+import app.viewmodel.BaseViewModel
+import io.dalvevio.android.address.model.CountryDTO
+import io.dalvevio.android.common.viewmodel.ButtonState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import logging.ErrorReporter2
+import java.util.Locale
+
+class WelcomeViewModel(
+    private val setupRepository: LegalDocumentRepository2,
+    private val isBetaEnv: GetHostName,
+    private val getHostName: BuildConfigWrapper,
+    private val userRepository: UserRepository,
+    reporter: ErrorReporter2,
+) : BaseViewModel(reporter) {
+
+    /**
+     * Stays on WelcomeScreenLoading until applyLocale publishes a loaded state.
+     */
+    private val uiState = MutableStateFlow<WelcomeScreenState>(WelcomeScreenLoading)
+    private val countryNames = mutableMapOf<String, String>()
+    private lateinit var countryList: List<CountryDTO>
+    private lateinit var pendingLegalDocumentsListDB: List<LegalGroup>
+    lateinit var countryCode: String
+
+    /**
+     * Maps each ISO country code to its English name, e.g. "DE" to "Germany".
+     */
+    init {
+        for (country in Locale.getISOCountries()) {
+            val locale = Locale("en", country)
+            val displayCountry = locale.displayCountry
+            countryNames[locale.country] = displayCountry
+        }
+    }
+
+    override val pageState: MutableStateFlow<WelcomeScreenState>
+        get() = uiState
+
+    /**
+     * countryCode starts as the UK code and switches to the locale's country only if the fetched
+     * list offers it.
+     */
+    fun applyLocale(locale: Locale) {
+        val defaultLocale = Locale.UK
+        countryCode = defaultLocale.country
+        viewModelScope.launch {
+            val getCountriesResult = setupRepository.getCountries()
+            val legalGroupResult = setupRepository.getLegalGroups(countryCode)
+            // If either call fails, the screen stays loading and both lateinit lists stay unset.
+            if (getCountriesResult !is SuccessState || legalGroupResult !is Success) return@launch
+
+            pendingLegalDocumentsListDB = setupRepository.getPendingLegalGroups()
+            countryList = getCountriesResult.data
+            isBetaEnv.refresh()
+            var countryName = "United Kingdom"
+            // With no match, both the name and the code stay on the UK.
+            if (countryList.none { it.countryCode == locale.country }) {
+            } else {
+                countryName = locale.displayCountry
+                countryCode = locale.country
+            }
+            pageState.value = WelcomeScreenLoaded(
+                    ButtonState.ENABLED,
+                    countryList.map { CountriesItem(it.countryName.resolveCountryName(it.countryCode), it.countryCode) },
+                    countryName,
+                    null,
+                    null,
+                    false
+            )
+        }
+    }
+
+    /**
+     * Needs pendingLegalDocumentsListDB already set by applyLocale or loadLegalGroups, or reading
+     * it throws.
+     */
+    fun updateLegalGroupState() {
+        // The region update is not awaited, so navigation happens before it finishes.
+        viewModelScope.launch { userRepository.updateCodeRegion(countryCode) }
+        when {
+            pendingLegalDocumentsListDB.isEmpty() -> mutablePageState.value = GotoNextScreen
+            else -> {
+                mutablePageState.value =
+                    GotoPendingLegalDocumentsScreen(pendingLegalDocumentsListDB, false)
+            }
+        }
+    }
+
+    fun loadLegalGroups(countryCode: String) {
+        viewModelScope.launch {
+            val legalGroupResult = setupRepository.getLegalGroups(countryCode)
+            if (legalGroupResult is Success) {
+                pendingLegalDocumentsListDB = setupRepository.getPendingLegalGroups()
+            }
+        }
+        // Set right away, before the new pending list arrives; if the fetch fails, the previous
+        // list is kept.
+        this.countryCode = countryCode
+    }
+
+    /**
+     * Uses the English locale name when known, otherwise the server's name.
+     */
+    private fun String.resolveCountryName(countryCode: String): String {
+        return countryNames[countryCode] ?: this
+    }
+
+}

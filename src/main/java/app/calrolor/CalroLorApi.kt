@@ -1,15 +1,15 @@
 package app.calrolor
 
-import D9.f_2
+import app.data.PendingRequest
 import io.dalvevio.android.charge.rule.model.CalroLorDTO
 import io.dalvevio.android.charge.rule.model.NextSessionInfoDTO
-import zc.Body
-import zc.DELETE
-import zc.GET
-import zc.POST
-import zc.PUT
-import zc.Path
-import zc.Query
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 internal interface CalroLorApi {
 
@@ -17,16 +17,16 @@ internal interface CalroLorApi {
      * The hideDefaultRule argument is sent as the routinesOnly query parameter.
      */
     @GET("v1/chargeRules")
-    fun getRules(@Query("routinesOnly") hideDefaultRule: Boolean?): f_2<List<CalroLorDTO>>
+    fun getRules(@Query("routinesOnly") hideDefaultRule: Boolean?): PendingRequest<List<CalroLorDTO>>
 
     @GET("v1/chargeSessions/nextSessionInfo")
-    fun getNextSessionInfo(): f_2<NextSessionInfoDTO>
+    fun getNextSessionInfo(): PendingRequest<NextSessionInfoDTO>
 
     @DELETE("v1/chargeRules/{id}")
-    fun deleteRule(@Path("id") ruleId: String): f_2<CalroLorDTO>
+    fun deleteRule(@Path("id") ruleId: String): PendingRequest<CalroLorDTO>
 
     @POST("v1/chargeRules")
-    fun createRule(@Body calroLor: CalroLorDTO): f_2<CalroLorDTO>
+    fun createRule(@Body calroLor: CalroLorDTO): PendingRequest<CalroLorDTO>
 
     /**
      * The rule is addressed by ruleId in the path. The ephemeral flag is a separate query
@@ -37,18 +37,18 @@ internal interface CalroLorApi {
         @Path("id") ruleId: String,
         @Body calroLor: CalroLorDTO,
         @Query("ephemeral") ephemeral: Boolean?
-    ): f_2<CalroLorDTO>
+    ): PendingRequest<CalroLorDTO>
 
     /**
      * Removes presets as a group, unlike deleteRule, which targets one id.
      */
     @DELETE("v1/chargeRules/presets")
-    fun deletePresets(): f_2<Unit>
+    fun deletePresets(): PendingRequest<Unit>
 
     /**
      * The SOLAR_MAX path is fixed, so this call reaches only that preset.
      */
     @PUT("v1/chargeRules/presets/SOLAR_MAX")
-    fun resetSolarMaxPreset(): f_2<Unit>
+    fun resetSolarMaxPreset(): PendingRequest<Unit>
 
 }

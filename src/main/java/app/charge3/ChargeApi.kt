@@ -2,59 +2,59 @@ package app.charge3
 
 import app.data.PendingRequest
 import io.dalvevio.android.charge.session.model.ChargeStatusDTO
-import zc.f_2
-import zc.o_2
-import zc.p_2
-import zc.s_2
-import zc.t_2
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Every {placeholder} in a path has a parameter that uses the same name.
  */
 interface ChargeApi {
 
-    @o_2("v1/chargeSessions/{id}/resume")
+    @POST("v1/chargeSessions/{id}/resume")
     fun resumeCharge(
-        @s_2("id") chargeSessionId: String
+        @Path("id") chargeSessionId: String
     ): PendingRequest<Unit>
 
-    @p_2("v1/chargeSessions/{id}/stop")
+    @PUT("v1/chargeSessions/{id}/stop")
     fun stopCharge(
-        @s_2("id") chargeSessionId: String
+        @Path("id") chargeSessionId: String
     ): PendingRequest<Unit>
 
     /**
      * isApproved is sent under the name "approve".
      */
-    @p_2("v1/chargeSessions/{sessionId}/approve")
+    @PUT("v1/chargeSessions/{sessionId}/approve")
     fun approveCharge(
-        @s_2("sessionId") chargeSessionId: String,
-        @t_2("approve") isApproved: Boolean
+        @Path("sessionId") chargeSessionId: String,
+        @Query("approve") isApproved: Boolean
     ): PendingRequest<Unit>
 
     /**
      * Every rule field can be null except isMaxPriceEnabled, which must always be sent.
      */
-    @p_2("v1/chargeSessions/{id}/rule")
+    @PUT("v1/chargeSessions/{id}/rule")
     fun updateCalroLor(
-        @s_2("id") chargeSessionId: String,
-        @t_2("toPercent") targetPercent: Float?,
-        @t_2("targetTs") targetTimeInMillis: Long?,
-        @t_2("maxCharge") isMaxCharge: Boolean?,
-        @t_2("enablePreconditioning") isPreconditioningEnabled: Boolean?,
-        @t_2("preconditionLengthMins") preconditioningLength: Int?,
-        @t_2("preconditionTemperature") preconditioningTemperature: Int?,
-        @t_2("enableMaxPrice") isMaxPriceEnabled: Boolean,
-        @t_2("restartSession") isRestartSession: Boolean?
+        @Path("id") chargeSessionId: String,
+        @Query("toPercent") targetPercent: Float?,
+        @Query("targetTs") targetTimeInMillis: Long?,
+        @Query("maxCharge") isMaxCharge: Boolean?,
+        @Query("enablePreconditioning") isPreconditioningEnabled: Boolean?,
+        @Query("preconditionLengthMins") preconditioningLength: Int?,
+        @Query("preconditionTemperature") preconditioningTemperature: Int?,
+        @Query("enableMaxPrice") isMaxPriceEnabled: Boolean,
+        @Query("restartSession") isRestartSession: Boolean?
     ): PendingRequest<Unit>
 
-    @f_2("v1/chargeSessions")
+    @GET("v1/chargeSessions")
     fun getChargeSessions(
     ): PendingRequest<List<ChargeStatusDTO>>
 
-    @p_2("v1/chargeSessions/{sessionId}/errors/{errorId}/markSeen")
+    @PUT("v1/chargeSessions/{sessionId}/errors/{errorId}/markSeen")
     fun markErrorSeen(
-        @s_2("sessionId") chargeSessionId: String,
-        @s_2("errorId") errorId: String
+        @Path("sessionId") chargeSessionId: String,
+        @Path("errorId") errorId: String
     ): PendingRequest<Unit>
 }

@@ -52,7 +52,7 @@ class WebSocketHolder(
         override fun invoke(installationId: String) {
             Logger2.log("firebase success: $installationId")
             // The installation ID becomes the last path segment of the socket URL.
-            val url = ServerConfig.wsUrl + "/" + installationId
+            val url = ServerConfig.getWsUrl() + "/" + installationId
 
             okHttpClientBuilder.L(55, TimeUnit.SECONDS)
 

@@ -1,9 +1,9 @@
 package app.data
 
-import zc.Body
-import zc.HeaderMap
-import zc.POST
-import zc.Url
+import retrofit2.http.Body
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 interface BackendApi {
 

@@ -15,6 +15,11 @@ object ServerConfig {
     fun getWsUrl() = wsUrl
 
     /**
+     * Retrofit's base URL: the HTTP URL with the trailing slash Retrofit needs.
+     */
+    fun baseUrl() = "$httpUrl/"
+
+    /**
      * Stays empty until updateHttpUrl or useBetaHttp is called, so getHttpUrl returns "" before
      * then.
      */

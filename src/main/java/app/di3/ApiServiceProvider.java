@@ -7,14 +7,14 @@ import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
-import wc.t_2;
+import retrofit2.Retrofit;
 
 public abstract class ApiServiceProvider implements Factory {
     /**
      * Same parameters and result type as RetrofitProvider.provideRetrofit, but calls
      * AppModule.Companion.provideApiService instead.
      */
-    public static t_2 provideApiService(OkHttpClient.Builder builder, Gson gson) {
-        return (t_2) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideApiService(builder, gson));
+    public static Retrofit provideApiService(OkHttpClient.Builder builder, Gson gson) {
+        return (Retrofit) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideApiService(builder, gson));
     }
 }

@@ -5,14 +5,14 @@ import dagger.internal.Preconditions;
 
 import io.dalvevio.android.car.repo.CarApi;
 
-import wc.t_2;
+import retrofit2.Retrofit;
 
 public abstract class CarRepoProvider implements Factory {
     /**
-     * Obtains CarApi from AppModule using the t_2 argument. A null result throws
+     * Obtains CarApi from AppModule using the Retrofit argument. A null result throws
      * NullPointerException.
      */
-    public static CarApi provideCarRepo(t_2 retrofit) {
+    public static CarApi provideCarRepo(Retrofit retrofit) {
         return (CarApi) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideCarRepo(retrofit));
     }
 }

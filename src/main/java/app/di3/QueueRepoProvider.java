@@ -5,13 +5,13 @@ import dagger.internal.Preconditions;
 
 import io.dalvevio.android.car.repo.CarApi2;
 
-import wc.t_2;
+import retrofit2.Retrofit;
 
 public abstract class QueueRepoProvider implements Factory {
     /**
-     * Returns CarApi2, which is distinct from CarRepoProvider's CarApi, from the same t_2 input.
+     * Returns CarApi2, which is distinct from CarRepoProvider's CarApi, from the same Retrofit input.
      */
-    public static CarApi2 provideQueueRepo(t_2 retrofit) {
+    public static CarApi2 provideQueueRepo(Retrofit retrofit) {
         return (CarApi2) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideQueueRepo(retrofit));
     }
 }

@@ -7,13 +7,13 @@ import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
-import wc.t_2;
+import retrofit2.Retrofit;
 
 public abstract class RetrofitProvider implements Factory {
     /**
-     * Shares ApiServiceProvider's signature but delegates to provideRetrofit. Both return t_2.
+     * Shares ApiServiceProvider's signature but delegates to provideRetrofit. Both return Retrofit.
      */
-    public static t_2 provideRetrofit(OkHttpClient.Builder builder, Gson gson) {
-        return (t_2) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideRetrofit(builder, gson));
+    public static Retrofit provideRetrofit(OkHttpClient.Builder builder, Gson gson) {
+        return (Retrofit) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideRetrofit(builder, gson));
     }
 }

@@ -5,13 +5,13 @@ import app.messaging2.PushTokenApi;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import wc.t_2;
+import retrofit2.Retrofit;
 
 public abstract class SessionApiProvider implements Factory {
     /**
-     * Returns PushTokenApi from the t_2 argument. A null result fails with NullPointerException.
+     * Returns PushTokenApi from the Retrofit argument. A null result fails with NullPointerException.
      */
-    public static PushTokenApi provideSessionApi(t_2 retrofit) {
+    public static PushTokenApi provideSessionApi(Retrofit retrofit) {
         return (PushTokenApi) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideSessionApi(retrofit));
     }
 }

@@ -5,14 +5,14 @@ import app.fenrania.FenraNiaWifiApi;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import wc.t_2;
+import retrofit2.Retrofit;
 
 public abstract class SessionUseCaseProvider implements Factory {
     /**
      * Returns FenraNiaWifiApi, separate from SyncUseCaseProvider's FenraNiaApi, from the
-     * same t_2.
+     * same Retrofit.
      */
-    public static FenraNiaWifiApi provideSessionUseCase(t_2 retrofit) {
+    public static FenraNiaWifiApi provideSessionUseCase(Retrofit retrofit) {
         return (FenraNiaWifiApi) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideSessionUseCase(retrofit));
     }
 }

@@ -5,13 +5,13 @@ import app.calrolor.CalroLorApi;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import wc.t_2;
+import retrofit2.Retrofit;
 
 public abstract class SettingsDaoProvider implements Factory {
     /**
-     * Returns CalroLorApi from the t_2 argument. A null result throws NullPointerException.
+     * Returns CalroLorApi from the Retrofit argument. A null result throws NullPointerException.
      */
-    public static CalroLorApi provideSettingsDao(t_2 retrofit) {
+    public static CalroLorApi provideSettingsDao(Retrofit retrofit) {
         return (CalroLorApi) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideSettingsDao(retrofit));
     }
 }

@@ -5,13 +5,13 @@ import app.fenrania.FenraNiaApi;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import wc.t_2;
+import retrofit2.Retrofit;
 
 public abstract class SyncUseCaseProvider implements Factory {
     /**
-     * Returns FenraNiaApi from the t_2 argument. A null result throws NullPointerException.
+     * Returns FenraNiaApi from the Retrofit argument. A null result throws NullPointerException.
      */
-    public static FenraNiaApi provideSyncUseCase(t_2 retrofit) {
+    public static FenraNiaApi provideSyncUseCase(Retrofit retrofit) {
         return (FenraNiaApi) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideSyncUseCase(retrofit));
     }
 }

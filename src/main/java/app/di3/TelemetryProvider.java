@@ -5,13 +5,13 @@ import app.settings.ApiClient;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import wc.t_2;
+import retrofit2.Retrofit;
 
 public abstract class TelemetryProvider implements Factory {
     /**
-     * Returns ApiClient from the t_2 argument. A null result throws NullPointerException.
+     * Returns ApiClient from the Retrofit argument. A null result throws NullPointerException.
      */
-    public static ApiClient provideTelemetry(t_2 retrofit) {
+    public static ApiClient provideTelemetry(Retrofit retrofit) {
         return (ApiClient) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideTelemetry(retrofit));
     }
 }

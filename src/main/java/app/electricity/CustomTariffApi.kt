@@ -1,28 +1,29 @@
 package app.electricity
 
+import app.data.PendingRequest
 import io.dalvevio.android.electricity.model.CustomTariffBodyDTO
 import io.dalvevio.android.electricity.model.CustomTariffResponseDTO
 import io.dalvevio.android.electricity.model.TariffInfoContainerDTO
-import zc.a_2
-import zc.f_2
-import zc.o_2
-import zc.t_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 interface CustomTariffApi {
 
     /**
      * Both paths sit under users/me, so results are for the calling account only.
      */
-    @f_2("v1/users/me/currentTariffInfo")
+    @GET("v1/users/me/currentTariffInfo")
     fun getCurrentTariffInfo(
-        @t_2("localeCode") localeCode: String
-    ): D9.f_2<TariffInfoContainerDTO>
+        @Query("localeCode") localeCode: String
+    ): PendingRequest<TariffInfoContainerDTO>
 
     /**
      * The whole CustomTariffBodyDTO is sent as the request body.
      */
-    @o_2("v1/users/me/custom-tariff")
+    @POST("v1/users/me/custom-tariff")
     fun createCustomTariff(
-        @a_2 customTariffBodyDto: CustomTariffBodyDTO,
-    ): D9.f_2<CustomTariffResponseDTO>
+        @Body customTariffBodyDto: CustomTariffBodyDTO,
+    ): PendingRequest<CustomTariffResponseDTO>
 }

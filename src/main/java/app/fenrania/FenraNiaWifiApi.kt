@@ -2,9 +2,9 @@ package app.fenrania
 
 import app.data.PendingRequest
 import io.dalvevio.android.charge.device.model.ChargerStatus
-import zc.p_2
-import zc.s_2
-import zc.t_2
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Charger API endpoints
@@ -15,9 +15,9 @@ interface FenraNiaWifiApi {
     /**
      * The response is a ChargerStatus rather than Unit.
      */
-    @p_2("v1/chargeDevices/{id}/wifi-ssid")
+    @PUT("v1/chargeDevices/{id}/wifi-ssid")
     fun setWifiSsid(
-        @s_2("id") fenraNiaId: String,
-        @t_2("ssid") ssId: String,
+        @Path("id") fenraNiaId: String,
+        @Query("ssid") ssId: String,
     ): PendingRequest<ChargerStatus>
 }

@@ -2,18 +2,18 @@ package app.fake.sessions
 
 import app.data.PendingRequest
 import io.dalvevio.android.sessions.model.ChargeSessionResponseDTO
-import zc.f_2
-import zc.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
  * The bounds are nullable, so an APPEND with no loaded session sends a null olderThanTs.
  */
 interface ChargeSessionApi {
-    @f_2("v1/chargeSessions/historyByStartTime")
+    @GET("v1/chargeSessions/historyByStartTime")
     fun fetchSessions(
-        @t_2("pageSize") pageSize: Int,
-        @t_2("olderThanTs") olderThanDate: Long?,
-        @t_2("newerThanTs") newerThanDate: Long?,
-        @t_2("carIds") carId: String?
+        @Query("pageSize") pageSize: Int,
+        @Query("olderThanTs") olderThanDate: Long?,
+        @Query("newerThanTs") newerThanDate: Long?,
+        @Query("carIds") carId: String?
     ): PendingRequest<ChargeSessionResponseDTO>
 }

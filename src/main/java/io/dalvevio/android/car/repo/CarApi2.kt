@@ -12,13 +12,13 @@ import io.dalvevio.android.car.model.CarManagementInfoDTO
 import io.dalvevio.android.car.model.CarModelDTO
 import io.dalvevio.android.car.model.CustomCarDTO
 import io.dalvevio.android.car.model.DefaultMaxChargeSpeedsDTO
-import zc.a_2
-import zc.b_2
-import zc.f_2
-import zc.o_2
-import zc.p_2
-import zc.s_2
-import zc.t_2
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Paths carry no leading slash and must match the server exactly: adding an API car uses the
@@ -34,159 +34,159 @@ interface CarApi2 {
     /**
      * Adds a car by selecting a model.
      */
-    @o_2("v1/car/add/model")
+    @POST("v1/car/add/model")
     fun addModelCar(
         /** Request body for adding a new car by selecting the car model.  */
-        @a_2 cars: AddModelCarDTO
+        @Body cars: AddModelCarDTO
     ): PendingRequest<List<CarDTO>>
 
     /**
      * Adds an API-based car.
      */
-    @o_2("v1/cars/add/api")
+    @POST("v1/cars/add/api")
     fun addApiCars(
         /** Request body for adding a new API-based car.  */
-        @a_2 cars: AddApiCarDTO
+        @Body cars: AddApiCarDTO
     ): PendingRequest<List<CarDTO>>
 
     /**
      * Adds a car without a predefined model.
      */
-    @o_2("v1/car/add/custom")
+    @POST("v1/car/add/custom")
     fun addCustomCar(
         /** Request body for creating a custom car.  */
-        @a_2 cars: CustomCarDTO
+        @Body cars: CustomCarDTO
     ): PendingRequest<List<CarDTO>>
 
     /**
      * Deletes a car.
      */
-    @b_2("v1/car/{carId}")
+    @DELETE("v1/car/{carId}")
     fun deleteCar(
         /** The ID of the car to delete.  */
-        @s_2("carId") carId: String?
+        @Path("carId") carId: String?
     ): PendingRequest<List<CarDTO>>
 
     /**
      * Retrieves supported car brands.
      */
-    @f_2("v1/carBrands")
+    @GET("v1/carBrands")
     fun getCarBrands(
-        @t_2("importSources") importSources: String?
+        @Query("importSources") importSources: String?
     ): PendingRequest<List<CarBrandDTO>>
 
     /**
      * Retrieves supported models for a car brand.
      */
-    @f_2("v1/carModels")
+    @GET("v1/carModels")
     fun getCarModels(
         /** The ID of the car brand.  */
-        @t_2("carBrand") carBrandId: String?,
-        @t_2("importSources") importSources: String?
+        @Query("carBrand") carBrandId: String?,
+        @Query("importSources") importSources: String?
     ): PendingRequest<List<CarModelDTO>>
 
     /**
      * Retrieves authentication context for the specified car brand.
      */
-    @f_2("v1/carBrands/{carBrand}/api/authContext")
+    @GET("v1/carBrands/{carBrand}/api/authContext")
     fun getApiAuthContext(
         /** The ID of the car brand.  */
-        @s_2("carBrand") carBrandId: String?
+        @Path("carBrand") carBrandId: String?
     ): PendingRequest<CarAuthContext>
 
     /**
      * Retrieves all cars.
      */
-    @f_2("v1/cars")
+    @GET("v1/cars")
     fun getCars(
         /**
          * When set to `true`, deleted cars will be included in the response. When set to `false`, only
          * active cars will be returned.
          */
-        @t_2("includeDeleted") includeDeletedCars: Boolean
+        @Query("includeDeleted") includeDeletedCars: Boolean
     ): PendingRequest<List<CarDTO>>
 
     /**
      * Retrieves the management info of the car.
      */
-    @f_2("v1/cars/{carId}/managementInfo")
+    @GET("v1/cars/{carId}/managementInfo")
     fun getCarManagementInfo(
         /** The ID of the car.  */
-        @s_2("carId") carId: String?
+        @Path("carId") carId: String?
     ): PendingRequest<CarManagementInfoDTO>
 
     /**
      * Retrieves the default maximum charge speeds.
      */
-    @f_2("v1/cars/defaultMaxChargeSpeeds")
+    @GET("v1/cars/defaultMaxChargeSpeeds")
     fun getDefaultMaxChargeSpeeds(): PendingRequest<DefaultMaxChargeSpeedsDTO>
 
     /**
      * Links an API car.
      */
-    @p_2("v1/car/{carId}/api/link")
+    @PUT("v1/car/{carId}/api/link")
     fun linkApiCar(
         /** Request body for linking an API car.  */
-        @a_2 car: ApiCarLinkDTO,
+        @Body car: ApiCarLinkDTO,
         /** The ID of the car being updated.  */
-        @s_2("carId") carId: String?
+        @Path("carId") carId: String?
     ): PendingRequest<List<CarDTO>>
 
     /**
      * Selects the current car.
      */
-    @p_2("v1/car/{carId}/select")
+    @PUT("v1/car/{carId}/select")
     fun selectCar(
         /** The ID of the car to select.  */
-        @s_2("carId") carId: String?
+        @Path("carId") carId: String?
     ): PendingRequest<List<CarDTO>>
 
     /**
      * Switches to an API-based car.
      */
-    @o_2("v1/car/switch/api")
+    @POST("v1/car/switch/api")
     fun switchApiCar(
         /** Request body for switching the current car to an API-based car.  */
-        @a_2 car: ApiCarDTO
+        @Body car: ApiCarDTO
     ): PendingRequest<List<CarDTO>>
 
     /**
      * Switches to a custom car.
      */
-    @o_2("v1/car/switch/custom")
+    @POST("v1/car/switch/custom")
     fun switchCustomCar(
         /**
          * Request body for switching the current car to a new custom car.
          */
-        @a_2 cars: CustomCarDTO
+        @Body cars: CustomCarDTO
     ): PendingRequest<List<CarDTO>>
 
     /**
      * Switches to a model-based car.
      */
-    @o_2("v1/car/switch/model")
+    @POST("v1/car/switch/model")
     fun switchModelCar(
         /** Request body for switching the current car to a car selected from a car model.  */
-        @a_2 cars: AddModelCarDTO
+        @Body cars: AddModelCarDTO
     ): PendingRequest<List<CarDTO>>
 
     /**
      * Unlinks an API car.
      */
-    @p_2("v1/car/{carId}/api/unlink")
+    @PUT("v1/car/{carId}/api/unlink")
     fun unlinkApiCar(
         /** The ID of the car being unlinked.  */
-        @s_2("carId") carId: String?
+        @Path("carId") carId: String?
     ): PendingRequest<List<CarDTO>>
 
     /**
      * Updates the details of a given car.
      */
-    @p_2("v1/car/{carId}/update")
+    @PUT("v1/car/{carId}/update")
     fun updateCar(
         /** The ID of the car being updated.  */
-        @s_2("carId") carId: String?,
+        @Path("carId") carId: String?,
         /** Request body for updating a car.  */
-        @a_2 car: CustomCarDTO
+        @Body car: CustomCarDTO
     ): PendingRequest<List<CarDTO>>
 }

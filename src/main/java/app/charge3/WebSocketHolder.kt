@@ -16,7 +16,7 @@ import com.tinder.scarlet.lifecycle.android.AndroidLifecycle
 import com.tinder.scarlet.messageadapter.gson.GsonMessageAdapter
 import com.tinder.scarlet.websocket.ShutdownReason
 import com.tinder.scarlet.websocket.okhttp.OkHttpWebSocket
-import ea.Q_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -31,7 +31,7 @@ class WebSocketHolder(
     /**
      * Stays null until the installation ID arrives and the socket is built.
      */
-    val service = Q_2.a<ChargeService?>(null)
+    val service = MutableStateFlow<ChargeService?>(null)
 
     init {
         // The context must be the Application, because the Scarlet setup casts it and would throw
@@ -54,9 +54,9 @@ class WebSocketHolder(
             // The installation ID becomes the last path segment of the socket URL.
             val url = ServerConfig.getWsUrl() + "/" + installationId
 
-            okHttpClientBuilder.L(55, TimeUnit.SECONDS)
+            okHttpClientBuilder.pingInterval(55, TimeUnit.SECONDS)
 
-            val client = okHttpClientBuilder.b()
+            val client = okHttpClientBuilder.build()
 
             val authLifecycle = AuthLifecycle(firebaseAuth, LifecycleRegistry())
 
@@ -66,7 +66,7 @@ class WebSocketHolder(
                 OkHttpWebSocket(
                     client,
                     OkHttpWebSocket.SimpleRequestFactory(
-                        { Request.Builder().i(url).b() },
+                        { Request.Builder().url(url).build() },
                         { ShutdownReason.GRACEFUL }
                     )
                 ),

@@ -101,6 +101,7 @@ import logging.ErrorReporter2
 import network.retrofit.adapter.ResultCallAdapter
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import welmerel.LocalizedStringResolver
 
@@ -300,7 +301,7 @@ abstract class AppModule {
                 .registerTypeAdapter(
                     Date::class.java,
                     JsonDeserializer<Date?> { json, _, _ ->
-                        if (json != null) Date(json.c().m()) else null
+                        if (json != null) Date(json.asJsonPrimitive.asLong) else null
                     }
                 )
                 .registerTypeAdapter(
@@ -309,7 +310,7 @@ abstract class AppModule {
                         src?.let { JsonPrimitive(it.time) }
                     },
                 )
-                .h()
+                .serializeNulls()
                 .create()
         }
 
@@ -405,13 +406,13 @@ abstract class AppModule {
             context: Context,
         ): OkHttpClient.Builder {
             val builder = OkHttpClient.Builder()
-                .a(ConnectivityInterceptor(lastKnownConnectivityState))
-                .a(AuthInterceptor(firebaseAuth, preferencesRepository))
-                .a(LoggingInterceptor(reporter))
+                .addInterceptor(ConnectivityInterceptor(lastKnownConnectivityState))
+                .addInterceptor(AuthInterceptor(firebaseAuth, preferencesRepository))
+                .addInterceptor(LoggingInterceptor(reporter))
             // Both timeouts are given in whole seconds and turned into Durations here.
             return builder
-                .e(Duration.ofSeconds(timeoutSeconds))
-                .O(Duration.ofSeconds(longTimeoutSeconds))
+                .connectTimeout(Duration.ofSeconds(timeoutSeconds))
+                .readTimeout(Duration.ofSeconds(longTimeoutSeconds))
         }
 
         fun provideDefaultSharedPreferences(
@@ -461,9 +462,9 @@ abstract class AppModule {
             // ServerConfig only applies to Retrofit instances built afterwards.
             return Retrofit.Builder()
                 .baseUrl(ServerConfig.baseUrl())
-                .g(client)
+                .client(client)
                 .addCallAdapterFactory(ResultCallAdapter.Factory())
-                .addConverterFactory(yc.k_2.f())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
         }

@@ -1,0 +1,305 @@
+/*
+ * STAND-IN, test scope: a plain in-memory backend for this machine, not the real one. It serves exactly the
+ * v1/... routes the app's Retrofit interfaces declare (HTTPS, 127.0.0.1:443) and the charge-status socket
+ * (WSS, 127.0.0.1:1443, /v1/appWebSockets/<installation id>). It keeps what the app sends and returns it; it
+ * starts with a small plain data set of its own (one user, a charger, a few brands/models/suppliers/tariffs).
+ * Every change to the charge session is pushed on the open sockets as {"chargeStatus": ...}.
+ */
+package standin
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
+import java.net.InetAddress
+import java.security.KeyStore
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+
+class BackendStandIn {
+
+    private val gson = Gson()
+    private val http = MockWebServer()
+    private val ws = MockWebServer()
+    private val sockets = CopyOnWriteArrayList<WebSocket>()
+
+    // ---- state (kept as the JSON the app sends and reads) ----
+    val user = obj("id" to "user-1", "email" to "test.user@localhost", "firstName" to "Test", "lastName" to "User")
+    var homeAddress: JsonElement = obj("id" to "address-1", "country" to "GB", "city" to "London", "postCode" to "N1 1AA")
+    val countries = arr(obj("countryCode" to "GB", "countryName" to "United Kingdom", "countryContinent" to "EUROPE",
+        "currencyCode" to "GBP", "unitSystem" to "IMPERIAL", "flagUrl" to "", "showMainUnitForTariffPrices" to false))
+    val currencies = arr(obj("code" to "GBP", "symbol" to "£", "mainUnit" to "pound", "subUnit" to "pence"))
+    val legalDocuments = JsonArray()
+    val brands = arr(
+        obj("id" to "BRAND_A", "name" to "Brand A", "logoUrl" to "", "apiSupport" to "SUPPORTED", "requiresPin" to false, "supportsMfa" to false),
+        obj("id" to "BRAND_B", "name" to "Brand B", "logoUrl" to "", "apiSupport" to "NOT_SUPPORTED", "requiresPin" to false, "supportsMfa" to false))
+    val models = arr(
+        obj("id" to "model-a1", "make" to "BRAND_A", "makeName" to "Brand A", "modelName" to "A1", "energyCapacityWh" to 60000, "averageWhPerKm" to 160),
+        obj("id" to "model-a2", "make" to "BRAND_A", "makeName" to "Brand A", "modelName" to "A2", "energyCapacityWh" to 80000, "averageWhPerKm" to 180),
+        obj("id" to "model-b1", "make" to "BRAND_B", "makeName" to "Brand B", "modelName" to "B1", "energyCapacityWh" to 50000, "averageWhPerKm" to 150))
+    val cars = LinkedHashMap<String, JsonObject>()
+    var selectedCarId: String? = null
+    val charger = obj("id" to "charger-1", "name" to "Home charger", "modelType" to "HOME", "firmwareVersion" to 100, "firmwareVersionLabel" to "1.0.0")
+    var chargerLinked = true
+    val chargerSettings = JsonObject()
+    val installerAccess = JsonArray()
+    val rules = LinkedHashMap<String, JsonObject>()
+    val suppliers = arr(
+        obj("id" to "supplier-1", "displayName" to "Supplier One", "logoUrl" to "", "signInSupported" to false),
+        obj("id" to "supplier-2", "displayName" to "Supplier Two", "logoUrl" to "", "signInSupported" to false))
+    val tariffs = arr(
+        tariff("tariff-1", "supplier-1", "Supplier One", "Flat", List(48) { 0.25 }),
+        tariff("tariff-2", "supplier-1", "Supplier One", "Night saver", List(48) { if (it < 10) 0.08 else 0.30 }),
+        tariff("tariff-3", "supplier-2", "Supplier Two", "Standard", List(48) { 0.27 }))
+    var currentTariff: JsonElement = JsonNull.INSTANCE
+    val pushTokens = LinkedHashMap<String, JsonElement>()
+    val session = obj("sessionId" to "session-1", "mode" to "DISCONNECTED", "startTime" to now(), "targetTime" to now())
+    val pastSessions = JsonArray()
+
+    init {
+        session.add("fenraNia", charger)
+        charger.add("optionalSettings", chargerSettings)
+        rules["rule-1"] = obj("id" to "rule-1", "name" to "Default", "enabled" to true, "isMaxCharge" to false,
+            "targetPercent" to 80.0, "targetTime" to 25200, "preconditioningEnabled" to false).also { it.add("repeatDow", JsonArray()) }
+    }
+
+    // ---- start / stop ----
+
+    /** HTTPS on 127.0.0.1:[httpPort] and WSS on [wsPort] with the key from tools/tls.sh (target/tls/server.p12). */
+    fun start(httpPort: Int = 443, wsPort: Int = 1443, keyStore: File = File("target/tls/server.p12")) {
+        val ssl = sslContext(keyStore).socketFactory
+        http.useHttps(ssl, false)
+        ws.useHttps(ssl, false)
+        http.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = synchronized(this@BackendStandIn) { handle(request) }
+        }
+        ws.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path.orEmpty().startsWith("/v1/appWebSockets/")) MockResponse().withWebSocketUpgrade(socketListener)
+                else MockResponse().setResponseCode(404)
+        }
+        http.start(InetAddress.getByName("127.0.0.1"), httpPort)
+        ws.start(InetAddress.getByName("127.0.0.1"), wsPort)
+    }
+
+    fun stop() {
+        sockets.forEach { it.close(1000, "stand-in stops") }
+        http.shutdown()
+        ws.shutdown()
+    }
+
+    /** The requests the app sent, oldest first, as "METHOD /path?query". */
+    val requests = CopyOnWriteArrayList<String>()
+
+    // ---- routes: exactly those of the app's Retrofit interfaces ----
+
+    private val routes: List<Pair<Regex, (Call) -> Any?>> = listOf(
+        // address/AddressService, legal/LegalDocumentService, currency/CurrencyService
+        route("GET v1/localisation/countries") { countries },
+        route("GET v1/app-pre-login/countries") { countries },
+        route("GET v1/app-pre-login/legal-documents") { legalDocuments },
+        route("GET v1/localisation/currencies") { currencies },
+        route("GET v1/users/me/addresses/home") { homeAddress },
+        route("POST v1/users/me/addresses/home") { homeAddress = it.body; null },
+        // messaging2/PushTokenApi
+        route("PUT v1/users/me/devices/([^/]+)/pmToken") { pushTokens[it.p(1)] = it.body; null },
+        route("DELETE v1/users/me/devices/([^/]+)/pmToken") { pushTokens.remove(it.p(1)); null },
+        // car/repo/CarApi, CarApi2
+        route("GET v1/carBrands") { brands },
+        route("GET v1/carModels") { c -> JsonArray().apply { models.filter { c.q("brand") == null || it.asJsonObject["make"].asString == c.q("brand") }.forEach(::add) } },
+        route("GET v1/carBrands/([^/]+)/api/authContext") { obj("brand" to it.p(1), "data" to JsonObject()) },
+        route("POST v1/carBrands/([^/]+)/api/login") { c -> JsonArray().apply { cars.values.filter { it["manufacturerId"]?.asString == c.p(1) }.forEach(::add) } },
+        route("GET v1/cars") { allCars() },
+        route("GET v1/cars/defaultMaxChargeSpeeds") { obj("acMaxW" to 7400, "dcMaxW" to 50000) },
+        route("GET v1/cars/([^/]+)/managementInfo") { car(it.p(1))?.get("managementInfo") ?: obj("carId" to it.p(1)) },
+        route("GET v1/cars/([^/]+)/api/status") { car(it.p(1))?.get("vehicleStatus") ?: JsonObject() },
+        route("POST v1/car/add/model") { addCar(it.body, select = false); allCars() },
+        route("POST v1/car/add/custom") { addCar(it.body, select = false); allCars() },
+        route("POST v1/cars/add/api") { c -> c.body.asJsonArrayOrOne().forEach { addCar(it, select = false) }; allCars() },
+        route("POST v1/car/switch/(api|custom|model)") { addCar(it.body, select = true); allCars() },
+        route("DELETE v1/car/([^/]+)") { cars.remove(it.p(1)); if (selectedCarId == it.p(1)) selectedCarId = null; allCars() },
+        route("PUT v1/car/([^/]+)/select") { selectedCarId = it.p(1); allCars() },
+        route("PUT v1/car/([^/]+)/update") { c -> car(c.p(1))?.also { car -> c.body.asJsonObjectOrEmpty().entrySet().forEach { car.add(it.key, it.value) } }; allCars() },
+        route("PUT v1/car/([^/]+)/api/link") { c -> car(c.p(1))?.also { it.addProperty("apiLinked", true); it.add("apiLink", c.body) }; allCars() },
+        route("PUT v1/car/([^/]+)/api/unlink") { c -> car(c.p(1))?.also { it.addProperty("apiLinked", false) }; allCars() },
+        // fenrania/FenraNiaApi, FenraNiaWifiApi, firmware/FirmwareApi
+        route("PUT v1/chargeDevices/([^/]+)/link") { chargerLinked = true; charger },
+        route("POST v1/chargeDevices/([^/]+)/unlink") { chargerLinked = false; null },
+        route("GET v1/chargeDevices/([^/]+)/advancedSettings") { obj("online" to true, "pluggedIn" to (session["mode"].asString != "DISCONNECTED"), "linkedToUser" to chargerLinked) },
+        route("PUT v1/chargeDevices/([^/]+)/appSettings") { c -> c.body.asJsonObjectOrEmpty().entrySet().forEach { chargerSettings.add(it.key, it.value) }; chargerSettings },
+        route("POST v1/chargeDevices/([^/]+)/manipulateInstallerAccess") { installerAccess.add(it.bodyOrQuery()); null },
+        route("PUT v1/chargeDevices/([^/]+)/wifi-ssid") { c -> charger.addProperty("wifiSsid", c.q("ssid")); obj("online" to true, "wifiSsid" to c.q("ssid")) },
+        route("GET v1/fenraNia/([^/]+)/firmware/latest") { obj("version" to charger["firmwareVersion"].asInt, "versionLabel" to charger["firmwareVersionLabel"].asString) },
+        // calrolor/CalroLorApi
+        route("GET v1/chargeRules") { JsonArray().apply { rules.values.forEach(::add) } },
+        route("POST v1/chargeRules") { c -> c.body.asJsonObjectOrEmpty().also { val id = "rule-" + UUID.randomUUID(); it.addProperty("id", id); rules[id] = it } },
+        route("DELETE v1/chargeRules/presets") { rules.values.removeIf { it["preset"]?.isJsonNull == false }; null },
+        route("PUT v1/chargeRules/presets/SOLAR_MAX") { rules.values.filter { it["preset"]?.takeIf { p -> !p.isJsonNull }?.asString == "SOLAR_MAX" }.forEach { it.addProperty("enabled", false) }; null },
+        route("PUT v1/chargeRules/([^/]+)") { c -> c.body.asJsonObjectOrEmpty().also { it.addProperty("id", c.p(1)); rules[c.p(1)] = it } },
+        route("DELETE v1/chargeRules/([^/]+)") { rules.remove(it.p(1)) },
+        // charge3/ChargeApi, fake/sessions/ChargeSessionApi, sessions/repo/ChargeSessionExportApi
+        route("GET v1/chargeSessions") { JsonArray().apply { add(sessionNow()) } },
+        route("GET v1/chargeSessions/nextSessionInfo") { obj("sessionId" to session["sessionId"].asString, "startTime" to session["startTime"].asLong) },
+        route("GET v1/chargeSessions/historyByStartTime") { obj().apply { add("sessions", pastSessions) } },
+        route("GET v1/chargeSessions/export") { pastSessions },
+        route("GET v1/chargeSessions/summary/users/([^/]+)") { obj("userId" to it.p(1), "sessionCount" to pastSessions.size()) },
+        route("POST v1/chargeSessions/([^/]+)/resume") { setMode("MAX_CHARGE"); null },
+        route("PUT v1/chargeSessions/([^/]+)/stop") { setMode("STOPPED"); null },
+        route("PUT v1/chargeSessions/([^/]+)/approve") { setMode(if (it.q("approve") == "true") "SMART_CHARGE" else "STOPPED"); null },
+        route("PUT v1/chargeSessions/([^/]+)/rule") { c -> session.add("appliedRule", JsonObject().also { r -> c.query.forEach { (k, v) -> r.addProperty(k, v) } }); pushStatus(); null },
+        route("PUT v1/chargeSessions/([^/]+)/errors/([^/]+)/markSeen") { c -> session.getAsJsonArray("errors")?.asList()?.removeIf { it.asJsonObject["id"]?.asString == c.p(2) }; null },
+        // electricity/ElectricityTariffApi, CustomTariffApi
+        route("GET v1/electricitySuppliers") { suppliers },
+        route("GET v1/electricitySuppliers/([^/]+)/electricityTariffs") { c -> JsonArray().apply { tariffs.filter { it.asJsonObject["supplierId"].asString == c.p(1) }.forEach(::add) } },
+        route("GET v1/electricitySuppliers/([^/]+)/electricityTariffs/([^/]+)/checkMaxPriceTimeslots") { obj("tariffId" to it.p(2), "timeslots" to JsonArray()) },
+        route("POST v1/users/me/electricitySuppliers/([^/]+)/electricityTariffs/([^/]+)") { c -> currentTariff = tariffs.first { it.asJsonObject["id"].asString == c.p(2) }; null },
+        route("GET v1/users/me/currentTariffInfo") { obj().apply { add("tariff", currentTariff) } },
+        route("POST v1/users/me/custom-tariff") { c -> currentTariff = c.body; c.body },
+    )
+
+    private fun handle(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl!!
+        val path = url.encodedPath.removePrefix("/")
+        requests += "${request.method} /$path" + (url.encodedQuery?.let { "?$it" } ?: "")
+        val text = request.body.readUtf8()
+        val call = Call(request.method!!, path, url.queryParameterNames.associateWith { url.queryParameter(it)!! },
+            if (text.isBlank()) JsonNull.INSTANCE else JsonParser.parseString(text))
+        for ((pattern, handler) in routes) {
+            val match = pattern.matchEntire("${call.method} $path") ?: continue
+            call.match = match
+            val result = handler(call)
+            return if (result == null) MockResponse().setResponseCode(200)
+            else MockResponse().setResponseCode(200).setHeader("Content-Type", "application/json").setBody(gson.toJson(result))
+        }
+        return error(404, "Not Found", "no route ${call.method} /$path", path)
+    }
+
+    // ---- helpers ----
+
+    class Call(val method: String, val path: String, val query: Map<String, String>, val body: JsonElement) {
+        lateinit var match: MatchResult
+        fun p(i: Int) = match.groupValues[i + 1]
+        fun q(name: String) = query[name]
+        fun bodyOrQuery(): JsonElement = if (body.isJsonNull) JsonObject().also { o -> query.forEach { (k, v) -> o.addProperty(k, v) } } else body
+    }
+
+    private fun route(spec: String, handler: (Call) -> Any?): Pair<Regex, (Call) -> Any?> {
+        val (method, path) = spec.split(" ")
+        return Regex("($method) $path") to handler
+    }
+
+    private fun error(status: Int, error: String, message: String, path: String) = MockResponse().setResponseCode(status)
+        .setHeader("Content-Type", "application/json")
+        .setBody(gson.toJson(obj("status" to status, "error" to error, "message" to message, "path" to "/$path",
+            "timestamp" to now(), "ohme_error_value" to 0)))
+
+    private fun car(id: String) = cars[id]
+
+    private fun allCars() = JsonArray().apply { cars.values.forEach(::add) }
+
+    private fun addCar(body: JsonElement, select: Boolean) {
+        val sent = body.asJsonObjectOrEmpty()
+        val id = sent["id"]?.takeIf { !it.isJsonNull }?.asString ?: "car-${cars.size + 1}"
+        val model = models.firstOrNull { it.asJsonObject["id"].asString == sent["modelId"]?.asString }?.deepCopy()
+        val car = sent.deepCopy().apply {
+            addProperty("id", id)
+            if (!has("manufacturerId")) addProperty("manufacturerId", sent["brandId"]?.asString ?: sent["brand"]?.asString ?: "")
+            if (model != null) add("model", model)
+            addProperty("canBeDeleted", true)
+            addProperty("deleted", false)
+            addProperty("ownerUserId", user["id"].asString)
+        }
+        cars[id] = car
+        if (select || selectedCarId == null) selectedCarId = id
+    }
+
+    private fun sessionNow(): JsonObject = session.deepCopy().apply {
+        add("car", selectedCarId?.let { cars[it] } ?: JsonNull.INSTANCE)
+        addProperty("currentTimeMs", now())
+    }
+
+    private fun setMode(mode: String) {
+        session.addProperty("mode", mode)
+        if (mode == "MAX_CHARGE") session.addProperty("startTime", now())
+        if (mode == "STOPPED") pastSessions.add(sessionNow())
+        pushStatus()
+    }
+
+    /** Sends the current charge status to every open socket. */
+    fun pushStatus() {
+        val message = gson.toJson(obj().apply { add("chargeStatus", sessionNow()) })
+        sockets.forEach { it.send(message) }
+    }
+
+    private val socketListener = object : WebSocketListener() {
+        override fun onOpen(webSocket: WebSocket, response: Response) {
+            sockets += webSocket
+            synchronized(this@BackendStandIn) { pushStatus() }
+        }
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            sockets -= webSocket
+            webSocket.close(code, reason)
+        }
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            sockets -= webSocket
+        }
+    }
+
+    private fun sslContext(keyStore: File): SSLContext {
+        val password = "changeit".toCharArray()
+        val store = KeyStore.getInstance("PKCS12").apply { keyStore.inputStream().use { load(it, password) } }
+        val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(store, password) }
+        return SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) }
+    }
+
+    private fun tariff(id: String, supplierId: String, supplierName: String, name: String, prices: List<Double>) = obj(
+        "id" to id, "supplierId" to supplierId, "supplierDisplayName" to supplierName, "tariffDisplayName" to name,
+        "currencyCode" to "GBP", "currencyUnit" to "GBP", "periodLengthInMinutes" to 30
+    ).apply {
+        add("weekdayTariff", JsonArray().also { a -> prices.forEach { a.add(it) } })
+        add("weekendTariff", JsonArray().also { a -> prices.forEach { a.add(it) } })
+    }
+
+    private fun JsonElement.asJsonObjectOrEmpty() = if (isJsonObject) asJsonObject else JsonObject()
+    private fun JsonElement.asJsonArrayOrOne() = if (isJsonArray) asJsonArray else JsonArray().also { if (!isJsonNull) it.add(this) }
+
+    companion object {
+        fun now() = System.currentTimeMillis()
+
+        fun obj(vararg pairs: Pair<String, Any?>) = JsonObject().apply {
+            pairs.forEach { (k, v) ->
+                when (v) {
+                    null -> add(k, JsonNull.INSTANCE)
+                    is JsonElement -> add(k, v)
+                    is String -> addProperty(k, v)
+                    is Number -> addProperty(k, v)
+                    is Boolean -> addProperty(k, v)
+                    else -> throw IllegalArgumentException("$k: $v")
+                }
+            }
+        }
+
+        fun arr(vararg items: JsonElement) = JsonArray().apply { items.forEach(::add) }
+
+        /** Runs the stand-in until the process is stopped: `... standin.BackendStandIn [keystore]`. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val standIn = BackendStandIn()
+            standIn.start(keyStore = File(args.getOrElse(0) { "target/tls/server.p12" }))
+            println("backend stand-in: https://localhost:443/v1/..., wss://localhost:1443/v1/appWebSockets/<id>")
+            Thread.currentThread().join()
+        }
+    }
+}

@@ -10,7 +10,7 @@ import app.support.reportScreenFailure
 import app.tracking.screenNameOf
 import com.tinder.scarlet.Message
 import com.tinder.scarlet.Stream
-import com.tinder.scarlet.websocket.WebSocketEvent
+import com.tinder.scarlet.WebSocket.Event as WebSocketEvent
 import io.dalvevio.android.messaging.model.WebSocketAppMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

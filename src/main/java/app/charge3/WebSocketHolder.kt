@@ -14,12 +14,10 @@ import com.tinder.scarlet.Scarlet
 import com.tinder.scarlet.lifecycle.LifecycleRegistry
 import com.tinder.scarlet.lifecycle.android.AndroidLifecycle
 import com.tinder.scarlet.messageadapter.gson.GsonMessageAdapter
-import com.tinder.scarlet.websocket.ShutdownReason
-import com.tinder.scarlet.websocket.okhttp.OkHttpWebSocket
+import com.tinder.scarlet.websocket.okhttp.newWebSocketFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
-import okhttp3.Request
 
 class WebSocketHolder(
     context: Context,
@@ -62,25 +60,15 @@ class WebSocketHolder(
 
             // The combined lifecycle keeps the socket open only while the app is in the foreground
             // and the auth lifecycle is started.
-            val scarlet = Scarlet(
-                OkHttpWebSocket(
-                    client,
-                    OkHttpWebSocket.SimpleRequestFactory(
-                        { Request.Builder().url(url).build() },
-                        { ShutdownReason.GRACEFUL }
-                    )
-                ),
-                Scarlet.Configuration(
-                    lifecycle = AndroidLifecycle.ofApplicationForeground(context as Application)
-                            .combineWith(authLifecycle),
-                    messageAdapterFactories = listOf(
-                        GsonMessageAdapter.Factory(gson)
-                    ),
-                    streamAdapterFactories = listOf(
-                        DefaultCallAdapter()
-                    )
+            val scarlet = Scarlet.Builder()
+                .webSocketFactory(client.newWebSocketFactory(url))
+                .lifecycle(
+                    AndroidLifecycle.ofApplicationForeground(context as Application)
+                            .combineWith(authLifecycle)
                 )
-            )
+                .addMessageAdapterFactory(GsonMessageAdapter.Factory(gson))
+                .addStreamAdapterFactory(DefaultCallAdapter())
+                .build()
 
             // Observers of `service` see null first, then this instance.
             holder.service.value = scarlet.create(ChargeService::class.java)

@@ -17,6 +17,7 @@ import logging.NamedLoggable
 import logging.logError
 import logging.logWarning
 import app.data.NetworkTaskExecutor
+import app.data.PendingRequest
 import app.charge.state.ApiError
 import app.charge.state.ErrorResult
 import app.charge.state.ExceptionState
@@ -50,7 +51,7 @@ abstract class Repository {
      * @return A resulting resource wrapping the mapped the data fetched over the network.
      */
     protected suspend fun <T, R> fetchResourceWithMapper(
-        createNetworkTask: () -> Response<T>,
+        createNetworkTask: () -> PendingRequest<T>,
         mapper: (T?) -> R
     ): Resource<R> {
         val result = networkTaskExecutor.execute(createNetworkTask)
@@ -69,7 +70,7 @@ abstract class Repository {
      * @return A resulting resource wrapping the data fetched over the network.
      */
     protected suspend fun <T> fetchResource(
-        createNetworkTask: () -> Response<T>,
+        createNetworkTask: () -> PendingRequest<T>,
     ): Resource<T?> =
         fetchResourceWithMapper(createNetworkTask) { it }
 
@@ -259,7 +260,7 @@ abstract class Repository {
      * Throws a [RemoteDataException] when the call fails.
      */
     suspend fun <T> fetchAndHandle(
-        createNetworkTask: () -> Response<T>,
+        createNetworkTask: () -> PendingRequest<T>,
         handler: suspend (T) -> Unit
     ) {
         val result = networkTaskExecutor.execute(createNetworkTask)
@@ -280,7 +281,7 @@ abstract class Repository {
      * @return An OperationState telling whether the [createNetworkTask] call succeeded.
      */
     protected suspend fun <T> fetchAndHandleUnit(
-        createNetworkTask: () -> Response<T>,
+        createNetworkTask: () -> PendingRequest<T>,
         handler: suspend (T) -> Unit
     ): OperationState {
         val result = networkTaskExecutor.execute(createNetworkTask)
@@ -298,7 +299,7 @@ abstract class Repository {
      * and maps the received body with [mapper].
      */
     protected suspend fun <T, R> fetchAndMap(
-        createNetworkTask: () -> Response<T>,
+        createNetworkTask: () -> PendingRequest<T>,
         mapper: suspend (T) -> R
     ): ResultState {
         val result = networkTaskExecutor.execute(createNetworkTask)
@@ -318,7 +319,7 @@ abstract class Repository {
      * @return An OperationState telling whether the [createNetworkTask] call succeeded.
      */
     suspend fun <T> fetchAndHandleResult(
-        createNetworkTask: () -> Response<T>,
+        createNetworkTask: () -> PendingRequest<T>,
         handler: suspend (T) -> Unit
     ): OperationState {
         val result = networkTaskExecutor.execute(createNetworkTask)
@@ -336,7 +337,7 @@ abstract class Repository {
      * @return A ResultState wrapping the result of the [createNetworkTask] call.
      */
     protected suspend fun <T> fetchAndHandleValue(
-        createNetworkTask: () -> Response<T>,
+        createNetworkTask: () -> PendingRequest<T>,
         handler: suspend (T) -> Unit
     ): ResultState {
         val result = networkTaskExecutor.execute(createNetworkTask)
@@ -354,7 +355,7 @@ abstract class Repository {
      * @return A ResultState wrapping the result of the [createNetworkTask] call.
      */
     protected suspend fun <T> fetchForResult(
-        createNetworkTask: () -> Response<T>
+        createNetworkTask: () -> PendingRequest<T>
     ): ResultState {
         val result = networkTaskExecutor.execute(createNetworkTask)
         if (result.isSuccessful) {
@@ -370,7 +371,7 @@ abstract class Repository {
      * @return A ResultState wrapping the result of the [createNetworkTask] call.
      */
     protected suspend fun <T> fetchResultFromRemote(
-        createNetworkTask: () -> Response<T>
+        createNetworkTask: () -> PendingRequest<T>
     ): ResultState {
         val result = networkTaskExecutor.execute(createNetworkTask)
         return if (result.isSuccessful) {
@@ -384,7 +385,7 @@ abstract class Repository {
     /**
      * Runs a remote data operation on the network.
      */
-    protected suspend fun <T> runTask(createNetworkTask: () -> Response<T>) {
+    protected suspend fun <T> runTask(createNetworkTask: () -> PendingRequest<T>) {
         // The response is discarded, so a failed status is not reported to the caller.
         networkTaskExecutor.execute(createNetworkTask)
     }
@@ -396,7 +397,7 @@ abstract class Repository {
      * @param updateDB Write data to the local database
      */
     protected fun <T> updateResourceInDB(
-        createNetworkTask: () -> Response<T>,
+        createNetworkTask: () -> PendingRequest<T>,
         updateDB: suspend (T) -> Unit
     ): Flow<Resource<Unit>> {
         // flowOn moves the network call and updateDB onto the IO dispatcher, whatever context
@@ -426,7 +427,7 @@ abstract class Repository {
     protected fun <T : Any> loadResourceCached(
         loadFromDB: () -> Flow<T?>,
         shouldUpdateFromBackend: (T?) -> Boolean,
-        createNetworkTask: () -> Response<T>,
+        createNetworkTask: () -> PendingRequest<T>,
         updateDB: suspend (T) -> Unit
     ): Flow<Resource<T>> {
         return flow<Resource<T>> {
@@ -463,7 +464,7 @@ abstract class Repository {
      * @param updateDB Task that updates the local database with the fetched data
      */
     protected fun <T, R> loadResourceToDB(
-        createNetworkTask: () -> Response<T>,
+        createNetworkTask: () -> PendingRequest<T>,
         updateDB: suspend (T) -> R
     ): Flow<Resource<R?>> {
         return flow<Resource<R?>> {
@@ -486,7 +487,7 @@ abstract class Repository {
      * Executes and returns an OperationState.
      */
     protected suspend fun <T> executeForUnit(
-        createNetworkTask: () -> Response<T>
+        createNetworkTask: () -> PendingRequest<T>
     ): OperationState {
         val result = networkTaskExecutor.execute(createNetworkTask)
         return if (result.isSuccessful) {
@@ -502,7 +503,7 @@ abstract class Repository {
      */
     protected suspend fun <T> executeAndCollect(
         cachedFlow: suspend () -> ViewState?,
-        createNetworkTask: () -> Response<T>,
+        createNetworkTask: () -> PendingRequest<T>,
         updateDB: suspend (T) -> Unit
     ) = channelFlow<ViewState?> {
         // The cached value is read and sent before the network call, so collectors see it first.
@@ -531,7 +532,7 @@ abstract class Repository {
      * @param createNetworkTask Task that fetches data from the network
      */
     protected fun <T : Any> loadResource(
-        createNetworkTask: () -> Response<T>,
+        createNetworkTask: () -> PendingRequest<T>,
     ): Flow<Resource<T?>> = loadResourceWithConverter(createNetworkTask) { it }
 
     /**
@@ -542,7 +543,7 @@ abstract class Repository {
      * @param convertResponseToResult Converts the raw data received over the network to the data required by the app.
      */
     protected fun <T : Any, R> loadResourceWithConverter(
-        createNetworkTask: () -> Response<T>,
+        createNetworkTask: () -> PendingRequest<T>,
         convertResponseToResult: (T?) -> R
     ): Flow<Resource<R>> {
         return flow<Resource<R>> {
@@ -566,7 +567,7 @@ abstract class Repository {
      * @return A ResultState wrapping the result of the [createNetworkTask] call.
      */
     protected suspend fun <T, R> fetchMapped(
-        createNetworkTask: () -> Response<T>,
+        createNetworkTask: () -> PendingRequest<T>,
         mapper: (T) -> R
     ): ResultState {
         val result = networkTaskExecutor.execute(createNetworkTask)

@@ -4,7 +4,20 @@
  */
 package standin
 
+import app.data.ChargeService
 import app.fenrania.FenraNiaApi
+import app.net.DefaultCallAdapter
+import com.google.gson.JsonParser
+import com.tinder.scarlet.Lifecycle
+import com.tinder.scarlet.Message
+import com.tinder.scarlet.Scarlet
+import com.tinder.scarlet.ShutdownReason
+import com.tinder.scarlet.Stream
+import com.tinder.scarlet.WebSocket
+import com.tinder.scarlet.lifecycle.LifecycleRegistry
+import com.tinder.scarlet.websocket.okhttp.newWebSocketFactory
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import app.messaging2.PushTokenApi
 import io.dalvevio.android.car.model.AddModelCarDTO
 import io.dalvevio.android.car.repo.CarApi2
@@ -14,6 +27,8 @@ import io.dalvevio.android.util.network.Response
 import kotlinx.coroutines.runBlocking
 import network.retrofit.adapter.ResultCallAdapter
 import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,6 +89,35 @@ class BackendStandInTest {
         assertEquals(404, response.statusCode)
         val body = com.google.gson.Gson().fromJson(response.errorBody, Response.ErrorBody::class.java)
         assertEquals("Not Found", body.error)
+    }
+
+    @Test
+    fun stoppedChargeIsPushedOnTheAppSocket() {
+        val lifecycle = LifecycleRegistry().apply { onNext(Lifecycle.State.Started) }
+        val socket = Scarlet.Builder()
+            .webSocketFactory(OkHttpClient().newWebSocketFactory("wss://localhost:1443/v1/appWebSockets/install-1"))
+            .lifecycle(lifecycle)
+            .addStreamAdapterFactory(DefaultCallAdapter())
+            .build()
+            .create(ChargeService::class.java)
+        val modes = LinkedBlockingQueue<String>()
+        socket.observeWebSocketEvents().start(object : Stream.Observer<WebSocket.Event> {
+            override fun onNext(data: WebSocket.Event) {
+                if (data is WebSocket.Event.OnMessageReceived) {
+                    val status = JsonParser.parseString((data.message as Message.Text).value).asJsonObject["chargeStatus"]
+                    modes.add(status.asJsonObject["mode"].asString)
+                }
+            }
+            override fun onError(throwable: Throwable) {}
+            override fun onComplete() {}
+        })
+        assertEquals("DISCONNECTED", modes.poll(10, TimeUnit.SECONDS))
+
+        OkHttpClient().newCall(Request.Builder().url("https://localhost/v1/chargeSessions/session-1/stop")
+            .put(ByteArray(0).toRequestBody()).build()).execute().close()
+
+        assertEquals("STOPPED", modes.poll(10, TimeUnit.SECONDS))
+        lifecycle.onNext(Lifecycle.State.Stopped.WithReason(ShutdownReason.GRACEFUL))
     }
 
     private interface AnyUrl {

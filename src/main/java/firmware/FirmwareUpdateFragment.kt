@@ -15,7 +15,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import injection.FragmentInjector
 import logging.ErrorReporter
 import app.navigation.NavigationHandler
-import routing.collectNavigation
+import app.support.collectNavigation
 import app.firmware2.ui.FirmwareUpdateScreen
 import theme.AppTheme
 import app.firmware2.BluetoothFirmwareUpgradeViewModel

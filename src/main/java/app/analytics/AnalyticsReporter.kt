@@ -43,7 +43,7 @@ class AnalyticsReporter(
         private val externalScope: AppCoroutineScope,
         private val carRepository: AppLogger<CarRepository>,
         private val fenraNiaRepository: AppLogger<FenraNiaRepository>,
-        private val defaultDispatcher: CoroutineDispatcher) : Repository() {
+        private val defaultDispatcher: CoroutineDispatcher) : Repository(), AnalyticsRepo {
 
     private val device = Device()
     /**
@@ -186,7 +186,7 @@ class AnalyticsReporter(
         }
     }
 
-    fun sendAppError(error: AppError) {
+    override fun sendAppError(error: AppError) {
         error.apply {
             device = this@AnalyticsReporter.device
         }
@@ -227,7 +227,7 @@ class AnalyticsReporter(
         }
     }
 
-    fun sendFormClick(form: FormClick) {
+    override fun sendFormClick(form: FormClick) {
         form.apply {
             device = this@AnalyticsReporter.device
         }
@@ -240,7 +240,7 @@ class AnalyticsReporter(
         }
     }
 
-    fun sendFormOpen(form: FormOpen) {
+    override fun sendFormOpen(form: FormOpen) {
         form.apply {
             device = this@AnalyticsReporter.device
         }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.net.ConnectivityManager
 import app.calrolor.CalroLorDao
 import app.data.ConfigSource
-import app.json.JsonParser
-import app.log.Logger2
+import json.JsonParser
+import logging.Logger2
 import app.support.reportScreenFailure
 import app.tracking.screenNameOf
 import com.tinder.scarlet.Message

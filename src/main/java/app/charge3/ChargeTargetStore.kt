@@ -2,7 +2,7 @@ package app.charge3
 
 import app.charge2.ChargeTarget
 import app.prefs.PreferencesRepository
-import app.util.JsonParser
+import json.JsonParser
 
 class ChargeTargetStore(
     private val preferencesRepository: PreferencesRepository,

@@ -5,7 +5,7 @@ import android.content.Context
 import app.data.ChargeService
 import app.data.ServerConfig
 import app.net.DefaultCallAdapter
-import app.util.Logger2
+import logging.Logger2
 import app.util.map.AuthLifecycle
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.installations.FirebaseInstallations

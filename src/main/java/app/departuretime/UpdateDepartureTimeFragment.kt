@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.di.inject
+import injection.inject
 import app.home.compose.UpdateDepartureTimeScreen
 import app.home.viewmodel.ChargeTimeViewModel
 import app.navigation.NavigationHandler

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.di.FragmentInjector
+import injection.FragmentInjector
 import app.home.compose.UpdateTopupAmountScreen
 import app.home.viewmodel.TopUpAmountPromptViewModel
 import logging.ErrorReporter

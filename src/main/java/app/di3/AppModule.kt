@@ -56,7 +56,7 @@ import app.state.AppState
 import app.time.DateRangeFormatter
 import app.time.TimeOfDayFormatter
 import app.ui.LocaleNumberParser
-import app.util.map.JsonTools
+import json.JsonParser as JsonTools
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics

@@ -3,7 +3,7 @@ package app.fenrania
 import android.os.CountDownTimer
 import app.selsaria.BleStateCallback
 import app.selsaria.SelsariaHelper
-import app.logging.Logger
+import logging.Logger
 import io.dalvevio.android.selsaria.BleDeviceState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

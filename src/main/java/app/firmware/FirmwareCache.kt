@@ -7,7 +7,7 @@ import app.charge.state.ResultState
 import app.charge.state.Success
 import app.charge.state.SuccessState
 import app.firmware.model.FirmwareInfo
-import app.logging.Logger
+import logging.Logger
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext

@@ -1,6 +1,6 @@
 package app.messaging2
 
-import app.logger.Logger2
+import logging.Logger2
 import app.prefs.PreferencesRepository
 import app.util.map.AppCoroutineScope
 import androidx.lifecycle.F_2

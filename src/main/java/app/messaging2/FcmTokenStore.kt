@@ -1,6 +1,6 @@
 package app.messaging2
 
-import app.json.JsonParser
+import json.JsonParser
 import app.prefs.PreferencesRepository
 
 /** Caches, persists, and clears the Firebase messaging token in preferences. */

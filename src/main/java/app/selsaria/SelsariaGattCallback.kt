@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothProfile
 
-import logger.Logger
+import logging.Logger
 import uuid.BlufiUuids
 import io.dalvevio.android.selsaria.BleDeviceState
 import selsaria.SelsariaClient

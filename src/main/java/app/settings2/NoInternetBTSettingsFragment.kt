@@ -18,7 +18,7 @@ import injection.FragmentInjector
 import app.navigation.NavigationHandler
 import app.navigation.ScreenRoute
 import settingsui.noInternetBtSettingsScreen
-import support.collectNavigation
+import app.support.collectNavigation
 import app.ui.UiHelper
 import theme.ohmeM3Theme
 import io.dalvevio.android.charge.device.repo.BLEChargerRepository

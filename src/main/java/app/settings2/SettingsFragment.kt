@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import account.settings.AccountSettingsViewModel
 import app.account.UserRepository
 import app.charge.state.handleDataResult
-import app.di.FragmentInjector
+import injection.FragmentInjector
 import app.navigation.NavigationHandler
 import app.settings.compose.SettingsScreen
 import app.support.collectNavigation

@@ -12,7 +12,7 @@ import app.charge.state.ErrorResult
 import app.charge.state.SuccessState
 import app.charge.state.TextResource
 import app.charge3.ChargeSessionRepository2
-import app.log.Logger2
+import logging.Logger2
 import logging.ErrorReporter2
 import app.navigation.GotoSuccessForChargerScreen
 import app.viewmodel.BaseViewModel

@@ -16,10 +16,10 @@ import app.navigation.GotoConnectBluetoothForChargerScreen
 import navigation.GotoOfflineLearnMore
 import navigation.GotoRegulatedChargingInfo
 import app.navigation.GotoUpdateWifiPasswordScreen
-import support.toDisplayText
-import time.lastOnlineText
+import app.support.toDisplayText
+import app.time.lastOnlineText
 import app.viewmodel.BaseViewModel
-import viewmodel.isLoading
+import app.viewmodel.isLoading
 import io.dalvevio.android.R
 import io.dalvevio.android.charge.device.domain.ChargerSetting
 import io.dalvevio.android.charge.device.model.FenraNiaDB

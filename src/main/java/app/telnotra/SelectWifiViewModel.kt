@@ -11,7 +11,7 @@ import app.viewmodel.BaseViewModel
 import io.dalvevio.android.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import logging.ErrorReporter
 
 /**

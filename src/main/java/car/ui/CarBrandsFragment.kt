@@ -19,7 +19,7 @@ import app.support.dismissActivityOverlay
 import app.support.observeNavigation
 import app.support.refreshActivityResources
 import app.ui.theme.AppM3Theme
-import di.inject
+import injection.inject
 import io.dalvevio.android.navigate.ConfigureEVJourney
 import io.dalvevio.android.car.repo.CarRepository
 import javax.inject.Inject

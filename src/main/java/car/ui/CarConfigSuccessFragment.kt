@@ -17,7 +17,7 @@ import app.support.refreshActivityResources
 import app.ui.singletons.SuccessConfirmationScreen
 import app.ui.theme.AppM3Theme
 import app.charge.state.TextResource
-import di.inject
+import injection.inject
 import io.dalvevio.android.R
 import io.dalvevio.android.navigate.ConfigureEVJourney
 import javax.inject.Inject

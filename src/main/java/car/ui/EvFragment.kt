@@ -17,7 +17,7 @@ import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.getPreviousBackStackName
 import app.ui.theme.AppTheme
-import di.inject
+import injection.inject
 import logging.ErrorReporter
 
 internal class EvFragment : Fragment() {

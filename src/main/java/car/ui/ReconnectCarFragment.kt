@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.allowaccess.ReconnectScreen
 import app.car.edit.ReconnectCarViewModel
-import app.di.FragmentInjector
+import injection.FragmentInjector
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.getPreviousBackStackName

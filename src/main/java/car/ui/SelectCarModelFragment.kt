@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.allowaccess.SelectCarModelScreen
 import app.car.edit.CarModelSelectViewModel
-import app.di.inject
+import injection.inject
 import app.navigation.AutoLinkMode
 import app.support.collectNavigation
 import app.support.dismissActivityOverlay

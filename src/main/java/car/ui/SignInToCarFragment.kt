@@ -15,7 +15,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.allowaccess.SignInToCarScreen
 import app.analytics.reportError
 import app.car.edit.CarSignInViewModel
-import app.di.inject
+import injection.inject
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.dismissActivityOverlay

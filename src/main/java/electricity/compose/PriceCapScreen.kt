@@ -54,14 +54,14 @@ import components.getScreenState
 import format.chargeLimitDescription
 import format.chargeLimitWarning
 import io.dalvevio.android.R
-import modifiers.thenIf
+import app.support.thenIf
 import app.electricity.tariff.ChargeLimitUiState
 import app.electricity.tariff.PriceCapState
 import text.asString
 import theme.FieldContainerColor
 import theme.WarningColor
 import theme.themedSwitchColors
-import time.toDate
+import app.time.toDate
 import time.toLocalDate
 import java.time.ZoneId
 import java.util.Date

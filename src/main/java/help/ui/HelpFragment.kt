@@ -1,6 +1,6 @@
 package help.ui
 
-import app.injection.FragmentInjector
+import injection.FragmentInjector
 import android.content.Context
 import android.content.Intent
 import android.net.Uri

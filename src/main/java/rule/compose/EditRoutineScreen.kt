@@ -53,7 +53,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import modifiers.bottomBorderDefault
-import modifiers.thenIf
+import app.support.thenIf
 import palette.AppBarBackground
 import routinestate.RoutineForm
 import routinestate.RoutineLoaded

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseFragment
+import app.di.BaseFragment
 import app.binding.EnvironmentSwitcherBinding
 import javax.inject.Inject
 import app.prefs.PreferencesRepository

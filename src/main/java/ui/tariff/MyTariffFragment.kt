@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.di.inject
+import injection.inject
 import app.electricity.tariff.MyTariffViewModel
 import app.navigation.NavigationHandler
 import app.support.collectNavigation

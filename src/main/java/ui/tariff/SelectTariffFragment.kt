@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.allowaccess.SelectTariffScreen
 import app.electricity.tariff.SelectElectricityTariffViewModel
-import app.injection.FragmentInjector
+import injection.FragmentInjector
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.dismissActivityOverlay

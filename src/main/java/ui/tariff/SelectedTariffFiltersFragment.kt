@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.electricity.tariff.SelectedTariffFiltersViewModel
-import app.injection.FragmentInjector
+import injection.FragmentInjector
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.ui.theme.m3Theme

@@ -27,10 +27,10 @@ import theme.M3Theme
 import app.charge.state.TextResource
 import app.ui.singletons.SuccessConfirmationScreen
 import electricity.compose.TariffSuccessInfo
-import support.collectNavigation
-import support.dismissActivityOverlay
-import support.isNotSingleActivity
-import support.refreshActivityResources
+import app.support.collectNavigation
+import app.support.dismissActivityOverlay
+import app.support.isNotSingleActivity
+import app.support.refreshActivityResources
 
 class TariffSuccessFragment : Fragment() {
 

@@ -10,7 +10,7 @@ import app.navigation.GotoSelectCarScreen
 import app.support.reportScreenFailure
 import app.ui.singletons.RemoteIconAndTextItem
 import app.viewmodel.BaseViewModel
-import applog.Logger2
+import logging.Logger2
 import io.dalvevio.android.R
 import io.dalvevio.android.car.model.ApiSupport
 import io.dalvevio.android.car.model.CarBrand

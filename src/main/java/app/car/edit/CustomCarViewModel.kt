@@ -6,7 +6,7 @@ import app.charge.state.ErrorMessage
 import app.charge.state.MessageResource
 import app.charge.state.handleDataResult
 import app.charge.state.handleValueResult
-import app.logging.ErrorReporter
+import logging.ErrorReporter
 import app.navigation.GotoCarSuccessScreen
 import app.navigation.NavigateBack
 import app.settings.SettingsRepository

@@ -47,7 +47,7 @@ import navigation.SelectEVDrawer
 import app.navigation.StartPairEVJourney
 import app.navigation.StartUnpairJourney
 import pairing.ObservePairingStatusUseCase
-import reporting.ErrorReporter
+import logging.ErrorReporter
 import app.settings.SettingsRepository
 import app.charge.state.ErrorMessage
 import app.charge.state.MessageResource

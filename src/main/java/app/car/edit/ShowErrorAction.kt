@@ -1,7 +1,7 @@
 package app.car.edit
 
 import app.charge.state.ErrorMessage
-import app.logging.Logger
+import logging.Logger
 import io.dalvevio.android.R
 
 class ShowErrorAction(

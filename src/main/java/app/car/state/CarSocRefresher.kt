@@ -1,6 +1,6 @@
 package app.car.state
 
-import app.logging.Logger2
+import logging.Logger2
 import app.support.isRemoteErrorCode1000
 import io.dalvevio.android.car.repo.CarRepository
 import kotlinx.coroutines.flow.first

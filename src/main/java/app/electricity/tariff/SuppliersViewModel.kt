@@ -9,7 +9,7 @@ import app.viewmodel.BaseViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import logger.Logger2
+import logging.Logger2
 import logging.ErrorReporter2
 
 class SuppliersViewModel(

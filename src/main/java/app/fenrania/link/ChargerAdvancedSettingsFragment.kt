@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.telnotra.AdvancedSolveLiaViewModel
-import app.injection.FragmentInjector
+import injection.FragmentInjector
 import app.lifecycle.refresh
 import app.navigation.NavigationHandler
 import app.navigation.ScreenRoute

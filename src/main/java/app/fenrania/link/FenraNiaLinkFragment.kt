@@ -1,6 +1,6 @@
 package app.fenrania.link
 
-import J6.FragmentInjector
+import injection.FragmentInjector
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import app.injection.FragmentInjector
+import injection.FragmentInjector
 import app.navigation.AutoLinkMode
 import app.ui.theme.AppTheme
 import charge.device.compose.SolarChargingExplainerScreen

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.f0_2
-import app.injection.FragmentInjector
+import injection.FragmentInjector
 import app.navigation.AutoLinkMode
 import app.ui.theme.AppTheme
 import charge.device.compose.UpdateWifiPasswordScreen

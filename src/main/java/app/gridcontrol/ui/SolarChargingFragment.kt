@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.injection.FragmentInjector
+import injection.FragmentInjector
 import app.navigation.NavigationHandler
 import app.solar.SolarSettingsViewModel
 import app.solar.compose.SolarChargingScreen

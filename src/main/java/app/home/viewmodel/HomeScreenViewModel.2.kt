@@ -1,6 +1,6 @@
 package app.home.viewmodel
 
-import log.Logger
+import logging.Logger
 import app.car.state.CarSocRefresher
 import app.charge.AppInitializer
 import app.charge.BooleanFlag

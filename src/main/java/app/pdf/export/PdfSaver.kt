@@ -4,7 +4,7 @@ import android.os.Environment
 import app.charge.state.ErrorResult
 import app.charge.state.ResultState
 import app.charge.state.SuccessState
-import app.logging.Logger
+import logging.Logger
 import app.time.DateRangeFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext

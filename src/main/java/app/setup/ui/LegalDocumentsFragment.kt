@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.di.injectFragment
+import injection.inject as injectFragment
 import app.legal.LegalDocumentWithDisplayName
 import app.navigation.NavigationHandler
 import app.support.collectNavigation

@@ -22,7 +22,7 @@ import javax.inject.Inject
 import logging.ErrorReporter
 import setup.compose.WelcomeScreen
 import setup.viewmodel.WelcomeViewModel
-import storage.PreferenceStore
+import app.prefs.PreferencesRepository as PreferenceStore
 
 class WelcomeFragment : Fragment() {
 

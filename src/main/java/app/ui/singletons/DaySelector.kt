@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.modifier.thenIf
+import app.support.thenIf
 import app.ui.theme.chipBorder
 import io.dalvevio.android.R
 import io.dalvevio.android.util.time.DayOfWeek

@@ -2,8 +2,8 @@ package app.ui.singletons
 
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SelectableDates
-import time.startOfDayEpochMillis
-import time.epochMillisToLocalDate
+import app.time.startOfDayEpochMillis
+import app.time.epochMillisToLocalDate
 import java.time.LocalDate
 import java.time.YearMonth
 import java.time.ZoneId

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.navigation.NavigationHandler
 import app.routines.RoutinesViewModel
-import app.support.FragmentInjector
+import injection.FragmentInjector
 import app.support.collectNavigation
 import app.ui.theme.AppM3Theme
 import app.viewmodel.onScreenStart

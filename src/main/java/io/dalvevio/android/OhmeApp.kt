@@ -18,7 +18,7 @@ import di.AppInjector
 import entrypoints.Injector
 import app.injection.HasAndroidInjector
 import javax.inject.Inject
-import logger.Logger2
+import logging.Logger2
 import logging.ErrorReporter
 import app.messaging2.MessagingRepository
 import preference.DefaultPreferences

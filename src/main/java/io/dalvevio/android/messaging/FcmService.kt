@@ -1,6 +1,6 @@
 package io.dalvevio.android.messaging
 
-import tracing.Logger
+import logging.Logger
 
 import messages.BaseFcmService
 import messages.MessageProcessor
@@ -9,7 +9,7 @@ import charging.ChargeSessionRepository
 import app.messaging.PushMessageParser
 import messaging.InboxMessage
 import app.messaging2.MessagingRepository
-import localization.getStringByName
+import app.ui.getStringByName
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

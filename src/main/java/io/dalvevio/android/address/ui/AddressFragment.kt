@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import base.BaseFragment
+import app.di.BaseFragment
 import app.binding.AddressBinding
 import app.address.countries.CountryAdapter
 import countries.OnAddressLinkListener
@@ -23,8 +23,8 @@ import io.dalvevio.android.util.ui.AppBarNavIcon
 import io.dalvevio.android.util.ui.LegacySnackbarHost
 import io.dalvevio.android.util.ui.LegacySnackbarType
 import io.dalvevio.android.util.ui.TextField
-import support.dismissActivityOverlay
-import support.refreshActivityResources
+import app.support.dismissActivityOverlay
+import app.support.refreshActivityResources
 import app.di.ToolbarHost
 import ui.IntentLauncher
 import app.ui.NonEmptyValidator

@@ -18,7 +18,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import base.BaseFragment
+import app.di.BaseFragment
 import app.binding.CarSignInWebViewBinding
 import charge.ChargeTargets
 import io.dalvevio.android.R
@@ -46,8 +46,8 @@ import app.navigation.HomeDestination
 import app.navigation.NavigationHandler
 import app.charge.state.RemoteDataFlows
 import app.util.map.ScreenNames
-import support.getPreviousBackStackName
-import support.isNotSingleActivity
+import app.support.getPreviousBackStackName
+import app.support.isNotSingleActivity
 import app.car.edit.MyEVsViewModel
 
 open class CarWebSignInFragment : BaseFragment() {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.viewbinding.ViewBinding
-import base.BaseFragment
+import app.di.BaseFragment
 import app.binding.BatteryDetailBinding
 import app.binding.PerformanceDetailBinding
 import app.binding.RangeDetailBinding
@@ -14,7 +14,7 @@ import io.dalvevio.android.R
 import io.dalvevio.android.car.model.CarExtraTechSpecs
 import io.dalvevio.android.setting.model.DistanceUnit
 import io.dalvevio.android.util.ui.AppBarNavIcon
-import time.splitHoursAndMinutes
+import app.time.splitHoursAndMinutes
 import units.DistanceUnitLabels
 import util.formatDecimal
 import util.formatInteger

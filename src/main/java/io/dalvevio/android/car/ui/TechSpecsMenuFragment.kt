@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
-import base.BaseFragment
+import app.di.BaseFragment
 import bundles.BundleBuilder
 import drawables.DrawableLoader
 import io.dalvevio.android.R

@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import base.BaseFragment
+import app.di.BaseFragment
 import events.GraphEvent
 import injection.FragmentInjector
 import io.dalvevio.android.common.viewmodel.ScreenMode
@@ -19,9 +19,9 @@ import io.dalvevio.android.util.ui.AppBarNavIcon
 import javax.inject.Inject
 import app.navigation.NavigationHandler
 import screens.userDefinedCarScreen
-import support.collectNavigation
-import support.dismissActivityOverlay
-import support.isNotSingleActivity
+import app.support.collectNavigation
+import app.support.dismissActivityOverlay
+import app.support.isNotSingleActivity
 import app.car.edit.CustomCarViewModel
 
 /**

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.addCallback
 import androidx.core.os.bundleOf
-import base.BaseFragment
+import app.di.BaseFragment
 import app.binding.WebViewBinding
 import app.di.BottomNavHost
 import app.util.map.ScreenNames

@@ -21,7 +21,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import base.BaseFragment
+import app.di.BaseFragment
 import com.google.android.material.snackbar.Snackbar
 import composables.customTariffScreen
 import io.dalvevio.android.LegacyLoadingViewHost

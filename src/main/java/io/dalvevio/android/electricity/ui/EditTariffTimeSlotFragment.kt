@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import base.BaseFragment
+import app.di.BaseFragment
 import app.charge.state.CurrencyUnit
 import io.dalvevio.android.R
 import io.dalvevio.android.common.viewmodel.ScreenMode

@@ -35,9 +35,9 @@ import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import pricing.toPounds
 import region.ObserveUsersCountry
-import reporting.ErrorReporter
-import support.isValidDecimal
-import support.reportScreenFailure
+import logging.ErrorReporter
+import app.support.isValidDecimal
+import app.support.reportScreenFailure
 import app.electricity.tariff2.CustomTariffSubmitter
 import app.electricity.tariff2.PriceFormatter
 import app.electricity.tariff2.TariffInfoByCountry

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import di.FragmentInjector
+import injection.FragmentInjector
 import io.dalvevio.android.R
 import io.dalvevio.android.TopLevelFragmentHost
 import io.dalvevio.android.charge.solar.domain.SolarType
@@ -21,8 +21,8 @@ import logging.ErrorReporter
 import app.navigation.NavigationHandler
 import app.navigation.SolarInfoUrlState
 import app.home.compose.HomeScreen
-import support.collectNavigation
-import support.requestNotificationPermission
+import app.support.collectNavigation
+import app.support.requestNotificationPermission
 import app.ui.theme.OhmeM3Theme
 import app.ui.UiHelper
 import app.home.viewmodel.HomeScreenViewModel

@@ -1,6 +1,6 @@
 package io.dalvevio.android.messaging.model
 
-import time.toDate
+import app.time.toDate
 import util.MessageGenerator
 import util.readString
 import util.readValue

@@ -20,7 +20,7 @@ import app.charge.state.SuccessState
 import app.stats.GraphDateRange
 import stats.toChargeStatsInfo
 import time.endOfDayEpochMillis
-import time.startOfDayEpochMillis
+import app.time.startOfDayEpochMillis
 
 class ChargeSessionSummaryRepo(
     private val saveByteArrayAsPDF: PdfFileSaver,

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
-import base.BaseFragment
+import app.di.BaseFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.FragmentSessionsBinding
 import host.LegacyFragmentHost

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BaseFragment
+import app.di.BaseFragment
 import bundle.BundleBuilder
 import common.forName
 import app.binding.BetaWelcomeBinding

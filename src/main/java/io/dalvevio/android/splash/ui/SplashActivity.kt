@@ -1,6 +1,6 @@
 package io.dalvevio.android.splash.ui
 
-import app.logging.Logger2
+import logging.Logger2
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

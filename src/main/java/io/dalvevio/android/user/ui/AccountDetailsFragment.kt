@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
-import base.BaseFragment
+import app.di.BaseFragment
 
 import app.binding.AccountDetailsBinding
 
@@ -27,7 +27,7 @@ import io.dalvevio.android.util.ui.LegacySnackbarType
 import io.dalvevio.android.util.ui.TextField
 
 import app.util.map.ScreenNames
-import support.refreshActivityResources
+import app.support.refreshActivityResources
 import app.time.DateRangeFormatter
 import app.di.ToolbarHost
 import app.ui.DatePickerFragment

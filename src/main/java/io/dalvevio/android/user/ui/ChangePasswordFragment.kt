@@ -3,7 +3,7 @@ package io.dalvevio.android.user.ui
 import account.PasswordViewModel
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import base.BaseFragment
+import app.di.BaseFragment
 import app.binding.ChangePasswordBinding
 import com.google.android.material.snackbar.Snackbar
 import app.di.ToolbarHost
@@ -16,7 +16,7 @@ import support.onFragmentStopped
 import app.ui.MatchingTextValidator
 import app.ui.NonEmptyValidator
 import app.ui.UiHelper
-import ui.hideKeyboard
+import app.ui.hideKeyboard
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

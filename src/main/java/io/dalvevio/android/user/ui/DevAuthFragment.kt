@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BaseFragment
+import app.di.BaseFragment
 import com.firebase.ui.auth.AuthUI
 import databinding.FragmentDevAuthBinding
 import io.dalvevio.android.R

@@ -2,7 +2,7 @@ package io.dalvevio.android.charge.session.model
 
 import app.charge2.ChargeStatus
 import app.time.DateClock
-import time.toMillis
+import app.time.toMillis
 import mapping.toDB2
 import io.dalvevio.android.address.model.LocationDTO
 import io.dalvevio.android.car.model.Car

@@ -1,0 +1,5 @@
+package util
+
+import android.content.SharedPreferences
+
+fun SharedPreferences.setPreference(key: String, value: String?) = edit().putString(key, value).apply()

@@ -1,6 +1,7 @@
 package app.di
 
-import androidx.lifecycle.F_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import io.dalvevio.android.util.network.ErrorResult
 
@@ -13,12 +14,18 @@ abstract class NetworkViewModel : ViewModel() {
     /**
      * Starts at DEFAULT_PAGE_SIZE, which is 8.
      */
-    val pageSize: F_2<Int> = F_2(DEFAULT_PAGE_SIZE)
+    val pageSize: MutableLiveData<Int> = MutableLiveData(DEFAULT_PAGE_SIZE)
 
-    val networkState = F_2(ErrorResult(-1))
+    val networkState = MutableLiveData(ErrorResult(-1))
+
+    /** The loading indicator's state (pageSize), for screens to observe. */
+    fun loadingState(): LiveData<Int> = pageSize
+
+    /** The last network error (networkState), for screens to observe. */
+    fun errorState(): LiveData<ErrorResult> = networkState
 
     fun resetNetworkState() {
         // Restores the same ErrorResult(-1) that networkState starts with.
-        networkState.p(ErrorResult(-1))
+        networkState.value = ErrorResult(-1)
     }
 }

@@ -5,4 +5,9 @@ package app.navigation
  *
  * This sealed class represents the various screens in the app that can be navigated to.
  */
-sealed class NavigationDestination
+sealed class NavigationDestination {
+    companion object {
+        /** No navigation pending. */
+        val Default: NavigationDestination get() = NoNavigation
+    }
+}

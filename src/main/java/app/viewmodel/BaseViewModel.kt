@@ -2,31 +2,31 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import app.charge.state.AppTheme
+import app.charge.state.MessageResource
 import app.navigation.PageState
-import ea.A_2
-import ea.O_2
-import ea.Q_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import logging.ErrorReporter2
 
 abstract class BaseViewModel(val reporter: ErrorReporter2) : ViewModel() {
     /**
      * Both flows start at the values the reset methods restore.
      */
-    private val pageStateFlow = Q_2.a<PageState>(PageState.Default)
-    private val overlayStateFlow = Q_2.a<AppTheme>(AppTheme.None)
+    private val pageStateFlow = MutableStateFlow<PageState>(PageState.Default)
+    protected val overlayStateFlow = MutableStateFlow<MessageResource>(AppTheme.None)
 
     /**
-     * Read-only view of the same flow that subclasses write through mutablePageState.
+     * The same flow that subclasses write through mutablePageState.
      */
-    val pageState: O_2<PageState> = pageStateFlow
-    open val overlayState: O_2<AppTheme>
+    open val pageState: MutableStateFlow<PageState> = pageStateFlow
+    open val overlayState: StateFlow<MessageResource>
         get() = overlayStateFlow
     /**
      * Calls createPageState on every read, so each access may build a new flow.
      */
-    open val currentPageState : O_2<PageState>
+    open val currentPageState : StateFlow<Any?>
         get() = createPageState()
-    protected abstract fun createPageState(): O_2<PageState>
+    protected abstract fun createPageState(): StateFlow<Any?>
 
     protected open val screenName : String
         get() {
@@ -50,14 +50,22 @@ abstract class BaseViewModel(val reporter: ErrorReporter2) : ViewModel() {
         reporter.reportEvent(screenName, eventName)
     }
 
-    protected val mutablePageState: A_2<PageState>
+    fun trackEvent(screenName: String, action: String) {
+        reporter.trackAction(screenName, action)
+    }
+
+    fun logEvent(screenName: String, event: String) {
+        reporter.logEvent(screenName, event)
+    }
+
+    protected open val mutablePageState: MutableStateFlow<PageState>
         get() = pageStateFlow
 
 
-    protected val mutableOverlayState: A_2<AppTheme>
+    protected val mutableOverlayState: MutableStateFlow<MessageResource>
         get() = overlayStateFlow
 
-    fun resetPageState() {
+    open fun resetPageState() {
         pageStateFlow.value = PageState.Default
     }
 

@@ -30,11 +30,11 @@ class CurrencyNameProvider : GetMainCurrencyUnit() {
         ).orEmpty()
 
     /**
-     * `label` holds the singular long name and `value` holds the plural long name. Both are empty
+     * `singular` holds the singular long name and `plural` holds the plural long name. Both are empty
      * for an unknown code.
      */
     override fun getCurrencyUnit(currencyCode: String) = CurrencyUnit(
-        label = getCurrencyName(currencyCode),
-        value = getCurrencyPluralName(currencyCode),
+        singular = getCurrencyName(currencyCode),
+        plural = getCurrencyPluralName(currencyCode),
     )
 }

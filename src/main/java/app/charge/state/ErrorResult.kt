@@ -3,7 +3,4 @@ package app.charge.state
 /**
  * Failure result that carries no data, only the exception.
  */
-class ErrorResult(val exception: Exception):
-    ResultState<Nothing?>(
-        null
-    )
+class ErrorResult(val exception: Exception): ResultState()

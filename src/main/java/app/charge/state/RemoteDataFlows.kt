@@ -24,7 +24,7 @@ fun ExceptionState.isRemoteErrorCode1000Result(): Boolean {
     return (exception as? RemoteDataException)?.error?.code == 1000
 }
 
-suspend fun Flow<Resource<Any>>.awaitLoadedStatus(): ViewState {
+suspend fun Flow<Resource<Any?>>.awaitLoadedStatus(): ViewState {
     // Waits for the first non-loading emission and ignores later ones. If the flow completes
     // without one, first throws NoSuchElementException.
     val result = first { it.status != Resource.Status.LOADING }
@@ -33,17 +33,17 @@ suspend fun Flow<Resource<Any>>.awaitLoadedStatus(): ViewState {
     } else {
         // Every non-success status is treated as an error here, so error must be non-null or !!
         // throws.
-        ExceptionState(RemoteDataException(RemoteError.fromResource(result.error!!)))
+        ExceptionState(RemoteDataException(ApiError.fromResource(result.error!!)))
     }
 }
 
-suspend fun Flow<Resource<Any>>.awaitLoadedFlag(): ResultState {
+suspend fun Flow<Resource<Any?>>.awaitLoadedFlag(): ResultState {
     val result = first { it.status != Resource.Status.LOADING }
     return if (result.status == Resource.Status.SUCCESS) {
         // Unlike awaitLoadedStatus, success here also requires non-null data.
         SuccessState(result.data!!)
     } else {
-        ErrorResult(RemoteDataException(RemoteError.fromResource(result.error!!)))
+        ErrorResult(RemoteDataException(ApiError.fromResource(result.error!!)))
     }
 }
 
@@ -67,4 +67,23 @@ suspend fun handleValueResult(
         is ErrorResult -> onError(result.exception)
         is SuccessState -> onSuccess(result.data)
     }
+}
+
+/**
+ * The same helpers, for callers that reach them through the object.
+ */
+object RemoteDataFlows {
+    suspend fun handleDataResult(
+        result: ViewState,
+        onError: suspend (Throwable) -> Unit,
+        onSuccess: suspend () -> Unit,
+    ) = app.charge.state.handleDataResult(result, onError, onSuccess)
+
+    suspend fun handleValueResult(
+        result: ResultState,
+        onError: suspend (Throwable) -> Unit,
+        onSuccess: suspend (Any) -> Unit,
+    ) = app.charge.state.handleValueResult(result, onError, onSuccess)
+
+    suspend fun awaitLoadedFlag(flow: Flow<Resource<Any?>>): ResultState = flow.awaitLoadedFlag()
 }

@@ -1,6 +1,8 @@
 package app.charge.state
 
 import androidx.annotation.StringRes
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 import io.dalvevio.android.R
 
 /**
@@ -18,7 +20,7 @@ class TextResource(@StringRes val resId: Int, vararg val args: Any) {
         private val EMPTY = TextResource(R.string.empty)
 
         /** Static string that contains an empty String. */
-        val empty get() = EMPTY
+        val empty: TextResource get() = EMPTY
     }
 
     /**
@@ -27,4 +29,15 @@ class TextResource(@StringRes val resId: Int, vararg val args: Any) {
      */
     override fun equals(other: Any?): Boolean =
         other != null && other is TextResource && resId == other.resId && args.contentEquals(other.args)
+}
+
+/**
+ * The text this resource stands for, with its arguments filled in; null gives "". Without
+ * arguments the string is used as it is, so a lone "%" in it stays.
+ */
+@Composable
+fun TextResource?.asString(): String = when {
+    this == null -> ""
+    args.isEmpty() -> stringResource(resId)
+    else -> stringResource(resId, *args)
 }

@@ -20,11 +20,11 @@ import app.data.NetworkTaskExecutor
 import app.charge.state.ApiError
 import app.charge.state.ErrorResult
 import app.charge.state.ExceptionState
-import state.OperationState
+import app.charge.state.ViewState as OperationState
 import app.charge.state.ResultState
 import app.charge.state.Success
 import app.charge.state.SuccessState
-import state.handleDataResult
+import app.charge.state.handleDataResult
 import app.charge.state.ViewState
 import util.await
 import util.awaitFirst
@@ -94,8 +94,8 @@ abstract class Repository {
         return if (errorBody?.error?.isNotEmpty() == true) {
             Resource(
                 status = Resource.Status.ERROR,
-                apiError = Resource.ErrorInfo(
-                    statusCode = networkResult?.statusCode,
+                error = Resource.Error(
+                    code = networkResult?.statusCode,
                     message = networkResult?.message,
                     errorBody = errorBody,
                 )
@@ -103,10 +103,10 @@ abstract class Repository {
         } else {
             Resource(
                 status = Resource.Status.ERROR,
-                apiError = Resource.ErrorInfo(
-                    statusCode = networkResult?.statusCode,
+                error = Resource.Error(
+                    code = networkResult?.statusCode,
                     message = networkResult?.message,
-                    data = networkResult?.errorBody
+                    rawErrorBody = networkResult?.errorBody
                 )
             )
         }

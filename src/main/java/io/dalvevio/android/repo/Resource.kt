@@ -3,11 +3,11 @@ package io.dalvevio.android.repo
 import io.dalvevio.android.util.network.Response
 
 /**
- * data is Any?, so readers cast it; status does not force data or error to be set.
+ * data is typed by T; status does not force data or error to be set.
  */
-data class Resource(
+data class Resource<out T>(
     val status: Status,
-    val data: Any? = null,
+    val data: T? = null,
     val error: Error? = null
 ) {
     companion object {}

@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Opens the account details screen.
+ */
+object GotoAccountDetailsScreen : NavigationDestination()

@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Opens the home address screen.
+ */
+object GotoAddressScreen : NavigationDestination()

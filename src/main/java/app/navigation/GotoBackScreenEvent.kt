@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Goes back one screen.
+ */
+object GotoBackScreenEvent : NavigationDestination()

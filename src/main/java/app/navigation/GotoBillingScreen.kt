@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Opens the firmware update screen.
+ */
+object GotoBillingScreen : NavigationDestination()

@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Opens the change password screen.
+ */
+object GotoChangePasswordScreen : NavigationDestination()

@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Opens the charge settings screen.
+ */
+object GotoChargeSettingsScreen : NavigationDestination()

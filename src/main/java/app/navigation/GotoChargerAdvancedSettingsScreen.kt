@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Opens the charger's advanced settings.
+ */
+object GotoChargerAdvancedSettingsScreen : NavigationDestination()

@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Opens the charger user guide.
+ */
+object GotoChargerUserGuideScreen : NavigationDestination()

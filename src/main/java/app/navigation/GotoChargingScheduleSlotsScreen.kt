@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Opens the charging schedule slots.
+ */
+object GotoChargingScheduleSlotsScreen : NavigationDestination()

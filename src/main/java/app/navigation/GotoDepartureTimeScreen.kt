@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Opens the top-up amount editor.
+ */
+object GotoDepartureTimeScreen : NavigationDestination()

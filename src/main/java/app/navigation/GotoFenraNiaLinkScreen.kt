@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Opens the charger link screen.
+ */
+object GotoFenraNiaLinkScreen : NavigationDestination()

@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Opens the licences screen.
+ */
+object GotoLicensesScreen : NavigationDestination()

@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Opens the user's charger.
+ */
+object GotoMyChargerScreen : NavigationDestination()

@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Opens the user's tariff.
+ */
+object GotoMyTariffScreen : NavigationDestination()

@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Opens the preconditioning settings.
+ */
+object GotoPreconditioningScreen : NavigationDestination()

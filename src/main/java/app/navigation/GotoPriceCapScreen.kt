@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Opens the price cap screen.
+ */
+object GotoPriceCapScreen : NavigationDestination()

@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Opens the regulated charging screen.
+ */
+object GotoRegulatedChargingScreen : NavigationDestination()

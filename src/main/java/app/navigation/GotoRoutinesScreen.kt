@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Opens the routines list.
+ */
+object GotoRoutinesScreen : NavigationDestination()

@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Opens the smart charging introduction.
+ */
+object GotoSmartChargingIntroScreen : NavigationDestination()

@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Opens the solar charging settings.
+ */
+object GotoSolarChargingScreen : NavigationDestination()

@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Opens the selected tariff filters.
+ */
+object GotoSupportScreen : NavigationDestination()

@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Opens the departure time editor.
+ */
+object GotoUpdateDepartureTimeScreen : NavigationDestination()

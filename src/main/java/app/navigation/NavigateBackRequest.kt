@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Opens the tariff (WelmeRel) screen.
+ */
+object NavigateBackRequest : NavigationDestination()

@@ -1,0 +1,8 @@
+package app.navigation
+
+/**
+ * Opens the url in the browser.
+ */
+data class OpenUrlInBrowser(
+    val url: String
+) : NavigationDestination()

@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Restarts the whole app process.
+ */
+object RestartAppEvent : NavigationDestination()

@@ -1,0 +1,8 @@
+package app.navigation
+
+/**
+ * Opens the tariff success screen.
+ */
+data class ResultUiEvent(
+    val isEditMode: Boolean
+) : NavigationDestination()

@@ -8,5 +8,5 @@ import com.google.android.material.snackbar.ContentViewCallback
 /**
  * Exposes BaseTransientBottomBar for a custom content view and adds no behaviour of its own.
  */
-class CustomSnackbar(parent: ViewGroup, content: View, contentViewCallback: ContentViewCallback) : BaseTransientBottomBar<CustomSnackbar>(parent, content, contentViewCallback) {
+class CustomSnackbar(parent: ViewGroup, content: View, contentViewCallback: com.google.android.material.snackbar.ContentViewCallback) : BaseTransientBottomBar<CustomSnackbar>(parent, content, contentViewCallback) {
 }

@@ -8,7 +8,7 @@ class FadeContentCallback(private val content: View) : ContentViewCallback {
      * Alpha is reset to 0 first, so the content always fades in from fully transparent, even
      * mid-animation.
      */
-    override fun a(delay: Int, duration: Int) {
+    override fun animateContentIn(delay: Int, duration: Int) {
         content.alpha = 0f
         content.animate()
                 .alpha(1f)
@@ -20,7 +20,7 @@ class FadeContentCallback(private val content: View) : ContentViewCallback {
     /**
      * The mirror of a: it starts fully opaque and fades out after the delay.
      */
-    override fun b(delay: Int, duration: Int) {
+    override fun animateContentOut(delay: Int, duration: Int) {
         content.alpha = 1f
         content.animate()
                 .alpha(0f)

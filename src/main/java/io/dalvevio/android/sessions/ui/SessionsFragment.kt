@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import base.BaseFragment
 import com.google.android.material.tabs.TabLayoutMediator
-import databinding.FragmentSessionsBinding
+import app.binding.FragmentSessionsBinding
 import host.LegacyFragmentHost
 import io.dalvevio.android.R
 import io.dalvevio.android.util.ui.AppBarNavIcon

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import base.BaseFragment
 import com.firebase.ui.auth.AuthUI
-import databinding.FragmentDevAuthBinding
+import app.binding.FragmentDevAuthBinding
 import io.dalvevio.android.R
 import prefs.UserPreferences
 import screens.ScreenNames

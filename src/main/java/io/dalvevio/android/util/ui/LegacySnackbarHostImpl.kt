@@ -27,7 +27,7 @@ class LegacySnackbarHostImpl : LegacySnackbarHost {
      */
     private fun dismissCurrentSnackbar() {
         snackbar?.run {
-            if (L()) dismiss()
+            if (isShown) dismiss()
         }
         snackbar = null
     }
@@ -52,7 +52,7 @@ class LegacySnackbarHostImpl : LegacySnackbarHost {
             }
 
             // Set the message
-            provideMessage(content.findViewById(R.id.snackbarMessageTV))
+            provideMessage(content.findViewById<TextView>(R.id.snackbarMessageTV)!!)
 
             val snackbar = CustomSnackbar(
                 it,

@@ -3,7 +3,7 @@ package io.dalvevio.android.util.ui
 import android.content.Context
 import android.util.AttributeSet
 import android.view.KeyEvent
-import androidx.appcompat.widget.k_2
+import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import io.dalvevio.android.R
 import app.ui.TextValidator
@@ -11,7 +11,7 @@ import app.ui.TextValidator
 class TextField(
     context: Context,
     attrs: AttributeSet
-) : k_2(context, attrs) {
+) : AppCompatEditText(context, attrs) {
 
     private var returnCallback: (() -> Unit)? = null
 

@@ -32,8 +32,8 @@ import app.charge.state.ActiveSessionState
 import app.charge.state.Calculating
 import app.charge.state.CalroLorFixed
 import app.charge.state.CalroLorUnset
-import app.charge.state.ChargingState
-import app.charge.state.MaxChargingStatus
+import app.charge.state.Charging as ChargingState
+import app.charge.state.CalroLorMax as MaxChargingStatus
 import app.charge.state.Outcome
 import app.charge.state.RemoteDataFlows
 import app.charge.state.ScheduleCompleteStatus

@@ -1,6 +1,6 @@
 package app.charge
 
-import app.charge.state.ChargeState
+import app.charge.state.Outcome as ChargeState
 import app.charge.state.TextResource
 import io.dalvevio.android.common.viewmodel.RemovableButtonState
 import io.dalvevio.android.home.compose.ChargeSectionColoring

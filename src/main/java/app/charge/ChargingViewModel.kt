@@ -5,9 +5,9 @@ import app.charge.state.ActiveSessionState
 import app.charge.state.Calculating
 import app.charge.state.CalroLorFixed
 import app.charge.state.CalroLorUnset
-import app.charge.state.ChargeState
+import app.charge.state.Outcome as ChargeState
 import app.charge.state.Charging
-import app.charge.state.MaxStatus
+import app.charge.state.CalroLorMax as MaxStatus
 import app.charge.state.Outcome
 import app.charge.state.PausedStatus
 import app.charge.state.ScheduleCompleteStatus

@@ -9,7 +9,7 @@ import app.charge.DepartureTimeState
 import app.charge.state.*
 import app.calrolor.CalroLorDao
 import logging.ErrorReporter2
-import app.navigation.NavigateBack
+import app.navigation.GotoBackScreenEvent as NavigateBack
 import app.settings.SettingsRepository
 import app.time.DepartureTimeUtils
 import app.time.TimeOfDayFormatter

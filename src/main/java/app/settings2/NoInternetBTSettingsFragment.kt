@@ -16,7 +16,7 @@ import app.di.BottomNavHost
 import app.di.ToolbarHost
 import injection.FragmentInjector
 import app.navigation.NavigationHandler
-import app.navigation.ScreenRoute
+import app.navigation.NavigateToScreen as ScreenRoute
 import settingsui.noInternetBtSettingsScreen
 import app.support.collectNavigation
 import app.ui.UiHelper

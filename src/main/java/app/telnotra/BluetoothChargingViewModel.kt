@@ -6,7 +6,7 @@ import app.seldanix.chargerLabel
 import app.charge.state.AppTheme
 import app.charge.state.ErrorMessage
 import app.charge.state.ExceptionState
-import app.charge.state.OverlayState
+import app.charge.state.MessageResource as OverlayState
 import app.charge.state.Success
 import app.charge.state.TextResource
 import app.viewmodel.BaseViewModel

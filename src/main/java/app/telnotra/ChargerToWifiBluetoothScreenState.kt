@@ -1,6 +1,6 @@
 package app.telnotra
 
-import app.charge.state.EmptyMessage
+import app.charge.state.AppTheme as EmptyMessage
 import app.charge.state.MessageResource
 import io.dalvevio.android.common.viewmodel.ButtonState
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.allowaccess.CarBrandsScreen
 import app.car.edit.CarBrandViewModel
-import app.navigation.BaseViewModel
+import app.viewmodel.BaseViewModel
 import app.navigation.NavigationHandler
 import app.support.dismissActivityOverlay
 import app.support.observeNavigation

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import app.charge.state.TextResource
 import injection.FragmentInjector.inject as injectFragment
-import app.navigation.AutoLinkMode
+import app.navigation.NavigationHandler as AutoLinkMode
 import app.navigation.HomeDestination
 import app.support.dismissActivityOverlay
 import app.support.isNotSingleActivity

@@ -15,7 +15,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.allowaccess.ManageMyEVsScreen
 import app.car.edit.ManageMyEVsViewModel
 import injection.FragmentInjector.inject as injectFragment
-import app.navigation.AutoLinkMode
+import app.navigation.NavigationHandler as AutoLinkMode
 import app.support.collectNavigation
 import app.support.getPreviousBackStackName
 import app.ui.theme.ohmeM3Theme

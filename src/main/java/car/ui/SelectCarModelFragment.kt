@@ -16,7 +16,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.allowaccess.SelectCarModelScreen
 import app.car.edit.CarModelSelectViewModel
 import injection.inject
-import app.navigation.AutoLinkMode
+import app.navigation.NavigationHandler as AutoLinkMode
 import app.support.collectNavigation
 import app.support.dismissActivityOverlay
 import app.support.getPreviousBackStackName

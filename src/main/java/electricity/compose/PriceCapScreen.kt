@@ -57,7 +57,7 @@ import io.dalvevio.android.R
 import app.support.thenIf
 import app.electricity.tariff.ChargeLimitUiState
 import app.electricity.tariff.PriceCapState
-import text.asString
+import app.charge.state.asString
 import theme.FieldContainerColor
 import theme.WarningColor
 import theme.themedSwitchColors

@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.charge.state.EditValueSectionEvent
+import app.charge.state.Utils as EditValueSectionEvent
 import app.charge.state.ErrorMessage
 import app.routines.PreconditioningItem
 import app.routines.PreconditioningState

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.s_2
-import text.asString
+import app.charge.state.asString
 import app.chargehistory.ChargingScheduleViewModel
 import ui.ScreenColors
 import ui.ScreenWithDrawerAndSnackbar

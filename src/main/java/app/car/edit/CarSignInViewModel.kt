@@ -3,7 +3,7 @@ package app.car.edit
 import androidx.lifecycle.viewModelScope
 import app.account.UserRepository
 import app.charge.state.ErrorMessage
-import app.charge.state.NoMessage
+import app.charge.state.AppTheme as NoMessage
 import app.charge.state.RemoteDataFlows
 import app.navigation.GotoSelectCarScreen
 import app.navigation.HomeDestination

@@ -8,7 +8,7 @@ import app.charge.state.handleDataResult
 import app.charge.state.handleValueResult
 import logging.ErrorReporter
 import app.navigation.GotoCarSuccessScreen
-import app.navigation.NavigateBack
+import app.navigation.GotoBackScreenEvent as NavigateBack
 import app.settings.SettingsRepository
 import app.support.isIntegerInRange
 import app.support.isValidDecimalInRange

@@ -51,7 +51,7 @@ import logging.ErrorReporter
 import app.settings.SettingsRepository
 import app.charge.state.ErrorMessage
 import app.charge.state.MessageResource
-import uistate.NoMessage
+import app.charge.state.AppTheme as NoMessage
 import app.charge.state.TextResource
 import uistate.handleDataResult
 import uistate.handleValueResult

@@ -28,7 +28,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorProducer
 import androidx.compose.ui.unit.dp
-import app.ui.text.asString
+import app.charge.state.asString
 import app.ui.theme.segmentedButtonColors
 import io.dalvevio.android.common.compose.DualSegmentedButtonState
 

@@ -6,7 +6,7 @@ import app.charge.state.InfoMessage
 import app.charge.state.TextResource
 import app.electricity.TariffRepository
 import app.electricity.tariff2.TariffInfoFlowProvider
-import app.navigation.NavigateBack
+import app.navigation.GotoBackScreenEvent as NavigateBack
 import app.navigation.NavigateBackRequest
 import app.navigation.NavigateToCreateCustomTariff
 import app.navigation.NavigationEvent

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.charge.state.ErrorMessage
 import app.charge.state.ErrorResult
 import app.charge.state.MessageResource
-import app.charge.state.NoMessage
+import app.charge.state.AppTheme as NoMessage
 import app.charge.state.Success
 import app.charge.state.SuccessState
 import app.charge.state.TextResource

@@ -3,7 +3,7 @@ package app.electricity.tariff
 import app.electricity.TariffRepository
 import app.navigation.GotoCustomTariffScreen
 import app.navigation.GotoSuppliersScreen
-import app.navigation.NavigationNone
+import app.navigation.NoNavigation as NavigationNone
 import app.support.reportScreenFailure
 import app.viewmodel.BaseViewModel
 import androidx.lifecycle.viewModelScope

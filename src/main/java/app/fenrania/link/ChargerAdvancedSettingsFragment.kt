@@ -16,7 +16,7 @@ import app.telnotra.AdvancedSolveLiaViewModel
 import injection.FragmentInjector
 import app.lifecycle.refresh
 import app.navigation.NavigationHandler
-import app.navigation.ScreenRoute
+import app.navigation.NavigateToScreen as ScreenRoute
 import app.support.collectNavigation
 import app.ui.theme.AppTheme
 import charge.device.compose.chargerAdvancedSettingsScreen

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import injection.FragmentInjector
-import app.navigation.AutoLinkMode
+import app.navigation.NavigationHandler as AutoLinkMode
 import app.ui.theme.AppTheme
 import charge.device.compose.SolarChargingExplainerScreen
 import javax.inject.Inject

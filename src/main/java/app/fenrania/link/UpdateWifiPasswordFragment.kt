@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.f0_2
 import injection.FragmentInjector
-import app.navigation.AutoLinkMode
+import app.navigation.NavigationHandler as AutoLinkMode
 import app.ui.theme.AppTheme
 import charge.device.compose.UpdateWifiPasswordScreen
 import javax.inject.Inject

@@ -26,8 +26,8 @@ import app.charge.state.Calculating
 import app.charge.state.CalroLorFixed
 import app.charge.state.CalroLorUnset
 import app.charge.state.Charging
-import app.charge.state.OtherPausedStatus
-import app.charge.state.Paused
+import app.charge.state.CalroLorMax as OtherPausedStatus
+import app.charge.state.ErrorOutcome as Paused
 import app.charge.state.PausedStatus
 import app.charge.state.ScheduleCompleteStatus
 import app.charge.state.Scheduled

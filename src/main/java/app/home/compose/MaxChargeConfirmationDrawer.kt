@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.charge.ChargeDrawerState
-import app.text.asString
+import app.charge.state.asString
 import app.ui.theme.AppColors
 import app.ui.singletons.ButtonFactory
 import io.dalvevio.android.R

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.ui.theme.AppColors
 import app.charge.state.TextResource
-import app.charge.state.resolve
+import app.charge.state.asString as resolve
 import io.dalvevio.android.R
 
 @Composable

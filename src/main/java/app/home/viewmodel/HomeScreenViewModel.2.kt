@@ -37,7 +37,7 @@ import app.charge.state.AppTheme
 import app.charge.state.ErrorMessage
 import app.charge.state.ExceptionState
 import app.charge.state.OverlayLoading
-import app.charge.state.OverlayState
+import app.charge.state.MessageResource as OverlayState
 import app.charge.state.OverlaySuccess
 import app.charge.state.Success
 import app.sessions.graph.ChargeSessionLoader

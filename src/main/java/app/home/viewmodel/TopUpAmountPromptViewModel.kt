@@ -20,7 +20,7 @@ import app.charge.state.incrementRange
 import app.charge.state.withRangeInput
 import app.calrolor.CalroLorDao
 import logging.ErrorReporter2
-import app.navigation.GoBackOneClick
+import app.navigation.GotoBackScreenEvent as GoBackOneClick
 import app.navigation.GoBackOneThenStartPairEVJourney
 import app.prefs.PreferencesRepository
 import app.settings.SettingsRepository

@@ -1,7 +1,7 @@
 package app.home.viewmodel
 
 import app.charge.state.MessageResource
-import app.charge.state.NoMessage
+import app.charge.state.AppTheme as NoMessage
 import io.dalvevio.android.common.viewmodel.ButtonState
 
 /**

@@ -16,7 +16,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.chargehistory.SessionExportViewModel
 import app.injection.FragmentInjection
-import app.navigation.AutoLinkMode
+import app.navigation.NavigationHandler as AutoLinkMode
 import app.navigation.PrivacyPolicyLink
 import app.support.collectNavigation
 import app.support.dismissActivityOverlay

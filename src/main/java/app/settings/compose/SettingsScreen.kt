@@ -44,7 +44,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.charge.state.ErrorState
 import app.charge.state.TextResource
-import app.charge.state.resolve
+import app.charge.state.asString as resolve
 import app.compose.singletons.isLeftState
 import app.support.thenIf
 import app.ui.singletons.ErrorDrawer

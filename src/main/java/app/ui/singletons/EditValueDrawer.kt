@@ -41,12 +41,12 @@ import io.dalvevio.android.common.domain.EditValueSectionType
 import io.dalvevio.android.common.viewmodel.ButtonState
 import app.charge.state.ConfirmEvent
 import app.charge.state.DecreaseEvent
-import model.EditValueSectionEvent
+import app.charge.state.Utils as EditValueSectionEvent
 import app.charge.state.EditValueSectionState
 import app.charge.state.IncreaseEvent
 import app.charge.state.MessageText
 import app.charge.state.TextResource
-import model.asString
+import app.charge.state.asString
 import theme.disabledButton
 import theme.drawerTextFieldColors
 import theme.gradientBottom

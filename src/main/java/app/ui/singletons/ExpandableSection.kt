@@ -22,8 +22,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import app.charge.state.UiText
-import uitext.asString
+import app.charge.state.TextResource as UiText
+import app.charge.state.asString
 
 @Composable
 fun ExpandableSection(

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.charge.state.TextResource
-import app.charge.state.resolve
+import app.charge.state.asString as resolve
 import app.ui.theme.AppColors
 import e1.p0_2
 import io.dalvevio.android.R

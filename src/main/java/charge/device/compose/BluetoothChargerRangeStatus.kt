@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.charge.state.TextResource
-import state.asString
+import app.charge.state.asString
 import theme.Y400
 import io.dalvevio.android.R
 import e1.p0_2

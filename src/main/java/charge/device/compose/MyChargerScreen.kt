@@ -38,7 +38,7 @@ import io.dalvevio.android.home.domain.ChargerState
 import app.charge.state.ErrorMessage
 import app.charge.state.InfoMessage
 import app.charge.state.TextResource
-import messages.asString
+import app.charge.state.asString
 import app.telnotra.ChargerUiState
 import app.telnotra.MyChargerScreenLoaded
 import tiles.HowYourChargerWorksTile

@@ -22,7 +22,7 @@ import app.injection.InjectionHelper
 import app.messages.MessageProcessor
 import app.messaging2.MessagingRepository
 import app.navigation.NavigationHandler
-import app.navigation.ScreenRoute
+import app.navigation.NavigateToScreen as ScreenRoute
 import app.sessions.export.ConnectingState
 import app.settings2.SettingsFragment
 import app.setup.ui.BaseRepository

@@ -23,13 +23,13 @@ public final class AccountDetailsBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     
 	@NonNull
-    public final TextField firstNameField;
+    public final TextField firstNameET;
     
 	@NonNull
     public final TextView firstNameLabel;
     
 	@NonNull
-    public final TextField lastNameField;
+    public final TextField lastNameET;
     
 	@NonNull
     public final TextView lastNameLabel;
@@ -49,9 +49,9 @@ public final class AccountDetailsBinding implements ViewBinding {
         @NonNull Button saveButton,
         @NonNull TextView titleLabel) {
         this.rootView = rootView;
-        this.firstNameField = firstNameField;
+        this.firstNameET = firstNameField;
         this.firstNameLabel = firstNameLabel;
-        this.lastNameField = lastNameField;
+        this.lastNameET = lastNameField;
         this.lastNameLabel = lastNameLabel;
         this.saveButton = saveButton;
         this.titleLabel = titleLabel;

@@ -20,19 +20,19 @@ public final class AddressFormBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
 	@NonNull
-    public final TextField line1Field;
+    public final TextField line1;
 
 	@NonNull
-    public final TextField line2Field;
+    public final TextField line2;
 
 	@NonNull
-    public final TextField cityField;
+    public final TextField city;
 
 	@NonNull
-    public final Spinner countrySpinner;
+    public final Spinner country;
 
 	@NonNull
-    public final TextField postCodeField;
+    public final TextField postcode;
 
     private AddressFormBinding(
         @NonNull ConstraintLayout rootView,
@@ -42,11 +42,11 @@ public final class AddressFormBinding implements ViewBinding {
         @NonNull Spinner countrySpinner,
         @NonNull TextField postCodeField) {
         this.rootView = rootView;
-        this.line1Field = line1Field;
-        this.line2Field = line2Field;
-        this.cityField = cityField;
-        this.countrySpinner = countrySpinner;
-        this.postCodeField = postCodeField;
+        this.line1 = line1Field;
+        this.line2 = line2Field;
+        this.city = cityField;
+        this.country = countrySpinner;
+        this.postcode = postCodeField;
     }
 
     @Override

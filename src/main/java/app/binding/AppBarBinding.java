@@ -19,7 +19,7 @@ public final class AppBarBinding implements ViewBinding {
 	@NonNull
     private final AppBarLayout rootView;
 	@NonNull
-    public final AppBarLayout appBar;
+    public final AppBarLayout appBarLayout;
 	@NonNull
     public final Toolbar toolbar;
 	@NonNull
@@ -31,7 +31,7 @@ public final class AppBarBinding implements ViewBinding {
         @NonNull Toolbar toolbar,
         @NonNull ImageView toolbarIcon) {
         this.rootView = rootView;
-        this.appBar = appBar;
+        this.appBarLayout = appBar;
         this.toolbar = toolbar;
         this.toolbarIcon = toolbarIcon;
     }

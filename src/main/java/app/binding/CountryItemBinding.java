@@ -22,7 +22,7 @@ public final class CountryItemBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     
 	@NonNull
-    public final ImageView flagImage;
+    public final ImageView countryIV;
     
 	@NonNull
     public final TextView nameLabel;
@@ -32,7 +32,7 @@ public final class CountryItemBinding implements ViewBinding {
         @NonNull ImageView flagImage,
         @NonNull TextView nameLabel) {
         this.rootView = rootView;
-        this.flagImage = flagImage;
+        this.countryIV = flagImage;
         this.nameLabel = nameLabel;
     }
 

@@ -19,25 +19,25 @@ public final class TechSpecsRowBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   @NonNull
-  public final ConstraintLayout row;
+  public final ConstraintLayout background;
 
   @NonNull
-  public final TextView title;
+  public final TextView label;
 
   @NonNull
   public final TextView value;
 
   @NonNull
-  public final TextView valueUnit;
+  public final TextView unit;
 
   private TechSpecsRowBinding(@NonNull final ConstraintLayout root,
       @NonNull final ConstraintLayout row, @NonNull final TextView title,
       @NonNull final TextView value, @NonNull final TextView valueUnit) {
     this.root = root;
-    this.row = row;
-    this.title = title;
+    this.background = row;
+    this.label = title;
     this.value = value;
-    this.valueUnit = valueUnit;
+    this.unit = valueUnit;
   }
 
   @Override

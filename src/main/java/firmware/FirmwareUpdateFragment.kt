@@ -17,7 +17,7 @@ import logging.ErrorReporter
 import app.navigation.NavigationHandler
 import routing.collectNavigation
 import app.firmware2.ui.FirmwareUpdateScreen
-import theme.AppTheme
+import app.ui.theme.BrandTheme as AppTheme
 import app.firmware2.BluetoothFirmwareUpgradeViewModel
 
 class FirmwareUpdateFragment : Fragment() {

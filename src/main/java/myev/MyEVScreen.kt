@@ -53,7 +53,7 @@ import model.RemoveEvDrawerConfig
 import model.UnpairDrawerConfig
 import strings.TextRes
 import strings.resolveText
-import theme.WarningColor
+import app.ui.theme.WarningColor
 import widgets.EvStatus
 
 @Composable

@@ -52,7 +52,7 @@ import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import app.ui.singletons.Tile
 import app.ui.singletons.getScreenState
 import app.ui.theme.AppColors
-import app.ui.theme.AppM3Theme
+import app.ui.theme.BrandM3Theme as AppM3Theme
 
 @Composable
 private fun BatterySizeAlertDialog(onDismiss: () -> Unit) {

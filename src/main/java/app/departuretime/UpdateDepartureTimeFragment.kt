@@ -17,7 +17,7 @@ import app.home.viewmodel.ChargeTimeViewModel
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.finishActivityOnBack
-import app.ui.theme.appM3Theme
+import app.ui.theme.BrandM3Theme as appM3Theme
 import app.viewmodel.resetOverlayState
 import javax.inject.Inject
 

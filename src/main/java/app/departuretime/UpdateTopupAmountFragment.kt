@@ -19,7 +19,7 @@ import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.dismissActivityOverlay
 import app.support.finishActivityOnBack
-import app.ui.theme.OhmeM3Theme
+import app.ui.theme.BrandM3Theme as OhmeM3Theme
 import javax.inject.Inject
 
 class UpdateTopupAmountFragment : Fragment() {

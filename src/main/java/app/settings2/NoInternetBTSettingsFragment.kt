@@ -20,7 +20,7 @@ import app.navigation.ScreenRoute
 import settingsui.noInternetBtSettingsScreen
 import support.collectNavigation
 import app.ui.UiHelper
-import theme.ohmeM3Theme
+import app.ui.theme.BrandM3Theme as ohmeM3Theme
 import io.dalvevio.android.charge.device.repo.BLEChargerRepository
 import io.dalvevio.android.splash.ui.SplashActivity
 import javax.inject.Inject

@@ -21,7 +21,7 @@ import app.navigation.NavigationHandler
 import app.settings.compose.SettingsScreen
 import app.support.collectNavigation
 import app.ui.UiHelper
-import app.ui.theme.AppM3Theme
+import app.ui.theme.BrandM3Theme as AppM3Theme
 import app.viewmodel.refreshState
 import io.dalvevio.android.TopLevelFragmentHost
 import io.dalvevio.android.splash.ui.SplashActivity

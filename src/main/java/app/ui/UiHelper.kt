@@ -37,11 +37,11 @@ object UiHelper {
         // supportActionBar reflects this toolbar only after setSupportActionBar, so this call must
         // come first.
         this.setSupportActionBar(toolbar)
-        this.supportActionBar?.t(showHomeUp)
+        this.supportActionBar?.setDisplayHomeAsUpEnabled(showHomeUp)
 
         // Without an icon, the action bar's default navigation icon is kept.
         if (icon != null) {
-            this.supportActionBar?.u(icon.drawableRes)
+            this.supportActionBar?.setHomeAsUpIndicator(icon.drawableRes)
         }
     }
 

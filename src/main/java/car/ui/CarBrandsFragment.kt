@@ -18,7 +18,7 @@ import app.navigation.NavigationHandler
 import app.support.dismissActivityOverlay
 import app.support.observeNavigation
 import app.support.refreshActivityResources
-import app.ui.theme.AppM3Theme
+import app.ui.theme.BrandM3Theme as AppM3Theme
 import di.inject
 import io.dalvevio.android.navigate.ConfigureEVJourney
 import io.dalvevio.android.car.repo.CarRepository

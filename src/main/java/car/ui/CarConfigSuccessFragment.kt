@@ -15,7 +15,7 @@ import app.support.dismissActivityOverlay
 import app.support.isSetupActivity
 import app.support.refreshActivityResources
 import app.ui.singletons.SuccessConfirmationScreen
-import app.ui.theme.AppM3Theme
+import app.ui.theme.BrandM3Theme as AppM3Theme
 import app.charge.state.TextResource
 import di.inject
 import io.dalvevio.android.R

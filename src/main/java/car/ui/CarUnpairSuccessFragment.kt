@@ -17,7 +17,7 @@ import app.support.dismissActivityOverlay
 import app.support.isNotSingleActivity
 import app.support.refreshActivityResources
 import app.ui.singletons.SuccessConfirmationScreen
-import app.ui.theme.ohmeM3Theme
+import app.ui.theme.BrandM3Theme as ohmeM3Theme
 import io.dalvevio.android.R
 import io.dalvevio.android.navigate.ConfigureEVJourney
 import javax.inject.Inject

@@ -16,7 +16,7 @@ import app.car.edit.MyEvViewModel
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.getPreviousBackStackName
-import app.ui.theme.AppTheme
+import app.ui.theme.BrandTheme as AppTheme
 import di.inject
 import logging.ErrorReporter
 

@@ -18,7 +18,7 @@ import app.injection.injectFragment
 import app.navigation.AutoLinkMode
 import app.support.collectNavigation
 import app.support.getPreviousBackStackName
-import app.ui.theme.ohmeM3Theme
+import app.ui.theme.BrandM3Theme as ohmeM3Theme
 import javax.inject.Inject
 import logging.ErrorReporter
 

@@ -19,7 +19,7 @@ import app.support.collectNavigation
 import app.support.dismissActivityOverlay
 import app.support.getPreviousBackStackName
 import app.support.refreshActivityResources
-import app.ui.theme.OhmeM3Theme
+import app.ui.theme.BrandM3Theme as OhmeM3Theme
 import io.dalvevio.android.car.model.CarBrand
 import io.dalvevio.android.car.repo.CarRepository
 import io.dalvevio.android.navigate.ConfigureEVJourney

@@ -18,7 +18,7 @@ import app.di.FragmentInjector
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.getPreviousBackStackName
-import app.ui.theme.AppTheme
+import app.ui.theme.BrandTheme as AppTheme
 import io.dalvevio.android.navigate.ConfigureEVJourney
 
 class ReconnectCarFragment : Fragment() {

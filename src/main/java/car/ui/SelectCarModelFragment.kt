@@ -21,7 +21,7 @@ import app.support.collectNavigation
 import app.support.dismissActivityOverlay
 import app.support.getPreviousBackStackName
 import app.support.refreshActivityResources
-import app.ui.theme.AppM3Theme
+import app.ui.theme.BrandM3Theme as AppM3Theme
 import io.dalvevio.android.car.model.CarBrand
 import io.dalvevio.android.navigate.ConfigureEVJourney
 import javax.inject.Inject

@@ -22,7 +22,7 @@ import app.support.dismissActivityOverlay
 import app.support.getPreviousBackStackName
 import app.support.isNotSingleActivity
 import app.support.refreshActivityResources
-import app.ui.theme.appM3Theme
+import app.ui.theme.BrandM3Theme as appM3Theme
 import io.dalvevio.android.car.model.CarAuthContext
 import io.dalvevio.android.car.model.CarBrand
 import io.dalvevio.android.navigate.ConfigureEVJourney

@@ -13,7 +13,7 @@ import app.charge.prompt.DynamicChargingIogPromptScreen
 import app.navigation.NavigationHandler
 import app.support.dismissActivityOverlay
 import app.support.refreshActivityResources
-import app.ui.theme.appM3Theme
+import app.ui.theme.BrandM3Theme as appM3Theme
 import injection.FragmentInjector
 import javax.inject.Inject
 import logging.ErrorReporter

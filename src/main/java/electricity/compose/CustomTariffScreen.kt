@@ -35,7 +35,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import io.dalvevio.android.R
-import io.dalvevio.android.app.ui.theme.AppTheme
+import app.ui.theme.BrandTheme as AppTheme
 import io.dalvevio.android.common.viewmodel.ThreeWayState
 import io.dalvevio.android.electricity.viewmodel.CustomTariffViewModel
 

@@ -58,9 +58,9 @@ import modifiers.thenIf
 import app.electricity.tariff.ChargeLimitUiState
 import app.electricity.tariff.PriceCapState
 import text.asString
-import theme.FieldContainerColor
-import theme.WarningColor
-import theme.themedSwitchColors
+import app.ui.theme.FieldContainerColor
+import app.ui.theme.WarningColor
+import app.ui.theme.themedSwitchColors
 import time.toDate
 import time.toLocalDate
 import java.time.ZoneId

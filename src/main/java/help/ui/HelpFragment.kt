@@ -22,7 +22,7 @@ import app.di.BottomNavHost
 import app.help.HelpViewModel
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
-import app.ui.theme.appM3Theme
+import app.ui.theme.BrandM3Theme as appM3Theme
 
 class HelpFragment : Fragment() {
     companion object {

@@ -17,7 +17,7 @@ import app.di.inject
 import app.electricity.tariff.MyTariffViewModel
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
-import app.ui.theme.AppTheme
+import app.ui.theme.BrandTheme as AppTheme
 import electricity.compose.MyTariffScreen
 import javax.inject.Inject
 

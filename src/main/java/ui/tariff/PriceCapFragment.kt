@@ -19,7 +19,7 @@ import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.notifyScreenStarted
 import app.support.notifyScreenStopped
-import app.ui.theme.AppTheme
+import app.ui.theme.BrandTheme as AppTheme
 import electricity.compose.PriceCapScreen
 import javax.inject.Inject
 

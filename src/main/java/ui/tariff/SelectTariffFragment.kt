@@ -20,7 +20,7 @@ import app.support.collectNavigation
 import app.support.dismissActivityOverlay
 import app.support.isNotSingleActivity
 import app.support.refreshActivityResources
-import app.ui.theme.m3Theme
+import app.ui.theme.BrandM3Theme as m3Theme
 import app.viewmodel.resetPageState
 import javax.inject.Inject
 

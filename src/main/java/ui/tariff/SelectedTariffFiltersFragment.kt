@@ -16,7 +16,7 @@ import app.electricity.tariff.SelectedTariffFiltersViewModel
 import app.injection.FragmentInjector
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
-import app.ui.theme.m3Theme
+import app.ui.theme.BrandM3Theme as m3Theme
 import app.viewmodel.resetPageState
 import electricity.compose.SelectedTariffFiltersScreen
 import javax.inject.Inject

@@ -16,7 +16,7 @@ import app.support.collectNavigation
 import app.support.dismissActivityOverlay
 import app.support.isNotSingleActivity
 import app.support.refreshActivityResources
-import app.ui.theme.AppM3Theme
+import app.ui.theme.BrandM3Theme as AppM3Theme
 import electricity.compose.TariffIntroScreen
 import injection.FragmentInjector
 import javax.inject.Inject

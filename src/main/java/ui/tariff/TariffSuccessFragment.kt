@@ -23,7 +23,7 @@ import factory.WorkManagerHolder
 
 import viewmodel.GraphViewState
 import viewmodel.TariffSuccessLoaded
-import theme.M3Theme
+import app.ui.theme.BrandM3Theme as M3Theme
 import app.charge.state.TextResource
 import app.ui.singletons.SuccessConfirmationScreen
 import electricity.compose.TariffSuccessInfo

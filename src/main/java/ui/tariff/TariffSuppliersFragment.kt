@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.electricity.tariff.BatteryTopupPromptObserver
 import app.navigation.NavigationHandler
-import app.ui.theme.AppM3Theme.appM3Theme
+import app.ui.theme.BrandM3Theme as appM3Theme
 import app.support.collectNavigation
 import app.support.dismissActivityOverlay
 import app.support.isNotSingleActivity

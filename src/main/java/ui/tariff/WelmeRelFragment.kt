@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.navigation.NavigationHandler
 import app.electricity.tariff.TariffPricingViewModel
-import app.ui.theme.AppM3Theme
+import app.ui.theme.BrandM3Theme as AppM3Theme
 import electricity.compose.WelmeRelScreen
 import injection.FragmentInjector
 import javax.inject.Inject

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.R
+import io.dalvevio.android.R
 import app.charge.state.MessageResource
 import app.charge.state.TextResource
 import app.ui.singletons.ScreenLoadingIndicator

@@ -1,7 +1,7 @@
 package app.compose.singletons
 
 import androidx.compose.runtime.Composable
-import app.R
+import io.dalvevio.android.R
 import app.charge.state.TextResource
 
 /**

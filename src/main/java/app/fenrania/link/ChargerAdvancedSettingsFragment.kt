@@ -18,7 +18,7 @@ import app.lifecycle.refresh
 import app.navigation.NavigationHandler
 import app.navigation.ScreenRoute
 import app.support.collectNavigation
-import app.ui.theme.AppTheme
+import app.ui.theme.BrandTheme as AppTheme
 import charge.device.compose.chargerAdvancedSettingsScreen
 import javax.inject.Inject
 

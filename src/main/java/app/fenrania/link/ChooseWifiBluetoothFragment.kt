@@ -20,7 +20,7 @@ import app.support.dismissActivityOverlay
 import app.support.openAppSettings
 import app.support.openBluetoothSettings
 import app.support.refreshActivityResources
-import app.ui.theme.AppM3Theme
+import app.ui.theme.BrandM3Theme as AppM3Theme
 import app.viewmodel.ViewModelFactory
 import charge.device.compose.ChooseWifiBluetoothScreen
 import io.dalvevio.android.charge.device.domain.BluetoothPermissionsHelper

@@ -18,7 +18,7 @@ import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.dismissActivityOverlay
 import app.support.refreshActivityResources
-import app.ui.theme.appM3Theme
+import app.ui.theme.BrandM3Theme as appM3Theme
 import charge.device.compose.ConnectChargerWifiPasswordScreen
 import injection.FragmentInjector
 import javax.inject.Inject

@@ -26,7 +26,7 @@ import app.support.collectNavigation
 import app.support.dismissActivityOverlay
 import app.support.isNotSingleActivity
 import app.support.refreshActivityResources
-import app.ui.theme.AppM3Theme
+import app.ui.theme.BrandM3Theme as AppM3Theme
 import app.util.map.ScreenNames
 import charge.device.compose.FenraNiaLinkScreen
 import io.dalvevio.android.setup.ui.SetupActivity

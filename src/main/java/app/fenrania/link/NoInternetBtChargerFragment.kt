@@ -19,7 +19,7 @@ import app.injection.FragmentInjector
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.openAppSettings
-import app.ui.theme.AppM3Theme
+import app.ui.theme.BrandM3Theme as AppM3Theme
 import charge.device.compose.NoInternetBtChargerScreen
 import io.dalvevio.android.charge.device.domain.BluetoothPermissionsHelper
 import javax.inject.Inject

@@ -3,7 +3,7 @@ package app.fenrania.link
 import injection.FragmentInjector
 import app.telnotra.AvoidPeakChargingViewModel
 import app.navigation.NavigationHandler
-import app.ui.theme.AppM3Theme
+import app.ui.theme.BrandM3Theme as AppM3Theme
 import charge.device.compose.RegulatedChargingScreen
 import logging.ErrorReporter
 import android.content.Context

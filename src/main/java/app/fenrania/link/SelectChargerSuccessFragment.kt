@@ -12,7 +12,7 @@ import app.support.dismissActivityOverlay
 import app.support.isNotSingleActivity
 import app.support.refreshActivityResources
 import app.ui.singletons.SuccessConfirmationScreen
-import app.ui.theme.AppM3Theme
+import app.ui.theme.BrandM3Theme as AppM3Theme
 import io.dalvevio.android.R
 import io.dalvevio.android.charge.device.repo.BLEChargerRepository
 import logging.ErrorReporter

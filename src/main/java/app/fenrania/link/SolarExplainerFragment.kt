@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import app.injection.FragmentInjector
 import app.navigation.AutoLinkMode
-import app.ui.theme.AppTheme
+import app.ui.theme.BrandTheme as AppTheme
 import charge.device.compose.SolarChargingExplainerScreen
 import javax.inject.Inject
 import logging.ErrorReporter

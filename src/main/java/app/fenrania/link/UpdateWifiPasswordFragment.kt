@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.f0_2
 import app.injection.FragmentInjector
 import app.navigation.AutoLinkMode
-import app.ui.theme.AppTheme
+import app.ui.theme.BrandTheme as AppTheme
 import charge.device.compose.UpdateWifiPasswordScreen
 import javax.inject.Inject
 import logging.ErrorReporter

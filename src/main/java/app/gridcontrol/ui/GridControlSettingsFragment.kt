@@ -17,7 +17,7 @@ import app.solar.ChargeSolarViewModel
 import app.solar.compose.GridControlSettingsScreen
 import app.support.collectNavigation
 import app.support.getPreviousBackStackName
-import app.ui.theme.AppM3Theme
+import app.ui.theme.BrandM3Theme as AppM3Theme
 import injection.FragmentInjector
 import javax.inject.Inject
 import logging.ErrorReporter2

@@ -17,7 +17,7 @@ import app.solar.SolarSettingsViewModel
 import app.solar.compose.SolarChargingScreen
 import app.support.collectNavigation
 import app.support.getPreviousBackStackName
-import app.ui.theme.AppTheme
+import app.ui.theme.BrandTheme as AppTheme
 import javax.inject.Inject
 
 class SolarChargingFragment : Fragment() {

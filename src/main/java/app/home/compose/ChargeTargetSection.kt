@@ -24,8 +24,8 @@ import io.dalvevio.android.common.viewmodel.RemovableButtonState
 import io.dalvevio.android.home.domain.ChargeModeCta
 import io.dalvevio.android.home.domain.ChargeTargetTileState
 import io.dalvevio.android.home.domain.MediaControlCta
-import io.dalvevio.android.theme.SegmentedButtonAccent
-import io.dalvevio.android.theme.segmentedButtonColors
+import app.ui.theme.SegmentedButtonAccent
+import app.ui.theme.segmentedButtonColors
 
 /**
  * Charge controls for the home screen: an optional button row, solar type choice, the set-targets

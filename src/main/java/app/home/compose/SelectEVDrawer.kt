@@ -38,7 +38,7 @@ import app.ui.singletons.AnimatedIcon
 import app.ui.singletons.Tile
 import app.ui.singletons.drawerTopBar
 import app.ui.theme.AppColors
-import app.ui.theme.OhmeM3Theme
+import app.ui.theme.BrandM3Theme as OhmeM3Theme
 import app.support.thenIf
 import io.dalvevio.android.R
 import io.dalvevio.android.common.viewmodel.ListItemState

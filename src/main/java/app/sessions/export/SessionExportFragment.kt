@@ -23,7 +23,7 @@ import app.support.dismissActivityOverlay
 import app.support.refreshActivityResources
 import app.support.requestPermissionsOrRun
 import app.support.showPermissionsDeniedDialog
-import app.ui.theme.AppM3Theme
+import app.ui.theme.BrandM3Theme as AppM3Theme
 import app.viewmodel.onStart
 import io.dalvevio.android.sessions.repo.ChargeSessionDownloadService
 import javax.inject.Inject

@@ -19,7 +19,7 @@ import app.legal.LegalDocumentWithDisplayName
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.tracking.Tracker
-import app.ui.theme.AppM3Theme
+import app.ui.theme.BrandM3Theme as AppM3Theme
 import setup.compose.LegalDocumentsScreen
 import setup.viewmodel.LegalConfirmationViewModel
 import setup.viewmodel.LegalDocumentsLoaded

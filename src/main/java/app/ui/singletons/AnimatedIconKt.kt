@@ -35,6 +35,6 @@ fun AnimatedIcon(
         painter = rememberAnimatedVectorPainter(composition, isPlaying),
         contentDescription = null,
         modifier = modifier,
-        tint = MaterialTheme.colorScheme.J(),
+        tint = MaterialTheme.colorScheme.primary,
     )
 }

@@ -42,7 +42,7 @@ fun BluetoothChargerConnectionStatus(chargerConnectionStatus: ChargerConnectionS
                     .align(Alignment.CenterVertically)
                     .padding(end = 9.dp),
             color = p0_2.b.k(),
-            style = MaterialTheme.typography.s(),
+            style = MaterialTheme.typography.bodyMedium,
         )
     }
 }

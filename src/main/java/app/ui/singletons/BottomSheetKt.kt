@@ -13,15 +13,15 @@ fun handleBottomSheetOpenClose(
     bottomSheetState: ModalBottomSheetState,
     onBottomSheetClosed: () -> Unit,
 ) {
-    if (bottomSheetState.e() != ModalBottomSheetValue.Hidden) {
+    if (bottomSheetState.currentValue != ModalBottomSheetValue.Hidden) {
         // Report the close when the visible sheet leaves this branch.
         DisposableEffect(Unit) {
             onDispose { onBottomSheetClosed() }
         }
     } else {
         // This reruns whenever g() changes, and it only reports a close once g() is Hidden.
-        LaunchedEffect(bottomSheetState.g()) {
-            if (bottomSheetState.g() == ModalBottomSheetValue.Hidden) {
+        LaunchedEffect(bottomSheetState.targetValue) {
+            if (bottomSheetState.targetValue == ModalBottomSheetValue.Hidden) {
                 onBottomSheetClosed()
             }
         }

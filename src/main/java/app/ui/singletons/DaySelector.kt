@@ -42,7 +42,7 @@ fun DayFilterChip(
     // one-day set. The width is applied before the padding, so the 2dp comes out of the 47dp.
     FilterChip(
         modifier = Modifier.width(47.dp).padding(2.dp),
-        colors = FilterChipDefaults.filterChipColors(selectedContainerColor = MaterialTheme.colorScheme.J),
+        colors = FilterChipDefaults.filterChipColors(selectedContainerColor = MaterialTheme.colorScheme.primary),
         shape = RoundedCornerShape(16.dp),
         selected = days.contains(day),
         onClick = {
@@ -55,15 +55,15 @@ fun DayFilterChip(
             Text(
                 text = stringResource(labelRes),
                 modifier = Modifier.fillMaxWidth(),
-                color = if (days.contains(day)) MaterialTheme.colorScheme.z else MaterialTheme.colorScheme.J,
+                color = if (days.contains(day)) MaterialTheme.colorScheme.onPrimary else MaterialTheme.colorScheme.primary,
                 textAlign = TextAlign.a,
-                style = MaterialTheme.typography.w,
+                style = MaterialTheme.typography.bodySmall,
             )
         },
         border = FilterChipDefaults.filterChipBorder(
             enabled = true,
             selected = days.contains(day),
-            borderColor = MaterialTheme.colorScheme.J,
+            borderColor = MaterialTheme.colorScheme.primary,
         ),
     )
 }

@@ -15,7 +15,7 @@ import app.ui.theme.glitzyEdgeSelected
 @Composable
 fun GlitzyDivider(modifier: Modifier = Modifier) {
     // The horizontal padding comes before the background, so the 1dp line is inset 32dp on each
-    // side. The gradient has glitzyEdgeSelected at both ends and Color.k in the middle.
+    // side. The gradient has glitzyEdgeSelected at both ends and Color.White in the middle.
     Spacer(
         modifier
             .fillMaxWidth()
@@ -25,7 +25,7 @@ fun GlitzyDivider(modifier: Modifier = Modifier) {
                 Brush.horizontalGradient(
                     listOf(
                         glitzyEdgeSelected,
-                        Color.k,
+                        Color.White,
                         glitzyEdgeSelected,
                     )
                 )

@@ -50,8 +50,8 @@ fun DrawerTopBar(onCloseBottomDrawer: () -> Unit, title: TextResource?) {
         // two lines but can still compete with the close button for width.
         Text(
             text = title.asString(),
-            style = MaterialTheme.typography.C,
-            color = Color.k,
+            style = MaterialTheme.typography.titleMedium,
+            color = Color.White,
             maxLines = 2
         )
         IconButton(
@@ -98,10 +98,10 @@ fun ErrorDrawer(
             // generic unspecified-error string.
             Text(
                 text = stringResource(id = if (messageResId != -1) messageResId else R.string.unspecified_error_formal),
-                style = MaterialTheme.typography.C,
+                style = MaterialTheme.typography.titleMedium,
                 modifier = Modifier
                     .weight(1f, fill = false),
-                color = Color.k,
+                color = Color.White,
                 maxLines = 2
             )
 
@@ -121,7 +121,7 @@ fun ErrorDrawer(
         Column(
             modifier = Modifier
                 .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 22.dp)
-                .border(1.dp, AppColors.errorAccent(), MaterialTheme.shapes.g),
+                .border(1.dp, AppColors.errorAccent(), MaterialTheme.shapes.small),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Icon(
@@ -138,7 +138,7 @@ fun ErrorDrawer(
             if (title != null) {
                 Text(
                     text = title,
-                    style = MaterialTheme.typography.a,
+                    style = MaterialTheme.typography.headlineSmall,
                     modifier = Modifier
                         .padding(top = 16.dp, start = 20.dp, end = 20.dp),
                     color = AppColors.errorAccent(),
@@ -148,7 +148,7 @@ fun ErrorDrawer(
 
             Text(
                 text = errorMainText.asString(),
-                style = MaterialTheme.typography.s,
+                style = MaterialTheme.typography.bodyMedium,
                 modifier = Modifier
                     .padding(top = 20.dp, start = 20.dp, end = 20.dp, bottom = 64.dp),
                 color = AppColors.errorAccent(),
@@ -161,9 +161,9 @@ fun ErrorDrawer(
             .padding(start = 18.dp, end = 18.dp)
             .height(50.dp)
             .fillMaxWidth(),
-            shape = MaterialTheme.shapes.h
+            shape = MaterialTheme.shapes.medium
         ) {
-            Text(stringResource(primaryCtaTextResId), color = AppColors.buttonText(), style = MaterialTheme.typography.C)
+            Text(stringResource(primaryCtaTextResId), color = AppColors.buttonText(), style = MaterialTheme.typography.titleMedium)
         }
         // A value of -1 means there is no secondary action. In that case the Spacer below keeps a
         // 16dp gap under the primary button instead of the 65dp row.
@@ -180,9 +180,9 @@ fun ErrorDrawer(
                 Text(
                     stringResource(secondaryCtaTextResId),
                     modifier = Modifier.background(AppColors.gradientStart()),
-                    color = MaterialTheme.colorScheme.J,
+                    color = MaterialTheme.colorScheme.primary,
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.C
+                    style = MaterialTheme.typography.titleMedium
                 )
             }
         } else {
@@ -229,8 +229,8 @@ fun StandardDrawer(
             Text(
                 text = titleText.asString(),
                 modifier = Modifier.weight(1f, fill = false),
-                style = MaterialTheme.typography.C,
-                color = Color.k,
+                style = MaterialTheme.typography.titleMedium,
+                color = Color.White,
                 maxLines = 2
             )
             IconButton(
@@ -299,8 +299,8 @@ fun StandardDrawerWithSecondCta(
             Text(
                 text = titleText.asString(),
                 modifier = Modifier.weight(1f, fill = false),
-                style = MaterialTheme.typography.C,
-                color = Color.k,
+                style = MaterialTheme.typography.titleMedium,
+                color = Color.White,
                 maxLines = 2
             )
             IconButton(
@@ -325,7 +325,7 @@ fun StandardDrawerWithSecondCta(
         ) {
             // A non-null secondaryTitle wins, and secondaryContent is then never composed.
             if (secondaryTitle != null) {
-                Text(text = secondaryTitle.asString(), style = MaterialTheme.typography.s, color = Color.k)
+                Text(text = secondaryTitle.asString(), style = MaterialTheme.typography.bodyMedium, color = Color.White)
             } else {
                 secondaryContent()
             }

@@ -23,7 +23,7 @@ object DrawerSingletons {
      */
     val greenCrossLambda1: @Composable () -> Unit = {
         Icon(
-            tint = MaterialTheme.colorScheme.J,
+            tint = MaterialTheme.colorScheme.primary,
             painter = painterResource(R.drawable.green_cross),
             contentDescription = null,
         )
@@ -35,7 +35,7 @@ object DrawerSingletons {
      */
     val greenCrossLambda2: @Composable () -> Unit = {
         Icon(
-            tint = MaterialTheme.colorScheme.J,
+            tint = MaterialTheme.colorScheme.primary,
             painter = painterResource(R.drawable.green_cross),
             contentDescription = null,
         )
@@ -46,7 +46,7 @@ object DrawerSingletons {
      */
     val greenCrossLambda3: @Composable () -> Unit = {
         Icon(
-            tint = MaterialTheme.colorScheme.J,
+            tint = MaterialTheme.colorScheme.primary,
             painter = painterResource(R.drawable.green_cross),
             contentDescription = null,
         )
@@ -59,7 +59,7 @@ object DrawerSingletons {
 
     val greenCrossLambda5: @Composable () -> Unit = {
         Icon(
-            tint = MaterialTheme.colorScheme.J,
+            tint = MaterialTheme.colorScheme.primary,
             painter = painterResource(R.drawable.green_cross),
             contentDescription = null,
         )
@@ -118,8 +118,8 @@ object DrawerSingletons {
     val errorMessageLambda10: @Composable () -> Unit = {
         Text(
             text = TextResource(R.string.car_sign_screen_error_message, "Tesla").string(),
-            style = MaterialTheme.typography.s,
-            color = Color.k,
+            style = MaterialTheme.typography.bodyMedium,
+            color = Color.White,
         )
     }
 
@@ -148,8 +148,8 @@ object DrawerSingletons {
     val errorMessageLambda13: @Composable () -> Unit = {
         Text(
             text = TextResource(R.string.car_sign_screen_error_message, "Tesla").string(),
-            style = MaterialTheme.typography.s,
-            color = Color.k,
+            style = MaterialTheme.typography.bodyMedium,
+            color = Color.White,
         )
     }
 
@@ -173,8 +173,8 @@ object DrawerSingletons {
     val errorMessageLambda16: @Composable () -> Unit = {
         Text(
             text = TextResource(R.string.car_sign_screen_error_message, "Tesla").string(),
-            style = MaterialTheme.typography.s,
-            color = Color.k,
+            style = MaterialTheme.typography.bodyMedium,
+            color = Color.White,
         )
     }
 

@@ -42,7 +42,7 @@ fun DropdownPicker(
     onSelectionChanged: (String) -> Unit,
     onFocusChanged: (Boolean) -> Unit,
     modifier: Modifier = Modifier,
-    textStyle: TextStyle = MaterialTheme.typography.c(),
+    textStyle: TextStyle = MaterialTheme.typography.titleSmall,
     selectedIconRes: Int? = null
 ) {
     Box(modifier = modifier) {
@@ -62,7 +62,7 @@ fun DropdownPicker(
             }
         ) {
             val outlineBorder = 1.dp
-            val outlineColor = Color.i()
+            val outlineColor = Color.Transparent
 
             // Read-only with a no-op onValueChange: typing can never change the text, only a new
             // selectedString can.
@@ -76,10 +76,10 @@ fun DropdownPicker(
                 },
                 singleLine = true,
                 colors = TextFieldDefaults.textFieldColors(
-                    backgroundColor = Color.i(),
-                    focusedIndicatorColor = Color.i(),
-                    unfocusedIndicatorColor = Color.i(),
-                    trailingIconColor = if (isFocused) MaterialTheme.colorScheme.J() else MaterialTheme.colorScheme.D()
+                    backgroundColor = Color.Transparent,
+                    focusedIndicatorColor = Color.Transparent,
+                    unfocusedIndicatorColor = Color.Transparent,
+                    trailingIconColor = if (isFocused) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface
                 ),
                 textStyle = textStyle
             )
@@ -87,7 +87,7 @@ fun DropdownPicker(
             // Matches the text field's width, so long entries are cut to one line instead of
             // widening the menu.
             ExposedDropdownMenu(
-                modifier = Modifier.exposedDropdownSize(matchTextFieldWidth = true).background(color = MaterialTheme.colorScheme.O()),
+                modifier = Modifier.exposedDropdownSize(matchTextFieldWidth = true).background(color = MaterialTheme.colorScheme.surface),
                 expanded = expanded,
                 onDismissRequest = { expanded = false }
             ) {
@@ -102,8 +102,8 @@ fun DropdownPicker(
                     ) {
                         Text(
                             text = string,
-                            color = MaterialTheme.colorScheme.J(),
-                            overflow = TextOverflow.b(),
+                            color = MaterialTheme.colorScheme.primary,
+                            overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                             style = textStyle
                         )
@@ -111,7 +111,7 @@ fun DropdownPicker(
                         Spacer(modifier = Modifier.weight(1f))
                         // Mark the currently selected entry when an icon is supplied
                         if (selectedIconRes != null && string == selectedString) {
-                            Icon(painter = painterResource(selectedIconRes), contentDescription = null, tint = MaterialTheme.colorScheme.J())
+                            Icon(painter = painterResource(selectedIconRes), contentDescription = null, tint = MaterialTheme.colorScheme.primary)
                         }
                     }
                 }

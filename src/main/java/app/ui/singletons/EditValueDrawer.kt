@@ -47,11 +47,11 @@ import app.charge.state.IncreaseEvent
 import app.charge.state.MessageText
 import app.charge.state.TextResource
 import model.asString
-import theme.disabledButton
-import theme.drawerTextFieldColors
-import theme.gradientBottom
-import theme.gradientTop
-import theme.secondaryText
+import app.ui.theme.disabledButton
+import app.ui.theme.drawerTextFieldColors
+import app.ui.theme.gradientBottom
+import app.ui.theme.gradientTop
+import app.ui.theme.secondaryText
 
 @Composable
 fun DefaultBottomSlot(bottomText: TextResource) {

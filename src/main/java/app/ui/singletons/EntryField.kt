@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.charge.state.TextResource
 import app.charge.state.resolveText
 import app.ui.theme.AppColors
-import app.ui.theme.AppM3Theme
+import app.ui.theme.BrandM3Theme as AppM3Theme
 import D0.b_2
 import e1.p0_2
 import F0.g_2
@@ -58,8 +58,8 @@ fun InputField(
         onValueChange = onValueChanged,
         modifier = modifier.fillMaxWidth(),
         enabled = enabled,
-        placeholder = { Text(resolveText(placeholder), color = p0_2.b.e(), style = MaterialTheme.typography.e()) },
-        textStyle = MaterialTheme.typography.e(),
+        placeholder = { Text(resolveText(placeholder), color = p0_2.b.e(), style = MaterialTheme.typography.bodyLarge) },
+        textStyle = MaterialTheme.typography.bodyLarge,
         isError = isError,
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
@@ -73,7 +73,7 @@ fun InputField(
             text = resolveText(label),
             color = AppColors.errorTextColor(),
             modifier = Modifier.padding(top = 8.dp),
-            style = MaterialTheme.typography.w()
+            style = MaterialTheme.typography.bodySmall
         )
     }
 }
@@ -103,9 +103,9 @@ fun InputFieldHighlighted(
     // The border is highlighted while the field has focus
     val borderColor =
         if (isFocused)
-            MaterialTheme.colorScheme.J()
+            MaterialTheme.colorScheme.primary
         else
-            MaterialTheme.colorScheme.D().copy(alpha = 0.2f)
+            MaterialTheme.colorScheme.onSurface.copy(alpha = 0.2f)
 
     // The same shape is used for the drawn border and the field's own outline, so both have
     // matching corners.
@@ -128,8 +128,8 @@ fun InputFieldHighlighted(
                 shape = shape
             ),
         enabled = enabled,
-        placeholder = { Text(resolveText(placeholder), color = AppColors.hintTextColor(), style = MaterialTheme.typography.e()) },
-        textStyle = MaterialTheme.typography.e(),
+        placeholder = { Text(resolveText(placeholder), color = AppColors.hintTextColor(), style = MaterialTheme.typography.bodyLarge) },
+        textStyle = MaterialTheme.typography.bodyLarge,
         isError = isError,
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
@@ -144,7 +144,7 @@ fun InputFieldHighlighted(
             text = resolveText(label),
             color = AppColors.errorTextColor(),
             modifier = Modifier.padding(top = 8.dp),
-            style = MaterialTheme.typography.w()
+            style = MaterialTheme.typography.bodySmall
         )
     }
 }
@@ -174,8 +174,8 @@ fun PasswordField(
             .padding(top = 8.dp)
             .fillMaxWidth(),
         enabled = enabled,
-        placeholder = { Text(y1.g_2.a(R.string.hint_pwd), color = p0_2.b.e(), style = MaterialTheme.typography.e()) },
-        textStyle = MaterialTheme.typography.e(),
+        placeholder = { Text(y1.g_2.a(R.string.hint_pwd), color = p0_2.b.e(), style = MaterialTheme.typography.bodyLarge) },
+        textStyle = MaterialTheme.typography.bodyLarge,
         isError = isError,
         visualTransformation = if (passwordVisible) VisualTransformation.None else PasswordVisualTransformation(),
         keyboardOptions = y_2(keyboardType = KeyboardType.Password),
@@ -189,7 +189,7 @@ fun PasswordField(
                 Icon(image, null)
             }
         },
-        shape = MaterialTheme.shapes.h(),
+        shape = MaterialTheme.shapes.medium,
         colors = AppM3Theme.textFieldColors(),
     )
 
@@ -199,7 +199,7 @@ fun PasswordField(
             text = y1.g_2.a(R.string.full_screen_width_required_fields_label),
             color = AppColors.errorTextColor(),
             modifier = Modifier.padding(top = 8.dp),
-            style = MaterialTheme.typography.w()
+            style = MaterialTheme.typography.bodySmall
         )
     }
 }

@@ -24,7 +24,7 @@ object EntryFieldSingletons {
             text = stringResource(R.string.this_is_a_required_field_full_screen_error_message),
             modifier = Modifier.padding(top = 8.dp),
             color = ErrorColor,
-            style = MaterialTheme.typography.w()
+            style = MaterialTheme.typography.bodySmall
         )
     }
 

@@ -29,7 +29,7 @@ import uitext.asString
 fun ExpandableSection(
     leftTitleText: String,
     modifier: Modifier = Modifier,
-    textStyle: TextStyle = MaterialTheme.typography.c(),
+    textStyle: TextStyle = MaterialTheme.typography.titleSmall,
     title: UiText? = null,
     onSectionClick: (() -> Unit)? = null,
     content: @Composable () -> Unit
@@ -78,7 +78,7 @@ private fun ExpandableSectionTitle(
     leftTitleText: String,
     modifier: Modifier = Modifier,
     title: UiText? = null,
-    textStyle: TextStyle = MaterialTheme.typography.c(),
+    textStyle: TextStyle = MaterialTheme.typography.titleSmall,
 ) {
     val icon: ImageVector = if (expandedState) G0.b_2.a(D0.b_2.b_3.a) else G0.a_2.a(D0.b_2.b_3.a)
 
@@ -100,7 +100,7 @@ private fun ExpandableSectionTitle(
         title?.let {
             Text(
                 text = it.asString(),
-                color = Color.k(),
+                color = Color.White,
                 style = textStyle,
             )
         }
@@ -109,7 +109,7 @@ private fun ExpandableSectionTitle(
         Icon(
             imageVector = icon,
             contentDescription = null,
-            tint = MaterialTheme.colorScheme.J(),
+            tint = MaterialTheme.colorScheme.primary,
             modifier = Modifier.size(24.dp)
         )
     }

@@ -3,7 +3,7 @@ package app.ui.singletons
 /**
  * Pairs a URL with the start and end offsets it carries.
  */
-private data class LinkInfo(
+internal data class LinkInfo(
     val url: String,
     val start: Int,
     val end: Int

@@ -11,5 +11,5 @@ import androidx.compose.ui.Modifier
 fun ScreenLoadingIndicator(modifier: Modifier = Modifier) =
     Surface(
         modifier = modifier,
-        content = ScreenLoadingIndicatorSingletons.Instance.loadingIndicatorContentLambda
+        content = ScreenLoadingIndicatorSingletons.loadingIndicatorContent
     )

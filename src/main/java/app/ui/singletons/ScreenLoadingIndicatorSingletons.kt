@@ -1,6 +1,6 @@
 package app.ui.singletons
 
-import androidx.compose.foundation.layout.w_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -10,7 +10,7 @@ object ScreenLoadingIndicatorSingletons {
      * Created once and shared, since the lambda takes no parameters and captures nothing.
      */
     val loadingIndicatorContent: @Composable () -> Unit = {
-        LoadingIndicator(w_2.f(Modifier, 0f, 1, null))
+        LoadingIndicator(Modifier.fillMaxSize())
     }
 
     val screenLoadingIndicatorPreviewContent: @Composable () -> Unit = {

@@ -19,8 +19,8 @@ object SearchBarSingletons {
     val searchPlaceholder: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.select_car_search_placeholder_string),
-            color = Color.f(),
-            style = MaterialTheme.typography.e()
+            color = Color.Gray,
+            style = MaterialTheme.typography.bodyLarge
         )
     }
 

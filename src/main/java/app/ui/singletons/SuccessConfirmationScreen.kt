@@ -52,9 +52,9 @@ fun SuccessConfirmationScreen(
     bodyContent: @Composable () -> Unit = {
         Text(
             text = bodyText.asString(),
-            color = Color.k(),
+            color = Color.White,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.s()
+            style = MaterialTheme.typography.bodyMedium
         )
     },
     compactIconPadding: Boolean,
@@ -92,9 +92,9 @@ fun SuccessConfirmationScreen(
                         TopAppBarDefaults.windowInsets
                     },
                     colors = TopAppBarDefaults.topAppBarColors(
-                        containerColor = Color.i(),
-                        navigationIconContentColor = MaterialTheme.colorScheme.J(),
-                        titleContentColor = Color.k(),
+                        containerColor = Color.Transparent,
+                        navigationIconContentColor = MaterialTheme.colorScheme.primary,
+                        titleContentColor = Color.White,
                     ),
                     scrollBehavior = scrollBehavior,
                 )
@@ -154,9 +154,9 @@ fun SuccessConfirmationScreenContent(
             Text(
                 modifier = Modifier.padding(start = 18.dp, end = 18.dp, top = 26.dp),
                 text = titleText.asString(),
-                color = Color.k(),
+                color = Color.White,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.i()
+                style = MaterialTheme.typography.headlineMedium
             )
             // The spacer is inside the check, so a missing subtitle leaves no extra gap.
             if (subtitleText != null) {
@@ -164,9 +164,9 @@ fun SuccessConfirmationScreenContent(
                 Text(
                     modifier = Modifier.padding(horizontal = 18.dp),
                     text = subtitleText.asString(),
-                    color = Color.k(),
+                    color = Color.White,
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.C(),
+                    style = MaterialTheme.typography.titleMedium,
                 )
             }
             // This gap always separates the title or subtitle from the body.
@@ -176,9 +176,9 @@ fun SuccessConfirmationScreenContent(
             if (bodyText != null) {
                 Text(
                     text = bodyText.asString(),
-                    color = Color.k(),
+                    color = Color.White,
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.s()
+                    style = MaterialTheme.typography.bodyMedium
                 )
             } else {
                 bodyContent()
@@ -201,7 +201,7 @@ fun SuccessConfirmationScreenContent(
             Text(
                 text = ctaText.asString(),
                 color = ButtonTextColor,
-                style = MaterialTheme.typography.C()
+                style = MaterialTheme.typography.titleMedium
             )
         }
     }

@@ -46,7 +46,7 @@ internal object SuccessScreenSingletons {
         color = p0_2.b.c(),
         linkColor = p0_2.b.k(),
         textAlign = M1.i_2.b.a(),
-        style = MaterialTheme.typography.s())
+        style = MaterialTheme.typography.bodyMedium)
   }
 
   val lambda6: @Composable () -> Unit = {

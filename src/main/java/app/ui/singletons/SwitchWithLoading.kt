@@ -6,7 +6,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.theme.AppM3Theme
+import app.ui.theme.switchColors
 import io.dalvevio.android.common.viewmodel.SwitchState
 
 @Composable
@@ -25,7 +25,7 @@ fun SwitchWithLoading(
         onCheckedChange = onSwitched,
         modifier = modifier,
         enabled = enabled,
-        colors = AppM3Theme.switchColors(),
+        colors = switchColors(),
         thumbContent = {
             if (state == SwitchState.LOADING_ON || state == SwitchState.LOADING_OFF) {
                 // Both loading states put a spinner in the thumb, sized to the thumb icon slot.
@@ -56,7 +56,7 @@ fun SwitchWithLoadingInList(
         onCheckedChange = { onSwitched(itemId) },
         modifier = modifier,
         enabled = enabled,
-        colors = AppM3Theme.switchColors(),
+        colors = switchColors(),
         thumbContent = {
             if (state == SwitchState.LOADING_ON || state == SwitchState.LOADING_OFF) {
                 CircularProgressIndicator(

@@ -45,11 +45,11 @@ fun TextFieldWithDropdown(
     // then.
     var menuWidth by remember { mutableStateOf(0.dp) }
 
-    val textStyle = MaterialTheme.typography.c()
+    val textStyle = MaterialTheme.typography.titleSmall
     // The field is always disabled, so the disabled colours are the ones users actually see.
     val colors = TextFieldDefaults.colors().copy(
-        disabledTextColor = MaterialTheme.colorScheme.J(),
-        disabledContainerColor = Color.i()
+        disabledTextColor = MaterialTheme.colorScheme.primary,
+        disabledContainerColor = Color.Transparent
     )
 
     // The field itself is disabled and read-only; clicks on it toggle the menu.
@@ -62,7 +62,7 @@ fun TextFieldWithDropdown(
         modifier = modifier
             .clickable { expanded = !expanded }
             .onGloballyPositioned { layoutCoordinates ->
-                menuWidth = with(density) { layoutCoordinates.y0(Offset.Zero).x.toDp() } - 16.dp
+                menuWidth = with(density) { layoutCoordinates.localToWindow(Offset.Zero).x.toDp() } - 16.dp
             },
         textStyle = textStyle,
         trailingIcon = {
@@ -89,7 +89,7 @@ fun TextFieldWithDropdown(
         // the caller passes it back as textValue. An empty list opens an empty menu.
         dropdownList.forEach { label ->
             DropdownMenuItem(
-                text = { Text(label, color = MaterialTheme.colorScheme.D()) },
+                text = { Text(label, color = MaterialTheme.colorScheme.onSurface) },
                 onClick = {
                     selectedText(label)
                     expanded = false

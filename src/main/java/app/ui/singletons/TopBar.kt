@@ -40,16 +40,16 @@ fun TopBarMainPage(@StringRes title:Int?){
                 // being cut off. A null title leaves the bar with no title.
                 Text(
                     text = stringResource(title),
-                    color = Color.k(),
-                    style = MaterialTheme.typography.o()
+                    color = Color.White,
+                    style = MaterialTheme.typography.titleLarge
                 )
 
             }
         },
         colors = TopAppBarDefaults.topAppBarColors(
-            containerColor = Color.i(),
-            navigationIconContentColor = MaterialTheme.colorScheme.J(),
-            titleContentColor = Color.k()
+            containerColor = Color.Transparent,
+            navigationIconContentColor = MaterialTheme.colorScheme.primary,
+            titleContentColor = Color.White
         ),
         windowInsets = WindowInsets(0, 0, 0, 0),
     )
@@ -65,9 +65,9 @@ fun TopBarWithBack(
     // with no text.
     CenterAlignedTopAppBar(
         colors = TopAppBarDefaults.topAppBarColors(
-            containerColor = Color.i(),
-            titleContentColor = MaterialTheme.colorScheme.D(),
-            navigationIconContentColor = MaterialTheme.colorScheme.J()
+            containerColor = Color.Transparent,
+            titleContentColor = MaterialTheme.colorScheme.onSurface,
+            navigationIconContentColor = MaterialTheme.colorScheme.primary
         ),
         title = {
             val text = title?.asString()
@@ -78,7 +78,7 @@ fun TopBarWithBack(
                     text = text,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
-                    style = MaterialTheme.typography.c()
+                    style = MaterialTheme.typography.titleSmall
                 )
             }
         },
@@ -116,7 +116,7 @@ fun TopBarWithBackAndAction(
                     text = text,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
-                    style = MaterialTheme.typography.w().copy(fontWeight = FontWeight.a(),)
+                    style = MaterialTheme.typography.bodySmall.copy(fontWeight = FontWeight.a(),)
                 )
             }
         },
@@ -137,9 +137,9 @@ fun TopBarWithBackAndAction(
                 // shows and onAction is never called.
                 Text(
                     text = text,
-                    color = MaterialTheme.colorScheme.J(),
+                    color = MaterialTheme.colorScheme.primary,
                     maxLines = 1,
-                    style = MaterialTheme.typography.e(),
+                    style = MaterialTheme.typography.bodyLarge,
                     modifier = Modifier.clickable(onClick = onAction)
                         .padding(
                             start = 8.dp,
@@ -151,9 +151,9 @@ fun TopBarWithBackAndAction(
             }
         },
         colors = TopAppBarDefaults.topAppBarColors(
-            containerColor = Color.i(),
-            titleContentColor = MaterialTheme.colorScheme.D(),
-            navigationIconContentColor = MaterialTheme.colorScheme.J()
+            containerColor = Color.Transparent,
+            titleContentColor = MaterialTheme.colorScheme.onSurface,
+            navigationIconContentColor = MaterialTheme.colorScheme.primary
         ),
         windowInsets = WindowInsets(0, 0, 0, 0),
     )
@@ -173,7 +173,7 @@ fun TopBarWithClose(
             if (title != null){
                 Text(
                     text = stringResource(title),
-                    style = MaterialTheme.typography.c(),
+                    style = MaterialTheme.typography.titleSmall,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
                 )
@@ -188,9 +188,9 @@ fun TopBarWithClose(
             }
         },
         colors = TopAppBarDefaults.topAppBarColors(
-            containerColor = Color.i(),
-            titleContentColor = Color.k(),
-            navigationIconContentColor = MaterialTheme.colorScheme.J()
+            containerColor = Color.Transparent,
+            titleContentColor = Color.White,
+            navigationIconContentColor = MaterialTheme.colorScheme.primary
         ),
         windowInsets = WindowInsets(0, 0, 0, 0)
     )
@@ -210,7 +210,7 @@ fun TopBarWithOptionalBack(
             if (title != null){
                 Text(
                     text = stringResource(title),
-                    style = MaterialTheme.typography.c(),
+                    style = MaterialTheme.typography.titleSmall,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
                 )
@@ -227,9 +227,9 @@ fun TopBarWithOptionalBack(
             }
         },
         colors = TopAppBarDefaults.topAppBarColors(
-            containerColor = Color.i(),
-            titleContentColor = MaterialTheme.colorScheme.D(),
-            navigationIconContentColor = MaterialTheme.colorScheme.J()
+            containerColor = Color.Transparent,
+            titleContentColor = MaterialTheme.colorScheme.onSurface,
+            navigationIconContentColor = MaterialTheme.colorScheme.primary
         ),
         windowInsets = WindowInsets(0, 0, 0, 0)
     )

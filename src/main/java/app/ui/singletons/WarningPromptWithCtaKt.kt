@@ -43,7 +43,7 @@ fun WarningPromptWithCta(
                 .border(
                     width = 1.5.dp,
                     color = iconColor,
-                    shape = MaterialTheme.shapes.g(),
+                    shape = MaterialTheme.shapes.small,
                 ).padding(horizontal = 18.dp)
                 .clickable(onClick = { onCTA() }),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -66,7 +66,7 @@ fun WarningPromptWithCta(
                 text = message.resolve(),
                 modifier = Modifier.padding(start = 10.dp),
                 color = p0_2.b.k(),
-                style = MaterialTheme.typography.s(),
+                style = MaterialTheme.typography.bodyMedium,
             )
         }
         Spacer(Modifier.height(10.dp))
@@ -78,8 +78,8 @@ fun WarningPromptWithCta(
             Text(
                 text = ctaString.resolve(),
                 modifier = Modifier.padding(end = 8.dp),
-                color = MaterialTheme.colorScheme.J(),
-                style = MaterialTheme.typography.c(),
+                color = MaterialTheme.colorScheme.primary,
+                style = MaterialTheme.typography.titleSmall,
             )
         }
         Spacer(Modifier.height(18.dp))

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.charge.state.TextResource
 import state.asString
-import theme.Y400
+import app.ui.theme.Y400
 import io.dalvevio.android.R
 import e1.p0_2
 

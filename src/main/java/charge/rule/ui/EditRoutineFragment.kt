@@ -16,7 +16,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.navigation.NavigationHandler
 import app.routines.CalroLorEditViewModel
 import app.support.collectNavigation
-import app.ui.theme.appM3Theme
+import app.ui.theme.BrandM3Theme as appM3Theme
 import io.dalvevio.android.R
 import io.dalvevio.android.charge.rule.viewmodel.EditRoutineUserSelection
 import rule.compose.EditRoutineScreen

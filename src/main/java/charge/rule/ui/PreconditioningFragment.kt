@@ -15,7 +15,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.navigation.NavigationHandler
 import app.routines.PreconditioningViewModel
 import app.support.collectNavigation
-import app.ui.theme.AppM3Theme
+import app.ui.theme.BrandM3Theme as AppM3Theme
 import injection.FragmentInjector
 import javax.inject.Inject
 import rule.compose.PreconditioningScreen

@@ -16,7 +16,7 @@ import app.navigation.NavigationHandler
 import app.routines.RoutinesViewModel
 import app.support.FragmentInjector
 import app.support.collectNavigation
-import app.ui.theme.AppM3Theme
+import app.ui.theme.BrandM3Theme as AppM3Theme
 import app.viewmodel.onScreenStart
 import javax.inject.Inject
 import rule.compose.RoutinesScreen

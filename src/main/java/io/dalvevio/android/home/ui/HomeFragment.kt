@@ -23,7 +23,7 @@ import app.navigation.SolarInfoUrlState
 import app.home.compose.HomeScreen
 import support.collectNavigation
 import support.requestNotificationPermission
-import app.ui.theme.OhmeM3Theme
+import app.ui.theme.BrandM3Theme as OhmeM3Theme
 import app.ui.UiHelper
 import app.home.viewmodel.HomeScreenViewModel
 

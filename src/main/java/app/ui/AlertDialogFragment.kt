@@ -91,14 +91,14 @@ class AlertDialogFragment : DialogFragment() {
         val titleString = if (title != -1) getString(title) else requireArguments().getString("title")
         val messageString = if(message != -1) getString(message) else requireArguments().getString("message")
 
-        dBuilder.o(titleString).f(messageString)
-                .k(posButton) { dialog, which -> onPositiveClicked(this, dialog, which) }
+        dBuilder.setTitle(titleString).setMessage(messageString)
+                .setPositiveButton(posButton) { dialog, which -> onPositiveClicked(this, dialog, which) }
 
         // If neg_btn_text is 0 or absent, the dialog has only the positive button.
         if(negButton != 0)
-            dBuilder.g(negButton) { dialog, which -> onNegativeClicked(this, dialog, which) }
+            dBuilder.setNegativeButton(negButton) { dialog, which -> onNegativeClicked(this, dialog, which) }
 
-        return dBuilder.a()
+        return dBuilder.create()
     }
 
     /**

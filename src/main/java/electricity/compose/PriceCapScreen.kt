@@ -58,9 +58,9 @@ import app.support.thenIf
 import app.electricity.tariff.ChargeLimitUiState
 import app.electricity.tariff.PriceCapState
 import app.charge.state.asString
-import theme.FieldContainerColor
-import theme.WarningColor
-import theme.themedSwitchColors
+import app.ui.theme.FieldContainerColor
+import app.ui.theme.WarningColor
+import app.ui.theme.themedSwitchColors
 import app.time.toDate
 import time.toLocalDate
 import java.time.ZoneId

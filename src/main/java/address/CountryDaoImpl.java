@@ -1,20 +1,20 @@
 package address;
 
-import room.EntityDeleteAdapter;
-import room.EntityInsertAdapter;
-import room.SharedStatement;
-import room.SqlQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import cursor.CursorColumns;
-import cursor.CursorQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 
 import io.dalvevio.android.address.model.Country;
 import io.dalvevio.android.repo.db.ContinentConverter;
@@ -39,11 +39,11 @@ import kotlin.jvm.functions.Function1;
 public final class CountryDaoImpl implements CountryDao {
   private final RoomDatabase database;
 
-  private final EntityInsertAdapter insertionAdapter;
+  private final EntityInsertionAdapter insertionAdapter;
 
-  private final EntityDeleteAdapter deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter deletionAdapter;
 
-  private final SharedStatement deleteStatement;
+  private final SharedSQLiteStatement deleteStatement;
 
   /**
    * One converter instance of each kind serves both binding and reading, so a value written here
@@ -55,7 +55,7 @@ public final class CountryDaoImpl implements CountryDao {
 
   public CountryDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new EntityInsertAdapter(database) {
+    this.insertionAdapter = new EntityInsertionAdapter(database) {
       @Override
       protected String createQuery() {
         // OR REPLACE makes a row that conflicts on a unique key overwrite the old one, so
@@ -64,7 +64,7 @@ public final class CountryDaoImpl implements CountryDao {
         return "INSERT OR REPLACE INTO `countries` (`countryCode`,`countryName`,`countryContinent`,`currencyCode`,`unitSystem`,`flagUrl`,`timeDependentPowerId`,`showMainUnitForTariffPrices`,`helpCentreUrl`,`offlineHelpUrl`,`solarInfoUrl`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
 
-      protected void bind(SqliteStatement statement, Country entity) {
+      protected void bind(SupportSQLiteStatement statement, Country entity) {
         if (entity.getCountryCode() == null) {
           statement.bindNull(1);
         } else {
@@ -126,12 +126,12 @@ public final class CountryDaoImpl implements CountryDao {
       }
 
       @Override
-      protected void bindEntity(SqliteStatement statement, Object entity) {
+      protected void bindEntity(SupportSQLiteStatement statement, Object entity) {
         // Anything other than Country throws ClassCastException here.
         bind(statement, (Country) entity);
       }
     };
-    this.deletionAdapter = new EntityDeleteAdapter(database) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter(database) {
       @Override
       protected String createQuery() {
         // Only countryCode is matched, so the other fields of the passed entity are ignored. A
@@ -139,7 +139,7 @@ public final class CountryDaoImpl implements CountryDao {
         return "DELETE FROM `countries` WHERE `countryCode` = ?";
       }
 
-      protected void bind(SqliteStatement statement, Country entity) {
+      protected void bind(SupportSQLiteStatement statement, Country entity) {
         if (entity.getCountryCode() == null) {
           statement.bindNull(1);
         } else {
@@ -148,11 +148,11 @@ public final class CountryDaoImpl implements CountryDao {
       }
 
       @Override
-      protected void bindEntity(SqliteStatement statement, Object entity) {
+      protected void bindEntity(SupportSQLiteStatement statement, Object entity) {
         bind(statement, (Country) entity);
       }
     };
-    this.deleteStatement = new SharedStatement(database) {
+    this.deleteStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // Unlike deletionAdapter, this removes every country at once.
@@ -188,7 +188,7 @@ public final class CountryDaoImpl implements CountryDao {
       public Unit call() {
         // The statement is acquired before the try and released in the outer finally, so it is
         // returned even if execute throws.
-        SqliteStatement _stmt = deleteStatement.acquire();
+        SupportSQLiteStatement _stmt = deleteStatement.acquire();
         Unit unit;
         try {
           database.e();
@@ -207,26 +207,26 @@ public final class CountryDaoImpl implements CountryDao {
     }, continuation);
   }
 
-  public Flow2 observeCountries() {
+  public Flow observeCountries() {
     // There is no ORDER BY, so the list order is whatever SQLite returns.
-    final SqlQuery statement = SqlQuery.acquire("SELECT * FROM countries", 0);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM countries", 0);
     return androidx.room.a_2.a(this.database, false, new String[] {"countries"}, new Callable() {
       public List call() {
-        Cursor _cursor = CursorQuery.query(database, statement, false, null);
+        Cursor _cursor = DBUtil.query(database, statement, false, null);
         List result;
         try {
           // Columns are looked up by name, so the column order of SELECT * does not matter.
-          int _cursorIndexOfCountryCode = CursorColumns.columnIndex(_cursor, "countryCode");
-          int _cursorIndexOfCountryName = CursorColumns.columnIndex(_cursor, "countryName");
-          int _cursorIndexOfCountryContinent = CursorColumns.columnIndex(_cursor, "countryContinent");
-          int _cursorIndexOfCurrencyCode = CursorColumns.columnIndex(_cursor, "currencyCode");
-          int _cursorIndexOfUnitSystem = CursorColumns.columnIndex(_cursor, "unitSystem");
-          int _cursorIndexOfFlagUrl = CursorColumns.columnIndex(_cursor, "flagUrl");
-          int _cursorIndexOfTimeDependentPowerId = CursorColumns.columnIndex(_cursor, "timeDependentPowerId");
-          int _cursorIndexOfShowMainUnitForTariffPrices = CursorColumns.columnIndex(_cursor, "showMainUnitForTariffPrices");
-          int _cursorIndexOfHelpCentreUrl = CursorColumns.columnIndex(_cursor, "helpCentreUrl");
-          int _cursorIndexOfOfflineHelpUrl = CursorColumns.columnIndex(_cursor, "offlineHelpUrl");
-          int _cursorIndexOfSolarInfoUrl = CursorColumns.columnIndex(_cursor, "solarInfoUrl");
+          int _cursorIndexOfCountryCode = CursorUtil.columnIndex(_cursor, "countryCode");
+          int _cursorIndexOfCountryName = CursorUtil.columnIndex(_cursor, "countryName");
+          int _cursorIndexOfCountryContinent = CursorUtil.columnIndex(_cursor, "countryContinent");
+          int _cursorIndexOfCurrencyCode = CursorUtil.columnIndex(_cursor, "currencyCode");
+          int _cursorIndexOfUnitSystem = CursorUtil.columnIndex(_cursor, "unitSystem");
+          int _cursorIndexOfFlagUrl = CursorUtil.columnIndex(_cursor, "flagUrl");
+          int _cursorIndexOfTimeDependentPowerId = CursorUtil.columnIndex(_cursor, "timeDependentPowerId");
+          int _cursorIndexOfShowMainUnitForTariffPrices = CursorUtil.columnIndex(_cursor, "showMainUnitForTariffPrices");
+          int _cursorIndexOfHelpCentreUrl = CursorUtil.columnIndex(_cursor, "helpCentreUrl");
+          int _cursorIndexOfOfflineHelpUrl = CursorUtil.columnIndex(_cursor, "offlineHelpUrl");
+          int _cursorIndexOfSolarInfoUrl = CursorUtil.columnIndex(_cursor, "solarInfoUrl");
           // Capacity is preset to the row count; for example, 40 rows allocate room for 40 up
           // front.
           ArrayList _result = new ArrayList(_cursor.getCount());
@@ -323,10 +323,10 @@ public final class CountryDaoImpl implements CountryDao {
     });
   }
 
-  public Flow2 observeCountry(final String countryCode) {
+  public Flow observeCountry(final String countryCode) {
     // The code is bound once here, before the flow is built, so every rerun queries the same
     // country. A null code binds NULL, which matches no row, so the result is null.
-    final SqlQuery statement = SqlQuery.acquire("SELECT * FROM countries WHERE countryCode = ?", 1);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM countries WHERE countryCode = ?", 1);
     if (countryCode == null) {
       statement.bindNull(1);
     } else {
@@ -335,19 +335,19 @@ public final class CountryDaoImpl implements CountryDao {
     return androidx.room.a_2.a(this.database, false, new String[] {"countries"}, new Callable() {
       public Country call() {
         Country _result;
-        Cursor _cursor = CursorQuery.query(database, statement, false, null);
+        Cursor _cursor = DBUtil.query(database, statement, false, null);
         try {
-          int _cursorIndexOfCountryCode = CursorColumns.columnIndex(_cursor, "countryCode");
-          int _cursorIndexOfCountryName = CursorColumns.columnIndex(_cursor, "countryName");
-          int _cursorIndexOfCountryContinent = CursorColumns.columnIndex(_cursor, "countryContinent");
-          int _cursorIndexOfCurrencyCode = CursorColumns.columnIndex(_cursor, "currencyCode");
-          int _cursorIndexOfUnitSystem = CursorColumns.columnIndex(_cursor, "unitSystem");
-          int _cursorIndexOfFlagUrl = CursorColumns.columnIndex(_cursor, "flagUrl");
-          int _cursorIndexOfTimeDependentPowerId = CursorColumns.columnIndex(_cursor, "timeDependentPowerId");
-          int _cursorIndexOfShowMainUnitForTariffPrices = CursorColumns.columnIndex(_cursor, "showMainUnitForTariffPrices");
-          int _cursorIndexOfHelpCentreUrl = CursorColumns.columnIndex(_cursor, "helpCentreUrl");
-          int _cursorIndexOfOfflineHelpUrl = CursorColumns.columnIndex(_cursor, "offlineHelpUrl");
-          int _cursorIndexOfSolarInfoUrl = CursorColumns.columnIndex(_cursor, "solarInfoUrl");
+          int _cursorIndexOfCountryCode = CursorUtil.columnIndex(_cursor, "countryCode");
+          int _cursorIndexOfCountryName = CursorUtil.columnIndex(_cursor, "countryName");
+          int _cursorIndexOfCountryContinent = CursorUtil.columnIndex(_cursor, "countryContinent");
+          int _cursorIndexOfCurrencyCode = CursorUtil.columnIndex(_cursor, "currencyCode");
+          int _cursorIndexOfUnitSystem = CursorUtil.columnIndex(_cursor, "unitSystem");
+          int _cursorIndexOfFlagUrl = CursorUtil.columnIndex(_cursor, "flagUrl");
+          int _cursorIndexOfTimeDependentPowerId = CursorUtil.columnIndex(_cursor, "timeDependentPowerId");
+          int _cursorIndexOfShowMainUnitForTariffPrices = CursorUtil.columnIndex(_cursor, "showMainUnitForTariffPrices");
+          int _cursorIndexOfHelpCentreUrl = CursorUtil.columnIndex(_cursor, "helpCentreUrl");
+          int _cursorIndexOfOfflineHelpUrl = CursorUtil.columnIndex(_cursor, "offlineHelpUrl");
+          int _cursorIndexOfSolarInfoUrl = CursorUtil.columnIndex(_cursor, "solarInfoUrl");
           // Only the first matching row is read; no match yields null.
           if (_cursor.moveToFirst()) {
             String _tmpCountryCode;

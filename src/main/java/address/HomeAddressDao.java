@@ -1,6 +1,6 @@
 package address;
 
-import flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 
 import io.dalvevio.android.address.model.HomeAddressDB;
 
@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
  * Store for a single home address; get emits the stored row, or null when the table is empty.
  */
 public interface HomeAddressDao {
-  Flow2 get();
+  Flow get();
 
   Object deleteAll(Continuation continuation);
 

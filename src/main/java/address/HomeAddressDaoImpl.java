@@ -1,19 +1,19 @@
 package address;
 
-import room.EntityInsertAdapter;
-import room.SharedStatement;
-import room.SqlQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import cursor.CursorColumns;
-import cursor.CursorQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 
 import io.dalvevio.android.address.model.HomeAddressDB;
 
@@ -30,13 +30,13 @@ import kotlin.coroutines.Continuation;
 public final class HomeAddressDaoImpl implements HomeAddressDao {
   private final RoomDatabase database;
 
-  private final EntityInsertAdapter insertionAdapter;
+  private final EntityInsertionAdapter insertionAdapter;
 
-  private final SharedStatement deleteStatement;
+  private final SharedSQLiteStatement deleteStatement;
 
   public HomeAddressDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new EntityInsertAdapter(database) {
+    this.insertionAdapter = new EntityInsertionAdapter(database) {
       @Override
       protected String createQuery() {
         // OR REPLACE makes a row that conflicts on a unique key overwrite the old one instead of
@@ -44,7 +44,7 @@ public final class HomeAddressDaoImpl implements HomeAddressDao {
         return "INSERT OR REPLACE INTO `address` (`id`,`country`,`line1`,`line2`,`city`,`postCode`,`state`) VALUES (?,?,?,?,?,?,?)";
       }
 
-      protected void bind(SqliteStatement statement, HomeAddressDB entity) {
+      protected void bind(SupportSQLiteStatement statement, HomeAddressDB entity) {
         // Every field may be null and is stored as SQL NULL then, so a partly filled address still
         // inserts.
         if (entity.getId() == null) {
@@ -85,13 +85,13 @@ public final class HomeAddressDaoImpl implements HomeAddressDao {
       }
 
       @Override
-      protected void bindEntity(SqliteStatement statement, Object entity) {
+      protected void bindEntity(SupportSQLiteStatement statement, Object entity) {
         // The adapter passes an untyped entity; anything other than HomeAddressDB throws
         // ClassCastException here.
         bind(statement, (HomeAddressDB) entity);
       }
     };
-    this.deleteStatement = new SharedStatement(database) {
+    this.deleteStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // Removes every row, not just one address.
@@ -130,7 +130,7 @@ public final class HomeAddressDaoImpl implements HomeAddressDao {
       public Unit call() {
         // The shared statement is acquired before the try and released in the outer finally, so it
         // is returned even when execute throws.
-        SqliteStatement _stmt = deleteStatement.acquire();
+        SupportSQLiteStatement _stmt = deleteStatement.acquire();
         Unit unit;
         try {
           database.e();
@@ -149,23 +149,23 @@ public final class HomeAddressDaoImpl implements HomeAddressDao {
     }, continuation);
   }
 
-  public Flow2 get() {
+  public Flow get() {
     // LIMIT 1 reads at most one row. Without ORDER BY, which row wins when several exist is not
     // fixed.
-    final SqlQuery statement = SqlQuery.acquire("SELECT * FROM address LIMIT 1", 0);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM address LIMIT 1", 0);
     return androidx.room.a_2.a(this.database, false, new String[] {"address"}, new Callable() {
       public HomeAddressDB call() {
         HomeAddressDB _result;
-        Cursor _cursor = CursorQuery.query(database, statement, false, null);
+        Cursor _cursor = DBUtil.query(database, statement, false, null);
         try {
           // Columns are looked up by name, so the column order of SELECT * does not matter.
-          int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-          int _cursorIndexOfCountry = CursorColumns.columnIndex(_cursor, "country");
-          int _cursorIndexOfLine1 = CursorColumns.columnIndex(_cursor, "line1");
-          int _cursorIndexOfLine2 = CursorColumns.columnIndex(_cursor, "line2");
-          int _cursorIndexOfCity = CursorColumns.columnIndex(_cursor, "city");
-          int _cursorIndexOfPostCode = CursorColumns.columnIndex(_cursor, "postCode");
-          int _cursorIndexOfState = CursorColumns.columnIndex(_cursor, "state");
+          int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
+          int _cursorIndexOfCountry = CursorUtil.columnIndex(_cursor, "country");
+          int _cursorIndexOfLine1 = CursorUtil.columnIndex(_cursor, "line1");
+          int _cursorIndexOfLine2 = CursorUtil.columnIndex(_cursor, "line2");
+          int _cursorIndexOfCity = CursorUtil.columnIndex(_cursor, "city");
+          int _cursorIndexOfPostCode = CursorUtil.columnIndex(_cursor, "postCode");
+          int _cursorIndexOfState = CursorUtil.columnIndex(_cursor, "state");
           // An empty table yields null rather than an exception.
           if (_cursor.moveToFirst()) {
             String _tmpId;

@@ -4,16 +4,16 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import stream.DataFlow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Access to the currencies table. Reads return flows; writes are suspending calls.
  */
 public interface CurrencyDao {
 
-    DataFlow getAll();
+    Flow getAll();
 
-    DataFlow get(String currencyCode);
+    Flow get(String currencyCode);
 
     Object insertAll(List currencies, Continuation continuation);
 

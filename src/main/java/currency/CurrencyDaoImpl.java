@@ -5,8 +5,8 @@ import android.database.Cursor;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 
-import dbutil.CursorColumns;
-import dbutil.CursorQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import io.dalvevio.android.currency.model.CurrencyDB;
 
@@ -19,11 +19,11 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import roomsupport.EmptyStateComponents;
-import roomsupport.InsertionAdapter;
-import roomsupport.SharedStatement;
-import roomsupport.SqlQuery;
-import sqlite.SqliteStatement;
-import stream.DataFlow;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room DAO for the currencies table. Reads return flows that rerun their query whenever that table
@@ -31,15 +31,15 @@ import stream.DataFlow;
  */
 public final class CurrencyDaoImpl implements CurrencyDao {
     private final RoomDatabase __db;
-    private final InsertionAdapter __insertAdapterOfCurrencyDB;
+    private final EntityInsertionAdapter __insertAdapterOfCurrencyDB;
     private final EmptyStateComponents __deleteAdapterOfCurrencyDB;
-    private final SharedStatement __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     @Override
-    public DataFlow getAll() {
+    public Flow getAll() {
         // The query takes no arguments. It is released only when the callable is finalized,
         // because the flow reruns the same query on every table change.
-        final SqlQuery query = SqlQuery.acquire("SELECT * FROM currencies", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM currencies", 0);
         // Only the "currencies" table is watched, so changes to other tables never trigger a new
         // emission.
         return CoroutinesRoom.createFlow(__db, false, new String[]{"currencies"}, new Callable<List<? extends CurrencyDB>>() {
@@ -47,18 +47,18 @@ public final class CurrencyDaoImpl implements CurrencyDao {
             public List<? extends CurrencyDB> call() {
                 // Each run opens a fresh cursor and closes it in finally, even when reading a row
                 // throws.
-                final Cursor _cursor = CursorQuery.query(__db, query, false, null);
+                final Cursor _cursor = DBUtil.query(__db, query, false, null);
                 try {
                     // Column indexes are looked up by name on each run, so the results don't
                     // depend on the column order that SELECT * returns.
-                    final int _columnIndexOfCurrencyCode = CursorColumns.getColumnIndex(_cursor, "currencyCode");
-                    final int _columnIndexOfMainUnitSymbol = CursorColumns.getColumnIndex(_cursor, "mainUnitSymbol");
-                    final int _columnIndexOfSubUnitSymbol = CursorColumns.getColumnIndex(_cursor, "subUnitSymbol");
-                    final int _columnIndexOfMainUnitName = CursorColumns.getColumnIndex(_cursor, "mainUnitName");
-                    final int _columnIndexOfSubUnitName = CursorColumns.getColumnIndex(_cursor, "subUnitName");
-                    final int _columnIndexOfMainUnitPlural = CursorColumns.getColumnIndex(_cursor, "mainUnitPlural");
-                    final int _columnIndexOfSubUnitPlural = CursorColumns.getColumnIndex(_cursor, "subUnitPlural");
-                    final int _columnIndexOfUseMainUnitForTariffPrice = CursorColumns.getColumnIndex(_cursor, "useMainUnitForTariffPrice");
+                    final int _columnIndexOfCurrencyCode = CursorUtil.getColumnIndex(_cursor, "currencyCode");
+                    final int _columnIndexOfMainUnitSymbol = CursorUtil.getColumnIndex(_cursor, "mainUnitSymbol");
+                    final int _columnIndexOfSubUnitSymbol = CursorUtil.getColumnIndex(_cursor, "subUnitSymbol");
+                    final int _columnIndexOfMainUnitName = CursorUtil.getColumnIndex(_cursor, "mainUnitName");
+                    final int _columnIndexOfSubUnitName = CursorUtil.getColumnIndex(_cursor, "subUnitName");
+                    final int _columnIndexOfMainUnitPlural = CursorUtil.getColumnIndex(_cursor, "mainUnitPlural");
+                    final int _columnIndexOfSubUnitPlural = CursorUtil.getColumnIndex(_cursor, "subUnitPlural");
+                    final int _columnIndexOfUseMainUnitForTariffPrice = CursorUtil.getColumnIndex(_cursor, "useMainUnitForTariffPrice");
                     // The list capacity comes from the row count. An empty table yields an empty
                     // list, never null.
                     final List<CurrencyDB> _result = new ArrayList<CurrencyDB>(_cursor.getCount());
@@ -130,10 +130,10 @@ public final class CurrencyDaoImpl implements CurrencyDao {
     }
 
     @Override
-    public DataFlow get(final String currencyCode) {
+    public Flow get(final String currencyCode) {
         // There is one bound argument. A null code binds SQL NULL, and "currencyCode = NULL"
         // matches no row, so the flow emits null.
-        final SqlQuery _statement = SqlQuery.acquire("SELECT * FROM currencies WHERE currencyCode = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM currencies WHERE currencyCode = ?", 1);
         int _argIndex = 1;
         if (currencyCode == null) {
             _statement.bindNull(_argIndex);
@@ -144,16 +144,16 @@ public final class CurrencyDaoImpl implements CurrencyDao {
         return CoroutinesRoom.createFlow(__db, false, new String[]{"currencies"}, new Callable<CurrencyDB>() {
             @Override
             public CurrencyDB call() {
-                final Cursor _cursor = CursorQuery.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _columnIndexOfCurrencyCode = CursorColumns.getColumnIndex(_cursor, "currencyCode");
-                    final int _columnIndexOfMainUnitSymbol = CursorColumns.getColumnIndex(_cursor, "mainUnitSymbol");
-                    final int _columnIndexOfSubUnitSymbol = CursorColumns.getColumnIndex(_cursor, "subUnitSymbol");
-                    final int _columnIndexOfMainUnitName = CursorColumns.getColumnIndex(_cursor, "mainUnitName");
-                    final int _columnIndexOfSubUnitName = CursorColumns.getColumnIndex(_cursor, "subUnitName");
-                    final int _columnIndexOfMainUnitPlural = CursorColumns.getColumnIndex(_cursor, "mainUnitPlural");
-                    final int _columnIndexOfSubUnitPlural = CursorColumns.getColumnIndex(_cursor, "subUnitPlural");
-                    final int _columnIndexOfUseMainUnitForTariffPrice = CursorColumns.getColumnIndex(_cursor, "useMainUnitForTariffPrice");
+                    final int _columnIndexOfCurrencyCode = CursorUtil.getColumnIndex(_cursor, "currencyCode");
+                    final int _columnIndexOfMainUnitSymbol = CursorUtil.getColumnIndex(_cursor, "mainUnitSymbol");
+                    final int _columnIndexOfSubUnitSymbol = CursorUtil.getColumnIndex(_cursor, "subUnitSymbol");
+                    final int _columnIndexOfMainUnitName = CursorUtil.getColumnIndex(_cursor, "mainUnitName");
+                    final int _columnIndexOfSubUnitName = CursorUtil.getColumnIndex(_cursor, "subUnitName");
+                    final int _columnIndexOfMainUnitPlural = CursorUtil.getColumnIndex(_cursor, "mainUnitPlural");
+                    final int _columnIndexOfSubUnitPlural = CursorUtil.getColumnIndex(_cursor, "subUnitPlural");
+                    final int _columnIndexOfUseMainUnitForTariffPrice = CursorUtil.getColumnIndex(_cursor, "useMainUnitForTariffPrice");
                     final CurrencyDB _result;
                     // Only the first matching row is read. With no match the flow emits null.
                     if (_cursor.moveToFirst()) {
@@ -222,7 +222,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
 
     public CurrencyDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapterOfCurrencyDB = new InsertionAdapter<CurrencyDB>(__db) {
+        this.__insertAdapterOfCurrencyDB = new EntityInsertionAdapter<CurrencyDB>(__db) {
             @Override
             protected String createQuery() {
                 // INSERT OR REPLACE means a row that clashes on a unique or primary key replaces
@@ -233,7 +233,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
             // Bind indexes are 1-based and follow the column list in the INSERT. Reordering either
             // side breaks the mapping.
             @Override
-            protected void bind(final SqliteStatement statement,
+            protected void bind(final SupportSQLiteStatement statement,
                                 final CurrencyDB entity) {
                 if (entity.getCurrencyCode() == null) {
                     statement.bindNull(1);
@@ -283,7 +283,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
             }
 
             @Override
-            protected void bind(final SqliteStatement statement,
+            protected void bind(final SupportSQLiteStatement statement,
                                 final CurrencyDB entity) {
                 if (entity.getCurrencyCode() == null) {
                     statement.bindNull(1);
@@ -293,7 +293,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
             }
         };
         // A shared statement that deleteAll acquires and releases around each use.
-        this.__preparedStmtOfDeleteAll = new SharedStatement(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM currencies";
@@ -338,7 +338,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
             public Unit call() {
                 // The statement is acquired outside the transaction and released in the outer
                 // finally, so it is returned even when the delete or transaction throws.
-                final SqliteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
                 try {
                     __db.beginTransaction();
                     try {

@@ -1,11 +1,11 @@
 package app.calrolor
 
-import ea.f_2
+import kotlinx.coroutines.flow.Flow
 import io.dalvevio.android.charge.rule.model.CalroLorDB
 
 internal abstract class CalroLorRepository2 {
-    abstract fun observeRules(): f_2<List<CalroLorDB>>
-    abstract fun observeRule(ruleId: String): f_2<CalroLorDB?>
+    abstract fun observeRules(): Flow<List<CalroLorDB>>
+    abstract fun observeRule(ruleId: String): Flow<CalroLorDB?>
     abstract suspend fun fetchRules()
     abstract suspend fun saveRules(newRules: List<CalroLorDB>)
     abstract suspend fun insertRule(rule: CalroLorDB)

@@ -1,10 +1,10 @@
 package app.charge3
 
 import app.charge2.ChargeStatus
-import ea.f_2
+import kotlinx.coroutines.flow.Flow
 
 abstract class ChargeSync {
-    abstract val repository: f_2
+    abstract val repository: Flow<ChargeStatus?>
 
     abstract suspend fun loadLocal(): Any
     abstract suspend fun fetchRemote(): ChargeStatus?

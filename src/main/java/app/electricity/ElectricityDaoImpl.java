@@ -1,13 +1,15 @@
 package app.electricity;
 
-import Y2.q_2;
-import Y2.u_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import ea.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import io.dalvevio.android.electricity.model.ElectricitySupplierDB;
 import io.dalvevio.android.electricity.model.ElectricityTariffDB;
@@ -31,8 +33,8 @@ import kotlin.jvm.functions.Function1;
 public final class ElectricityDaoImpl implements TariffSource {
 
     private final RoomDatabase database;
-    private final Y2.i_2 supplierInsertAdapter;
-    private final Y2.i_2 tariffInsertAdapter;
+    private final EntityInsertionAdapter supplierInsertAdapter;
+    private final EntityInsertionAdapter tariffInsertAdapter;
     /**
      * Used both in bindTariff and in tariffFlow, so the weekday and weekend lists are written and
      * read by the same converter.
@@ -42,8 +44,8 @@ public final class ElectricityDaoImpl implements TariffSource {
      * Likewise used both to write and to read the definition column.
      */
     private final io.dalvevio.android.repo.db.TariffDefinitionConverter definitionConverter;
-    private final u_2 deleteSuppliersStatement;
-    private final u_2 deleteTariffsStatement;
+    private final SharedSQLiteStatement deleteSuppliersStatement;
+    private final SharedSQLiteStatement deleteTariffsStatement;
 
     public ElectricityDaoImpl(RoomDatabase __db) {
         this.listConverter = new io.dalvevio.android.repo.db.DoubleListConverter();
@@ -51,7 +53,7 @@ public final class ElectricityDaoImpl implements TariffSource {
         this.database = __db;
         // Adapter for supplier rows. e() gives the SQL, and i() casts each element to
         // ElectricitySupplierDB, so any other element type throws ClassCastException.
-        this.supplierInsertAdapter = new Y2.i_2(__db) {
+        this.supplierInsertAdapter = new EntityInsertionAdapter(__db) {
 
             @Override
             protected String e() {
@@ -61,14 +63,14 @@ public final class ElectricityDaoImpl implements TariffSource {
             }
 
             @Override
-            protected void i(e3.k_2 statement, Object p_collection) {
+            protected void i(SupportSQLiteStatement statement, Object p_collection) {
                 this.bindSupplier(statement, (ElectricitySupplierDB) p_collection);
             }
 
             // Positions are 1-based and follow the column list above: id is 1, displayName 2,
             // logoUrl 3, and the six promo fields 4 to 9. Every position from 1 to 9 is set on
             // each call, whichever branch runs.
-            protected void bindSupplier(e3.k_2 statement, ElectricitySupplierDB entity) {
+            protected void bindSupplier(SupportSQLiteStatement statement, ElectricitySupplierDB entity) {
                 if (entity.getId() == null) {
                     statement.Z0(1);
                 } else {
@@ -142,7 +144,7 @@ public final class ElectricityDaoImpl implements TariffSource {
             }
         };
         // Adapter for tariff rows; i() casts each element to ElectricityTariffDB.
-        this.tariffInsertAdapter = new Y2.i_2(__db) {
+        this.tariffInsertAdapter = new EntityInsertionAdapter(__db) {
 
             @Override
             protected String e() {
@@ -152,11 +154,11 @@ public final class ElectricityDaoImpl implements TariffSource {
             }
 
             @Override
-            protected void i(e3.k_2 statement, Object p_collection) {
+            protected void i(SupportSQLiteStatement statement, Object p_collection) {
                 this.bindTariff(statement, (ElectricityTariffDB) p_collection);
             }
 
-            protected void bindTariff(e3.k_2 statement, ElectricityTariffDB entity) {
+            protected void bindTariff(SupportSQLiteStatement statement, ElectricityTariffDB entity) {
                 // roomId is a nullable Integer; when present it goes to position 1 as a plain int,
                 // e.g. 42 is written as 42.
                 if (entity.getRoomId() == null) {
@@ -297,13 +299,13 @@ public final class ElectricityDaoImpl implements TariffSource {
             }
         };
         // Neither delete statement has a WHERE clause, so each one clears its whole table.
-        this.deleteSuppliersStatement = new u_2(__db) {
+        this.deleteSuppliersStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String e() {
                 return "DELETE FROM electricity_suppliers";
             }
         };
-        this.deleteTariffsStatement = new u_2(__db) {
+        this.deleteTariffsStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String e() {
                 return "DELETE FROM electricity_tariffs";
@@ -340,7 +342,7 @@ public final class ElectricityDaoImpl implements TariffSource {
             public Unit call() {
                 // The inner finally calls i() even when q() throws, and the outer finally then
                 // calls h(result). Keep this nesting so both run on every path.
-                e3.k_2 result = deleteTariffsStatement.b();
+                SupportSQLiteStatement result = deleteTariffsStatement.b();
                 Unit unit;
                 try {
                     database.e();
@@ -385,9 +387,9 @@ public final class ElectricityDaoImpl implements TariffSource {
     }
 
     @Override
-    public f_2 tariffFlow() {
+    public Flow tariffFlow() {
         String query = "SELECT * FROM electricity_tariffs";
-        q_2 statement = q_2.f(query, 0);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.f(query, 0);
         Callable callable = new Callable<List>() {
             @Override
             public List call() {
@@ -607,7 +609,7 @@ public final class ElectricityDaoImpl implements TariffSource {
             @Override
             public Unit call() {
                 // Same nesting as deleteStaleTariffs: i() runs before h(result) on every path.
-                e3.k_2 result = deleteSuppliersStatement.b();
+                SupportSQLiteStatement result = deleteSuppliersStatement.b();
                 Unit unit;
                 try {
                     database.e();
@@ -658,8 +660,8 @@ public final class ElectricityDaoImpl implements TariffSource {
     }
 
     @Override
-    public f_2 supplierFlow() {
-        q_2 statement = q_2.f("SELECT * FROM electricity_suppliers", 0);
+    public Flow supplierFlow() {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.f("SELECT * FROM electricity_suppliers", 0);
         Callable callable = new Callable<List>() {
             @Override
             public List call() {

@@ -2,7 +2,7 @@ package app.electricity;
 
 import app.tariffs.TariffInfoContainerDB;
 
-import ea.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlin.coroutines.Continuation;
 
@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
  */
 public abstract class ElectricityDataSource {
 
-    public abstract f_2 observeAll();
+    public abstract Flow observeAll();
 
     public abstract Object upsertAll(TariffInfoContainerDB tariffInfoDbList, Continuation $completion);
 

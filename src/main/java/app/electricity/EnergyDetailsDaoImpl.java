@@ -9,9 +9,9 @@ import app.tariffs.TariffDetails;
 import app.tariffs.TariffInfoContainerDB;
 import app.tariffs.TariffInfoDB;
 
-import e3.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import ea.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import io.dalvevio.android.electricity.model.ElectricitySupplierDB;
 import io.dalvevio.android.electricity.model.PromoDTO;
@@ -28,9 +28,9 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import Y2.i_2;
-import Y2.q_2;
-import Y2.u_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Room-style data access for the energy_details table. Each row holds one TariffInfoContainerDB
@@ -39,8 +39,8 @@ import Y2.u_2;
  */
 public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
     private final RoomDatabase database;
-    private final i_2 insertionAdapter;
-    private final u_2 deleteStatement;
+    private final EntityInsertionAdapter insertionAdapter;
+    private final SharedSQLiteStatement deleteStatement;
     private final ArrayListJsonConverter pricingScheduleConverter;
     private PeriodGroupListConverter periodGroupsConverter;
     private TariffFilterListConverter filtersConverter;
@@ -48,7 +48,7 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
     public EnergyDetailsDaoImpl(final RoomDatabase database) {
         this.pricingScheduleConverter = new ArrayListJsonConverter();
         this.database = database;
-        this.insertionAdapter = new i_2(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
             protected String e() {
                 // The 32 placeholders follow this column list, and the bind indices 1 to 32 in i()
@@ -59,7 +59,7 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
 
             // Binds the entity's columns; a missing embedded object binds NULL for all of its columns
             @Override
-            protected void i(final k_2 statement, final Object value) {
+            protected void i(final SupportSQLiteStatement statement, final Object value) {
                 final TariffInfoContainerDB entity = (TariffInfoContainerDB) value;
                 // The id is a primitive and is always bound, even when both nested objects are
                 // null.
@@ -332,7 +332,7 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
             }
         };
         // The statement has no WHERE clause, so it removes every row, not a subset.
-        this.deleteStatement = new u_2(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
             public String e() {
                 return "DELETE FROM energy_details";
@@ -379,7 +379,7 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
 
                             // The statement comes from deleteStatement. h(statement) sits in the
                             // outer finally, so it runs even when q(), F() or i() throws.
-                            final k_2 statement = deleteStatement.b();
+                            final SupportSQLiteStatement statement = deleteStatement.b();
 
                             Unit result;
                             try {
@@ -407,10 +407,10 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
     }
 
     @Override
-    public f_2 observeAll() {
+    public Flow observeAll() {
 
         // LIMIT 1 yields at most one row. The callable returns null when the table is empty.
-        final q_2 query = q_2
+        final RoomSQLiteQuery query = RoomSQLiteQuery
                 .f("SELECT * FROM energy_details LIMIT 1", 0);
 
         return androidx.room.a_2.a(

@@ -1,6 +1,6 @@
 package app.electricity
 
-import ea.f_2
+import kotlinx.coroutines.flow.Flow
 import io.dalvevio.android.electricity.model.ElectricitySupplierDTO
 import io.dalvevio.android.electricity.model.ElectricityTariffDTO
 
@@ -12,12 +12,12 @@ interface TariffSource {
     /**
      * Flow of tariffs available for this source.
      */
-    fun tariffFlow(): f_2<List<ElectricityTariffDTO>>
+    fun tariffFlow(): Flow<List<ElectricityTariffDTO>>
 
     /**
      * Flow of suppliers available for this source.
      */
-    fun supplierFlow(): f_2<List<ElectricitySupplierDTO>>
+    fun supplierFlow(): Flow<List<ElectricitySupplierDTO>>
 
     /**
      * Saves the provided list of tariffs for this source.

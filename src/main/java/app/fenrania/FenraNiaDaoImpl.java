@@ -1,12 +1,12 @@
 package app.fenrania;
 
-import roomcore.EntityInsertAdapter;
-import roomcore.SharedStatement;
-import roomcore.SqlQuery;
-import roomutil.CursorColumns;
-import roomutil.CursorQuery;
-import sqlite.SqliteStatement;
-import flow.Flow2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlinx.coroutines.flow.Flow;
 import app.solvelia.ChargerAdvancedSettings;
 
 import android.database.Cursor;
@@ -48,36 +48,36 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
 
     private final RoomDatabase database;
 
-    private final EntityInsertAdapter deviceInsertAdapter;
+    private final EntityInsertionAdapter deviceInsertAdapter;
 
-    private final EntityInsertAdapter settingsInsertAdapter;
+    private final EntityInsertionAdapter settingsInsertAdapter;
 
-    private final SharedStatement updateButtonsLockedStatement;
+    private final SharedSQLiteStatement updateButtonsLockedStatement;
 
-    private final SharedStatement updateLockedStatement;
+    private final SharedSQLiteStatement updateLockedStatement;
 
-    private final SharedStatement updatePluggedInStatement;
+    private final SharedSQLiteStatement updatePluggedInStatement;
 
-    private final SharedStatement updateAutoUpdateStatement;
+    private final SharedSQLiteStatement updateAutoUpdateStatement;
 
-    private final SharedStatement updatePowerSaveModeStatement;
+    private final SharedSQLiteStatement updatePowerSaveModeStatement;
 
-    private final SharedStatement updateSmartChargeStatement;
+    private final SharedSQLiteStatement updateSmartChargeStatement;
 
-    private final SharedStatement updateChargingVarianceStatement;
+    private final SharedSQLiteStatement updateChargingVarianceStatement;
 
-    private final SharedStatement deleteDevicesStatement;
+    private final SharedSQLiteStatement deleteDevicesStatement;
 
-    private final SharedStatement deleteSettingsStatement;
+    private final SharedSQLiteStatement deleteSettingsStatement;
 
     /**
      * All SQL text is fixed here. The anonymous adapters and statements only supply text and
-     * bindings, and each SharedStatement is acquired and released around one execution by the
+     * bindings, and each SharedSQLiteStatement is acquired and released around one execution by the
      * method that uses it.
      */
     public FenraNiaDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.deviceInsertAdapter = new EntityInsertAdapter(roomDatabase) {
+        this.deviceInsertAdapter = new EntityInsertionAdapter(roomDatabase) {
             @Override
             protected String createQuery() {
                 // The column list and the 46 placeholders must stay in the same order as the bind
@@ -92,7 +92,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
             }
 
             @Override
-            protected void bind(SqliteStatement sqliteStatement, Object obj) {
+            protected void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
                 // The cast means an object other than a FenraNiaDB fails here with
                 // ClassCastException. A null entity passes the cast and fails at the first getter
                 // in bindDevice.
@@ -100,7 +100,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
             }
 
             // Embedded objects that are null bind all of their columns as NULL.
-            protected void bindDevice(SqliteStatement sqliteStatement, FenraNiaDB fenraNiaDB) {
+            protected void bindDevice(SupportSQLiteStatement sqliteStatement, FenraNiaDB fenraNiaDB) {
                 if (fenraNiaDB.getId() == null) {
                     sqliteStatement.bindNull(1);
                 } else {
@@ -456,7 +456,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
                 sqliteStatement.bindNull(46);
             }
         };
-        this.settingsInsertAdapter = new EntityInsertAdapter(roomDatabase) {
+        this.settingsInsertAdapter = new EntityInsertionAdapter(roomDatabase) {
             @Override
             protected String createQuery() {
                 // OR REPLACE works as in the device insert: a conflicting row is replaced as a
@@ -465,13 +465,13 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
             }
 
             @Override
-            protected void bind(SqliteStatement sqliteStatement, Object obj) {
+            protected void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
                 // The cast means an object other than a ChargerAdvancedSettings fails here with
                 // ClassCastException. A null passes the cast and fails at getRoomId.
                 bindSettings(sqliteStatement, (ChargerAdvancedSettings) obj);
             }
 
-            protected void bindSettings(SqliteStatement sqliteStatement, ChargerAdvancedSettings chargerAdvancedSettings) {
+            protected void bindSettings(SupportSQLiteStatement sqliteStatement, ChargerAdvancedSettings chargerAdvancedSettings) {
                 if (chargerAdvancedSettings.getRoomId() == null) {
                     sqliteStatement.bindNull(1);
                 } else {
@@ -516,28 +516,28 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
         };
         // Updates only optionalSettings_buttonsLocked. Placeholder 1 is the new value and
         // placeholder 2 is the id, and every setter binds in that order.
-        this.updateButtonsLockedStatement = new SharedStatement(roomDatabase) {
+        this.updateButtonsLockedStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 return "UPDATE charge_devices SET optionalSettings_buttonsLocked = ? WHERE id = ?";
             }
         };
         // Updates only optionalSettings_pluginsRequireApproval, and is used by setLocked.
-        this.updateLockedStatement = new SharedStatement(roomDatabase) {
+        this.updateLockedStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 return "UPDATE charge_devices SET optionalSettings_pluginsRequireApproval = ? WHERE id = ?";
             }
         };
         // Updates only optionalSettings_avoidPeakCharging, and is used by setCharging.
-        this.updatePluggedInStatement = new SharedStatement(roomDatabase) {
+        this.updatePluggedInStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 return "UPDATE charge_devices SET optionalSettings_avoidPeakCharging = ? WHERE id = ?";
             }
         };
         // Updates only optionalSettings_stealthEnabled, and is used by setPowerStealth.
-        this.updateAutoUpdateStatement = new SharedStatement(roomDatabase) {
+        this.updateAutoUpdateStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 return "UPDATE charge_devices SET optionalSettings_stealthEnabled = ? WHERE id = ?";
@@ -545,35 +545,35 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
         };
         // Updates only optionalSettings_solarMode with a text value, and is used by
         // updateDeviceName.
-        this.updatePowerSaveModeStatement = new SharedStatement(roomDatabase) {
+        this.updatePowerSaveModeStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 return "UPDATE charge_devices SET optionalSettings_solarMode = ? WHERE id = ?";
             }
         };
         // Updates only optionalSettings_allowInstallerMode, and is used by setSmartChargeOn.
-        this.updateSmartChargeStatement = new SharedStatement(roomDatabase) {
+        this.updateSmartChargeStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 return "UPDATE charge_devices SET optionalSettings_allowInstallerMode = ? WHERE id = ?";
             }
         };
         // Updates only optionalSettings_userDefinedMaxAmps, and is used by setChargeLimit.
-        this.updateChargingVarianceStatement = new SharedStatement(roomDatabase) {
+        this.updateChargingVarianceStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 return "UPDATE charge_devices SET optionalSettings_userDefinedMaxAmps = ? WHERE id = ?";
             }
         };
         // Has no WHERE clause, so it removes every device row. Used by fetchDevices.
-        this.deleteDevicesStatement = new SharedStatement(roomDatabase) {
+        this.deleteDevicesStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 return "DELETE FROM charge_devices";
             }
         };
         // Has no WHERE clause, so it removes every settings row. Used by fetchUser.
-        this.deleteSettingsStatement = new SharedStatement(roomDatabase) {
+        this.deleteSettingsStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 return "DELETE FROM charger_advanced_settings";
@@ -599,11 +599,11 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      * Static accessors give the anonymous classes in this file access to the private fields. Each
      * one returns the field itself.
      */
-    static EntityInsertAdapter access$getDeviceInsertAdapter$p(FenraNiaDaoImpl fenraNiaDaoImpl) {
+    static EntityInsertionAdapter access$getDeviceInsertAdapter$p(FenraNiaDaoImpl fenraNiaDaoImpl) {
         return fenraNiaDaoImpl.deviceInsertAdapter;
     }
 
-    static EntityInsertAdapter access$getSettingsInsertAdapter$p(FenraNiaDaoImpl fenraNiaDaoImpl) {
+    static EntityInsertionAdapter access$getSettingsInsertAdapter$p(FenraNiaDaoImpl fenraNiaDaoImpl) {
         return fenraNiaDaoImpl.settingsInsertAdapter;
     }
 
@@ -611,11 +611,11 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
         return fenraNiaDaoImpl.converter;
     }
 
-    static SharedStatement access$getDeleteDevicesStatement$p(FenraNiaDaoImpl fenraNiaDaoImpl) {
+    static SharedSQLiteStatement access$getDeleteDevicesStatement$p(FenraNiaDaoImpl fenraNiaDaoImpl) {
         return fenraNiaDaoImpl.deleteDevicesStatement;
     }
 
-    static SharedStatement access$getDeleteSettingsStatement$p(FenraNiaDaoImpl fenraNiaDaoImpl) {
+    static SharedSQLiteStatement access$getDeleteSettingsStatement$p(FenraNiaDaoImpl fenraNiaDaoImpl) {
         return fenraNiaDaoImpl.deleteSettingsStatement;
     }
 
@@ -631,31 +631,31 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
         return fenraNiaDaoImpl.database;
     }
 
-    static SharedStatement access$getUpdateAutoUpdateStatement(FenraNiaDaoImpl fenraNiaDaoImpl) {
+    static SharedSQLiteStatement access$getUpdateAutoUpdateStatement(FenraNiaDaoImpl fenraNiaDaoImpl) {
         return fenraNiaDaoImpl.updateAutoUpdateStatement;
     }
 
-    static SharedStatement access$getUpdateButtonsLockedStatement(FenraNiaDaoImpl fenraNiaDaoImpl) {
+    static SharedSQLiteStatement access$getUpdateButtonsLockedStatement(FenraNiaDaoImpl fenraNiaDaoImpl) {
         return fenraNiaDaoImpl.updateButtonsLockedStatement;
     }
 
-    static SharedStatement access$getUpdateChargingVarianceStatement(FenraNiaDaoImpl fenraNiaDaoImpl) {
+    static SharedSQLiteStatement access$getUpdateChargingVarianceStatement(FenraNiaDaoImpl fenraNiaDaoImpl) {
         return fenraNiaDaoImpl.updateChargingVarianceStatement;
     }
 
-    static SharedStatement access$getUpdateLockedStatement(FenraNiaDaoImpl fenraNiaDaoImpl) {
+    static SharedSQLiteStatement access$getUpdateLockedStatement(FenraNiaDaoImpl fenraNiaDaoImpl) {
         return fenraNiaDaoImpl.updateLockedStatement;
     }
 
-    static SharedStatement access$getUpdatePluggedInStatement(FenraNiaDaoImpl fenraNiaDaoImpl) {
+    static SharedSQLiteStatement access$getUpdatePluggedInStatement(FenraNiaDaoImpl fenraNiaDaoImpl) {
         return fenraNiaDaoImpl.updatePluggedInStatement;
     }
 
-    static SharedStatement access$getUpdatePowerSaveModeStatement(FenraNiaDaoImpl fenraNiaDaoImpl) {
+    static SharedSQLiteStatement access$getUpdatePowerSaveModeStatement(FenraNiaDaoImpl fenraNiaDaoImpl) {
         return fenraNiaDaoImpl.updatePowerSaveModeStatement;
     }
 
-    static SharedStatement access$getUpdateSmartChargeStatement(FenraNiaDaoImpl fenraNiaDaoImpl) {
+    static SharedSQLiteStatement access$getUpdateSmartChargeStatement(FenraNiaDaoImpl fenraNiaDaoImpl) {
         return fenraNiaDaoImpl.updateSmartChargeStatement;
     }
 
@@ -670,7 +670,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
             public Unit call() {
                 // The statement is acquired before the outer try and released in its finally. This
                 // returns it to the shared holder even when the delete throws.
-                SqliteStatement statement = FenraNiaDaoImpl.access$getDeleteSettingsStatement$p(FenraNiaDaoImpl.this).acquire();
+                SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getDeleteSettingsStatement$p(FenraNiaDaoImpl.this).acquire();
                 Unit unit;
                 try {
                     FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
@@ -701,7 +701,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
         return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                SqliteStatement statement = FenraNiaDaoImpl.access$getDeleteDevicesStatement$p(FenraNiaDaoImpl.this).acquire();
+                SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getDeleteDevicesStatement$p(FenraNiaDaoImpl.this).acquire();
                 Unit unit;
                 try {
                     FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
@@ -721,10 +721,10 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
     }
 
     @Override
-    public Flow2 deviceFlow() {
+    public Flow deviceFlow() {
         // The query takes no bind arguments, hence 0. It is released in the callable's finalize
-        // rather than at the end of call(), so every call() can reuse the same SqlQuery.
-        final SqlQuery query = SqlQuery.obtain("SELECT * FROM charge_devices", 0);
+        // rather than at the end of call(), so every call() can reuse the same RoomSQLiteQuery.
+        final RoomSQLiteQuery query = RoomSQLiteQuery.obtain("SELECT * FROM charge_devices", 0);
         return androidx.room.a_2.a(this.database, false, new String[]{"charge_devices"}, new Callable<List<FenraNiaDB>>() {
             @Override
             protected void finalize() {
@@ -734,57 +734,57 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
             // An embedded object is read as null only when all of its columns are NULL.
             @Override
             public List<FenraNiaDB> call() {
-                Cursor cursor = CursorQuery.query(FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this), query, false, null);
+                Cursor cursor = DBUtil.query(FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this), query, false, null);
                 List<FenraNiaDB> devices;
                 try {
                     // Column indexes are looked up by name once per call, before the row loop.
                     // This means the column order of SELECT * does not matter to the reads below.
-                    int idIndex = CursorColumns.getColumnIndexOrThrow(cursor, "id");
-                    int nameIndex = CursorColumns.getColumnIndexOrThrow(cursor, "name");
-                    int confirmedMaxAmpOverrideIndex = CursorColumns.getColumnIndexOrThrow(cursor, "confirmedMaxAmpOverride");
-                    int maxAmpOverrideIndex = CursorColumns.getColumnIndexOrThrow(cursor, "maxAmpOverride");
-                    int firmwareVersionIndex = CursorColumns.getColumnIndexOrThrow(cursor, "firmwareVersion");
-                    int firmwareVersionLabelIndex = CursorColumns.getColumnIndexOrThrow(cursor, "firmwareVersionLabel");
-                    int modelTypeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modelType");
-                    int modelTypeDisplayNameIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modelTypeDisplayName");
-                    int virtualChargerForCarIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "virtualChargerForCarId");
-                    int externalIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "externalId");
-                    int groupIdsIndex = CursorColumns.getColumnIndexOrThrow(cursor, "groupIds");
-                    int paygProductIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "paygProductId");
-                    int solarLearnMoreUrlIndex = CursorColumns.getColumnIndexOrThrow(cursor, "solarLearnMoreUrl");
-                    int wifiSsidIndex = CursorColumns.getColumnIndexOrThrow(cursor, "wifiSsid");
-                    int stealthIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modelCapabilities_stealth");
-                    int buttonsLockableIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modelCapabilities_buttonsLockable");
-                    int pluginsRequireApprovalModeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modelCapabilities_pluginsRequireApprovalMode");
-                    int peakChargingAvoidableIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modelCapabilities_peakChargingAvoidable");
-                    int advancedSettingsReadableIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modelCapabilities_advancedSettingsReadable");
-                    int remotelyServiceableIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modelCapabilities_remotelyServiceable");
-                    int solarModesIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modelCapabilities_solarModes");
-                    int defaultSolarModeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modelCapabilities_defaultSolarMode");
-                    int wifiSupportIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modelCapabilities_wifiSupport");
-                    int wifiTypeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modelCapabilities_wifiType");
-                    int latIndex = CursorColumns.getColumnIndexOrThrow(cursor, "location_lat");
-                    int accuracyIndex = CursorColumns.getColumnIndexOrThrow(cursor, "location_accuracy");
-                    int streetNumberIndex = CursorColumns.getColumnIndexOrThrow(cursor, "address_streetNumber");
-                    int streetNameIndex = CursorColumns.getColumnIndexOrThrow(cursor, "address_streetName");
-                    int cityIndex = CursorColumns.getColumnIndexOrThrow(cursor, "address_city");
-                    int postCodeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "address_postCode");
-                    int wholeAddressIndex = CursorColumns.getColumnIndexOrThrow(cursor, "address_wholeAddress");
-                    int stateIndex = CursorColumns.getColumnIndexOrThrow(cursor, "address_state");
-                    int countryIndex = CursorColumns.getColumnIndexOrThrow(cursor, "address_country");
-                    int countryCodeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "address_countryCode");
-                    int buttonsLockedIndex = CursorColumns.getColumnIndexOrThrow(cursor, "optionalSettings_buttonsLocked");
-                    int stealthEnabledIndex = CursorColumns.getColumnIndexOrThrow(cursor, "optionalSettings_stealthEnabled");
-                    int pluginsRequireApprovalIndex = CursorColumns.getColumnIndexOrThrow(cursor, "optionalSettings_pluginsRequireApproval");
-                    int avoidPeakChargingIndex = CursorColumns.getColumnIndexOrThrow(cursor, "optionalSettings_avoidPeakCharging");
-                    int allowInstallerModeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "optionalSettings_allowInstallerMode");
-                    int allSucceededIndex = CursorColumns.getColumnIndexOrThrow(cursor, "optionalSettings_allSucceeded");
-                    int solarModeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "optionalSettings_solarMode");
-                    int userDefinedMaxAmpsIndex = CursorColumns.getColumnIndexOrThrow(cursor, "optionalSettings_userDefinedMaxAmps");
-                    int currentValueIndex = CursorColumns.getColumnIndexOrThrow(cursor, "maxAmpsConfig_currentValue");
-                    int minIndex = CursorColumns.getColumnIndexOrThrow(cursor, "maxAmpsConfig_min");
-                    int maxIndex = CursorColumns.getColumnIndexOrThrow(cursor, "maxAmpsConfig_max");
-                    int ampsToWattsMultiplierIndex = CursorColumns.getColumnIndexOrThrow(cursor, "maxAmpsConfig_ampsToWattsMultiplier");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int confirmedMaxAmpOverrideIndex = CursorUtil.getColumnIndexOrThrow(cursor, "confirmedMaxAmpOverride");
+                    int maxAmpOverrideIndex = CursorUtil.getColumnIndexOrThrow(cursor, "maxAmpOverride");
+                    int firmwareVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "firmwareVersion");
+                    int firmwareVersionLabelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "firmwareVersionLabel");
+                    int modelTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelType");
+                    int modelTypeDisplayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelTypeDisplayName");
+                    int virtualChargerForCarIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "virtualChargerForCarId");
+                    int externalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "externalId");
+                    int groupIdsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groupIds");
+                    int paygProductIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "paygProductId");
+                    int solarLearnMoreUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "solarLearnMoreUrl");
+                    int wifiSsidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "wifiSsid");
+                    int stealthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelCapabilities_stealth");
+                    int buttonsLockableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelCapabilities_buttonsLockable");
+                    int pluginsRequireApprovalModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelCapabilities_pluginsRequireApprovalMode");
+                    int peakChargingAvoidableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelCapabilities_peakChargingAvoidable");
+                    int advancedSettingsReadableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelCapabilities_advancedSettingsReadable");
+                    int remotelyServiceableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelCapabilities_remotelyServiceable");
+                    int solarModesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelCapabilities_solarModes");
+                    int defaultSolarModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelCapabilities_defaultSolarMode");
+                    int wifiSupportIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelCapabilities_wifiSupport");
+                    int wifiTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelCapabilities_wifiType");
+                    int latIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_lat");
+                    int accuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_accuracy");
+                    int streetNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_streetNumber");
+                    int streetNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_streetName");
+                    int cityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_city");
+                    int postCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_postCode");
+                    int wholeAddressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_wholeAddress");
+                    int stateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_state");
+                    int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_country");
+                    int countryCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_countryCode");
+                    int buttonsLockedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optionalSettings_buttonsLocked");
+                    int stealthEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optionalSettings_stealthEnabled");
+                    int pluginsRequireApprovalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optionalSettings_pluginsRequireApproval");
+                    int avoidPeakChargingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optionalSettings_avoidPeakCharging");
+                    int allowInstallerModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optionalSettings_allowInstallerMode");
+                    int allSucceededIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optionalSettings_allSucceeded");
+                    int solarModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optionalSettings_solarMode");
+                    int userDefinedMaxAmpsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optionalSettings_userDefinedMaxAmps");
+                    int currentValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "maxAmpsConfig_currentValue");
+                    int minIndex = CursorUtil.getColumnIndexOrThrow(cursor, "maxAmpsConfig_min");
+                    int maxIndex = CursorUtil.getColumnIndexOrThrow(cursor, "maxAmpsConfig_max");
+                    int ampsToWattsMultiplierIndex = CursorUtil.getColumnIndexOrThrow(cursor, "maxAmpsConfig_ampsToWattsMultiplier");
                     // The list is sized from the row count, so adding rows does not regrow it. An
                     // empty table yields an empty list, not null.
                     devices = new ArrayList<>(cursor.getCount());
@@ -923,10 +923,10 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      * are several.
      */
     @Override
-    public Flow2 settingsFlow() {
+    public Flow settingsFlow() {
         // This uses the same release pattern as deviceFlow: the query is freed in finalize, not
         // after each call().
-        final SqlQuery query = SqlQuery.obtain("SELECT * FROM charge_devices LIMIT 1", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.obtain("SELECT * FROM charge_devices LIMIT 1", 0);
         return androidx.room.a_2.a(this.database, false, new String[]{"charge_devices"}, new Callable<FenraNiaDB>() {
             @Override
             protected void finalize() {
@@ -936,55 +936,55 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
             // An embedded object is read as null only when all of its columns are NULL.
             @Override
             public FenraNiaDB call() {
-                Cursor cursor = CursorQuery.query(FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this), query, false, null);
+                Cursor cursor = DBUtil.query(FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this), query, false, null);
                 FenraNiaDB fenraNiaDB;
                 try {
-                    int idIndex = CursorColumns.getColumnIndexOrThrow(cursor, "id");
-                    int nameIndex = CursorColumns.getColumnIndexOrThrow(cursor, "name");
-                    int confirmedMaxAmpOverrideIndex = CursorColumns.getColumnIndexOrThrow(cursor, "confirmedMaxAmpOverride");
-                    int maxAmpOverrideIndex = CursorColumns.getColumnIndexOrThrow(cursor, "maxAmpOverride");
-                    int firmwareVersionIndex = CursorColumns.getColumnIndexOrThrow(cursor, "firmwareVersion");
-                    int firmwareVersionLabelIndex = CursorColumns.getColumnIndexOrThrow(cursor, "firmwareVersionLabel");
-                    int modelTypeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modelType");
-                    int modelTypeDisplayNameIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modelTypeDisplayName");
-                    int virtualChargerForCarIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "virtualChargerForCarId");
-                    int externalIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "externalId");
-                    int groupIdsIndex = CursorColumns.getColumnIndexOrThrow(cursor, "groupIds");
-                    int paygProductIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "paygProductId");
-                    int solarLearnMoreUrlIndex = CursorColumns.getColumnIndexOrThrow(cursor, "solarLearnMoreUrl");
-                    int wifiSsidIndex = CursorColumns.getColumnIndexOrThrow(cursor, "wifiSsid");
-                    int stealthIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modelCapabilities_stealth");
-                    int buttonsLockableIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modelCapabilities_buttonsLockable");
-                    int pluginsRequireApprovalModeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modelCapabilities_pluginsRequireApprovalMode");
-                    int peakChargingAvoidableIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modelCapabilities_peakChargingAvoidable");
-                    int advancedSettingsReadableIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modelCapabilities_advancedSettingsReadable");
-                    int remotelyServiceableIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modelCapabilities_remotelyServiceable");
-                    int solarModesIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modelCapabilities_solarModes");
-                    int defaultSolarModeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modelCapabilities_defaultSolarMode");
-                    int wifiSupportIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modelCapabilities_wifiSupport");
-                    int wifiTypeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modelCapabilities_wifiType");
-                    int latIndex = CursorColumns.getColumnIndexOrThrow(cursor, "location_lat");
-                    int accuracyIndex = CursorColumns.getColumnIndexOrThrow(cursor, "location_accuracy");
-                    int streetNumberIndex = CursorColumns.getColumnIndexOrThrow(cursor, "address_streetNumber");
-                    int streetNameIndex = CursorColumns.getColumnIndexOrThrow(cursor, "address_streetName");
-                    int cityIndex = CursorColumns.getColumnIndexOrThrow(cursor, "address_city");
-                    int postCodeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "address_postCode");
-                    int wholeAddressIndex = CursorColumns.getColumnIndexOrThrow(cursor, "address_wholeAddress");
-                    int stateIndex = CursorColumns.getColumnIndexOrThrow(cursor, "address_state");
-                    int countryIndex = CursorColumns.getColumnIndexOrThrow(cursor, "address_country");
-                    int countryCodeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "address_countryCode");
-                    int buttonsLockedIndex = CursorColumns.getColumnIndexOrThrow(cursor, "optionalSettings_buttonsLocked");
-                    int stealthEnabledIndex = CursorColumns.getColumnIndexOrThrow(cursor, "optionalSettings_stealthEnabled");
-                    int pluginsRequireApprovalIndex = CursorColumns.getColumnIndexOrThrow(cursor, "optionalSettings_pluginsRequireApproval");
-                    int avoidPeakChargingIndex = CursorColumns.getColumnIndexOrThrow(cursor, "optionalSettings_avoidPeakCharging");
-                    int allowInstallerModeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "optionalSettings_allowInstallerMode");
-                    int allSucceededIndex = CursorColumns.getColumnIndexOrThrow(cursor, "optionalSettings_allSucceeded");
-                    int solarModeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "optionalSettings_solarMode");
-                    int userDefinedMaxAmpsIndex = CursorColumns.getColumnIndexOrThrow(cursor, "optionalSettings_userDefinedMaxAmps");
-                    int currentValueIndex = CursorColumns.getColumnIndexOrThrow(cursor, "maxAmpsConfig_currentValue");
-                    int minIndex = CursorColumns.getColumnIndexOrThrow(cursor, "maxAmpsConfig_min");
-                    int maxIndex = CursorColumns.getColumnIndexOrThrow(cursor, "maxAmpsConfig_max");
-                    int ampsToWattsMultiplierIndex = CursorColumns.getColumnIndexOrThrow(cursor, "maxAmpsConfig_ampsToWattsMultiplier");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int confirmedMaxAmpOverrideIndex = CursorUtil.getColumnIndexOrThrow(cursor, "confirmedMaxAmpOverride");
+                    int maxAmpOverrideIndex = CursorUtil.getColumnIndexOrThrow(cursor, "maxAmpOverride");
+                    int firmwareVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "firmwareVersion");
+                    int firmwareVersionLabelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "firmwareVersionLabel");
+                    int modelTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelType");
+                    int modelTypeDisplayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelTypeDisplayName");
+                    int virtualChargerForCarIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "virtualChargerForCarId");
+                    int externalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "externalId");
+                    int groupIdsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groupIds");
+                    int paygProductIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "paygProductId");
+                    int solarLearnMoreUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "solarLearnMoreUrl");
+                    int wifiSsidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "wifiSsid");
+                    int stealthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelCapabilities_stealth");
+                    int buttonsLockableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelCapabilities_buttonsLockable");
+                    int pluginsRequireApprovalModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelCapabilities_pluginsRequireApprovalMode");
+                    int peakChargingAvoidableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelCapabilities_peakChargingAvoidable");
+                    int advancedSettingsReadableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelCapabilities_advancedSettingsReadable");
+                    int remotelyServiceableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelCapabilities_remotelyServiceable");
+                    int solarModesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelCapabilities_solarModes");
+                    int defaultSolarModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelCapabilities_defaultSolarMode");
+                    int wifiSupportIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelCapabilities_wifiSupport");
+                    int wifiTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modelCapabilities_wifiType");
+                    int latIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_lat");
+                    int accuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location_accuracy");
+                    int streetNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_streetNumber");
+                    int streetNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_streetName");
+                    int cityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_city");
+                    int postCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_postCode");
+                    int wholeAddressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_wholeAddress");
+                    int stateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_state");
+                    int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_country");
+                    int countryCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_countryCode");
+                    int buttonsLockedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optionalSettings_buttonsLocked");
+                    int stealthEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optionalSettings_stealthEnabled");
+                    int pluginsRequireApprovalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optionalSettings_pluginsRequireApproval");
+                    int avoidPeakChargingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optionalSettings_avoidPeakCharging");
+                    int allowInstallerModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optionalSettings_allowInstallerMode");
+                    int allSucceededIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optionalSettings_allSucceeded");
+                    int solarModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optionalSettings_solarMode");
+                    int userDefinedMaxAmpsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optionalSettings_userDefinedMaxAmps");
+                    int currentValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "maxAmpsConfig_currentValue");
+                    int minIndex = CursorUtil.getColumnIndexOrThrow(cursor, "maxAmpsConfig_min");
+                    int maxIndex = CursorUtil.getColumnIndexOrThrow(cursor, "maxAmpsConfig_max");
+                    int ampsToWattsMultiplierIndex = CursorUtil.getColumnIndexOrThrow(cursor, "maxAmpsConfig_ampsToWattsMultiplier");
                     // moveToFirst returns false on an empty result, which leaves fenraNiaDB
                     // null.
                     if (cursor.moveToFirst()) {
@@ -1093,8 +1093,8 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      * Without ORDER BY, which row is returned among several is not defined.
      */
     @Override
-    public Flow2 sessionFlow() {
-        final SqlQuery query = SqlQuery.obtain("SELECT * FROM charger_advanced_settings LIMIT 1", 0);
+    public Flow sessionFlow() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.obtain("SELECT * FROM charger_advanced_settings LIMIT 1", 0);
         return androidx.room.a_2.a(this.database, false, new String[]{"charger_advanced_settings"}, new Callable<ChargerAdvancedSettings>() {
             @Override
             protected void finalize() {
@@ -1104,15 +1104,15 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
             @Override
             public ChargerAdvancedSettings call() {
                 ChargerAdvancedSettings chargerAdvancedSettings;
-                Cursor cursor = CursorQuery.query(FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this), query, false, null);
+                Cursor cursor = DBUtil.query(FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this), query, false, null);
                 try {
-                    int roomIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "roomId");
-                    int onlineIndex = CursorColumns.getColumnIndexOrThrow(cursor, "online");
-                    int lastConnectDisconnectIndex = CursorColumns.getColumnIndexOrThrow(cursor, "lastConnectDisconnect");
-                    int mainMaxAmpsIndex = CursorColumns.getColumnIndexOrThrow(cursor, "mainMaxAmps");
-                    int clampAmpsIndex = CursorColumns.getColumnIndexOrThrow(cursor, "clampAmps");
-                    int loadBalancingEnabledIndex = CursorColumns.getColumnIndexOrThrow(cursor, "loadBalancingEnabled");
-                    int loadBalancingMaxAmpsIndex = CursorColumns.getColumnIndexOrThrow(cursor, "loadBalancingMaxAmps");
+                    int roomIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "roomId");
+                    int onlineIndex = CursorUtil.getColumnIndexOrThrow(cursor, "online");
+                    int lastConnectDisconnectIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastConnectDisconnect");
+                    int mainMaxAmpsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mainMaxAmps");
+                    int clampAmpsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "clampAmps");
+                    int loadBalancingEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "loadBalancingEnabled");
+                    int loadBalancingMaxAmpsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "loadBalancingMaxAmps");
                     if (cursor.moveToFirst()) {
                         Integer roomId = cursor.isNull(roomIdIndex) ? null : Integer.valueOf(cursor.getInt(roomIdIndex));
                         // online has no null check, which matches the write side, where it is
@@ -1234,7 +1234,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
         return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                SqliteStatement statement = FenraNiaDaoImpl.access$getUpdateButtonsLockedStatement(FenraNiaDaoImpl.this).acquire();
+                SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getUpdateButtonsLockedStatement(FenraNiaDaoImpl.this).acquire();
                 statement.bindLong(1, enabled ? 1L : 0L);
                 // A null id binds NULL, and id = NULL is never true in SQL, so the update then
                 // matches no row. An unknown id also changes nothing. The affected-row count from
@@ -1272,7 +1272,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
         return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                SqliteStatement statement = FenraNiaDaoImpl.access$getUpdatePluggedInStatement(FenraNiaDaoImpl.this).acquire();
+                SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getUpdatePluggedInStatement(FenraNiaDaoImpl.this).acquire();
                 statement.bindLong(1, enabled ? 1L : 0L);
                 if (id == null) {
                     statement.bindNull(2);
@@ -1307,7 +1307,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
         return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                SqliteStatement statement = FenraNiaDaoImpl.access$getUpdateChargingVarianceStatement(FenraNiaDaoImpl.this).acquire();
+                SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getUpdateChargingVarianceStatement(FenraNiaDaoImpl.this).acquire();
                 statement.bindLong(1, maxAmps);
                 if (id == null) {
                     statement.bindNull(2);
@@ -1341,7 +1341,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
         return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                SqliteStatement statement = FenraNiaDaoImpl.access$getUpdateLockedStatement(FenraNiaDaoImpl.this).acquire();
+                SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getUpdateLockedStatement(FenraNiaDaoImpl.this).acquire();
                 statement.bindLong(1, enabled ? 1L : 0L);
                 if (id == null) {
                     statement.bindNull(2);
@@ -1375,7 +1375,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
         return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                SqliteStatement statement = FenraNiaDaoImpl.access$getUpdateAutoUpdateStatement(FenraNiaDaoImpl.this).acquire();
+                SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getUpdateAutoUpdateStatement(FenraNiaDaoImpl.this).acquire();
                 statement.bindLong(1, enabled ? 1L : 0L);
                 if (id == null) {
                     statement.bindNull(2);
@@ -1409,7 +1409,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
         return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                SqliteStatement statement = FenraNiaDaoImpl.access$getUpdateSmartChargeStatement(FenraNiaDaoImpl.this).acquire();
+                SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getUpdateSmartChargeStatement(FenraNiaDaoImpl.this).acquire();
                 statement.bindLong(1, enabled ? 1L : 0L);
                 if (id == null) {
                     statement.bindNull(2);
@@ -1444,7 +1444,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
         return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                SqliteStatement statement = FenraNiaDaoImpl.access$getUpdatePowerSaveModeStatement(FenraNiaDaoImpl.this).acquire();
+                SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getUpdatePowerSaveModeStatement(FenraNiaDaoImpl.this).acquire();
                 if (value == null) {
                     statement.bindNull(1);
                 } else {

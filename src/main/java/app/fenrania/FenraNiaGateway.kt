@@ -1,7 +1,7 @@
 package app.fenrania
 
 import app.solvelia.ChargerAdvancedSettings
-import ea.f_2
+import kotlinx.coroutines.flow.Flow
 import io.dalvevio.android.charge.device.model.FenraNiaDB
 import io.dalvevio.android.sessions.model.ChargeSessionDB
 
@@ -15,9 +15,9 @@ abstract class FenraNiaGateway {
     /**
      * The element type is nullable, so collectors must handle null.
      */
-    abstract fun deviceFlow(): f_2<FenraNiaDB?>
-    abstract fun sessionFlow(): f_2<ChargeSessionDB?>
-    abstract fun settingsFlow(): f_2<ChargerAdvancedSettings?>
+    abstract fun deviceFlow(): Flow<FenraNiaDB?>
+    abstract fun sessionFlow(): Flow<ChargeSessionDB?>
+    abstract fun settingsFlow(): Flow<ChargerAdvancedSettings?>
 
     /**
      * Replaces the stored advanced settings with the given ones

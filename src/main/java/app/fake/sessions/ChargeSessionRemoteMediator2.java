@@ -2,7 +2,7 @@ package app.fake.sessions;
 
 import androidx.paging.RemoteMediator;
 
-import flows.Flow2;
+import kotlinx.coroutines.flow.Flow;
 
 public abstract class ChargeSessionRemoteMediator2 extends RemoteMediator {
     /**
@@ -10,5 +10,5 @@ public abstract class ChargeSessionRemoteMediator2 extends RemoteMediator {
      */
     public abstract void fetchSessions(long since, long until, String makeModel);
 
-    public abstract Flow2 observeRefreshState();
+    public abstract Flow observeRefreshState();
 }

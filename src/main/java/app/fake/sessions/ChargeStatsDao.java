@@ -2,7 +2,7 @@ package app.fake.sessions;
 
 import app.stats.ChargeStatsInfo;
 
-import flows.Flow2;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -17,5 +17,5 @@ public interface ChargeStatsDao {
 
     Object insertSummary(ChargeStatsInfo chargeStatsInfo, Continuation<Unit> continuation);
 
-    Flow2 observeSummary(int day, int month, int year, String range, String carId);
+    Flow observeSummary(int day, int month, int year, String range, String carId);
 }

@@ -1,20 +1,20 @@
 package app.fake.sessions;
 
-import roomdb.EntityInsertAdapter;
-import roomdb.SharedStatement;
-import roomdb.SqlQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
 
-import sqlitedb.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import dbutil.CursorColumns;
-import dbutil.CursorQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import io.dalvevio.android.repo.db.ArrayListConverter;
 
 import app.stats.ChargeStatsInfo;
 import app.stats.CombinedStats;
 
-import flows.Flow2;
+import kotlinx.coroutines.flow.Flow;
 
 import android.database.Cursor;
 
@@ -37,12 +37,12 @@ public final class ChargeStatsDaoImpl implements ChargeStatsDao {
     private final ArrayListConverter __arrayListConverter = new ArrayListConverter();
 
     private final RoomDatabase __db;
-    private final SharedStatement __deleteAdapterOfChargeStatsInfo;
-    private final EntityInsertAdapter<ChargeStatsInfo> __insertAdapterOfChargeStatsInfo;
+    private final SharedSQLiteStatement __deleteAdapterOfChargeStatsInfo;
+    private final EntityInsertionAdapter<ChargeStatsInfo> __insertAdapterOfChargeStatsInfo;
 
     public ChargeStatsDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertAdapterOfChargeStatsInfo = new EntityInsertAdapter<ChargeStatsInfo>(database) {
+        this.__insertAdapterOfChargeStatsInfo = new EntityInsertionAdapter<ChargeStatsInfo>(database) {
             @Override
             protected String createQuery() {
                 // INSERT OR REPLACE overwrites a row whose key already exists instead of failing.
@@ -51,13 +51,13 @@ public final class ChargeStatsDaoImpl implements ChargeStatsDao {
             }
 
             @Override
-            protected void bindEntity(SqliteStatement statement, ChargeStatsInfo entity) {
+            protected void bindEntity(SupportSQLiteStatement statement, ChargeStatsInfo entity) {
                 bind(statement, entity);
             }
 
             // Positions are 1-based and follow the column list in createQuery; nullable strings
             // bind NULL explicitly.
-            protected void bind(SqliteStatement statement, ChargeStatsInfo entity) {
+            protected void bind(SupportSQLiteStatement statement, ChargeStatsInfo entity) {
                 if (entity.getCarId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -97,7 +97,7 @@ public final class ChargeStatsDaoImpl implements ChargeStatsDao {
                 }
             }
         };
-        this.__deleteAdapterOfChargeStatsInfo = new SharedStatement(database) {
+        this.__deleteAdapterOfChargeStatsInfo = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM charge_stats";
@@ -135,7 +135,7 @@ public final class ChargeStatsDaoImpl implements ChargeStatsDao {
             public Unit call() {
                 // The shared statement is released in the outer finally, so it is returned even if
                 // the transaction throws.
-                SqliteStatement statement = ChargeStatsDaoImpl.this.__deleteAdapterOfChargeStatsInfo.acquire();
+                SupportSQLiteStatement statement = ChargeStatsDaoImpl.this.__deleteAdapterOfChargeStatsInfo.acquire();
                 try {
                     ChargeStatsDaoImpl.this.__db.beginTransaction();
                     try {
@@ -153,10 +153,10 @@ public final class ChargeStatsDaoImpl implements ChargeStatsDao {
     }
 
     @Override
-    public Flow2 observeSummary(int day, int month, int year, String range, String carId) {
+    public Flow observeSummary(int day, int month, int year, String range, String carId) {
         // In SQL, = never matches a NULL argument, so a null range or carId makes the flow emit
         // null.
-        final SqlQuery query = SqlQuery.acquire("SELECT * FROM charge_stats WHERE day = ? AND month = ? AND year = ? AND range = ? AND carId = ?", 5);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM charge_stats WHERE day = ? AND month = ? AND year = ? AND range = ? AND carId = ?", 5);
         query.bindLong(1, day);
         query.bindLong(2, month);
         query.bindLong(3, year);
@@ -175,21 +175,21 @@ public final class ChargeStatsDaoImpl implements ChargeStatsDao {
         return CoroutinesRoom.createFlow(this.__db, false, new String[]{"charge_stats"}, new Callable<ChargeStatsInfo>() {
             @Override
             public ChargeStatsInfo call() {
-                Cursor cursor = CursorQuery.query(ChargeStatsDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(ChargeStatsDaoImpl.this.__db, query, false, null);
                 try {
                     // Indices are resolved by name, so column order in SELECT * does not matter; a
                     // missing column throws.
-                    int carIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "carId");
-                    int yearIndex = CursorColumns.getColumnIndexOrThrow(cursor, "year");
-                    int monthIndex = CursorColumns.getColumnIndexOrThrow(cursor, "month");
-                    int dayIndex = CursorColumns.getColumnIndexOrThrow(cursor, "day");
-                    int rangeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "range");
-                    int statsIndex = CursorColumns.getColumnIndexOrThrow(cursor, "stats");
-                    int energyChargedTotalWhIndex = CursorColumns.getColumnIndexOrThrow(cursor, "energyChargedTotalWh");
-                    int solarEnergyChargedWhIndex = CursorColumns.getColumnIndexOrThrow(cursor, "solarEnergyChargedWh");
-                    int activeChargeMsIndex = CursorColumns.getColumnIndexOrThrow(cursor, "activeChargeMs");
-                    int currencyCodeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "currencyCode");
-                    int moneyCostTotalIndex = CursorColumns.getColumnIndexOrThrow(cursor, "moneyCostTotal");
+                    int carIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "carId");
+                    int yearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "year");
+                    int monthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "month");
+                    int dayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "day");
+                    int rangeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "range");
+                    int statsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stats");
+                    int energyChargedTotalWhIndex = CursorUtil.getColumnIndexOrThrow(cursor, "energyChargedTotalWh");
+                    int solarEnergyChargedWhIndex = CursorUtil.getColumnIndexOrThrow(cursor, "solarEnergyChargedWh");
+                    int activeChargeMsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activeChargeMs");
+                    int currencyCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "currencyCode");
+                    int moneyCostTotalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "moneyCostTotal");
                     ChargeStatsInfo info = null;
                     // Only the first matching row is used; with no row the emission is null.
                     if (cursor.moveToFirst()) {
@@ -226,7 +226,7 @@ public final class ChargeStatsDaoImpl implements ChargeStatsDao {
     public Object existsSummary(int day, int month, int year, String range, String carId, Continuation<Boolean> continuation) {
         // EXISTS yields one row holding 0 or 1, so the result is normally non-null; null remains
         // only if that row is absent or NULL.
-        final SqlQuery query = SqlQuery.acquire("SELECT EXISTS(SELECT * FROM charge_stats WHERE day = ? AND month = ? AND year = ? AND range = ? AND carId = ?)", 5);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM charge_stats WHERE day = ? AND month = ? AND year = ? AND range = ? AND carId = ?)", 5);
         query.bindLong(1, day);
         query.bindLong(2, month);
         query.bindLong(3, year);
@@ -241,11 +241,11 @@ public final class ChargeStatsDaoImpl implements ChargeStatsDao {
             query.bindString(5, carId);
         }
         // The cancellation signal lets a cancelled coroutine abort the running query.
-        return CoroutinesRoom.execute(this.__db, false, CursorQuery.createCancellationSignal(), new Callable<Boolean>() {
+        return CoroutinesRoom.execute(this.__db, false, DBUtil.createCancellationSignal(), new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Boolean exists = null;
-                Cursor cursor = CursorQuery.query(ChargeStatsDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(ChargeStatsDaoImpl.this.__db, query, false, null);
                 try {
                     if (cursor.moveToFirst()) {
                         Integer value = cursor.isNull(0) ? null : Integer.valueOf(cursor.getInt(0));

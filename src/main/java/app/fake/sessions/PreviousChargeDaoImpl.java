@@ -1,14 +1,14 @@
 package app.fake.sessions;
 
-import roomdb.SharedStatement;
-import roomdb.SqlQuery;
-import roomdb.EntityInsertAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
 
-import sqlitedb.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import dbutil.CursorColumns;
+import androidx.room.util.CursorUtil;
 
-import dbpaging.QueryPagingSource;
+import androidx.room.paging.LimitOffsetPagingSource;
 
 import io.dalvevio.android.repo.db.DateConverter;
 
@@ -37,12 +37,12 @@ public final class PreviousChargeDaoImpl implements PreviousChargeDao {
     private final DateConverter __dateConverter = new DateConverter();
 
     private final RoomDatabase __db;
-    private final SharedStatement __deleteAdapterOfChargingSessionDB;
-    private final EntityInsertAdapter<ChargingSessionDB> __insertAdapterOfChargingSessionDB;
+    private final SharedSQLiteStatement __deleteAdapterOfChargingSessionDB;
+    private final EntityInsertionAdapter<ChargingSessionDB> __insertAdapterOfChargingSessionDB;
 
     public PreviousChargeDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertAdapterOfChargingSessionDB = new EntityInsertAdapter<ChargingSessionDB>(database) {
+        this.__insertAdapterOfChargingSessionDB = new EntityInsertionAdapter<ChargingSessionDB>(database) {
             @Override
             protected String createQuery() {
                 // INSERT OR REPLACE turns a key conflict into an overwrite, so inserting a row
@@ -51,11 +51,11 @@ public final class PreviousChargeDaoImpl implements PreviousChargeDao {
             }
 
             @Override
-            protected void bindEntity(SqliteStatement statement, ChargingSessionDB entity) {
+            protected void bindEntity(SupportSQLiteStatement statement, ChargingSessionDB entity) {
                 bind(statement, entity);
             }
 
-            protected void bind(SqliteStatement statement, ChargingSessionDB entity) {
+            protected void bind(SupportSQLiteStatement statement, ChargingSessionDB entity) {
                 if (entity.getSessionId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -169,7 +169,7 @@ public final class PreviousChargeDaoImpl implements PreviousChargeDao {
                 }
             }
         };
-        this.__deleteAdapterOfChargingSessionDB = new SharedStatement(database) {
+        this.__deleteAdapterOfChargingSessionDB = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM charges_previous";
@@ -186,7 +186,7 @@ public final class PreviousChargeDaoImpl implements PreviousChargeDao {
         // finishTime > since AND startTime < until selects sessions that overlap the open window,
         // newest finish first. With since 100 and until 200, a session from 50 to 150 matches,
         // while 50 to 100 and 200 to 250 do not.
-        final SqlQuery query = SqlQuery.acquire("SELECT * FROM charges_previous WHERE finishTime > ? AND startTime < ? AND (? IS NULL OR carId = ?) ORDER BY finishTime DESC", 4);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM charges_previous WHERE finishTime > ? AND startTime < ? AND (? IS NULL OR carId = ?) ORDER BY finishTime DESC", 4);
         query.bindLong(1, since);
         query.bindLong(2, until);
         // makeModel fills both placeholders. When it is null, ? IS NULL is true and the car filter
@@ -201,30 +201,30 @@ public final class PreviousChargeDaoImpl implements PreviousChargeDao {
         } else {
             query.bindString(4, makeModel);
         }
-        return new QueryPagingSource(query, this.__db, "charges_previous") {
+        return new LimitOffsetPagingSource(query, this.__db, "charges_previous") {
             @Override
             protected List convertRows(Cursor cursor) {
                 // Column indices are resolved once per page, before the row loop.
-                int sessionIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "sessionId");
-                int productIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "productId");
-                int startTimeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "startTime");
-                int finishTimeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "finishTime");
-                int currencyCodeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "currencyCode");
-                int totalCostIndex = CursorColumns.getColumnIndexOrThrow(cursor, "totalCost");
-                int pluginFeeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "pluginFee");
-                int energyChargedWhIndex = CursorColumns.getColumnIndexOrThrow(cursor, "energyChargedWh");
-                int activeChargeMsIndex = CursorColumns.getColumnIndexOrThrow(cursor, "activeChargeMs");
-                int energyChargedGridWhIndex = CursorColumns.getColumnIndexOrThrow(cursor, "energyChargedGridWh");
-                int energyChargedSolarWhIndex = CursorColumns.getColumnIndexOrThrow(cursor, "energyChargedSolarWh");
-                int moneyCostSolarSavingsIndex = CursorColumns.getColumnIndexOrThrow(cursor, "moneyCostSolarSavings");
-                int isPreconditioningIndex = CursorColumns.getColumnIndexOrThrow(cursor, "isPreconditioning");
-                int preconditionDurationIndex = CursorColumns.getColumnIndexOrThrow(cursor, "preconditionDurationInSeconds");
-                int moneyCostSavingsIndex = CursorColumns.getColumnIndexOrThrow(cursor, "moneyCostTotalSavingsVsRegularCable");
-                int carbonSavedIndex = CursorColumns.getColumnIndexOrThrow(cursor, "carbonSavedVsRegularCableGrams");
-                int carIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "carId");
-                int carMakeModelIndex = CursorColumns.getColumnIndexOrThrow(cursor, "carMakeModel");
-                int carNameIndex = CursorColumns.getColumnIndexOrThrow(cursor, "carName");
-                int pagingKeyIndex = CursorColumns.getColumnIndexOrThrow(cursor, "pagingKey");
+                int sessionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sessionId");
+                int productIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "productId");
+                int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+                int finishTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "finishTime");
+                int currencyCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "currencyCode");
+                int totalCostIndex = CursorUtil.getColumnIndexOrThrow(cursor, "totalCost");
+                int pluginFeeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pluginFee");
+                int energyChargedWhIndex = CursorUtil.getColumnIndexOrThrow(cursor, "energyChargedWh");
+                int activeChargeMsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activeChargeMs");
+                int energyChargedGridWhIndex = CursorUtil.getColumnIndexOrThrow(cursor, "energyChargedGridWh");
+                int energyChargedSolarWhIndex = CursorUtil.getColumnIndexOrThrow(cursor, "energyChargedSolarWh");
+                int moneyCostSolarSavingsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "moneyCostSolarSavings");
+                int isPreconditioningIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPreconditioning");
+                int preconditionDurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "preconditionDurationInSeconds");
+                int moneyCostSavingsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "moneyCostTotalSavingsVsRegularCable");
+                int carbonSavedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "carbonSavedVsRegularCableGrams");
+                int carIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "carId");
+                int carMakeModelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "carMakeModel");
+                int carNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "carName");
+                int pagingKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pagingKey");
                 // Capacity is the full cursor count. The loop relies on the cursor being
                 // positioned before its first row, so that every row is converted.
                 ArrayList sessions = new ArrayList(cursor.getCount());
@@ -287,7 +287,7 @@ public final class PreviousChargeDaoImpl implements PreviousChargeDao {
             public Unit call() {
                 // The statement is released in the outer finally even when the delete or the
                 // transaction fails.
-                SqliteStatement statement = PreviousChargeDaoImpl.this.__deleteAdapterOfChargingSessionDB.acquire();
+                SupportSQLiteStatement statement = PreviousChargeDaoImpl.this.__deleteAdapterOfChargingSessionDB.acquire();
                 try {
                     PreviousChargeDaoImpl.this.__db.beginTransaction();
                     try {

@@ -1,6 +1,6 @@
 package app.legal.data;
 
-import flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 
 import io.dalvevio.android.user.model.LegalDocumentDB;
 
@@ -14,11 +14,11 @@ import kotlin.coroutines.Continuation;
  * with Unit.
  */
 public interface LegalDocumentDao {
-    Flow2<LegalDocumentDB> get(String documentType);
+    Flow<LegalDocumentDB> get(String documentType);
 
     Object insertAll(List<LegalDocumentDB> documents, Continuation<? super Unit> continuation);
 
     Object deleteAll(Continuation<? super Unit> continuation);
 
-    Flow2<List<LegalDocumentDB>> getAll();
+    Flow<List<LegalDocumentDB>> getAll();
 }

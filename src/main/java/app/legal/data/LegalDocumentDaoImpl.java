@@ -1,20 +1,20 @@
 package app.legal.data;
 
-import roomdb.EntityInsertAdapter;
-import roomdb.SharedStatement;
-import roomdb.SqlQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 
-import cursors.CursorColumns;
-import cursors.CursorQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 
 import io.dalvevio.android.user.model.LegalDocumentDB;
 
@@ -32,12 +32,12 @@ import kotlin.coroutines.Continuation;
  */
 public final class LegalDocumentDaoImpl implements LegalDocumentDao {
     private final RoomDatabase database;
-    private final EntityInsertAdapter insertionAdapter;
-    private final SharedStatement deleteAdapter;
+    private final EntityInsertionAdapter insertionAdapter;
+    private final SharedSQLiteStatement deleteAdapter;
 
     public LegalDocumentDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new EntityInsertAdapter(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
             protected String createQuery() {
                 // INSERT OR REPLACE swaps out a row that conflicts with an existing unique key
@@ -47,13 +47,13 @@ public final class LegalDocumentDaoImpl implements LegalDocumentDao {
             }
 
             @Override
-            protected void bind(SqliteStatement statement, Object entity) {
+            protected void bind(SupportSQLiteStatement statement, Object entity) {
                 this.bindEntity(statement, (LegalDocumentDB) entity);
             }
 
             // Placeholder indices are 1-based and follow the column order in the INSERT text, so
             // reorder both together. A null field binds SQL NULL.
-            protected void bindEntity(SqliteStatement statement, LegalDocumentDB entity) {
+            protected void bindEntity(SupportSQLiteStatement statement, LegalDocumentDB entity) {
                 if (entity.getDocumentType() == null) {
                     statement.bindNull(1);
                 } else {
@@ -82,7 +82,7 @@ public final class LegalDocumentDaoImpl implements LegalDocumentDao {
             }
         };
         // One reusable DELETE statement, acquired and released on each deleteAll call.
-        this.deleteAdapter = new SharedStatement(database) {
+        this.deleteAdapter = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM legal_documents";
@@ -103,7 +103,7 @@ public final class LegalDocumentDaoImpl implements LegalDocumentDao {
             public Unit call() {
                 // The statement is acquired before the transaction and released in the outer
                 // finally. It goes back to the pool even if beginTransaction or the delete throws.
-                SqliteStatement stmt = LegalDocumentDaoImpl.this.deleteAdapter.acquire();
+                SupportSQLiteStatement stmt = LegalDocumentDaoImpl.this.deleteAdapter.acquire();
                 try {
                     LegalDocumentDaoImpl.this.database.beginTransaction();
                     try {
@@ -141,10 +141,10 @@ public final class LegalDocumentDaoImpl implements LegalDocumentDao {
     }
 
     @Override
-    public Flow2<LegalDocumentDB> get(String str) {
+    public Flow<LegalDocumentDB> get(String str) {
         // The query has exactly one bind slot. A null type binds NULL, and "documentType = NULL"
         // matches no row in SQL, so get(null) emits null.
-        SqlQuery query = SqlQuery.acquire("SELECT * FROM legal_documents WHERE documentType = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM legal_documents WHERE documentType = ?", 1);
         if (str == null) {
             query.bindNull(1);
         } else {
@@ -164,15 +164,15 @@ public final class LegalDocumentDaoImpl implements LegalDocumentDao {
                 LegalDocumentDB result;
                 // Each emission runs a fresh cursor. The finally closes it even if reading a
                 // column throws.
-                Cursor cursor = CursorQuery.query(LegalDocumentDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(LegalDocumentDaoImpl.this.database, query, false, null);
                 try {
                     // Columns are looked up by name rather than position, so SELECT * column order
                     // does not matter.
-                    int _cursorIndexOfDocumentType = CursorColumns.columnIndex(cursor, "documentType");
-                    int _cursorIndexOfDocumentUrl = CursorColumns.columnIndex(cursor, "documentUrl");
-                    int _cursorIndexOfCountryCode = CursorColumns.columnIndex(cursor, "countryCode");
-                    int _cursorIndexOfLocaleCode = CursorColumns.columnIndex(cursor, "localeCode");
-                    int _cursorIndexOfFallbackDescription = CursorColumns.columnIndex(cursor, "fallbackDescription");
+                    int _cursorIndexOfDocumentType = CursorUtil.columnIndex(cursor, "documentType");
+                    int _cursorIndexOfDocumentUrl = CursorUtil.columnIndex(cursor, "documentUrl");
+                    int _cursorIndexOfCountryCode = CursorUtil.columnIndex(cursor, "countryCode");
+                    int _cursorIndexOfLocaleCode = CursorUtil.columnIndex(cursor, "localeCode");
+                    int _cursorIndexOfFallbackDescription = CursorUtil.columnIndex(cursor, "fallbackDescription");
                     // Only the first row is read. Extra rows with the same type are ignored, and
                     // no match emits null.
                     if (cursor.moveToFirst()) {
@@ -219,9 +219,9 @@ public final class LegalDocumentDaoImpl implements LegalDocumentDao {
     }
 
     @Override
-    public Flow2<List<LegalDocumentDB>> getAll() {
+    public Flow<List<LegalDocumentDB>> getAll() {
         // No bind arguments, so the pooled query is acquired with zero slots.
-        SqlQuery query = SqlQuery.acquire("SELECT * FROM legal_documents", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM legal_documents", 0);
         return CoroutinesRoom.createFlow(this.database, false, new String[]{"legal_documents"}, new Callable<List<LegalDocumentDB>>() {
             // Hands the pooled query back once this callable is garbage-collected.
             @Override
@@ -232,13 +232,13 @@ public final class LegalDocumentDaoImpl implements LegalDocumentDao {
             @Override
             public List<LegalDocumentDB> call() {
                 LegalDocumentDB _item;
-                Cursor cursor = CursorQuery.query(LegalDocumentDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(LegalDocumentDaoImpl.this.database, query, false, null);
                 try {
-                    int _cursorIndexOfDocumentType = CursorColumns.columnIndex(cursor, "documentType");
-                    int _cursorIndexOfDocumentUrl = CursorColumns.columnIndex(cursor, "documentUrl");
-                    int _cursorIndexOfCountryCode = CursorColumns.columnIndex(cursor, "countryCode");
-                    int _cursorIndexOfLocaleCode = CursorColumns.columnIndex(cursor, "localeCode");
-                    int _cursorIndexOfFallbackDescription = CursorColumns.columnIndex(cursor, "fallbackDescription");
+                    int _cursorIndexOfDocumentType = CursorUtil.columnIndex(cursor, "documentType");
+                    int _cursorIndexOfDocumentUrl = CursorUtil.columnIndex(cursor, "documentUrl");
+                    int _cursorIndexOfCountryCode = CursorUtil.columnIndex(cursor, "countryCode");
+                    int _cursorIndexOfLocaleCode = CursorUtil.columnIndex(cursor, "localeCode");
+                    int _cursorIndexOfFallbackDescription = CursorUtil.columnIndex(cursor, "fallbackDescription");
                     // The list is sized to the row count up front. An empty table emits an empty
                     // list, never null.
                     List<LegalDocumentDB> _result = new ArrayList<>(cursor.getCount());

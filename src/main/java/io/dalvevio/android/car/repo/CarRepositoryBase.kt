@@ -1,6 +1,6 @@
 package io.dalvevio.android.car.repo
 
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow
 import io.dalvevio.android.car.model.Car
 import io.dalvevio.android.car.model.CarBrandDTO
 import io.dalvevio.android.car.model.CarManagementInfo
@@ -8,9 +8,9 @@ import io.dalvevio.android.car.model.CarModelDTO
 
 abstract class CarRepositoryBase {
     
-    abstract fun observeCurrentCar(): Flow2
+    abstract fun observeCurrentCar(): Flow
     
-    abstract fun observeCarList(withDeleted: Boolean): Flow2
+    abstract fun observeCarList(withDeleted: Boolean): Flow
     
     abstract suspend fun fetchCarList()
 
@@ -49,11 +49,11 @@ abstract class CarRepositoryBase {
         storeBrands(storedBrands)
     }
     
-    abstract fun observeCarBrand(id: String): Flow2
+    abstract fun observeCarBrand(id: String): Flow
 
-    abstract fun observeCarModel(id: String): Flow2
+    abstract fun observeCarModel(id: String): Flow
     
-    abstract fun observeCarByVin(vin: String): Flow2
+    abstract fun observeCarByVin(vin: String): Flow
 
     /**
      * This only delegates to storeManagementInfo, so overriding either one changes what gets

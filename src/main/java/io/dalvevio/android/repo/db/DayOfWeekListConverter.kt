@@ -7,7 +7,7 @@ class DayOfWeekListConverter {
 
     @TypeConverter
     fun toCsv(days: List<DayOfWeek>?): String? {
-        return days?.map { it.value }?.joinToString(",")
+        return days?.map { it.getValue() }?.joinToString(",")
     }
 
     @TypeConverter
@@ -17,6 +17,6 @@ class DayOfWeekListConverter {
         if (days?.isEmpty() == true) {
             return mutableListOf()
         }
-        return days?.split(",")?.map { entry -> entry.toInt().let { DayOfWeek.fromValue(it) } }?.toMutableList()
+        return days?.split(",")?.map { entry -> entry.toInt().let { DayOfWeek.of(it) } }?.toMutableList()
     }
 }

@@ -4,7 +4,6 @@ import androidx.room.TypeConverter
 import io.dalvevio.android.car.model.ChargingStatus
 import io.dalvevio.android.car.model.VehicleStatusDTO
 import io.dalvevio.android.charge.rule.model.StateOfChargeDTO
-import app.util.map.BooleanParser
 
 /**
  * Converts a [VehicleStatusDTO] to and from its comma-separated form.
@@ -21,14 +20,14 @@ class VehicleStatusConverter {
         return VehicleStatusDTO(
             fields.getOrNull(0)?.toIntOrNull(),
             fields.getOrNull(1)?.toFloatOrNull(),
-            fields.getOrNull(2),
+            fields.getOrNull(2)?.takeUnless { it == "null" },
             fields.getOrNull(6)?.toLongOrNull()?.let {
                 StateOfChargeDTO(
                     fields.getOrNull(3)?.toIntOrNull(),
                     fields.getOrNull(4)?.toFloatOrNull(),
                     fields.getOrNull(5)?.toFloatOrNull(),
                     it,
-                    fields.getOrNull(7)?.let { v -> BooleanParser.parse(v) },
+                    fields.getOrNull(7)?.let { v -> v.toBooleanStrictOrNull() },
                     fields.getOrNull(8)?.toFloatOrNull()
                 )
             },

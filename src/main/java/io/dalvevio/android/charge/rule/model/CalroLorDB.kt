@@ -7,7 +7,7 @@ import io.dalvevio.android.util.time.DayOfWeek
 import app.util.map.CarInfoModel
 
 data class CalroLorDB(
-    override val id: String,
+    val id: String,
 
     val name: String? = null,
 

@@ -16,11 +16,11 @@ import app.di.BottomNavHost
 import app.di.ToolbarHost
 import injection.FragmentInjector
 import app.navigation.NavigationHandler
-import app.navigation.ScreenRoute
+import app.navigation.NavigateToScreen as ScreenRoute
 import settingsui.noInternetBtSettingsScreen
-import support.collectNavigation
+import app.support.collectNavigation
 import app.ui.UiHelper
-import theme.ohmeM3Theme
+import app.ui.theme.BrandM3Theme as ohmeM3Theme
 import io.dalvevio.android.charge.device.repo.BLEChargerRepository
 import io.dalvevio.android.splash.ui.SplashActivity
 import javax.inject.Inject

@@ -10,14 +10,14 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import app.charge.state.TextResource
-import app.injection.injectFragment
-import app.navigation.AutoLinkMode
+import injection.FragmentInjector.inject as injectFragment
+import app.navigation.NavigationHandler as AutoLinkMode
 import app.navigation.HomeDestination
 import app.support.dismissActivityOverlay
 import app.support.isNotSingleActivity
 import app.support.refreshActivityResources
 import app.ui.singletons.SuccessConfirmationScreen
-import app.ui.theme.ohmeM3Theme
+import app.ui.theme.BrandM3Theme as ohmeM3Theme
 import io.dalvevio.android.R
 import io.dalvevio.android.navigate.ConfigureEVJourney
 import javax.inject.Inject

@@ -16,8 +16,8 @@ import app.car.edit.MyEvViewModel
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.getPreviousBackStackName
-import app.ui.theme.AppTheme
-import di.inject
+import app.ui.theme.BrandTheme as AppTheme
+import injection.inject
 import logging.ErrorReporter
 
 internal class EvFragment : Fragment() {

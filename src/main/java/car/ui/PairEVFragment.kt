@@ -13,13 +13,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.allowaccess.PairEVScreen
 import app.car.edit.PairEVViewModel
-import app.di.FragmentInjector
+import injection.FragmentInjector
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.dismissActivityOverlay
 import app.support.getPreviousBackStackName
 import app.support.refreshActivityResources
-import app.ui.theme.OhmeM3Theme
+import app.ui.theme.BrandM3Theme as OhmeM3Theme
 import io.dalvevio.android.car.model.CarBrand
 import io.dalvevio.android.car.repo.CarRepository
 import io.dalvevio.android.navigate.ConfigureEVJourney

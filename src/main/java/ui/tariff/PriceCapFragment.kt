@@ -13,13 +13,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.di.inject
+import injection.inject
 import app.electricity.tariff.PriceCapViewModel
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.notifyScreenStarted
 import app.support.notifyScreenStopped
-import app.ui.theme.AppTheme
+import app.ui.theme.BrandTheme as AppTheme
 import electricity.compose.PriceCapScreen
 import javax.inject.Inject
 

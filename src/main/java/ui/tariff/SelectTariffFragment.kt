@@ -14,13 +14,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.allowaccess.SelectTariffScreen
 import app.electricity.tariff.SelectElectricityTariffViewModel
-import app.injection.FragmentInjector
+import injection.FragmentInjector
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.dismissActivityOverlay
 import app.support.isNotSingleActivity
 import app.support.refreshActivityResources
-import app.ui.theme.m3Theme
+import app.ui.theme.BrandM3Theme as m3Theme
 import app.viewmodel.resetPageState
 import javax.inject.Inject
 

@@ -13,14 +13,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.telnotra.BluetoothWifiChoiceViewModel
-import app.di.FragmentInjector
+import injection.FragmentInjector
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.dismissActivityOverlay
 import app.support.openAppSettings
 import app.support.openBluetoothSettings
 import app.support.refreshActivityResources
-import app.ui.theme.AppM3Theme
+import app.ui.theme.BrandM3Theme as AppM3Theme
 import app.viewmodel.ViewModelFactory
 import charge.device.compose.ChooseWifiBluetoothScreen
 import io.dalvevio.android.charge.device.domain.BluetoothPermissionsHelper

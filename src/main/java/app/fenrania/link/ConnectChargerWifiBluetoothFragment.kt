@@ -14,14 +14,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.telnotra.BluetoothPairingViewModel
-import app.injection.FragmentInjector
+import injection.FragmentInjector
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.dismissActivityOverlay
 import app.support.openAppSettings
 import app.support.openBluetoothSettings
 import app.support.refreshActivityResources
-import app.ui.theme.appTheme
+import app.ui.theme.BrandTheme as appTheme
 import charge.device.compose.ConnectChargerWifiBluetoothScreen
 import io.dalvevio.android.charge.device.domain.BluetoothPermissionsHelper
 import io.dalvevio.android.charge.device.domain.PermissionState

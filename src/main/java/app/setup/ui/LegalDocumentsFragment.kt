@@ -14,12 +14,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.di.injectFragment
+import injection.inject as injectFragment
 import app.legal.LegalDocumentWithDisplayName
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.tracking.Tracker
-import app.ui.theme.AppM3Theme
+import app.ui.theme.BrandM3Theme as AppM3Theme
 import setup.compose.LegalDocumentsScreen
 import setup.viewmodel.LegalConfirmationViewModel
 import setup.viewmodel.LegalDocumentsLoaded

@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.modifier.thenIf
+import app.support.thenIf
 import app.ui.theme.chipBorder
 import io.dalvevio.android.R
 import io.dalvevio.android.util.time.DayOfWeek
@@ -42,7 +42,7 @@ fun DayFilterChip(
     // one-day set. The width is applied before the padding, so the 2dp comes out of the 47dp.
     FilterChip(
         modifier = Modifier.width(47.dp).padding(2.dp),
-        colors = FilterChipDefaults.filterChipColors(selectedContainerColor = MaterialTheme.colorScheme.J),
+        colors = FilterChipDefaults.filterChipColors(selectedContainerColor = MaterialTheme.colorScheme.primary),
         shape = RoundedCornerShape(16.dp),
         selected = days.contains(day),
         onClick = {
@@ -55,15 +55,15 @@ fun DayFilterChip(
             Text(
                 text = stringResource(labelRes),
                 modifier = Modifier.fillMaxWidth(),
-                color = if (days.contains(day)) MaterialTheme.colorScheme.z else MaterialTheme.colorScheme.J,
+                color = if (days.contains(day)) MaterialTheme.colorScheme.onPrimary else MaterialTheme.colorScheme.primary,
                 textAlign = TextAlign.a,
-                style = MaterialTheme.typography.w,
+                style = MaterialTheme.typography.bodySmall,
             )
         },
         border = FilterChipDefaults.filterChipBorder(
             enabled = true,
             selected = days.contains(day),
-            borderColor = MaterialTheme.colorScheme.J,
+            borderColor = MaterialTheme.colorScheme.primary,
         ),
     )
 }

@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.navigation.NavigationHandler
 import app.routines.RoutinesViewModel
-import app.support.FragmentInjector
+import injection.FragmentInjector
 import app.support.collectNavigation
-import app.ui.theme.AppM3Theme
+import app.ui.theme.BrandM3Theme as AppM3Theme
 import app.viewmodel.onScreenStart
 import javax.inject.Inject
 import rule.compose.RoutinesScreen

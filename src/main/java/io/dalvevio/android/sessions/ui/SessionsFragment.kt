@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
-import base.BaseFragment
+import app.di.BaseFragment
 import com.google.android.material.tabs.TabLayoutMediator
-import databinding.FragmentSessionsBinding
+import app.binding.FragmentSessionsBinding
 import host.LegacyFragmentHost
 import io.dalvevio.android.R
 import io.dalvevio.android.util.ui.AppBarNavIcon

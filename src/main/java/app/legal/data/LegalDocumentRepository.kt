@@ -10,16 +10,16 @@ import java.util.Locale
 class LegalDocumentRepository(
     private val service: LegalDocumentService,
     private val dao: LegalDocumentDao,
-) : BaseRepository() {
+) : LegalDocumentRepository2() {
 
-    companion object
+    companion object {}
 
     /** Returns all stored legal documents */
-    override suspend fun refreshDocuments(): List<LegalDocumentDB> =
+    override suspend fun getPendingLegalGroups(): List<LegalDocumentDB> =
         dao.getAll().first()
 
     /** Fetches the available countries from the remote service */
-    override suspend fun clearDocuments() =
+    override suspend fun getCountries() =
         fetchResultFromRemote { service.fetchCountries() }
 
     /** Returns the URL of a stored legal document */
@@ -27,7 +27,7 @@ class LegalDocumentRepository(
         // first() suspends until the DAO flow emits, then stops collecting, so callers get a
         // one-time snapshot rather than updates. If the flow completes without emitting, first()
         // throws NoSuchElementException.
-        val document = dao.get(id = documentId).first()
+        val document = dao.get(documentId).first()
         // A stored document without a URL yields null.
         return document.documentUrl
     }
@@ -35,11 +35,11 @@ class LegalDocumentRepository(
     /** Fetches legal documents for the device locale and stores them. */
     override suspend fun findDocumentByLocale(countryCode: String) =
         fetchAndHandleResult(
-            getValue = {
+            createNetworkTask = {
                 val localeCode = Locale.getDefault().toLanguageTag()
                 service.fetchLegalDocuments(localeCode = localeCode, countryCode = countryCode)
             },
-            onResult = { result ->
+            handler = { result ->
                 dao.insertAll(
                     result
                         .mapNotNull { it.toDB() }

@@ -41,7 +41,9 @@ class BackendStandIn {
     val countries = arr(obj("countryCode" to "GB", "countryName" to "United Kingdom", "countryContinent" to "EUROPE",
         "currencyCode" to "GBP", "unitSystem" to "IMPERIAL", "flagUrl" to "", "showMainUnitForTariffPrices" to false))
     val currencies = arr(obj("code" to "GBP", "symbol" to "£", "mainUnit" to "pound", "subUnit" to "pence"))
-    val legalDocuments = JsonArray()
+    val legalDocuments = arr(
+        obj("documentType" to "PRIVACY_POLICY", "documentUrl" to "https://localhost/legal/privacy", "countryCode" to "GB", "localeCode" to "en-GB", "fallbackDescription" to "Privacy policy"),
+        obj("documentType" to "MOBILE_TERMS_AND_CONDITIONS", "documentUrl" to "https://localhost/legal/terms", "countryCode" to "GB", "localeCode" to "en-GB", "fallbackDescription" to "Terms and conditions"))
     val brands = arr(
         obj("id" to "BRAND_A", "name" to "Brand A", "logoUrl" to "", "apiSupport" to "SUPPORTED", "requiresPin" to false, "supportsMfa" to false),
         obj("id" to "BRAND_B", "name" to "Brand B", "logoUrl" to "", "apiSupport" to "NOT_SUPPORTED", "requiresPin" to false, "supportsMfa" to false))
@@ -109,7 +111,7 @@ class BackendStandIn {
         // address/AddressService, legal/LegalDocumentService, currency/CurrencyService
         route("GET v1/localisation/countries") { countries },
         route("GET v1/app-pre-login/countries") { countries },
-        route("GET v1/app-pre-login/legal-documents") { legalDocuments },
+        route("GET v1/app-pre-login/legal-documents") { c -> JsonArray().apply { legalDocuments.filter { it.asJsonObject["countryCode"].asString == c.q("countryCode") }.forEach(::add) } },
         route("GET v1/localisation/currencies") { currencies },
         route("GET v1/users/me/addresses/home") { homeAddress },
         route("POST v1/users/me/addresses/home") { homeAddress = it.body; null },
@@ -148,7 +150,7 @@ class BackendStandIn {
         route("DELETE v1/chargeRules/presets") { rules.values.removeIf { it["preset"]?.isJsonNull == false }; null },
         route("PUT v1/chargeRules/presets/SOLAR_MAX") { rules.values.filter { it["preset"]?.takeIf { p -> !p.isJsonNull }?.asString == "SOLAR_MAX" }.forEach { it.addProperty("enabled", false) }; null },
         route("PUT v1/chargeRules/([^/]+)") { c -> c.body.asJsonObjectOrEmpty().also { it.addProperty("id", c.p(1)); rules[c.p(1)] = it } },
-        route("DELETE v1/chargeRules/([^/]+)") { rules.remove(it.p(1)) },
+        route("DELETE v1/chargeRules/([^/]+)") { rules.remove(it.p(1)) ?: NotFound },
         // charge3/ChargeApi, fake/sessions/ChargeSessionApi, sessions/repo/ChargeSessionExportApi
         route("GET v1/chargeSessions") { JsonArray().apply { add(sessionNow()) } },
         route("GET v1/chargeSessions/nextSessionInfo") { obj("sessionId" to session["sessionId"].asString, "startTime" to session["startTime"].asLong) },
@@ -164,7 +166,7 @@ class BackendStandIn {
         route("GET v1/electricitySuppliers") { suppliers },
         route("GET v1/electricitySuppliers/([^/]+)/electricityTariffs") { c -> JsonArray().apply { tariffs.filter { it.asJsonObject["supplierId"].asString == c.p(1) }.forEach(::add) } },
         route("GET v1/electricitySuppliers/([^/]+)/electricityTariffs/([^/]+)/checkMaxPriceTimeslots") { obj("tariffId" to it.p(2), "timeslots" to JsonArray()) },
-        route("POST v1/users/me/electricitySuppliers/([^/]+)/electricityTariffs/([^/]+)") { c -> currentTariff = tariffs.first { it.asJsonObject["id"].asString == c.p(2) }; null },
+        route("POST v1/users/me/electricitySuppliers/([^/]+)/electricityTariffs/([^/]+)") { c -> val linked = tariffs.firstOrNull { it.asJsonObject["id"].asString == c.p(2) }; if (linked == null) NotFound else { currentTariff = linked; null } },
         route("GET v1/users/me/currentTariffInfo") { obj().apply { add("tariff", currentTariff) } },
         route("POST v1/users/me/custom-tariff") { c -> currentTariff = c.body; c.body },
     )
@@ -180,6 +182,7 @@ class BackendStandIn {
             val match = pattern.matchEntire("${call.method} $path") ?: continue
             call.match = match
             val result = handler(call)
+            if (result === NotFound) return error(404, "Not Found", "nothing stored under /$path", path)
             return if (result == null) MockResponse().setResponseCode(200)
             else MockResponse().setResponseCode(200).setHeader("Content-Type", "application/json").setBody(gson.toJson(result))
         }
@@ -187,6 +190,9 @@ class BackendStandIn {
     }
 
     // ---- helpers ----
+
+    /** A handler's answer when the path names nothing stored. */
+    private object NotFound
 
     class Call(val method: String, val path: String, val query: Map<String, String>, val body: JsonElement) {
         lateinit var match: MatchResult

@@ -6,6 +6,7 @@ package standin
 
 import app.data.ChargeService
 import app.fenrania.FenraNiaApi
+import app.legal.data.LegalDocumentService
 import app.net.DefaultCallAdapter
 import com.google.gson.JsonParser
 import com.tinder.scarlet.Lifecycle
@@ -80,6 +81,14 @@ class BackendStandInTest {
 
         tokens.deletePushToken("install-1").execute()
         assertFalse(standIn.pushTokens.containsKey("install-1"))
+    }
+
+    @Test
+    fun legalDocumentsOfTheAskedCountryAreServed() = runBlocking {
+        val documents = retrofit.create(LegalDocumentService::class.java).fetchLegalDocuments("en-GB", "GB").execute().body!!
+
+        assertEquals(listOf("PRIVACY_POLICY", "MOBILE_TERMS_AND_CONDITIONS"), documents.map { it.documentType })
+        assertEquals(emptyList<Any>(), retrofit.create(LegalDocumentService::class.java).fetchLegalDocuments("fr-FR", "FR").execute().body)
     }
 
     @Test

@@ -1,6 +1,6 @@
 package app.data
 
-import app.util.map.TaskAwait
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import logging.NamedLoggable
 import logging.logError
@@ -20,7 +20,7 @@ class AuthInterceptor(
      * or the token could not be fetched.
      */
     private fun getAccessToken(): String? =
-        try { firebaseAuth.currentUser?.getIdToken(false)?.let { TaskAwait.await(it) }?.token }
+        try { firebaseAuth.currentUser?.getIdToken(false)?.let { Tasks.await(it) }?.token }
         catch (e: Exception) {
             logError(Companion, "Failed to get access token from Firebase", e)
             null

@@ -14,12 +14,10 @@ import com.tinder.scarlet.Scarlet
 import com.tinder.scarlet.lifecycle.LifecycleRegistry
 import com.tinder.scarlet.lifecycle.android.AndroidLifecycle
 import com.tinder.scarlet.messageadapter.gson.GsonMessageAdapter
-import com.tinder.scarlet.websocket.ShutdownReason
-import com.tinder.scarlet.websocket.okhttp.OkHttpWebSocket
-import ea.Q_2
+import com.tinder.scarlet.websocket.okhttp.newWebSocketFactory
+import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
-import okhttp3.Request
 
 class WebSocketHolder(
     context: Context,
@@ -31,7 +29,7 @@ class WebSocketHolder(
     /**
      * Stays null until the installation ID arrives and the socket is built.
      */
-    val service = Q_2.a<ChargeService?>(null)
+    val service = MutableStateFlow<ChargeService?>(null)
 
     init {
         // The context must be the Application, because the Scarlet setup casts it and would throw
@@ -52,35 +50,25 @@ class WebSocketHolder(
         override fun invoke(installationId: String) {
             Logger2.log("firebase success: $installationId")
             // The installation ID becomes the last path segment of the socket URL.
-            val url = ServerConfig.wsUrl + "/" + installationId
+            val url = ServerConfig.getWsUrl() + "/" + installationId
 
-            okHttpClientBuilder.L(55, TimeUnit.SECONDS)
+            okHttpClientBuilder.pingInterval(55, TimeUnit.SECONDS)
 
-            val client = okHttpClientBuilder.b()
+            val client = okHttpClientBuilder.build()
 
             val authLifecycle = AuthLifecycle(firebaseAuth, LifecycleRegistry())
 
             // The combined lifecycle keeps the socket open only while the app is in the foreground
             // and the auth lifecycle is started.
-            val scarlet = Scarlet(
-                OkHttpWebSocket(
-                    client,
-                    OkHttpWebSocket.SimpleRequestFactory(
-                        { Request.Builder().i(url).b() },
-                        { ShutdownReason.GRACEFUL }
-                    )
-                ),
-                Scarlet.Configuration(
-                    lifecycle = AndroidLifecycle.ofApplicationForeground(context as Application)
-                            .combineWith(authLifecycle),
-                    messageAdapterFactories = listOf(
-                        GsonMessageAdapter.Factory(gson)
-                    ),
-                    streamAdapterFactories = listOf(
-                        DefaultCallAdapter()
-                    )
+            val scarlet = Scarlet.Builder()
+                .webSocketFactory(client.newWebSocketFactory(url))
+                .lifecycle(
+                    AndroidLifecycle.ofApplicationForeground(context as Application)
+                            .combineWith(authLifecycle)
                 )
-            )
+                .addMessageAdapterFactory(GsonMessageAdapter.Factory(gson))
+                .addStreamAdapterFactory(DefaultCallAdapter())
+                .build()
 
             // Observers of `service` see null first, then this instance.
             holder.service.value = scarlet.create(ChargeService::class.java)

@@ -18,7 +18,7 @@ import injection.FragmentInjector.inject as injectFragment
 import app.navigation.NavigationHandler as AutoLinkMode
 import app.support.collectNavigation
 import app.support.getPreviousBackStackName
-import app.ui.theme.ohmeM3Theme
+import app.ui.theme.BrandM3Theme as ohmeM3Theme
 import javax.inject.Inject
 import logging.ErrorReporter
 

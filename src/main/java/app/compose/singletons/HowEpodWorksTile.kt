@@ -11,9 +11,9 @@ import app.charge.state.TextResource
 fun HowEpodWorksTile(
     onHowYourChargerWorks: () -> Unit
 ) {
-    imageAndTextTile(
-        painter = R.drawable.ic_ohme_charger,
+    ImageAndTextTile(
+        iconRes = R.drawable.ic_ohme_charger,
         text = TextResource(R.string.full_width_cta_how_your_epod_works),
-        onClick = { onHowYourChargerWorks() }
+        onCTA = { onHowYourChargerWorks() }
     )
 }

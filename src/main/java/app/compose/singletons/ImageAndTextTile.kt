@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.charge.state.TextResource
 import app.charge.state.asString
-import app.ui.singletons.Tiles
+import app.ui.singletons.Tile
 
 /**
  * Tile showing an icon and a label side by side, both tinted with the same color. Tapping the tile
@@ -29,9 +29,9 @@ fun ImageAndTextTile(
     color: Color = MaterialTheme.colorScheme.primary,
     onCTA: () -> Unit
 ) {
-    Tiles.tile(
+    Tile(
         modifier = Modifier.clickable { onCTA() },
-        padding = PaddingValues(horizontal = 18.dp, vertical = 20.dp)
+        contentPadding = PaddingValues(horizontal = 18.dp, vertical = 20.dp)
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),

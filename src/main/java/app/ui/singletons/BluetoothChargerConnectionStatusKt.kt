@@ -15,9 +15,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.charge.state.TextResource
-import app.charge.state.resolve
+import app.charge.state.asString as resolve
 import app.ui.theme.AppColors
-import e1.p0_2
 import io.dalvevio.android.R
 import io.dalvevio.android.charge.firmware.viewmodel.ChargerConnectionStatus
 
@@ -41,7 +40,7 @@ fun BluetoothChargerConnectionStatus(chargerConnectionStatus: ChargerConnectionS
                 Modifier
                     .align(Alignment.CenterVertically)
                     .padding(end = 9.dp),
-            color = p0_2.b.k(),
+            color = Color.White,
             style = MaterialTheme.typography.bodyMedium,
         )
     }

@@ -24,3 +24,6 @@ object BatteryBrushes {
 /** A painter for a drawable resource (placeholders of remote images). */
 @Composable
 fun drawablePainter(id: Int): Painter = painterResource(id)
+
+/** The success screens' background: the same brush. */
+val BackgroundGradient: Brush get() = batteryBrush()

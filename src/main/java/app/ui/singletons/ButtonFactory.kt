@@ -22,7 +22,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.charge.state.TextResource
-import app.charge.state.composed
+import app.charge.state.asString as composed
 import app.ui.theme.AppColors
 import io.dalvevio.android.common.viewmodel.ButtonState
 
@@ -141,8 +141,8 @@ fun DarkButtonWithLightBorder(
 @Composable
 fun PrimaryButton(
     @StringRes text: Int = 0,
-    customText: String? = null,
-    onCta: () -> Unit,
+    message: String? = null,
+    onCTA: () -> Unit,
     modifier: Modifier = Modifier,
     @DrawableRes optionalIcon: Int? = null,
     textStyle: TextStyle = MaterialTheme.typography.bodyLarge
@@ -150,7 +150,7 @@ fun PrimaryButton(
     // The caller's modifier comes first, so full width and the 50dp minimum height are added after
     // it.
     Button(
-        onClick = onCta,
+        onClick = onCTA,
         modifier = modifier
             .fillMaxWidth()
             .heightIn(min = 50.dp),
@@ -168,7 +168,7 @@ fun PrimaryButton(
         }
         // customText wins when set, and stringResource is then never called. Otherwise text must
         // be a real string id, because the default 0 is not a resource and the lookup would fail.
-        val textToShow = customText ?: stringResource(text)
+        val textToShow = message ?: stringResource(text)
         Text(
             text = textToShow,
             style = textStyle,
@@ -190,11 +190,11 @@ fun PrimaryButton(
 fun PrimaryNegativeButton(
     modifier: Modifier = Modifier,
     @StringRes buttonText: Int = 0,
-    customText: String? = null,
-    onCta: () -> Unit
+    message: String? = null,
+    onCTA: () -> Unit
 ) {
     Button(
-        onClick = onCta,
+        onClick = onCTA,
         modifier = modifier
             .fillMaxWidth()
             .heightIn(min = 50.dp),
@@ -205,7 +205,7 @@ fun PrimaryNegativeButton(
     ) {
         // Same rule as PrimaryButton: pass customText or a real buttonText id, since the default 0
         // is not a resource.
-        val textToShow = customText ?: stringResource(buttonText)
+        val textToShow = message ?: stringResource(buttonText)
         Text(
             text = textToShow,
             style = MaterialTheme.typography.bodyLarge,

@@ -56,7 +56,7 @@ fun DayFilterChip(
                 text = stringResource(labelRes),
                 modifier = Modifier.fillMaxWidth(),
                 color = if (days.contains(day)) MaterialTheme.colorScheme.onPrimary else MaterialTheme.colorScheme.primary,
-                textAlign = TextAlign.a,
+                textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodySmall,
             )
         },
@@ -98,7 +98,7 @@ fun DaySelector(
                 // instead of clipping the later days.
                 Row(
                     modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()),
-                    horizontalArrangement = Arrangement.f,
+                    horizontalArrangement = Arrangement.SpaceBetween,
                 ) {
                     // The chips always run Monday to Sunday, whatever order the set holds.
                     DayFilterChip(DayOfWeek.MONDAY, R.string.btn_monday_short, days, onDaysChanged)

@@ -253,7 +253,7 @@ fun StandardDrawer(
         if (usePrimaryStyle) {
             PrimaryButton(ctaTextResId, onCTA = onCTA, modifier = Modifier.padding(start = 18.dp, end = 18.dp))
         } else {
-            DarkButton(TextResource(ctaTextResId), onCTA = onCTA, modifier = Modifier.padding(start = 18.dp, end = 18.dp), buttonState = buttonState)
+            DarkButton(TextResource(ctaTextResId), onClick = onCTA, modifier = Modifier.padding(start = 18.dp, end = 18.dp), buttonState = buttonState)
         }
         Spacer(modifier = Modifier.height(30.dp))
     }
@@ -346,7 +346,7 @@ fun StandardDrawerWithSecondCta(
         } else {
             // buttonState reaches only this DarkButton. The primary variants and the second button
             // ignore it.
-            DarkButton(TextResource(messageResId), onCTA = onCTA, modifier = Modifier.padding(horizontal = 18.dp), buttonState = buttonState)
+            DarkButton(TextResource(messageResId), onClick = onCTA, modifier = Modifier.padding(horizontal = 18.dp), buttonState = buttonState)
         }
         // Only null hides the second button. The default of 0 is non-null, so a caller that leaves
         // this parameter out still gets a second button whose label comes from resource 0. Callers
@@ -358,7 +358,7 @@ fun StandardDrawerWithSecondCta(
                 // nothing.
                 PrimaryButton(secondaryCtaTextResId, onCTA = { onSecondaryCta?.invoke() }, modifier = Modifier.padding(horizontal = 18.dp))
             } else {
-                DarkButton(TextResource(secondaryCtaTextResId), onCTA = { onSecondaryCta?.invoke() }, modifier = Modifier.padding(horizontal = 18.dp))
+                DarkButton(TextResource(secondaryCtaTextResId), onClick = { onSecondaryCta?.invoke() }, modifier = Modifier.padding(horizontal = 18.dp))
             }
         }
         Spacer(modifier = Modifier.height(30.dp))

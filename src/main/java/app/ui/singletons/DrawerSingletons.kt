@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import app.charge.state.TextResource
-import app.charge.state.string
+import app.charge.state.asString as string
 import io.dalvevio.android.R
 import io.dalvevio.android.common.viewmodel.ButtonState
 

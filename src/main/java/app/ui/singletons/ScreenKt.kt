@@ -51,7 +51,7 @@ fun ScreenWithDrawerAndSnackbar(
             onMessageDismissed
         )
     }
-    bottomSheetState.handleBottomSheetOpenClose(onBottomSheetClosed)
+    handleBottomSheetOpenClose(bottomSheetState, onBottomSheetClosed)
     ModalBottomSheetLayout(
         sheetContent = drawerContent,
         sheetState = bottomSheetState,
@@ -73,9 +73,9 @@ fun ScreenWithDrawerAndSnackbar(
         ) {
             Scaffold(
                 topBar = topBar ?: {
-                    topBarWithBack(title?.let { TextResource(it) }, onBack)
+                    TopBarWithBack(title?.let { TextResource(it) }, onBack)
                 },
-                snackbarHost = { snackbarHost(snackbarHostState) },
+                snackbarHost = { StandardSnackbarHost(snackbarHostState) },
                 content = screenContent
             )
         }

@@ -56,8 +56,8 @@ fun SearchBar(
         onValueChange = onSearchTextChanged,
         modifier = mod,
         textStyle = textStyle,
-        placeholder = SearchBarSingletons.Instance.searchPlaceholderLambda,
-        leadingIcon = SearchBarSingletons.Instance.searchIconLambda,
+        placeholder = SearchBarSingletons.searchPlaceholder,
+        leadingIcon = SearchBarSingletons.searchIcon,
         singleLine = true,
         colors = colors
     )

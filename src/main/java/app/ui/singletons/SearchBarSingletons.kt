@@ -1,6 +1,6 @@
 package app.ui.singletons
 
-import F0.f_2
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.Icons
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -28,7 +28,7 @@ object SearchBarSingletons {
      * A null contentDescription makes accessibility services skip the icon as decorative.
      */
     val searchIcon: @Composable () -> Unit = {
-        Icon(f_2.a(Icons.Default), contentDescription = null)
+        Icon(Icons.Default.Search, contentDescription = null)
     }
 
     /**

@@ -47,7 +47,7 @@ fun OutlinedTile(
 @Composable
 fun Tile(
     modifier: Modifier = Modifier,
-    padding: PaddingValues = PaddingValues(0.dp),
+    contentPadding: PaddingValues = PaddingValues(0.dp),
     horizontalAlignment: Alignment.Horizontal = Alignment.Start,
     brush: Brush = batteryBrush(),
     content: @Composable ColumnScope.() -> Unit
@@ -59,7 +59,7 @@ fun Tile(
             .fillMaxWidth()
             .clip(MaterialTheme.shapes.medium)
             .background(brush)
-            .padding(padding),
+            .padding(contentPadding),
         horizontalAlignment = horizontalAlignment,
         content = content
     )

@@ -116,7 +116,7 @@ fun TopBarWithBackAndAction(
                     text = text,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
-                    style = MaterialTheme.typography.bodySmall.copy(fontWeight = FontWeight.a(),)
+                    style = MaterialTheme.typography.bodySmall.copy(fontWeight = FontWeight.SemiBold,)
                 )
             }
         },

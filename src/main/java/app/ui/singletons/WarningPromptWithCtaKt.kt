@@ -18,9 +18,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.charge.state.TextResource
-import app.charge.state.resolve
+import app.charge.state.asString as resolve
 import app.ui.theme.AppColors
-import e1.p0_2
+import androidx.compose.ui.graphics.Color
 import io.dalvevio.android.R
 
 @Composable
@@ -65,7 +65,7 @@ fun WarningPromptWithCta(
             Text(
                 text = message.resolve(),
                 modifier = Modifier.padding(start = 10.dp),
-                color = p0_2.b.k(),
+                color = Color.White,
                 style = MaterialTheme.typography.bodyMedium,
             )
         }

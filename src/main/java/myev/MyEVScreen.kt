@@ -39,8 +39,8 @@ import components.BackgroundBrush
 import app.ui.singletons.LoadingIndicator
 import components.ReconnectBanner
 import components.RemoveEvSheet
-import components.ScreenWithDrawerAndSnackbar
-import components.Tile
+import app.ui.singletons.ScreenWithDrawerAndSnackbar
+import app.ui.singletons.Tile
 import app.ui.singletons.TopBar
 import components.UnpairEvSheet
 import components.rememberScreenWithDrawerState

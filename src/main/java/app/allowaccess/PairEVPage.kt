@@ -24,9 +24,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import coil.compose.AsyncImage
 import io.dalvevio.android.R
-import components.Tile
+import app.ui.singletons.Tile
 import app.ui.singletons.GlitzyDivider
-import components.drawablePainter
+import app.ui.singletons.drawablePainter
 
 @Composable
 fun PairEVContent(

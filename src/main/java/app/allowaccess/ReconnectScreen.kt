@@ -37,7 +37,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.R
+import io.dalvevio.android.R
 import app.car.edit.ReconnectLoaded
 import app.car.edit.ReconnectViewState
 import app.charge.state.stringFromUiText

@@ -46,11 +46,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import components.ActionButton
 import components.ConnectingState
-import components.OutlinedTile
-import components.ScreenWithDrawerAndSnackbar
+import app.ui.singletons.OutlinedTile
+import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import components.StateButton
-import components.Tile
-import components.getScreenState
+import app.ui.singletons.Tile
+import app.ui.singletons.getScreenState
 import format.chargeLimitDescription
 import format.chargeLimitWarning
 import io.dalvevio.android.R

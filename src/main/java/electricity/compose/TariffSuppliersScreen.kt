@@ -34,11 +34,11 @@ import app.electricity.tariff.SuppliersLoadedState
 import app.electricity.tariff.SuppliersState
 import app.ui.singletons.RemoteIconAndTextItem
 import app.ui.singletons.RemoteIconAndTextRow
-import singletons.ScreenWithDrawerAndSnackbar
-import singletons.ScreenLoadingIndicator
+import app.ui.singletons.ScreenWithDrawerAndSnackbar
+import app.ui.singletons.ScreenLoadingIndicator
 import app.ui.singletons.SearchBar
-import singletons.backgroundBrush
-import singletons.getScreenState
+import app.ui.singletons.backgroundBrush
+import app.ui.singletons.getScreenState
 import app.ui.theme.AppColors
 
 /**

@@ -22,10 +22,10 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import io.dalvevio.android.R
-import components.ScreenWithDrawerAndSnackbar
-import components.ScreenLoadingIndicator
-import components.Tile
-import components.backgroundBrush
+import app.ui.singletons.ScreenWithDrawerAndSnackbar
+import app.ui.singletons.ScreenLoadingIndicator
+import app.ui.singletons.Tile
+import app.ui.singletons.backgroundBrush
 import components.rememberScreenWithDrawerAndSnackbarState
 
 @Composable

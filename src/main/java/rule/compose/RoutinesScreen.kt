@@ -21,10 +21,10 @@ import androidx.compose.ui.unit.dp
 import app.charge.state.TextResource
 import app.routines.RoutinesViewModel
 import app.ui.singletons.ButtonFactory
-import components.ScreenLoadingIndicator
-import components.ScreenWithDrawerAndSnackbar
-import components.batteryBrush
-import components.getScreenState
+import app.ui.singletons.ScreenLoadingIndicator
+import app.ui.singletons.ScreenWithDrawerAndSnackbar
+import app.ui.singletons.batteryBrush
+import app.ui.singletons.getScreenState
 
 import io.dalvevio.android.R
 

@@ -26,11 +26,11 @@ import androidx.constraintlayout.compose.s_2
 import text.asString
 import app.chargehistory.ChargingScheduleViewModel
 import ui.ScreenColors
-import ui.ScreenWithDrawerAndSnackbar
-import ui.ScreenLoadingIndicator
-import ui.Tile
+import app.ui.singletons.ScreenWithDrawerAndSnackbar
+import app.ui.singletons.ScreenLoadingIndicator
+import app.ui.singletons.Tile
 import ui.TitledSection
-import ui.getScreenState
+import app.ui.singletons.getScreenState
 import app.ui.theme.AppColors
 import io.dalvevio.android.R
 

@@ -4,7 +4,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import app.R
+import io.dalvevio.android.R
 import app.charge.state.TextResource
 import app.charge.state.asString
 

@@ -5,7 +5,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.R
+import io.dalvevio.android.R
 
 // Shared composable lambdas for the car and charger banner: tooltip texts and sample banners.
 object CarAndChargerBannerComposables {

@@ -25,7 +25,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.R
+import io.dalvevio.android.R
 import app.charge.ChargeTargetsState
 import app.charge.state.asString
 import app.support.thenIf

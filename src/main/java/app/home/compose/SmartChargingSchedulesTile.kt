@@ -20,7 +20,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.R
+import io.dalvevio.android.R
 import app.charge.SmartChargingScheduleInteractor.SmartChargingScheduleTileState
 import app.charge.state.asString
 import app.support.thenIf

@@ -43,7 +43,7 @@ import components.AppOutlinedTextField
 import components.ChargeDeviceLinkLoadingIndicator
 import components.ConfirmationDialog
 import components.LinkLoadingState
-import components.ScreenWithDrawerAndSnackbar
+import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import io.dalvevio.android.R
 import io.dalvevio.android.charge.device.viewmodel.FenraNiaLinkErrorState
 import io.dalvevio.android.common.viewmodel.ButtonState

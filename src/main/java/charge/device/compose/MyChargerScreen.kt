@@ -44,12 +44,12 @@ import app.telnotra.MyChargerScreenLoaded
 import tiles.HowYourChargerWorksTile
 import app.home.compose.AvoidPeakChargingDrawer
 import components.chargerOfflineDialog
-import components.getScreenState
+import app.ui.singletons.getScreenState
 import app.ui.singletons.WarningPromptWithCta
 import app.ui.singletons.LoadingIndicator
-import components.ScreenWithDrawerAndSnackbar
-import components.Tile
-import components.backgroundBrush
+import app.ui.singletons.ScreenWithDrawerAndSnackbar
+import app.ui.singletons.Tile
+import app.ui.singletons.backgroundBrush
 import colors.ConnectingDotColor
 import colors.InactiveChipColor
 import colors.OfflineDotColor

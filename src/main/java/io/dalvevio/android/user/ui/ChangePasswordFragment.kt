@@ -16,7 +16,7 @@ import support.onFragmentStopped
 import app.ui.MatchingTextValidator
 import app.ui.NonEmptyValidator
 import app.ui.UiHelper
-import ui.hideKeyboard
+import app.ui.hideKeyboard
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -10,8 +10,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import app.charge.state.TextResource
-import app.injection.injectFragment
-import app.navigation.AutoLinkMode
+import injection.FragmentInjector.inject as injectFragment
+import app.navigation.NavigationHandler as AutoLinkMode
 import app.navigation.HomeDestination
 import app.support.dismissActivityOverlay
 import app.support.isNotSingleActivity

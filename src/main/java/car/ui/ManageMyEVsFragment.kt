@@ -14,8 +14,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.allowaccess.ManageMyEVsScreen
 import app.car.edit.ManageMyEVsViewModel
-import app.injection.injectFragment
-import app.navigation.AutoLinkMode
+import injection.FragmentInjector.inject as injectFragment
+import app.navigation.NavigationHandler as AutoLinkMode
 import app.support.collectNavigation
 import app.support.getPreviousBackStackName
 import app.ui.theme.BrandM3Theme as ohmeM3Theme

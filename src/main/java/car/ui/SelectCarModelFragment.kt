@@ -15,8 +15,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.allowaccess.SelectCarModelScreen
 import app.car.edit.CarModelSelectViewModel
-import app.di.inject
-import app.navigation.AutoLinkMode
+import injection.inject
+import app.navigation.NavigationHandler as AutoLinkMode
 import app.support.collectNavigation
 import app.support.dismissActivityOverlay
 import app.support.getPreviousBackStackName

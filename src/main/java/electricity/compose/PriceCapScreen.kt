@@ -54,14 +54,14 @@ import app.ui.singletons.getScreenState
 import format.chargeLimitDescription
 import format.chargeLimitWarning
 import io.dalvevio.android.R
-import modifiers.thenIf
+import app.support.thenIf
 import app.electricity.tariff.ChargeLimitUiState
 import app.electricity.tariff.PriceCapState
-import text.asString
+import app.charge.state.asString
 import app.ui.theme.FieldContainerColor
 import app.ui.theme.WarningColor
 import app.ui.theme.themedSwitchColors
-import time.toDate
+import app.time.toDate
 import time.toLocalDate
 import java.time.ZoneId
 import java.util.Date

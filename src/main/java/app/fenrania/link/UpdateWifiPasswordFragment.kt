@@ -9,8 +9,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.f0_2
-import app.injection.FragmentInjector
-import app.navigation.AutoLinkMode
+import injection.FragmentInjector
+import app.navigation.NavigationHandler as AutoLinkMode
 import app.ui.theme.BrandTheme as AppTheme
 import charge.device.compose.UpdateWifiPasswordScreen
 import javax.inject.Inject

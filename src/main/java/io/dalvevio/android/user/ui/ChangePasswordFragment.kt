@@ -3,7 +3,7 @@ package io.dalvevio.android.user.ui
 import account.PasswordViewModel
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import base.BaseFragment
+import app.di.BaseFragment
 import app.binding.ChangePasswordBinding
 import com.google.android.material.snackbar.Snackbar
 import app.di.ToolbarHost

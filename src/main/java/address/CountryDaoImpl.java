@@ -166,39 +166,39 @@ public final class CountryDaoImpl implements CountryDao {
   }
 
   public Object insertCountries(final List countries, final Continuation continuation) {
-    return androidx.room.a_2.c(this.database, true, new Callable() {
+    return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable() {
       public Unit call() {
         // The whole list is inserted under one e/F/i bracket. F is reached only if insertAll
         // finishes without throwing, and i always runs.
-        database.e();
+        database.beginTransaction();
         try {
           insertionAdapter.insertAll(countries);
-          database.F();
+          database.setTransactionSuccessful();
           Unit unit = Unit.INSTANCE;
           return unit;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, continuation);
   }
 
   public Object deleteAllCountries(final Continuation continuation) {
-    return androidx.room.a_2.c(this.database, true, new Callable() {
+    return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable() {
       public Unit call() {
         // The statement is acquired before the try and released in the outer finally, so it is
         // returned even if execute throws.
         SupportSQLiteStatement _stmt = deleteStatement.acquire();
         Unit unit;
         try {
-          database.e();
+          database.beginTransaction();
           try {
             _stmt.execute();
-            database.F();
+            database.setTransactionSuccessful();
             unit = Unit.INSTANCE;
             return unit;
           } finally {
-            database.i();
+            database.endTransaction();
           }
         } finally {
           deleteStatement.release(_stmt);
@@ -210,23 +210,23 @@ public final class CountryDaoImpl implements CountryDao {
   public Flow observeCountries() {
     // There is no ORDER BY, so the list order is whatever SQLite returns.
     final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM countries", 0);
-    return androidx.room.a_2.a(this.database, false, new String[] {"countries"}, new Callable() {
+    return androidx.room.CoroutinesRoom.createFlow(this.database, false, new String[] {"countries"}, new Callable() {
       public List call() {
         Cursor _cursor = DBUtil.query(database, statement, false, null);
         List result;
         try {
           // Columns are looked up by name, so the column order of SELECT * does not matter.
-          int _cursorIndexOfCountryCode = CursorUtil.columnIndex(_cursor, "countryCode");
-          int _cursorIndexOfCountryName = CursorUtil.columnIndex(_cursor, "countryName");
-          int _cursorIndexOfCountryContinent = CursorUtil.columnIndex(_cursor, "countryContinent");
-          int _cursorIndexOfCurrencyCode = CursorUtil.columnIndex(_cursor, "currencyCode");
-          int _cursorIndexOfUnitSystem = CursorUtil.columnIndex(_cursor, "unitSystem");
-          int _cursorIndexOfFlagUrl = CursorUtil.columnIndex(_cursor, "flagUrl");
-          int _cursorIndexOfTimeDependentPowerId = CursorUtil.columnIndex(_cursor, "timeDependentPowerId");
-          int _cursorIndexOfShowMainUnitForTariffPrices = CursorUtil.columnIndex(_cursor, "showMainUnitForTariffPrices");
-          int _cursorIndexOfHelpCentreUrl = CursorUtil.columnIndex(_cursor, "helpCentreUrl");
-          int _cursorIndexOfOfflineHelpUrl = CursorUtil.columnIndex(_cursor, "offlineHelpUrl");
-          int _cursorIndexOfSolarInfoUrl = CursorUtil.columnIndex(_cursor, "solarInfoUrl");
+          int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+          int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "countryName");
+          int _cursorIndexOfCountryContinent = CursorUtil.getColumnIndexOrThrow(_cursor, "countryContinent");
+          int _cursorIndexOfCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "currencyCode");
+          int _cursorIndexOfUnitSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "unitSystem");
+          int _cursorIndexOfFlagUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "flagUrl");
+          int _cursorIndexOfTimeDependentPowerId = CursorUtil.getColumnIndexOrThrow(_cursor, "timeDependentPowerId");
+          int _cursorIndexOfShowMainUnitForTariffPrices = CursorUtil.getColumnIndexOrThrow(_cursor, "showMainUnitForTariffPrices");
+          int _cursorIndexOfHelpCentreUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "helpCentreUrl");
+          int _cursorIndexOfOfflineHelpUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineHelpUrl");
+          int _cursorIndexOfSolarInfoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "solarInfoUrl");
           // Capacity is preset to the row count; for example, 40 rows allocate room for 40 up
           // front.
           ArrayList _result = new ArrayList(_cursor.getCount());
@@ -332,22 +332,22 @@ public final class CountryDaoImpl implements CountryDao {
     } else {
       statement.bindString(1, countryCode);
     }
-    return androidx.room.a_2.a(this.database, false, new String[] {"countries"}, new Callable() {
+    return androidx.room.CoroutinesRoom.createFlow(this.database, false, new String[] {"countries"}, new Callable() {
       public Country call() {
         Country _result;
         Cursor _cursor = DBUtil.query(database, statement, false, null);
         try {
-          int _cursorIndexOfCountryCode = CursorUtil.columnIndex(_cursor, "countryCode");
-          int _cursorIndexOfCountryName = CursorUtil.columnIndex(_cursor, "countryName");
-          int _cursorIndexOfCountryContinent = CursorUtil.columnIndex(_cursor, "countryContinent");
-          int _cursorIndexOfCurrencyCode = CursorUtil.columnIndex(_cursor, "currencyCode");
-          int _cursorIndexOfUnitSystem = CursorUtil.columnIndex(_cursor, "unitSystem");
-          int _cursorIndexOfFlagUrl = CursorUtil.columnIndex(_cursor, "flagUrl");
-          int _cursorIndexOfTimeDependentPowerId = CursorUtil.columnIndex(_cursor, "timeDependentPowerId");
-          int _cursorIndexOfShowMainUnitForTariffPrices = CursorUtil.columnIndex(_cursor, "showMainUnitForTariffPrices");
-          int _cursorIndexOfHelpCentreUrl = CursorUtil.columnIndex(_cursor, "helpCentreUrl");
-          int _cursorIndexOfOfflineHelpUrl = CursorUtil.columnIndex(_cursor, "offlineHelpUrl");
-          int _cursorIndexOfSolarInfoUrl = CursorUtil.columnIndex(_cursor, "solarInfoUrl");
+          int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+          int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "countryName");
+          int _cursorIndexOfCountryContinent = CursorUtil.getColumnIndexOrThrow(_cursor, "countryContinent");
+          int _cursorIndexOfCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "currencyCode");
+          int _cursorIndexOfUnitSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "unitSystem");
+          int _cursorIndexOfFlagUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "flagUrl");
+          int _cursorIndexOfTimeDependentPowerId = CursorUtil.getColumnIndexOrThrow(_cursor, "timeDependentPowerId");
+          int _cursorIndexOfShowMainUnitForTariffPrices = CursorUtil.getColumnIndexOrThrow(_cursor, "showMainUnitForTariffPrices");
+          int _cursorIndexOfHelpCentreUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "helpCentreUrl");
+          int _cursorIndexOfOfflineHelpUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineHelpUrl");
+          int _cursorIndexOfSolarInfoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "solarInfoUrl");
           // Only the first matching row is read; no match yields null.
           if (_cursor.moveToFirst()) {
             String _tmpCountryCode;

@@ -85,7 +85,7 @@ public final class HomeAddressDaoImpl implements HomeAddressDao {
       }
 
       @Override
-      protected void bindEntity(SupportSQLiteStatement statement, Object entity) {
+      protected void bind(SupportSQLiteStatement statement, Object entity) {
         // The adapter passes an untyped entity; anything other than HomeAddressDB throws
         // ClassCastException here.
         bind(statement, (HomeAddressDB) entity);
@@ -108,39 +108,39 @@ public final class HomeAddressDaoImpl implements HomeAddressDao {
   }
 
   public Object insert(final HomeAddressDB address, final Continuation continuation) {
-    return androidx.room.a_2.c(this.database, true, new Callable() {
+    return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable() {
       public Unit call() {
         // F is reached only after insert returns without throwing; i runs on every path through
         // finally.
-        database.e();
+        database.beginTransaction();
         try {
           insertionAdapter.insert(address);
-          database.F();
+          database.setTransactionSuccessful();
           Unit unit = Unit.INSTANCE;
           return unit;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, continuation);
   }
 
   public Object deleteAll(final Continuation continuation) {
-    return androidx.room.a_2.c(this.database, true, new Callable() {
+    return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable() {
       public Unit call() {
         // The shared statement is acquired before the try and released in the outer finally, so it
         // is returned even when execute throws.
         SupportSQLiteStatement _stmt = deleteStatement.acquire();
         Unit unit;
         try {
-          database.e();
+          database.beginTransaction();
           try {
             _stmt.execute();
-            database.F();
+            database.setTransactionSuccessful();
             unit = Unit.INSTANCE;
             return unit;
           } finally {
-            database.i();
+            database.endTransaction();
           }
         } finally {
           deleteStatement.release(_stmt);
@@ -153,19 +153,19 @@ public final class HomeAddressDaoImpl implements HomeAddressDao {
     // LIMIT 1 reads at most one row. Without ORDER BY, which row wins when several exist is not
     // fixed.
     final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM address LIMIT 1", 0);
-    return androidx.room.a_2.a(this.database, false, new String[] {"address"}, new Callable() {
+    return androidx.room.CoroutinesRoom.createFlow(this.database, false, new String[] {"address"}, new Callable() {
       public HomeAddressDB call() {
         HomeAddressDB _result;
         Cursor _cursor = DBUtil.query(database, statement, false, null);
         try {
           // Columns are looked up by name, so the column order of SELECT * does not matter.
-          int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-          int _cursorIndexOfCountry = CursorUtil.columnIndex(_cursor, "country");
-          int _cursorIndexOfLine1 = CursorUtil.columnIndex(_cursor, "line1");
-          int _cursorIndexOfLine2 = CursorUtil.columnIndex(_cursor, "line2");
-          int _cursorIndexOfCity = CursorUtil.columnIndex(_cursor, "city");
-          int _cursorIndexOfPostCode = CursorUtil.columnIndex(_cursor, "postCode");
-          int _cursorIndexOfState = CursorUtil.columnIndex(_cursor, "state");
+          int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          int _cursorIndexOfLine1 = CursorUtil.getColumnIndexOrThrow(_cursor, "line1");
+          int _cursorIndexOfLine2 = CursorUtil.getColumnIndexOrThrow(_cursor, "line2");
+          int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+          int _cursorIndexOfPostCode = CursorUtil.getColumnIndexOrThrow(_cursor, "postCode");
+          int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
           // An empty table yields null rather than an exception.
           if (_cursor.moveToFirst()) {
             String _tmpId;

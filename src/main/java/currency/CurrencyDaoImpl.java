@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import roomsupport.EmptyStateComponents;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.RoomSQLiteQuery;
@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.Flow;
 public final class CurrencyDaoImpl implements CurrencyDao {
     private final RoomDatabase __db;
     private final EntityInsertionAdapter __insertAdapterOfCurrencyDB;
-    private final EmptyStateComponents __deleteAdapterOfCurrencyDB;
+    private final EntityDeletionOrUpdateAdapter __deleteAdapterOfCurrencyDB;
     private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     @Override
@@ -275,7 +275,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
                 statement.bindLong(8, (long) (entity.getUseMainUnitForTariffPrice() ? 1 : 0));
             }
         };
-        this.__deleteAdapterOfCurrencyDB = new EmptyStateComponents<CurrencyDB>(__db) {
+        this.__deleteAdapterOfCurrencyDB = new EntityDeletionOrUpdateAdapter<CurrencyDB>(__db) {
             @Override
             protected String createQuery() {
                 // Matches rows by currencyCode. A null code binds SQL NULL, which matches nothing.

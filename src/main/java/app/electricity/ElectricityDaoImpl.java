@@ -63,7 +63,7 @@ public final class ElectricityDaoImpl implements TariffSource {
             }
 
             @Override
-            protected void i(SupportSQLiteStatement statement, Object p_collection) {
+            protected void bind(SupportSQLiteStatement statement, Object p_collection) {
                 this.bindSupplier(statement, (ElectricitySupplierDB) p_collection);
             }
 
@@ -72,22 +72,22 @@ public final class ElectricityDaoImpl implements TariffSource {
             // each call, whichever branch runs.
             protected void bindSupplier(SupportSQLiteStatement statement, ElectricitySupplierDB entity) {
                 if (entity.getId() == null) {
-                    statement.Z0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.r0(1, entity.getId());
+                    statement.bindString(1, entity.getId());
                 }
 
                 if (entity.getDisplayName() == null) {
-                    statement.Z0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.r0(2, entity.getDisplayName());
+                    statement.bindString(2, entity.getDisplayName());
                 }
 
                 String logoUrl = entity.getLogoUrl();
                 if (logoUrl == null) {
-                    statement.Z0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.r0(3, logoUrl);
+                    statement.bindString(3, logoUrl);
                 }
 
                 // The promo is flattened into six promo_ columns instead of being stored as one
@@ -95,50 +95,50 @@ public final class ElectricityDaoImpl implements TariffSource {
                 PromoDTO promo = entity.getPromo();
                 if (promo != null) {
                     if (promo.getId() == null) {
-                        statement.Z0(4);
+                        statement.bindNull(4);
                     } else {
-                        statement.r0(4, promo.getId());
+                        statement.bindString(4, promo.getId());
                     }
 
                     if (promo.getHeader() == null) {
-                        statement.Z0(5);
+                        statement.bindNull(5);
                     } else {
-                        statement.r0(5, promo.getHeader());
+                        statement.bindString(5, promo.getHeader());
                     }
 
                     if (promo.getBody() == null) {
-                        statement.Z0(6);
+                        statement.bindNull(6);
                     } else {
-                        statement.r0(6, promo.getBody());
+                        statement.bindString(6, promo.getBody());
                     }
 
                     if (promo.getCta() == null) {
-                        statement.Z0(7);
+                        statement.bindNull(7);
                     } else {
-                        statement.r0(7, promo.getCta());
+                        statement.bindString(7, promo.getCta());
                     }
 
                     if (promo.getImageUrl() == null) {
-                        statement.Z0(8);
+                        statement.bindNull(8);
                     } else {
-                        statement.r0(8, promo.getImageUrl());
+                        statement.bindString(8, promo.getImageUrl());
                     }
 
                     if (promo.getDestinationUrl() == null) {
-                        statement.Z0(9);
+                        statement.bindNull(9);
                     } else {
-                        statement.r0(9, promo.getDestinationUrl());
+                        statement.bindString(9, promo.getDestinationUrl());
                     }
                 } else {
                     // With no promo, all six promo columns take the null branch. supplierFlow
                     // reads an all-null promo back as no promo, so a promo whose six fields are
                     // all null also comes back as null.
-                    statement.Z0(4);
-                    statement.Z0(5);
-                    statement.Z0(6);
-                    statement.Z0(7);
-                    statement.Z0(8);
-                    statement.Z0(9);
+                    statement.bindNull(4);
+                    statement.bindNull(5);
+                    statement.bindNull(6);
+                    statement.bindNull(7);
+                    statement.bindNull(8);
+                    statement.bindNull(9);
                 }
 
             }
@@ -154,7 +154,7 @@ public final class ElectricityDaoImpl implements TariffSource {
             }
 
             @Override
-            protected void i(SupportSQLiteStatement statement, Object p_collection) {
+            protected void bind(SupportSQLiteStatement statement, Object p_collection) {
                 this.bindTariff(statement, (ElectricityTariffDB) p_collection);
             }
 
@@ -162,98 +162,98 @@ public final class ElectricityDaoImpl implements TariffSource {
                 // roomId is a nullable Integer; when present it goes to position 1 as a plain int,
                 // e.g. 42 is written as 42.
                 if (entity.getRoomId() == null) {
-                    statement.Z0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.F0(1, entity.getRoomId().intValue());
+                    statement.bindLong(1, entity.getRoomId().intValue());
                 }
 
                 if (entity.getId() == null) {
-                    statement.Z0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.r0(2, entity.getId());
+                    statement.bindString(2, entity.getId());
                 }
 
                 if (entity.getSupplierId() == null) {
-                    statement.Z0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.r0(3, entity.getSupplierId());
+                    statement.bindString(3, entity.getSupplierId());
                 }
 
                 if (entity.getSupplierDisplayName() == null) {
-                    statement.Z0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.r0(4, entity.getSupplierDisplayName());
+                    statement.bindString(4, entity.getSupplierDisplayName());
                 }
 
                 if (entity.getTariffDisplayName() == null) {
-                    statement.Z0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.r0(5, entity.getTariffDisplayName());
+                    statement.bindString(5, entity.getTariffDisplayName());
                 }
 
                 if (entity.getTariffDisplayInfo() == null) {
-                    statement.Z0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.r0(6, entity.getTariffDisplayInfo());
+                    statement.bindString(6, entity.getTariffDisplayInfo());
                 }
 
                 // text is reused for several columns; each assignment replaces the previous value
                 // before it is bound.
                 String text = entity.getTariffFullName();
                 if (text == null) {
-                    statement.Z0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.r0(7, text);
+                    statement.bindString(7, text);
                 }
 
                 text = entity.getCurrencyUnit();
                 if (text == null) {
-                    statement.Z0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.r0(8, text);
+                    statement.bindString(8, text);
                 }
 
                 text = entity.getCurrencyCode();
                 if (text == null) {
-                    statement.Z0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.r0(9, text);
+                    statement.bindString(9, text);
                 }
 
                 text = entity.getLogoUrl();
                 if (text == null) {
-                    statement.Z0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.r0(10, text);
+                    statement.bindString(10, text);
                 }
 
                 // The weekday list is stored as the text listConverter.toCsv returns; tariffFlow
                 // turns it back with fromCsv.
                 text = listConverter.toCsv(entity.getWeekdayTariff());
                 if (text == null) {
-                    statement.Z0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.r0(11, text);
+                    statement.bindString(11, text);
                 }
 
                 text = listConverter.toCsv(entity.getWeekendTariff());
                 if (text == null) {
-                    statement.Z0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.r0(12, text);
+                    statement.bindString(12, text);
                 }
 
                 // periodLengthInMinutes and hasSelectableFilters are primitives, so positions 13
                 // and 14 never take a null branch. The flag is written as 1 for true and 0 for
                 // false.
-                statement.F0(13, entity.getPeriodLengthInMinutes());
+                statement.bindLong(13, entity.getPeriodLengthInMinutes());
                 int hasSelectableFilters = entity.getHasSelectableFilters() ? 1 : 0;
-                statement.F0(14, hasSelectableFilters);
+                statement.bindLong(14, hasSelectableFilters);
                 text = entity.getTimeZone();
                 if (text == null) {
-                    statement.Z0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.r0(15, text);
+                    statement.bindString(15, text);
                 }
 
                 // dualPricedTariff has three states: null stays null, true becomes 1, false
@@ -276,24 +276,24 @@ public final class ElectricityDaoImpl implements TariffSource {
                 }
 
                 if (dualPricedFlag == null) {
-                    statement.Z0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.F0(16, dualPricedFlag);
+                    statement.bindLong(16, dualPricedFlag);
                 }
 
                 // The definition object is stored as the text definitionConverter.toJson returns.
                 text = definitionConverter.toJson(entity.getDefinition());
                 if (text == null) {
-                    statement.Z0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.r0(17, text);
+                    statement.bindString(17, text);
                 }
 
                 text = entity.getTimeDependentPowerId();
                 if (text == null) {
-                    statement.Z0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.r0(18, text);
+                    statement.bindString(18, text);
                 }
 
             }
@@ -342,18 +342,18 @@ public final class ElectricityDaoImpl implements TariffSource {
             public Unit call() {
                 // The inner finally calls i() even when q() throws, and the outer finally then
                 // calls h(result). Keep this nesting so both run on every path.
-                SupportSQLiteStatement result = deleteTariffsStatement.b();
+                SupportSQLiteStatement result = deleteTariffsStatement.acquire();
                 Unit unit;
                 try {
-                    database.e();
+                    database.beginTransaction();
 
                     Unit executed;
                     try {
                         result.q();
-                        database.F();
+                        database.setTransactionSuccessful();
                         executed = Unit.INSTANCE;
                     } finally {
-                        database.i();
+                        database.endTransaction();
                     }
 
                     unit = executed;
@@ -364,7 +364,7 @@ public final class ElectricityDaoImpl implements TariffSource {
                 return unit;
             }
         };
-        return androidx.room.a_2.c(database, true, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
@@ -372,18 +372,18 @@ public final class ElectricityDaoImpl implements TariffSource {
         Callable callable = new Callable<Unit>() {
             @Override
             public Unit call() {
-                database.e();
+                database.beginTransaction();
                 // F() is reached only if j() returns normally; the finally calls i() either way.
                 try {
                     supplierInsertAdapter.j(tariffs);
-                    database.F();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         };
-        return androidx.room.a_2.c(this.database, true, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
@@ -401,24 +401,24 @@ public final class ElectricityDaoImpl implements TariffSource {
                 try {
                     // Indices are looked up by column name once per call, so the table's physical
                     // column order does not matter.
-                    int roomIdIndex = c3.a_2.d(cursor, "roomId");
-                    int idIndex = c3.a_2.d(cursor, "id");
-                    int supplierIdIndex = c3.a_2.d(cursor, "supplierId");
-                    int supplierDisplayNameIndex = c3.a_2.d(cursor, "supplierDisplayName");
-                    int tariffDisplayNameIndex = c3.a_2.d(cursor, "tariffDisplayName");
-                    int tariffDisplayInfoIndex = c3.a_2.d(cursor, "tariffDisplayInfo");
-                    int tariffFullNameIndex = c3.a_2.d(cursor, "tariffFullName");
-                    int currencyUnitIndex = c3.a_2.d(cursor, "currencyUnit");
-                    int currencyCodeIndex = c3.a_2.d(cursor, "currencyCode");
-                    int logoUrlIndex = c3.a_2.d(cursor, "logoUrl");
-                    int weekdayTariffIndex = c3.a_2.d(cursor, "weekdayTariff");
-                    int weekendTariffIndex = c3.a_2.d(cursor, "weekendTariff");
-                    int periodLengthIndex = c3.a_2.d(cursor, "periodLengthInMinutes");
-                    int hasSelectableFiltersIndex = c3.a_2.d(cursor, "hasSelectableFilters");
-                    int timeZoneIndex = c3.a_2.d(cursor, "timeZone");
-                    int dualPricedTariffIndex = c3.a_2.d(cursor, "dualPricedTariff");
-                    int definitionIndex = c3.a_2.d(cursor, "definition");
-                    int timeDependentPowerIdIndex = c3.a_2.d(cursor, "timeDependentPowerId");
+                    int roomIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "roomId");
+                    int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int supplierIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "supplierId");
+                    int supplierDisplayNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "supplierDisplayName");
+                    int tariffDisplayNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tariffDisplayName");
+                    int tariffDisplayInfoIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tariffDisplayInfo");
+                    int tariffFullNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tariffFullName");
+                    int currencyUnitIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "currencyUnit");
+                    int currencyCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "currencyCode");
+                    int logoUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
+                    int weekdayTariffIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "weekdayTariff");
+                    int weekendTariffIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "weekendTariff");
+                    int periodLengthIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "periodLengthInMinutes");
+                    int hasSelectableFiltersIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "hasSelectableFilters");
+                    int timeZoneIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timeZone");
+                    int dualPricedTariffIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "dualPricedTariff");
+                    int definitionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "definition");
+                    int timeDependentPowerIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timeDependentPowerId");
                     // Sized to the row count. An empty table yields an empty list, never null.
                     tariffs = new ArrayList(cursor.getCount());
 
@@ -588,7 +588,7 @@ public final class ElectricityDaoImpl implements TariffSource {
         };
         // Only electricity_tariffs is named, the one table this query reads.
         String[] table = new String[]{"electricity_tariffs"};
-        return androidx.room.a_2.a(this.database, false, table, callable);
+        return androidx.room.CoroutinesRoom.createFlow(this.database, false, table, callable);
     }
 
     @Override
@@ -609,16 +609,16 @@ public final class ElectricityDaoImpl implements TariffSource {
             @Override
             public Unit call() {
                 // Same nesting as deleteStaleTariffs: i() runs before h(result) on every path.
-                SupportSQLiteStatement result = deleteSuppliersStatement.b();
+                SupportSQLiteStatement result = deleteSuppliersStatement.acquire();
                 Unit unit;
                 try {
-                    database.e();
+                    database.beginTransaction();
                     try {
                         result.q();
-                        database.F();
+                        database.setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        database.i();
+                        database.endTransaction();
                     }
                 } finally {
                     deleteSuppliersStatement.h(result);
@@ -627,7 +627,7 @@ public final class ElectricityDaoImpl implements TariffSource {
                 return unit;
             }
         };
-        return androidx.room.a_2.c(database, true, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
@@ -656,7 +656,7 @@ public final class ElectricityDaoImpl implements TariffSource {
                 }
             }
         };
-        return androidx.room.a_2.c(this.database, true, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
@@ -673,15 +673,15 @@ public final class ElectricityDaoImpl implements TariffSource {
                 String logoUrl;
                 try {
                     // Looked up by name, so the column order in the table does not matter.
-                    int idIndex = c3.a_2.d(cursor, "id");
-                    int displayNameIndex = c3.a_2.d(cursor, "displayName");
-                    int logoUrlIndex = c3.a_2.d(cursor, "logoUrl");
-                    int promoIdIndex = c3.a_2.d(cursor, "promo_id");
-                    int promoHeaderIndex = c3.a_2.d(cursor, "promo_header");
-                    int promoBodyIndex = c3.a_2.d(cursor, "promo_body");
-                    int promoCtaIndex = c3.a_2.d(cursor, "promo_cta");
-                    int promoImageUrlIndex = c3.a_2.d(cursor, "promo_imageUrl");
-                    int promoDestinationUrlIndex = c3.a_2.d(cursor, "promo_destinationUrl");
+                    int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int displayNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
+                    int logoUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
+                    int promoIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "promo_id");
+                    int promoHeaderIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "promo_header");
+                    int promoBodyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "promo_body");
+                    int promoCtaIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "promo_cta");
+                    int promoImageUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "promo_imageUrl");
+                    int promoDestinationUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "promo_destinationUrl");
                     suppliers = new ArrayList(cursor.getCount());
 
                     while (true) {
@@ -777,6 +777,6 @@ public final class ElectricityDaoImpl implements TariffSource {
             }
         };
         String[] table = new String[]{"electricity_suppliers"};
-        return androidx.room.a_2.a(this.database, false, table, callable);
+        return androidx.room.CoroutinesRoom.createFlow(this.database, false, table, callable);
     }
 }

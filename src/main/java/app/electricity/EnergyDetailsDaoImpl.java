@@ -59,17 +59,17 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
 
             // Binds the entity's columns; a missing embedded object binds NULL for all of its columns
             @Override
-            protected void i(final SupportSQLiteStatement statement, final Object value) {
+            protected void bind(final SupportSQLiteStatement statement, final Object value) {
                 final TariffInfoContainerDB entity = (TariffInfoContainerDB) value;
                 // The id is a primitive and is always bound, even when both nested objects are
                 // null.
-                statement.F0(1, (long) entity.getId());
+                statement.bindLong(1, (long) entity.getId());
                 final TariffInfoDB tariffInfo = entity.getTariffInfo();
                 if (tariffInfo != null) {
                     // distinctPrices is a primitive, so column 2 is never NULL while tariffInfo
                     // exists. This is why the read side's all-NULL test never drops a stored
                     // tariffInfo.
-                    statement.F0(2, (long) tariffInfo.getDistinctPrices());
+                    statement.bindLong(2, (long) tariffInfo.getDistinctPrices());
                     final Integer dsrTariff;
                     // The Boolean is stored as 1, 0 or NULL so that all three states survive. The
                     // read side maps any nonzero value back to true.
@@ -79,32 +79,32 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
                         dsrTariff = tariffInfo.getDsrTariff().booleanValue() ? 1 : 0;
                     }
                     if (dsrTariff == null) {
-                        statement.Z0(3);
+                        statement.bindNull(3);
                     } else {
-                        statement.F0(3, (long) dsrTariff.intValue());
+                        statement.bindLong(3, (long) dsrTariff.intValue());
                     }
                     if (tariffInfo.getLogoUrl() == null) {
-                        statement.Z0(4);
+                        statement.bindNull(4);
                     } else {
-                        statement.r0(4, tariffInfo.getLogoUrl());
+                        statement.bindString(4, tariffInfo.getLogoUrl());
                     }
                     // A null result from the converter binds NULL rather than an empty string.
                     final String periodGroupsJson = EnergyDetailsDaoImpl.this.getPeriodGroupsConverter().toJson(tariffInfo.getPeriodGroups());
                     if (periodGroupsJson == null) {
-                        statement.Z0(5);
+                        statement.bindNull(5);
                     } else {
-                        statement.r0(5, periodGroupsJson);
+                        statement.bindString(5, periodGroupsJson);
                     }
                     if (tariffInfo.getTariffName() == null) {
-                        statement.Z0(6);
+                        statement.bindNull(6);
                     } else {
-                        statement.r0(6, tariffInfo.getTariffName());
+                        statement.bindString(6, tariffInfo.getTariffName());
                     }
                     final String filtersJson = EnergyDetailsDaoImpl.this.getFiltersConverter().toJson(tariffInfo.getFilters());
                     if (filtersJson == null) {
-                        statement.Z0(7);
+                        statement.bindNull(7);
                     } else {
-                        statement.r0(7, filtersJson);
+                        statement.bindString(7, filtersJson);
                     }
                     // A missing cheapest period writes NULL into columns 8 to 11. Duration and
                     // start time are primitives, so a present period always binds non-NULL values
@@ -112,25 +112,25 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
                     TariffPeriodDB cheapestPeriod = tariffInfo.getCheapestPeriod();
                     if (cheapestPeriod != null) {
                         if (cheapestPeriod.getCostPerKWHAmount() == null) {
-                            statement.Z0(8);
+                            statement.bindNull(8);
                         } else {
-                            statement.r0(8, cheapestPeriod.getCostPerKWHAmount());
+                            statement.bindString(8, cheapestPeriod.getCostPerKWHAmount());
                         }
 
                         if (cheapestPeriod.getCurrencyCode() == null) {
-                            statement.Z0(9);
+                            statement.bindNull(9);
                         } else {
-                            statement.r0(9, cheapestPeriod.getCurrencyCode());
+                            statement.bindString(9, cheapestPeriod.getCurrencyCode());
                         }
 
                         // The int duration is widened to long. The start time is already a long.
-                        statement.F0(10, (long) cheapestPeriod.getDurationMinutes());
-                        statement.F0(11, cheapestPeriod.getStartTime());
+                        statement.bindLong(10, (long) cheapestPeriod.getDurationMinutes());
+                        statement.bindLong(11, cheapestPeriod.getStartTime());
                     } else {
-                        statement.Z0(8);
-                        statement.Z0(9);
-                        statement.Z0(10);
-                        statement.Z0(11);
+                        statement.bindNull(8);
+                        statement.bindNull(9);
+                        statement.bindNull(10);
+                        statement.bindNull(11);
                     }
 
                     // The highest and lowest prices have no null branch. Columns 12 to 15 are
@@ -138,28 +138,28 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
                     // even from two NULL columns.
                     PriceDB highestPrice = tariffInfo.getHighestPrice();
                     if (highestPrice.getAmount() == null) {
-                        statement.Z0(12);
+                        statement.bindNull(12);
                     } else {
-                        statement.r0(12, highestPrice.getAmount());
+                        statement.bindString(12, highestPrice.getAmount());
                     }
 
                     if (highestPrice.getCurrencyCode() == null) {
-                        statement.Z0(13);
+                        statement.bindNull(13);
                     } else {
-                        statement.r0(13, highestPrice.getCurrencyCode());
+                        statement.bindString(13, highestPrice.getCurrencyCode());
                     }
 
                     PriceDB lowestPrice = tariffInfo.getLowestPrice();
                     if (lowestPrice.getAmount() == null) {
-                        statement.Z0(14);
+                        statement.bindNull(14);
                     } else {
-                        statement.r0(14, lowestPrice.getAmount());
+                        statement.bindString(14, lowestPrice.getAmount());
                     }
 
                     if (lowestPrice.getCurrencyCode() == null) {
-                        statement.Z0(15);
+                        statement.bindNull(15);
                     } else {
-                        statement.r0(15, lowestPrice.getCurrencyCode());
+                        statement.bindString(15, lowestPrice.getCurrencyCode());
                     }
 
                     // The promo is nested inside the supplier, so a missing supplier also clears
@@ -167,21 +167,21 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
                     ElectricitySupplierDB supplier = tariffInfo.getSupplier();
                     if (supplier != null) {
                         if (supplier.getId() == null) {
-                            statement.Z0(16);
+                            statement.bindNull(16);
                         } else {
-                            statement.r0(16, supplier.getId());
+                            statement.bindString(16, supplier.getId());
                         }
 
                         if (supplier.getDisplayName() == null) {
-                            statement.Z0(17);
+                            statement.bindNull(17);
                         } else {
-                            statement.r0(17, supplier.getDisplayName());
+                            statement.bindString(17, supplier.getDisplayName());
                         }
 
                         if (supplier.getLogoUrl() == null) {
-                            statement.Z0(18);
+                            statement.bindNull(18);
                         } else {
-                            statement.r0(18, supplier.getLogoUrl());
+                            statement.bindString(18, supplier.getLogoUrl());
                         }
 
                         // A promo whose six fields are all null reads back as a null promo, not as
@@ -189,85 +189,85 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
                         PromoDTO promo = supplier.getPromo();
                         if (promo != null) {
                             if (promo.getId() == null) {
-                                statement.Z0(19);
+                                statement.bindNull(19);
                             } else {
-                                statement.r0(19, promo.getId());
+                                statement.bindString(19, promo.getId());
                             }
 
                             if (promo.getHeader() == null) {
-                                statement.Z0(20);
+                                statement.bindNull(20);
                             } else {
-                                statement.r0(20, promo.getHeader());
+                                statement.bindString(20, promo.getHeader());
                             }
 
                             if (promo.getBody() == null) {
-                                statement.Z0(21);
+                                statement.bindNull(21);
                             } else {
-                                statement.r0(21, promo.getBody());
+                                statement.bindString(21, promo.getBody());
                             }
 
                             if (promo.getCta() == null) {
-                                statement.Z0(22);
+                                statement.bindNull(22);
                             } else {
-                                statement.r0(22, promo.getCta());
+                                statement.bindString(22, promo.getCta());
                             }
 
                             if (promo.getImageUrl() == null) {
-                                statement.Z0(23);
+                                statement.bindNull(23);
                             } else {
-                                statement.r0(23, promo.getImageUrl());
+                                statement.bindString(23, promo.getImageUrl());
                             }
 
                             if (promo.getDestinationUrl() == null) {
-                                statement.Z0(24);
+                                statement.bindNull(24);
                             } else {
-                                statement.r0(24, promo.getDestinationUrl());
+                                statement.bindString(24, promo.getDestinationUrl());
                             }
                         } else {
-                            statement.Z0(19);
-                            statement.Z0(20);
-                            statement.Z0(21);
-                            statement.Z0(22);
-                            statement.Z0(23);
-                            statement.Z0(24);
+                            statement.bindNull(19);
+                            statement.bindNull(20);
+                            statement.bindNull(21);
+                            statement.bindNull(22);
+                            statement.bindNull(23);
+                            statement.bindNull(24);
                         }
                     } else {
-                        statement.Z0(16);
-                        statement.Z0(17);
-                        statement.Z0(18);
-                        statement.Z0(19);
-                        statement.Z0(20);
-                        statement.Z0(21);
-                        statement.Z0(22);
-                        statement.Z0(23);
-                        statement.Z0(24);
+                        statement.bindNull(16);
+                        statement.bindNull(17);
+                        statement.bindNull(18);
+                        statement.bindNull(19);
+                        statement.bindNull(20);
+                        statement.bindNull(21);
+                        statement.bindNull(22);
+                        statement.bindNull(23);
+                        statement.bindNull(24);
                     }
                 } else {
                     // A null tariffInfo clears all 23 tariff columns, 2 to 24. Reading turns
                     // exactly this all-NULL state back into a null tariffInfo.
-                    statement.Z0(2);
-                    statement.Z0(3);
-                    statement.Z0(4);
-                    statement.Z0(5);
-                    statement.Z0(6);
-                    statement.Z0(7);
-                    statement.Z0(8);
-                    statement.Z0(9);
-                    statement.Z0(10);
-                    statement.Z0(11);
-                    statement.Z0(12);
-                    statement.Z0(13);
-                    statement.Z0(14);
-                    statement.Z0(15);
-                    statement.Z0(16);
-                    statement.Z0(17);
-                    statement.Z0(18);
-                    statement.Z0(19);
-                    statement.Z0(20);
-                    statement.Z0(21);
-                    statement.Z0(22);
-                    statement.Z0(23);
-                    statement.Z0(24);
+                    statement.bindNull(2);
+                    statement.bindNull(3);
+                    statement.bindNull(4);
+                    statement.bindNull(5);
+                    statement.bindNull(6);
+                    statement.bindNull(7);
+                    statement.bindNull(8);
+                    statement.bindNull(9);
+                    statement.bindNull(10);
+                    statement.bindNull(11);
+                    statement.bindNull(12);
+                    statement.bindNull(13);
+                    statement.bindNull(14);
+                    statement.bindNull(15);
+                    statement.bindNull(16);
+                    statement.bindNull(17);
+                    statement.bindNull(18);
+                    statement.bindNull(19);
+                    statement.bindNull(20);
+                    statement.bindNull(21);
+                    statement.bindNull(22);
+                    statement.bindNull(23);
+                    statement.bindNull(24);
                 }
 
                 // The user-defined tariff takes columns 25 to 32. dstSensitive and defaultPrice
@@ -275,58 +275,58 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
                 TariffDetails userDefinedDailyTariff = entity.getUserDefinedDailyTariff();
                 if (userDefinedDailyTariff != null) {
                     if (userDefinedDailyTariff.getId() == null) {
-                        statement.Z0(25);
+                        statement.bindNull(25);
                     } else {
-                        statement.r0(25, userDefinedDailyTariff.getId());
+                        statement.bindString(25, userDefinedDailyTariff.getId());
                     }
 
                     if (userDefinedDailyTariff.getSupplierId() == null) {
-                        statement.Z0(26);
+                        statement.bindNull(26);
                     } else {
-                        statement.r0(26, userDefinedDailyTariff.getSupplierId());
+                        statement.bindString(26, userDefinedDailyTariff.getSupplierId());
                     }
 
                     if (userDefinedDailyTariff.getSupplierDisplayName() == null) {
-                        statement.Z0(27);
+                        statement.bindNull(27);
                     } else {
-                        statement.r0(27, userDefinedDailyTariff.getSupplierDisplayName());
+                        statement.bindString(27, userDefinedDailyTariff.getSupplierDisplayName());
                     }
 
                     if (userDefinedDailyTariff.getCurrencyCode() == null) {
-                        statement.Z0(28);
+                        statement.bindNull(28);
                     } else {
-                        statement.r0(28, userDefinedDailyTariff.getCurrencyCode());
+                        statement.bindString(28, userDefinedDailyTariff.getCurrencyCode());
                     }
 
                     if (userDefinedDailyTariff.getTimeZone() == null) {
-                        statement.Z0(29);
+                        statement.bindNull(29);
                     } else {
-                        statement.r0(29, userDefinedDailyTariff.getTimeZone());
+                        statement.bindString(29, userDefinedDailyTariff.getTimeZone());
                     }
 
                     // The boolean is stored as 1 or 0. It is read back as true for any nonzero
                     // value.
-                    statement.F0(30, userDefinedDailyTariff.getDstSensitive() ? 1L : 0L);
+                    statement.bindLong(30, userDefinedDailyTariff.getDstSensitive() ? 1L : 0L);
                     // Widening the float to double is exact, and the read side uses getFloat. A
                     // value such as 0.1f therefore reads back as the same float.
-                    statement.t(31, (double) userDefinedDailyTariff.getDefaultPrice());
+                    statement.bindDouble(31, (double) userDefinedDailyTariff.getDefaultPrice());
                     // This converter is built in the constructor, unlike the other two, which are
                     // fetched lazily.
                     final String pricingScheduleJson = EnergyDetailsDaoImpl.this.pricingScheduleConverter.toJson(userDefinedDailyTariff.getPricingSchedule());
                     if (pricingScheduleJson == null) {
-                        statement.Z0(32);
+                        statement.bindNull(32);
                     } else {
-                        statement.r0(32, pricingScheduleJson);
+                        statement.bindString(32, pricingScheduleJson);
                     }
                 } else {
-                    statement.Z0(25);
-                    statement.Z0(26);
-                    statement.Z0(27);
-                    statement.Z0(28);
-                    statement.Z0(29);
-                    statement.Z0(30);
-                    statement.Z0(31);
-                    statement.Z0(32);
+                    statement.bindNull(25);
+                    statement.bindNull(26);
+                    statement.bindNull(27);
+                    statement.bindNull(28);
+                    statement.bindNull(29);
+                    statement.bindNull(30);
+                    statement.bindNull(31);
+                    statement.bindNull(32);
                 }
 
             }
@@ -345,7 +345,7 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
         // synchronized keeps the null check and the assignment together when the binding path and
         // the mapping path first ask for the converter at the same time.
         if (this.periodGroupsConverter == null) {
-            this.periodGroupsConverter = (PeriodGroupListConverter) this.database.t(PeriodGroupListConverter.class);
+            this.periodGroupsConverter = (PeriodGroupListConverter) this.database.getTypeConverter(PeriodGroupListConverter.class);
         }
 
         return this.periodGroupsConverter;
@@ -353,7 +353,7 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
 
     private final synchronized TariffFilterListConverter getFiltersConverter() {
         if (this.filtersConverter == null) {
-            this.filtersConverter = (TariffFilterListConverter) this.database.t(TariffFilterListConverter.class);
+            this.filtersConverter = (TariffFilterListConverter) this.database.getTypeConverter(TariffFilterListConverter.class);
         }
 
         return this.filtersConverter;
@@ -371,7 +371,7 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
     public Object deleteStaleTariffs(Continuation $completion) {
 
         // Deletes every row in energy_details.
-        return androidx.room.a_2.c(this.database,
+        return androidx.room.CoroutinesRoom.execute(this.database,
                 true,
                 (Callable<Unit>) (new Callable<Unit>() {
                     @Override
@@ -379,25 +379,25 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
 
                             // The statement comes from deleteStatement. h(statement) sits in the
                             // outer finally, so it runs even when q(), F() or i() throws.
-                            final SupportSQLiteStatement statement = deleteStatement.b();
+                            final SupportSQLiteStatement statement = deleteStatement.acquire();
 
                             Unit result;
                             try {
-                                database.e();
+                                database.beginTransaction();
 
                                 try {
 
-                                    statement.q();
+                                    statement.executeUpdateDelete();
                                     // F() is reached only when q() returns normally. i() runs in
                                     // the finally either way.
-                                    database.F();
+                                    database.setTransactionSuccessful();
                                     result = Unit.INSTANCE;
 
                                 } finally {
-                                    database.i();
+                                    database.endTransaction();
                                 }
                             } finally {
-                                deleteStatement.h(statement);
+                                deleteStatement.release(statement);
                             }
 
                             return result;
@@ -413,7 +413,7 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
         final RoomSQLiteQuery query = RoomSQLiteQuery
                 .f("SELECT * FROM energy_details LIMIT 1", 0);
 
-        return androidx.room.a_2.a(
+        return androidx.room.CoroutinesRoom.createFlow(
                 this.database,
                 false,
                 new String[]{"energy_details"},
@@ -426,44 +426,44 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
 
 
                             try {
-                                final int idIndex = c3.a_2.d(cursor, "id");
-                                final int distinctPricesIndex = c3.a_2.d(cursor,
+                                final int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                                final int distinctPricesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor,
                                         "tariffdistinctPrices");
-                                final int dsrTariffIndex = c3.a_2.d(cursor, "tariffdsrTariff");
-                                final int logoUrlIndex = c3.a_2.d(cursor, "tarifflogoUrl");
-                                final int periodGroupsIndex = c3.a_2.d(cursor
+                                final int dsrTariffIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tariffdsrTariff");
+                                final int logoUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tarifflogoUrl");
+                                final int periodGroupsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor
                                         , "tariffperiodGroups");
-                                final int tariffNameIndex = c3.a_2.d(cursor, "tarifftariffName");
-                                final int filtersIndex = c3.a_2.d(cursor, "tarifffilters");
+                                final int tariffNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tarifftariffName");
+                                final int filtersIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tarifffilters");
                                 final int cheapestCostPerKwhIndex = c3.a_2
                                         .d(cursor, "tariffcheapestcostPerKWHAmount");
-                                final int cheapestCurrencyCodeIndex = c3.a_2.d(cursor
+                                final int cheapestCurrencyCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor
                                         , "tariffcheapestcurrencyCode");
                                 final int cheapestDurationMinutesIndex = c3.a_2
                                         .d(cursor, "tariffcheapestdurationMinutes");
-                                final int cheapestStartTimeIndex = c3.a_2.d(cursor
+                                final int cheapestStartTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor
                                         , "tariffcheapeststartTime");
-                                final int highestAmountIndex = c3.a_2.d(cursor, "tariffhighestamount");
-                                final int highestCurrencyCodeIndex = c3.a_2.d(cursor, "tariffhighestcurrencyCode");
-                                final int lowestAmountIndex = c3.a_2.d(cursor, "tarifflowestamount");
-                                final int lowestCurrencyCodeIndex = c3.a_2.d(cursor, "tarifflowestcurrencyCode");
-                                final int supplierIdIndex = c3.a_2.d(cursor, "tariffsupplierid");
-                                final int supplierDisplayNameIndex = c3.a_2.d(cursor, "tariffsupplierdisplayName");
-                                final int supplierLogoUrlIndex = c3.a_2.d(cursor, "tariffsupplierlogoUrl");
-                                final int promoIdIndex = c3.a_2.d(cursor, "tariffsupplierpromo_id");
-                                final int promoHeaderIndex = c3.a_2.d(cursor, "tariffsupplierpromo_header");
-                                final int promoBodyIndex = c3.a_2.d(cursor, "tariffsupplierpromo_body");
-                                final int promoCtaIndex = c3.a_2.d(cursor, "tariffsupplierpromo_cta");
-                                final int promoImageUrlIndex = c3.a_2.d(cursor, "tariffsupplierpromo_imageUrl");
-                                final int promoDestinationUrlIndex = c3.a_2.d(cursor, "tariffsupplierpromo_destinationUrl");
-                                final int userDefinedIdIndex = c3.a_2.d(cursor, "userDefinedid");
-                                final int userDefinedSupplierIdIndex = c3.a_2.d(cursor, "userDefinedsupplierId");
-                                final int userDefinedSupplierDisplayNameIndex = c3.a_2.d(cursor, "userDefinedsupplierDisplayName");
-                                final int userDefinedCurrencyCodeIndex = c3.a_2.d(cursor, "userDefinedcurrencyCode");
-                                final int userDefinedTimeZoneIndex = c3.a_2.d(cursor, "userDefinedtimeZone");
-                                final int userDefinedDstSensitiveIndex = c3.a_2.d(cursor, "userDefineddstSensitive");
-                                final int userDefinedDefaultPriceIndex = c3.a_2.d(cursor, "userDefineddefaultPrice");
-                                final int userDefinedPricingScheduleIndex = c3.a_2.d(cursor, "userDefinedpricingSchedule");
+                                final int highestAmountIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tariffhighestamount");
+                                final int highestCurrencyCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tariffhighestcurrencyCode");
+                                final int lowestAmountIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tarifflowestamount");
+                                final int lowestCurrencyCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tarifflowestcurrencyCode");
+                                final int supplierIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tariffsupplierid");
+                                final int supplierDisplayNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tariffsupplierdisplayName");
+                                final int supplierLogoUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tariffsupplierlogoUrl");
+                                final int promoIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tariffsupplierpromo_id");
+                                final int promoHeaderIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tariffsupplierpromo_header");
+                                final int promoBodyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tariffsupplierpromo_body");
+                                final int promoCtaIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tariffsupplierpromo_cta");
+                                final int promoImageUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tariffsupplierpromo_imageUrl");
+                                final int promoDestinationUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tariffsupplierpromo_destinationUrl");
+                                final int userDefinedIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "userDefinedid");
+                                final int userDefinedSupplierIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "userDefinedsupplierId");
+                                final int userDefinedSupplierDisplayNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "userDefinedsupplierDisplayName");
+                                final int userDefinedCurrencyCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "userDefinedcurrencyCode");
+                                final int userDefinedTimeZoneIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "userDefinedtimeZone");
+                                final int userDefinedDstSensitiveIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "userDefineddstSensitive");
+                                final int userDefinedDefaultPriceIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "userDefineddefaultPrice");
+                                final int userDefinedPricingScheduleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "userDefinedpricingSchedule");
 
                                 // Stays null when moveToFirst() finds no row.
                                 TariffInfoContainerDB result = null;
@@ -662,13 +662,13 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
 
         // Writes one container. A conflicting row is replaced because the insert SQL uses INSERT
         // OR REPLACE.
-        return androidx.room.a_2.c(
+        return androidx.room.CoroutinesRoom.execute(
                 this.database,
                 true,
                 new Callable<Unit>() {
                     @Override
                     public Unit call()  {
-                            database.e();
+                            database.beginTransaction();
 
                             Unit result = Unit.INSTANCE;
 
@@ -676,10 +676,10 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
                                 insertionAdapter.k(energyDetails);
                                 // F() is reached only when the insertion returns normally. i() in
                                 // the finally runs either way.
-                                database.F();
+                                database.setTransactionSuccessful();
                                 return result;
                             } finally {
-                                database.i();
+                                database.endTransaction();
                             }
 
                     }

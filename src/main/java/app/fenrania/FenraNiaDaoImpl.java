@@ -665,7 +665,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      */
     @Override
     public Object fetchUser(Continuation continuation) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 // The statement is acquired before the outer try and released in its finally. This
@@ -698,7 +698,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      */
     @Override
     public Object fetchDevices(Continuation continuation) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getDeleteDevicesStatement$p(FenraNiaDaoImpl.this).acquire();
@@ -725,7 +725,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
         // The query takes no bind arguments, hence 0. It is released in the callable's finalize
         // rather than at the end of call(), so every call() can reuse the same RoomSQLiteQuery.
         final RoomSQLiteQuery query = RoomSQLiteQuery.obtain("SELECT * FROM charge_devices", 0);
-        return androidx.room.a_2.a(this.database, false, new String[]{"charge_devices"}, new Callable<List<FenraNiaDB>>() {
+        return androidx.room.CoroutinesRoom.createFlow(this.database, false, new String[]{"charge_devices"}, new Callable<List<FenraNiaDB>>() {
             @Override
             protected void finalize() {
                 query.release();
@@ -927,7 +927,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
         // This uses the same release pattern as deviceFlow: the query is freed in finalize, not
         // after each call().
         final RoomSQLiteQuery query = RoomSQLiteQuery.obtain("SELECT * FROM charge_devices LIMIT 1", 0);
-        return androidx.room.a_2.a(this.database, false, new String[]{"charge_devices"}, new Callable<FenraNiaDB>() {
+        return androidx.room.CoroutinesRoom.createFlow(this.database, false, new String[]{"charge_devices"}, new Callable<FenraNiaDB>() {
             @Override
             protected void finalize() {
                 query.release();
@@ -1095,7 +1095,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
     @Override
     public Flow sessionFlow() {
         final RoomSQLiteQuery query = RoomSQLiteQuery.obtain("SELECT * FROM charger_advanced_settings LIMIT 1", 0);
-        return androidx.room.a_2.a(this.database, false, new String[]{"charger_advanced_settings"}, new Callable<ChargerAdvancedSettings>() {
+        return androidx.room.CoroutinesRoom.createFlow(this.database, false, new String[]{"charger_advanced_settings"}, new Callable<ChargerAdvancedSettings>() {
             @Override
             protected void finalize() {
                 query.release();
@@ -1166,7 +1166,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      */
     @Override
     public Object saveFenraNia(FenraNiaDB fenraNiaDB, Continuation continuation) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
@@ -1185,7 +1185,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
 
     @Override
     public Object insertDevices(List list, Continuation continuation) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
@@ -1208,7 +1208,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      */
     @Override
     public Object storeDevice(ChargerAdvancedSettings chargerAdvancedSettings, Continuation continuation) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
@@ -1231,7 +1231,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      */
     @Override
     public Object setButtonsLocked(String id, boolean enabled, Continuation continuation) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getUpdateButtonsLockedStatement(FenraNiaDaoImpl.this).acquire();
@@ -1269,7 +1269,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      */
     @Override
     public Object setCharging(String id, boolean enabled, Continuation continuation) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getUpdatePluggedInStatement(FenraNiaDaoImpl.this).acquire();
@@ -1304,7 +1304,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      */
     @Override
     public Object setChargeLimit(String id, int maxAmps, Continuation continuation) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getUpdateChargingVarianceStatement(FenraNiaDaoImpl.this).acquire();
@@ -1338,7 +1338,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      */
     @Override
     public Object setLocked(String id, boolean enabled, Continuation continuation) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getUpdateLockedStatement(FenraNiaDaoImpl.this).acquire();
@@ -1372,7 +1372,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      */
     @Override
     public Object setPowerStealth(String id, boolean enabled, Continuation continuation) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getUpdateAutoUpdateStatement(FenraNiaDaoImpl.this).acquire();
@@ -1406,7 +1406,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      */
     @Override
     public Object setSmartChargeOn(String id, boolean enabled, Continuation continuation) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getUpdateSmartChargeStatement(FenraNiaDaoImpl.this).acquire();
@@ -1441,7 +1441,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      */
     @Override
     public Object updateDeviceName(String id, String value, Continuation continuation) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getUpdatePowerSaveModeStatement(FenraNiaDaoImpl.this).acquire();

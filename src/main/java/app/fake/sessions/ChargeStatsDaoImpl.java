@@ -50,7 +50,6 @@ public final class ChargeStatsDaoImpl implements ChargeStatsDao {
                 return "INSERT OR REPLACE INTO `charge_stats` (`carId`,`year`,`month`,`day`,`range`,`stats`,`energyChargedTotalWh`,`solarEnergyChargedWh`,`activeChargeMs`,`currencyCode`,`moneyCostTotal`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
             }
 
-            @Override
             protected void bindEntity(SupportSQLiteStatement statement, ChargeStatsInfo entity) {
                 bind(statement, entity);
             }

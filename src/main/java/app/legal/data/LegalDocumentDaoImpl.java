@@ -57,27 +57,27 @@ public final class LegalDocumentDaoImpl implements LegalDocumentDao {
                 if (entity.getDocumentType() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindText(1, entity.getDocumentType());
+                    statement.bindString(1, entity.getDocumentType());
                 }
                 if (entity.getDocumentUrl() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindText(2, entity.getDocumentUrl());
+                    statement.bindString(2, entity.getDocumentUrl());
                 }
                 if (entity.getCountryCode() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindText(3, entity.getCountryCode());
+                    statement.bindString(3, entity.getCountryCode());
                 }
                 if (entity.getLocaleCode() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindText(4, entity.getLocaleCode());
+                    statement.bindString(4, entity.getLocaleCode());
                 }
                 if (entity.getFallbackDescription() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindText(5, entity.getFallbackDescription());
+                    statement.bindString(5, entity.getFallbackDescription());
                 }
             }
         };
@@ -148,7 +148,7 @@ public final class LegalDocumentDaoImpl implements LegalDocumentDao {
         if (str == null) {
             query.bindNull(1);
         } else {
-            query.bindText(1, str);
+            query.bindString(1, str);
         }
         // Listing legal_documents makes the flow re-run call() after any write to that table,
         // including insertAll and deleteAll.
@@ -168,11 +168,11 @@ public final class LegalDocumentDaoImpl implements LegalDocumentDao {
                 try {
                     // Columns are looked up by name rather than position, so SELECT * column order
                     // does not matter.
-                    int _cursorIndexOfDocumentType = CursorUtil.columnIndex(cursor, "documentType");
-                    int _cursorIndexOfDocumentUrl = CursorUtil.columnIndex(cursor, "documentUrl");
-                    int _cursorIndexOfCountryCode = CursorUtil.columnIndex(cursor, "countryCode");
-                    int _cursorIndexOfLocaleCode = CursorUtil.columnIndex(cursor, "localeCode");
-                    int _cursorIndexOfFallbackDescription = CursorUtil.columnIndex(cursor, "fallbackDescription");
+                    int _cursorIndexOfDocumentType = CursorUtil.getColumnIndexOrThrow(cursor, "documentType");
+                    int _cursorIndexOfDocumentUrl = CursorUtil.getColumnIndexOrThrow(cursor, "documentUrl");
+                    int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(cursor, "countryCode");
+                    int _cursorIndexOfLocaleCode = CursorUtil.getColumnIndexOrThrow(cursor, "localeCode");
+                    int _cursorIndexOfFallbackDescription = CursorUtil.getColumnIndexOrThrow(cursor, "fallbackDescription");
                     // Only the first row is read. Extra rows with the same type are ignored, and
                     // no match emits null.
                     if (cursor.moveToFirst()) {
@@ -234,11 +234,11 @@ public final class LegalDocumentDaoImpl implements LegalDocumentDao {
                 LegalDocumentDB _item;
                 Cursor cursor = DBUtil.query(LegalDocumentDaoImpl.this.database, query, false, null);
                 try {
-                    int _cursorIndexOfDocumentType = CursorUtil.columnIndex(cursor, "documentType");
-                    int _cursorIndexOfDocumentUrl = CursorUtil.columnIndex(cursor, "documentUrl");
-                    int _cursorIndexOfCountryCode = CursorUtil.columnIndex(cursor, "countryCode");
-                    int _cursorIndexOfLocaleCode = CursorUtil.columnIndex(cursor, "localeCode");
-                    int _cursorIndexOfFallbackDescription = CursorUtil.columnIndex(cursor, "fallbackDescription");
+                    int _cursorIndexOfDocumentType = CursorUtil.getColumnIndexOrThrow(cursor, "documentType");
+                    int _cursorIndexOfDocumentUrl = CursorUtil.getColumnIndexOrThrow(cursor, "documentUrl");
+                    int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(cursor, "countryCode");
+                    int _cursorIndexOfLocaleCode = CursorUtil.getColumnIndexOrThrow(cursor, "localeCode");
+                    int _cursorIndexOfFallbackDescription = CursorUtil.getColumnIndexOrThrow(cursor, "fallbackDescription");
                     // The list is sized to the row count up front. An empty table emits an empty
                     // list, never null.
                     List<LegalDocumentDB> _result = new ArrayList<>(cursor.getCount());

@@ -43,9 +43,9 @@ class ElectricitySupplierDB(
     class ParcelCreator : Parcelable.Creator<ElectricitySupplierDB> {
         override fun createFromParcel(parcel: Parcel): ElectricitySupplierDB {
             return ElectricitySupplierDB(
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readSerializable() as PromoDTO?
             )
         }

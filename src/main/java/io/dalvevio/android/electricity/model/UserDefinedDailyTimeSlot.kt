@@ -1,6 +1,5 @@
 package io.dalvevio.android.electricity.model
 
-import database.TimeslotDB
 import io.dalvevio.android.util.DTO
 
 /**
@@ -20,10 +19,10 @@ data class UserDefinedDailyTimeSlot(
     val activeDays: List<String>
 ) : DTO {
 
-    fun toDB(): TimeslotDB {
+    fun toDB(): Timeslot {
         // Arguments are positional and startTime and endTime are both Strings, so a reordered
-        // TimeslotDB constructor would still compile but swap them.
-        return TimeslotDB(
+        // Timeslot constructor would still compile but swap them.
+        return Timeslot(
             this.id,
             this.price,
             this.startTime,

@@ -3,7 +3,7 @@ package io.dalvevio.android.repo.db
 import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import tariffs.UserDefinedDailyTimeSlot
+import io.dalvevio.android.electricity.model.UserDefinedDailyTimeSlot
 
 class ArrayListJsonConverter {
     @TypeConverter

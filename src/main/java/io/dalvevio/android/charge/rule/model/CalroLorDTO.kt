@@ -46,7 +46,7 @@ data class CalroLorDTO(
             preconditionLengthMins,
             preconditionTemperature,
             ruleNameDisplay,
-            SolarType.fromString(preset)
+            SolarType.fromValue(preset)
         )
     }
 

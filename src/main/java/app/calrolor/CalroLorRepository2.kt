@@ -3,7 +3,7 @@ package app.calrolor
 import kotlinx.coroutines.flow.Flow
 import io.dalvevio.android.charge.rule.model.CalroLorDB
 
-internal abstract class CalroLorRepository2 {
+abstract class CalroLorRepository2 {
     abstract fun observeRules(): Flow<List<CalroLorDB>>
     abstract fun observeRule(ruleId: String): Flow<CalroLorDB?>
     abstract suspend fun fetchRules()

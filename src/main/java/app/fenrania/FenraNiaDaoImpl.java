@@ -479,7 +479,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
                 }
                 // online is a primitive boolean and is always bound as 1 or 0, never NULL.
                 // sessionFlow reads it without a null check.
-                sqliteStatement.bindLong(2, chargerAdvancedSettings.isOnline() ? 1L : 0L);
+                sqliteStatement.bindLong(2, chargerAdvancedSettings.getOnline() ? 1L : 0L);
                 if (chargerAdvancedSettings.getLastConnectDisconnect() == null) {
                     sqliteStatement.bindNull(3);
                 } else {
@@ -664,7 +664,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      * not touched, so clearing both tables takes this call and fetchDevices.
      */
     @Override
-    public Object fetchUser(Continuation continuation) {
+    public Object deleteAdvancedSettings(Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -673,16 +673,16 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
                 SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getDeleteSettingsStatement$p(FenraNiaDaoImpl.this).acquire();
                 Unit unit;
                 try {
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).beginTransaction();
                     try {
                         // F() is reached only when the delete returns normally. The call in the
                         // inner finally runs either way, so it stays paired with the call made
                         // before the try.
                         statement.executeUpdateDelete();
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).F();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).i();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).endTransaction();
                     }
                 } finally {
                     FenraNiaDaoImpl.access$getDeleteSettingsStatement$p(FenraNiaDaoImpl.this).release(statement);
@@ -697,20 +697,20 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      * not touched.
      */
     @Override
-    public Object fetchDevices(Continuation continuation) {
+    public Object deleteAllDevices(Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getDeleteDevicesStatement$p(FenraNiaDaoImpl.this).acquire();
                 Unit unit;
                 try {
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).beginTransaction();
                     try {
                         statement.executeUpdateDelete();
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).F();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).i();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).endTransaction();
                     }
                 } finally {
                     FenraNiaDaoImpl.access$getDeleteDevicesStatement$p(FenraNiaDaoImpl.this).release(statement);
@@ -724,7 +724,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
     public Flow deviceFlow() {
         // The query takes no bind arguments, hence 0. It is released in the callable's finalize
         // rather than at the end of call(), so every call() can reuse the same RoomSQLiteQuery.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.obtain("SELECT * FROM charge_devices", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM charge_devices", 0);
         return androidx.room.CoroutinesRoom.createFlow(this.database, false, new String[]{"charge_devices"}, new Callable<List<FenraNiaDB>>() {
             @Override
             protected void finalize() {
@@ -926,7 +926,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
     public Flow settingsFlow() {
         // This uses the same release pattern as deviceFlow: the query is freed in finalize, not
         // after each call().
-        final RoomSQLiteQuery query = RoomSQLiteQuery.obtain("SELECT * FROM charge_devices LIMIT 1", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM charge_devices LIMIT 1", 0);
         return androidx.room.CoroutinesRoom.createFlow(this.database, false, new String[]{"charge_devices"}, new Callable<FenraNiaDB>() {
             @Override
             protected void finalize() {
@@ -1094,7 +1094,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      */
     @Override
     public Flow sessionFlow() {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.obtain("SELECT * FROM charger_advanced_settings LIMIT 1", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM charger_advanced_settings LIMIT 1", 0);
         return androidx.room.CoroutinesRoom.createFlow(this.database, false, new String[]{"charger_advanced_settings"}, new Callable<ChargerAdvancedSettings>() {
             @Override
             protected void finalize() {
@@ -1145,7 +1145,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
     @Override
     public Object updateDevice(ChargerAdvancedSettings chargerAdvancedSettings, Continuation continuation) {
         FenraNiaDaoImpl dao = this;
-        return androidx.room.h_2.d(this.database, (Function1<Continuation, Object>) transactionContinuation -> dao.saveSettingsInTransaction$suspendImpl(chargerAdvancedSettings, transactionContinuation),
+        return androidx.room.RoomDatabaseKt.withTransaction(this.database, (Function1<Continuation, Object>) transactionContinuation -> dao.saveSettingsInTransaction$suspendImpl(chargerAdvancedSettings, transactionContinuation),
                 continuation);
     }
 
@@ -1156,7 +1156,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
     @Override
     public Object saveDevices(List list, Continuation continuation) {
         FenraNiaDaoImpl dao = this;
-        return androidx.room.h_2.d(this.database, (Function1<Continuation, Object>) transactionContinuation -> dao.saveAllInTransaction$suspendImpl(list, transactionContinuation),
+        return androidx.room.RoomDatabaseKt.withTransaction(this.database, (Function1<Continuation, Object>) transactionContinuation -> dao.saveAllInTransaction$suspendImpl(list, transactionContinuation),
                 continuation);
     }
 
@@ -1169,15 +1169,15 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
+                FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).beginTransaction();
                 try {
                     // If binding or the insert throws, F() is skipped, and the call in finally
                     // still runs.
                     FenraNiaDaoImpl.access$getDeviceInsertAdapter$p(FenraNiaDaoImpl.this).insert(fenraNiaDB);
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).F();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).i();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).endTransaction();
                 }
             }
         }, continuation);
@@ -1188,15 +1188,15 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
+                FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).beginTransaction();
                 try {
                     // The whole list is written between one pair of surrounding calls. If any
                     // element fails to bind or insert, F() is not reached for the batch.
-                    FenraNiaDaoImpl.access$getDeviceInsertAdapter$p(FenraNiaDaoImpl.this).insertAll(list);
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).F();
+                    FenraNiaDaoImpl.access$getDeviceInsertAdapter$p(FenraNiaDaoImpl.this).insert(list);
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).i();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).endTransaction();
                 }
             }
         }, continuation);
@@ -1211,15 +1211,15 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
+                FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).beginTransaction();
                 try {
                     // If binding or the insert throws, F() is skipped, and the call in finally
                     // still runs.
                     FenraNiaDaoImpl.access$getSettingsInsertAdapter$p(FenraNiaDaoImpl.this).insert(chargerAdvancedSettings);
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).F();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).i();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).endTransaction();
                 }
             }
         }, continuation);
@@ -1230,7 +1230,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      * changes.
      */
     @Override
-    public Object setButtonsLocked(String id, boolean enabled, Continuation continuation) {
+    public Object setPowerSave(String id, boolean enabled, Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -1247,13 +1247,13 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
                 }
                 Unit unit;
                 try {
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).beginTransaction();
                     try {
                         statement.executeUpdateDelete();
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).F();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).i();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).endTransaction();
                     }
                 } finally {
                     FenraNiaDaoImpl.access$getUpdateButtonsLockedStatement(FenraNiaDaoImpl.this).release(statement);
@@ -1268,7 +1268,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      * column changes.
      */
     @Override
-    public Object setCharging(String id, boolean enabled, Continuation continuation) {
+    public Object setSmartCharge(String id, boolean enabled, Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -1281,13 +1281,13 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
                 }
                 Unit unit;
                 try {
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).beginTransaction();
                     try {
                         statement.executeUpdateDelete();
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).F();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).i();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).endTransaction();
                     }
                 } finally {
                     FenraNiaDaoImpl.access$getUpdatePluggedInStatement(FenraNiaDaoImpl.this).release(statement);
@@ -1316,13 +1316,13 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
                 }
                 Unit unit;
                 try {
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).beginTransaction();
                     try {
                         statement.executeUpdateDelete();
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).F();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).i();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).endTransaction();
                     }
                 } finally {
                     FenraNiaDaoImpl.access$getUpdateChargingVarianceStatement(FenraNiaDaoImpl.this).release(statement);
@@ -1350,13 +1350,13 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
                 }
                 Unit unit;
                 try {
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).beginTransaction();
                     try {
                         statement.executeUpdateDelete();
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).F();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).i();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).endTransaction();
                     }
                 } finally {
                     FenraNiaDaoImpl.access$getUpdateLockedStatement(FenraNiaDaoImpl.this).release(statement);
@@ -1371,7 +1371,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      * changes.
      */
     @Override
-    public Object setPowerStealth(String id, boolean enabled, Continuation continuation) {
+    public Object setAutoUpdate(String id, boolean enabled, Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -1384,13 +1384,13 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
                 }
                 Unit unit;
                 try {
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).beginTransaction();
                     try {
                         statement.executeUpdateDelete();
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).F();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).i();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).endTransaction();
                     }
                 } finally {
                     FenraNiaDaoImpl.access$getUpdateAutoUpdateStatement(FenraNiaDaoImpl.this).release(statement);
@@ -1405,7 +1405,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      * column changes.
      */
     @Override
-    public Object setSmartChargeOn(String id, boolean enabled, Continuation continuation) {
+    public Object setCharging(String id, boolean enabled, Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -1418,13 +1418,13 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
                 }
                 Unit unit;
                 try {
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).beginTransaction();
                     try {
                         statement.executeUpdateDelete();
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).F();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).i();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).endTransaction();
                     }
                 } finally {
                     FenraNiaDaoImpl.access$getUpdateSmartChargeStatement(FenraNiaDaoImpl.this).release(statement);
@@ -1440,7 +1440,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      * read back as null if its other seven columns are also NULL.
      */
     @Override
-    public Object updateDeviceName(String id, String value, Continuation continuation) {
+    public Object renameDevice(String id, String value, Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -1457,13 +1457,13 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
                 }
                 Unit unit;
                 try {
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).beginTransaction();
                     try {
                         statement.executeUpdateDelete();
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).F();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).i();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).endTransaction();
                     }
                 } finally {
                     FenraNiaDaoImpl.access$getUpdatePowerSaveModeStatement(FenraNiaDaoImpl.this).release(statement);

@@ -3,7 +3,6 @@ package app.fenrania
 import app.solvelia.ChargerAdvancedSettings
 import kotlinx.coroutines.flow.Flow
 import io.dalvevio.android.charge.device.model.FenraNiaDB
-import io.dalvevio.android.sessions.model.ChargeSessionDB
 
 /**
  * Storage for charge devices, sessions and advanced settings. The two open methods replace content
@@ -15,9 +14,9 @@ abstract class FenraNiaGateway {
     /**
      * The element type is nullable, so collectors must handle null.
      */
-    abstract fun deviceFlow(): Flow<FenraNiaDB?>
-    abstract fun sessionFlow(): Flow<ChargeSessionDB?>
-    abstract fun settingsFlow(): Flow<ChargerAdvancedSettings?>
+    abstract fun deviceFlow(): Flow<List<FenraNiaDB>>
+    abstract fun sessionFlow(): Flow<ChargerAdvancedSettings?>
+    abstract fun settingsFlow(): Flow<FenraNiaDB?>
 
     /**
      * Replaces the stored advanced settings with the given ones

@@ -102,7 +102,7 @@ data class CarModelDB(
             }
         }
 
-    override suspend fun addMeasuredSpecifiedMaxRange(range: Int) {
+    suspend fun addMeasuredSpecifiedMaxRange(range: Int) {
         specifiedRangeKm = range
     }
 

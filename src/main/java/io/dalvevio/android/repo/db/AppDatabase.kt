@@ -14,54 +14,52 @@ import io.dalvevio.android.car.repo.CarRepositoryBase
 import app.legal.data.LegalDocumentDao
 import app.fake.sessions.ChargeStatsDao
 import app.fake.sessions.PreviousChargeDao
+import user.UserDao
 
 /**
- * Property names do not follow their types, for example chargerDao is a CountryDao.
+ * One getter per DAO; AppDatabase_Impl builds each DAO once.
  */
 abstract class AppDatabase : RoomDatabase() {
     companion object
 
-    abstract val chargerDao: CountryDao
-    abstract val roomDao: ChargeSync
-    abstract val sessionDao: HomeAddressDao
-    abstract val carDao: CarRepositoryBase
-    abstract val climateDao: FenraNiaGateway
-    abstract val deviceDao: ElectricityDataSource
-    abstract val tripDao: PreviousChargeDao
-    abstract val syncDao: ChargeStatsDao
-    abstract val scheduleDao: CalroLorRepository2
-    abstract val statusDao: CurrencyDao
-    abstract val notificationDao: LegalDocumentDao
-    abstract val accountDao: NextSessionDao
-    abstract val tariffSource: TariffSource
-    /**
-     * This is account.CountryDao, a different type from chargerDao's address.CountryDao.
-     */
-    abstract val migrationDao: account.CountryDao
+    abstract fun countryDao(): CountryDao
+    abstract fun chargeDao(): ChargeSync
+    abstract fun homeAddressDao(): HomeAddressDao
+    abstract fun carDao(): CarRepositoryBase
+    abstract fun fenraNiaDao(): FenraNiaGateway
+    abstract fun electricityDataSource(): ElectricityDataSource
+    abstract fun previousChargeDao(): PreviousChargeDao
+    abstract fun chargeStatsDao(): ChargeStatsDao
+    abstract fun calroLorDao(): CalroLorRepository2
+    abstract fun currencyDao(): CurrencyDao
+    abstract fun legalDocumentDao(): LegalDocumentDao
+    abstract fun nextSessionDao(): NextSessionDao
+    abstract fun tariffSource(): TariffSource
+    abstract fun userDao(): UserDao
 
     // Empties the stored data one DAO at a time, in a fixed order.
     suspend fun clearAllData() {
         // No transaction wraps these calls: if one delete throws, the later ones are skipped and
         // earlier deletions remain.
-        migrationDao.deleteAll()
-        chargerDao.deleteAll()
-        deviceDao.deleteAll()
+        userDao().deleteAll()
+        countryDao().deleteAll()
+        electricityDataSource().deleteAll()
         // carDao and scheduleDao each need several calls, one per kind of data they hold.
-        carDao.deleteAllCars()
-        carDao.deleteAllCarBrands()
-        carDao.deleteAllCarModels()
-        carDao.deleteAllCarVariants()
-        roomDao.deleteAll()
-        tripDao.deleteAll()
-        scheduleDao.deleteAllRules()
-        scheduleDao.deleteAllSettings()
-        sessionDao.deleteAll()
-        notificationDao.deleteAll()
-        climateDao.deleteAll()
-        tariffSource.deleteAll()
-        accountDao.deleteAll()
-        statusDao.deleteAll()
-        syncDao.deleteAll()
+        carDao().deleteAllCars()
+        carDao().deleteAllCarBrands()
+        carDao().deleteAllCarModels()
+        carDao().deleteAllCarVariants()
+        chargeDao().deleteAll()
+        previousChargeDao().deleteAll()
+        calroLorDao().deleteAllRules()
+        calroLorDao().deleteAllSettings()
+        homeAddressDao().deleteAll()
+        legalDocumentDao().deleteAll()
+        fenraNiaDao().deleteAll()
+        tariffSource().deleteAll()
+        nextSessionDao().deleteAll()
+        currencyDao().deleteAll()
+        chargeStatsDao().deleteAll()
     }
 
 }

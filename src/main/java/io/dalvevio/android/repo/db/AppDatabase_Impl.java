@@ -1,7 +1,7 @@
 package io.dalvevio.android.repo.db;
 
-import account.AccountDao;
-import account.AccountDaoImpl;
+import app.fake.sessions.ChargeStatsDao;
+import app.fake.sessions.ChargeStatsDaoImpl;
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -12,13 +12,13 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import charge.ChargeRuleDao;
-import charge.ChargeRuleDaoImpl;
+import app.calrolor.CalroLorRepository2;
+import app.calrolor.CalroLorRoomDao;
 import app.charge3.ChargeStatusDaoImpl;
 import app.charge3.ChargeSync;
 import app.fenrania.FenraNiaDaoImpl;
 import app.fenrania.FenraNiaGateway;
-import country.CountryDao;
+import address.CountryDao;
 import address.CountryDaoImpl;
 import app.electricity.ElectricityDaoImpl;
 import app.calrolor.NextSessionDao;
@@ -30,7 +30,7 @@ import app.legal.data.LegalDocumentDao;
 import app.legal.data.LegalDocumentDaoImpl;
 import currency.CurrencyDao;
 import currency.CurrencyDaoImpl;
-import pricing.EnergyDetailsDao;
+import app.electricity.ElectricityDataSource;
 import app.electricity.EnergyDetailsDaoImpl;
 import app.fake.sessions.PreviousChargeDao;
 import app.fake.sessions.PreviousChargeDaoImpl;
@@ -64,7 +64,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile CarRepositoryBase carRepository;
 
-  private volatile AccountDao accountDao;
+  private volatile ChargeStatsDao chargeStatsDao;
 
   private volatile CountryDao countryDao;
 
@@ -80,9 +80,9 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile UserDao userDao;
 
-  private volatile ChargeRuleDao calroLorDao;
+  private volatile CalroLorRepository2 calroLorDao;
 
-  private volatile EnergyDetailsDao energyDetailsDao;
+  private volatile ElectricityDataSource energyDetailsDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -1019,7 +1019,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // The repository is a CarDaoImpl, exposed under the CarRepositoryBase type the getter declares.
   @Override
-  public CarRepositoryBase getCarRepository() {
+  public CarRepositoryBase carDao() {
     // This is double-checked lazy creation. The unlocked read serves every call after the first.
     // The second null check inside the lock stops two threads that both saw null from building two
     // instances. The lock is this database object, which every getter here shares, so building one
@@ -1042,26 +1042,26 @@ public final class AppDatabase_Impl extends AppDatabase {
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(PreviousChargeDao.class, PreviousChargeDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(TariffSource.class, ElectricityDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(HomeAddressDao.class, HomeAddressDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(PreviousChargeDao.class, PreviousChargeDaoImpl.emptyList());
+    _typeConvertersMap.put(TariffSource.class, ElectricityDaoImpl.emptyList());
+    _typeConvertersMap.put(HomeAddressDao.class, HomeAddressDaoImpl.getConverters());
     _typeConvertersMap.put(CarRepositoryBase.class, CarDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(AccountDao.class, AccountDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(CountryDao.class, CountryDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(CurrencyDao.class, CurrencyDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ChargeStatsDao.class, ChargeStatsDaoImpl.emptyList());
+    _typeConvertersMap.put(CountryDao.class, CountryDaoImpl.getConverters());
+    _typeConvertersMap.put(CurrencyDao.class, CurrencyDaoImpl.getConverters());
     _typeConvertersMap.put(ChargeSync.class, ChargeStatusDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NextSessionDao.class, NextSessionDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(FenraNiaGateway.class, FenraNiaDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(LegalDocumentDao.class, LegalDocumentDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(FenraNiaGateway.class, FenraNiaDaoImpl.emptyDeviceList());
+    _typeConvertersMap.put(LegalDocumentDao.class, LegalDocumentDaoImpl.emptyList());
     _typeConvertersMap.put(UserDao.class, UserDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(ChargeRuleDao.class, ChargeRuleDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(EnergyDetailsDao.class, EnergyDetailsDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(CalroLorRepository2.class, CalroLorRoomDao.getRequiredConverters());
+    _typeConvertersMap.put(ElectricityDataSource.class, EnergyDetailsDaoImpl.getConverterClasses());
     return _typeConvertersMap;
   }
 
   // Created on the first call and reused afterwards, with the same locking as getCarRepository.
   @Override
-  public PreviousChargeDao getPreviousChargeDao() {
+  public PreviousChargeDao previousChargeDao() {
     if (previousChargeDao != null) {
       return previousChargeDao;
     } else {
@@ -1076,22 +1076,22 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // Created once per database object and then returned unchanged.
   @Override
-  public AccountDao getAccountDao() {
-    if (accountDao != null) {
-      return accountDao;
+  public ChargeStatsDao chargeStatsDao() {
+    if (chargeStatsDao != null) {
+      return chargeStatsDao;
     } else {
       synchronized(this) {
-        if(accountDao == null) {
-          accountDao = new AccountDaoImpl(this);
+        if(chargeStatsDao == null) {
+          chargeStatsDao = new ChargeStatsDaoImpl(this);
         }
-        return accountDao;
+        return chargeStatsDao;
       }
     }
   }
 
   // Backed by CountryDaoImpl and created on first use under the database lock.
   @Override
-  public CountryDao getCountryDao() {
+  public CountryDao countryDao() {
     if (countryDao != null) {
       return countryDao;
     } else {
@@ -1106,7 +1106,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // A NextSessionDaoImpl, exposed under the NextSessionDao type.
   @Override
-  public NextSessionDao getNextSession() {
+  public NextSessionDao nextSessionDao() {
     if (nextSession != null) {
       return nextSession;
     } else {
@@ -1122,7 +1122,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   // Backed by ElectricityDaoImpl. The field and the converter entry both use the TariffSource
   // type.
   @Override
-  public TariffSource getTariffSource() {
+  public TariffSource tariffSource() {
     if (tariffSource != null) {
       return tariffSource;
     } else {
@@ -1137,7 +1137,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // Created on first use and cached in the volatile field for later calls.
   @Override
-  public HomeAddressDao getHomeAddressDao() {
+  public HomeAddressDao homeAddressDao() {
     if (homeAddressDao != null) {
       return homeAddressDao;
     } else {
@@ -1152,7 +1152,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // Created on first use and cached, with the same double-checked pattern as the other getters.
   @Override
-  public CurrencyDao getCurrencyDao() {
+  public CurrencyDao currencyDao() {
     if (currencyDao != null) {
       return currencyDao;
     } else {
@@ -1167,7 +1167,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // Served by ChargeStatusDaoImpl under the ChargeSync type.
   @Override
-  public ChargeSync getChargeSync() {
+  public ChargeSync chargeDao() {
     if (chargeSync != null) {
       return chargeSync;
     } else {
@@ -1182,7 +1182,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // Served by FenraNiaDaoImpl under the FenraNiaGateway type.
   @Override
-  public FenraNiaGateway getFenraNiaGateway() {
+  public FenraNiaGateway fenraNiaDao() {
     if (fenraNiaGateway != null) {
       return fenraNiaGateway;
     } else {
@@ -1197,7 +1197,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // Created once under the database lock and then returned without locking.
   @Override
-  public LegalDocumentDao getLegalDocumentDao() {
+  public LegalDocumentDao legalDocumentDao() {
     if (legalDocumentDao != null) {
       return legalDocumentDao;
     } else {
@@ -1212,7 +1212,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // Created on first use and cached. Later calls skip the lock.
   @Override
-  public UserDao getUserDao() {
+  public UserDao userDao() {
     if (userDao != null) {
       return userDao;
     } else {
@@ -1225,15 +1225,15 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
   }
 
-  // Backed by ChargeRuleDaoImpl and created at most once per database object.
+  // Backed by CalroLorRoomDao and created at most once per database object.
   @Override
-  public ChargeRuleDao getCalroLorDao() {
+  public CalroLorRepository2 calroLorDao() {
     if (calroLorDao != null) {
       return calroLorDao;
     } else {
       synchronized(this) {
         if(calroLorDao == null) {
-          calroLorDao = new ChargeRuleDaoImpl(this);
+          calroLorDao = new CalroLorRoomDao(this);
         }
         return calroLorDao;
       }
@@ -1242,7 +1242,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // Backed by EnergyDetailsDaoImpl and created at most once per database object.
   @Override
-  public EnergyDetailsDao getEnergyDetailsDao() {
+  public ElectricityDataSource electricityDataSource() {
     if (energyDetailsDao != null) {
       return energyDetailsDao;
     } else {

@@ -4,13 +4,13 @@ import android.content.Context
 import android.net.ConnectivityManager
 import app.calrolor.CalroLorDao
 import app.data.ConfigSource
-import app.json.JsonParser
-import app.log.Logger2
+import json.JsonParser
+import logging.Logger2
 import app.support.reportScreenFailure
 import app.tracking.screenNameOf
 import com.tinder.scarlet.Message
 import com.tinder.scarlet.Stream
-import com.tinder.scarlet.websocket.WebSocketEvent
+import com.tinder.scarlet.WebSocket.Event as WebSocketEvent
 import io.dalvevio.android.messaging.model.WebSocketAppMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

@@ -11,13 +11,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.di.inject
+import injection.inject
 import app.home.compose.UpdateDepartureTimeScreen
 import app.home.viewmodel.ChargeTimeViewModel
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.finishActivityOnBack
-import app.ui.theme.appM3Theme
+import app.ui.theme.BrandM3Theme as appM3Theme
 import app.viewmodel.resetOverlayState
 import javax.inject.Inject
 

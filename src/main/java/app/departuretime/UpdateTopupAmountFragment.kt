@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.di.FragmentInjector
+import injection.FragmentInjector
 import app.home.compose.UpdateTopupAmountScreen
 import app.home.viewmodel.TopUpAmountPromptViewModel
 import logging.ErrorReporter
@@ -19,7 +19,7 @@ import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.dismissActivityOverlay
 import app.support.finishActivityOnBack
-import app.ui.theme.OhmeM3Theme
+import app.ui.theme.BrandM3Theme as OhmeM3Theme
 import javax.inject.Inject
 
 class UpdateTopupAmountFragment : Fragment() {

@@ -13,13 +13,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.allowaccess.CarBrandsScreen
 import app.car.edit.CarBrandViewModel
-import app.navigation.BaseViewModel
+import app.viewmodel.BaseViewModel
 import app.navigation.NavigationHandler
 import app.support.dismissActivityOverlay
 import app.support.observeNavigation
 import app.support.refreshActivityResources
-import app.ui.theme.AppM3Theme
-import di.inject
+import app.ui.theme.BrandM3Theme as AppM3Theme
+import injection.inject
 import io.dalvevio.android.navigate.ConfigureEVJourney
 import io.dalvevio.android.car.repo.CarRepository
 import javax.inject.Inject

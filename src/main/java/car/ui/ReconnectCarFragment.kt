@@ -14,11 +14,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.allowaccess.ReconnectScreen
 import app.car.edit.ReconnectCarViewModel
-import app.di.FragmentInjector
+import injection.FragmentInjector
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.getPreviousBackStackName
-import app.ui.theme.AppTheme
+import app.ui.theme.BrandTheme as AppTheme
 import io.dalvevio.android.navigate.ConfigureEVJourney
 
 class ReconnectCarFragment : Fragment() {

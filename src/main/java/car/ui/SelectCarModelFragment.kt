@@ -15,13 +15,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.allowaccess.SelectCarModelScreen
 import app.car.edit.CarModelSelectViewModel
-import app.di.inject
-import app.navigation.AutoLinkMode
+import injection.inject
+import app.navigation.NavigationHandler as AutoLinkMode
 import app.support.collectNavigation
 import app.support.dismissActivityOverlay
 import app.support.getPreviousBackStackName
 import app.support.refreshActivityResources
-import app.ui.theme.AppM3Theme
+import app.ui.theme.BrandM3Theme as AppM3Theme
 import io.dalvevio.android.car.model.CarBrand
 import io.dalvevio.android.navigate.ConfigureEVJourney
 import javax.inject.Inject

@@ -15,14 +15,14 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.allowaccess.SignInToCarScreen
 import app.analytics.reportError
 import app.car.edit.CarSignInViewModel
-import app.di.inject
+import injection.inject
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.dismissActivityOverlay
 import app.support.getPreviousBackStackName
 import app.support.isNotSingleActivity
 import app.support.refreshActivityResources
-import app.ui.theme.appM3Theme
+import app.ui.theme.BrandM3Theme as appM3Theme
 import io.dalvevio.android.car.model.CarAuthContext
 import io.dalvevio.android.car.model.CarBrand
 import io.dalvevio.android.navigate.ConfigureEVJourney

@@ -13,11 +13,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.di.inject
+import injection.inject
 import app.electricity.tariff.MyTariffViewModel
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
-import app.ui.theme.AppTheme
+import app.ui.theme.BrandTheme as AppTheme
 import electricity.compose.MyTariffScreen
 import javax.inject.Inject
 

@@ -47,11 +47,11 @@ import navigation.SelectEVDrawer
 import app.navigation.StartPairEVJourney
 import app.navigation.StartUnpairJourney
 import pairing.ObservePairingStatusUseCase
-import reporting.ErrorReporter
+import logging.ErrorReporter
 import app.settings.SettingsRepository
 import app.charge.state.ErrorMessage
 import app.charge.state.MessageResource
-import uistate.NoMessage
+import app.charge.state.AppTheme as NoMessage
 import app.charge.state.TextResource
 import uistate.handleDataResult
 import uistate.handleValueResult

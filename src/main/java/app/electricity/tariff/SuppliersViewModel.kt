@@ -3,13 +3,13 @@ package app.electricity.tariff
 import app.electricity.TariffRepository
 import app.navigation.GotoCustomTariffScreen
 import app.navigation.GotoSuppliersScreen
-import app.navigation.NavigationNone
+import app.navigation.NoNavigation as NavigationNone
 import app.support.reportScreenFailure
 import app.viewmodel.BaseViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import logger.Logger2
+import logging.Logger2
 import logging.ErrorReporter2
 
 class SuppliersViewModel(

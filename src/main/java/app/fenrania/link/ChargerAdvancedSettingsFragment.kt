@@ -13,12 +13,12 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.telnotra.AdvancedSolveLiaViewModel
-import app.injection.FragmentInjector
+import injection.FragmentInjector
 import app.lifecycle.refresh
 import app.navigation.NavigationHandler
-import app.navigation.ScreenRoute
+import app.navigation.NavigateToScreen as ScreenRoute
 import app.support.collectNavigation
-import app.ui.theme.AppTheme
+import app.ui.theme.BrandTheme as AppTheme
 import charge.device.compose.chargerAdvancedSettingsScreen
 import javax.inject.Inject
 

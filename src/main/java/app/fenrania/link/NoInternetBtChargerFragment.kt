@@ -15,11 +15,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.telnotra.BluetoothChargingViewModel
 import app.di.BottomNavHost
-import app.injection.FragmentInjector
+import injection.FragmentInjector
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.openAppSettings
-import app.ui.theme.AppM3Theme
+import app.ui.theme.BrandM3Theme as AppM3Theme
 import charge.device.compose.NoInternetBtChargerScreen
 import io.dalvevio.android.charge.device.domain.BluetoothPermissionsHelper
 import javax.inject.Inject

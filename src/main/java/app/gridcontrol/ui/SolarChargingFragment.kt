@@ -11,13 +11,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.injection.FragmentInjector
+import injection.FragmentInjector
 import app.navigation.NavigationHandler
 import app.solar.SolarSettingsViewModel
 import app.solar.compose.SolarChargingScreen
 import app.support.collectNavigation
 import app.support.getPreviousBackStackName
-import app.ui.theme.AppTheme
+import app.ui.theme.BrandTheme as AppTheme
 import javax.inject.Inject
 
 class SolarChargingFragment : Fragment() {

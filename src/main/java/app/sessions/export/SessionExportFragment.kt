@@ -16,14 +16,14 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.chargehistory.SessionExportViewModel
 import app.injection.FragmentInjection
-import app.navigation.AutoLinkMode
+import app.navigation.NavigationHandler as AutoLinkMode
 import app.navigation.PrivacyPolicyLink
 import app.support.collectNavigation
 import app.support.dismissActivityOverlay
 import app.support.refreshActivityResources
 import app.support.requestPermissionsOrRun
 import app.support.showPermissionsDeniedDialog
-import app.ui.theme.AppM3Theme
+import app.ui.theme.BrandM3Theme as AppM3Theme
 import app.viewmodel.onStart
 import io.dalvevio.android.sessions.repo.ChargeSessionDownloadService
 import javax.inject.Inject

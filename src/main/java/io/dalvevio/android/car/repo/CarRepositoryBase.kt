@@ -2,15 +2,17 @@ package io.dalvevio.android.car.repo
 
 import kotlinx.coroutines.flow.Flow
 import io.dalvevio.android.car.model.Car
+import io.dalvevio.android.car.model.CarBrand
 import io.dalvevio.android.car.model.CarBrandDTO
+import io.dalvevio.android.car.model.CarModelDB
 import io.dalvevio.android.car.model.CarManagementInfo
 import io.dalvevio.android.car.model.CarModelDTO
 
 abstract class CarRepositoryBase {
     
-    abstract fun observeCurrentCar(): Flow
+    abstract fun observeCurrentCar(): Flow<List<CarBrand>>
     
-    abstract fun observeCarList(withDeleted: Boolean): Flow
+    abstract fun observeCarList(includeArchived: Boolean): Flow<List<Car>>
     
     abstract suspend fun fetchCarList()
 
@@ -49,11 +51,11 @@ abstract class CarRepositoryBase {
         storeBrands(storedBrands)
     }
     
-    abstract fun observeCarBrand(id: String): Flow
+    abstract fun observeCarBrand(id: String): Flow<List<CarModelDB>>
 
-    abstract fun observeCarModel(id: String): Flow
+    abstract fun observeCarModel(id: String): Flow<Car?>
     
-    abstract fun observeCarByVin(vin: String): Flow
+    abstract fun observeCarByVin(vin: String): Flow<CarManagementInfo?>
 
     /**
      * This only delegates to storeManagementInfo, so overriding either one changes what gets

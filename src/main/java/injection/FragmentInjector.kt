@@ -14,3 +14,6 @@ object FragmentInjector {
 }
 
 fun Fragment.inject() = FragmentInjector.inject(this)
+
+@JvmName("injectFragment")
+fun inject(fragment: Fragment) = FragmentInjector.inject(fragment)

@@ -1,6 +1,6 @@
 package app.analytics
 
-import H6.AppLogger
+import dagger.Lazy
 import app.fenrania.FenraNiaRepository
 import app.util.map.AppCoroutineScope
 import app.util.map.TaskAwait
@@ -37,12 +37,12 @@ import kotlin.coroutines.resume
 
 class AnalyticsReporter(
         private val context: Context,
-        private val analyticsService: AppLogger<FilterGroup>,
-        private val reporter: AppLogger<ErrorReporter>,
+        private val analyticsService: Lazy<FilterGroup>,
+        private val reporter: Lazy<ErrorReporter>,
         private val firebaseAuth: FirebaseAuth,
         private val externalScope: AppCoroutineScope,
-        private val carRepository: AppLogger<CarRepository>,
-        private val fenraNiaRepository: AppLogger<FenraNiaRepository>,
+        private val carRepository: Lazy<CarRepository>,
+        private val fenraNiaRepository: Lazy<FenraNiaRepository>,
         private val defaultDispatcher: CoroutineDispatcher) : Repository(), AnalyticsRepo {
 
     private val device = Device()

@@ -19,3 +19,6 @@ fun Throwable.reportScreenFailure(screenName: String, reporter: ErrorReporter) {
     reporter.report(ScreenFailureException(screenName, message, this))
   }
 }
+
+fun reportScreenFailure(throwable: Throwable, screenName: String, reporter: ErrorReporter) =
+  throwable.reportScreenFailure(screenName, reporter)

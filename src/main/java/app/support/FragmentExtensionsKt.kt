@@ -119,6 +119,9 @@ fun Fragment.collectNavigation(viewModel: BaseViewModel, navigator: NavigationHa
     }
 }
 
+fun collectNavigation(fragment: Fragment, viewModel: BaseViewModel, navigator: NavigationHandler) =
+    fragment.collectNavigation(viewModel, navigator)
+
 fun FragmentActivity.hasBackStackEntryNamed(name: String): Boolean {
     return (0 until supportFragmentManager.backStackEntryCount).any { index ->
         supportFragmentManager.getBackStackEntryAt(index).name == name

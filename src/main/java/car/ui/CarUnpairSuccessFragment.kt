@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import app.charge.state.TextResource
-import injection.FragmentInjector.inject as injectFragment
+import injection.inject as injectFragment
 import app.navigation.AutoLinkMode
 import app.navigation.HomeDestination
 import app.support.dismissActivityOverlay

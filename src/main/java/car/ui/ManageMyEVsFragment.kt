@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.allowaccess.ManageMyEVsScreen
 import app.car.edit.ManageMyEVsViewModel
-import injection.FragmentInjector.inject as injectFragment
+import injection.inject as injectFragment
 import app.navigation.AutoLinkMode
 import app.support.collectNavigation
 import app.support.getPreviousBackStackName

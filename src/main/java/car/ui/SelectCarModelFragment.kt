@@ -16,12 +16,12 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.allowaccess.SelectCarModelScreen
 import app.car.edit.CarModelSelectViewModel
 import injection.inject
-import app.navigation.AutoLinkMode
+import app.navigation.NavigationHandler as AutoLinkMode
 import app.support.collectNavigation
 import app.support.dismissActivityOverlay
 import app.support.getPreviousBackStackName
 import app.support.refreshActivityResources
-import app.ui.theme.AppM3Theme
+import app.ui.theme.BrandM3Theme as AppM3Theme
 import io.dalvevio.android.car.model.CarBrand
 import io.dalvevio.android.navigate.ConfigureEVJourney
 import javax.inject.Inject

@@ -57,10 +57,10 @@ import io.dalvevio.android.R
 import app.support.thenIf
 import app.electricity.tariff.ChargeLimitUiState
 import app.electricity.tariff.PriceCapState
-import text.asString
-import theme.FieldContainerColor
-import theme.WarningColor
-import theme.themedSwitchColors
+import app.charge.state.asString
+import app.ui.theme.FieldContainerColor
+import app.ui.theme.WarningColor
+import app.ui.theme.themedSwitchColors
 import app.time.toDate
 import time.toLocalDate
 import java.time.ZoneId

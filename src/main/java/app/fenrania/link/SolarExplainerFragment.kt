@@ -9,8 +9,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import injection.FragmentInjector
-import app.navigation.AutoLinkMode
-import app.ui.theme.AppTheme
+import app.navigation.NavigationHandler as AutoLinkMode
+import app.ui.theme.BrandTheme as AppTheme
 import charge.device.compose.SolarChargingExplainerScreen
 import javax.inject.Inject
 import logging.ErrorReporter

@@ -1,8 +1,12 @@
 package app.di
 
+import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import injection.FragmentInjector
 import io.dalvevio.android.util.ui.AppBarNavIcon
+import javax.inject.Inject
+import logging.ErrorReporter
 
 abstract class BaseFragment : Fragment() {
 
@@ -13,6 +17,17 @@ abstract class BaseFragment : Fragment() {
     protected open val titleRes: Int? = null
 
     private var showTitle = true
+
+    @Inject
+    lateinit var reporter: ErrorReporter
+
+    /** Members (the subclass's and the reporter) are injected before the fragment attaches. */
+    override fun onAttach(context: Context) {
+        FragmentInjector.inject(this)
+        super.onAttach(context)
+    }
+
+    fun errorReporter(): ErrorReporter = reporter
 
     fun getBaseActivity() = activity as? BaseActivity
 

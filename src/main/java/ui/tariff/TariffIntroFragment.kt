@@ -55,7 +55,7 @@ class TariffIntroFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppM3Theme {
-                    val isButtonVisible = isNotSingleActivity
+                    val isButtonVisible = isNotSingleActivity()
                     // The same isButtonVisible value controls whether the button shows and which
                     // back path onOkClick takes.
                     TariffIntroScreen(

@@ -68,7 +68,7 @@ class TariffSuppliersFragment : Fragment() {
         appM3Theme() {
           // This holds the result of isNotSingleActivity: when it is false, back goes through the
           // navigator, otherwise through the activity.
-          val singleActivity = isNotSingleActivity(this@TariffSuppliersFragment)
+          val singleActivity = this@TariffSuppliersFragment.isNotSingleActivity()
 
           TariffSuppliersScreen(
             tariffSuppliersState,

@@ -106,7 +106,7 @@ class FenraNiaLinkFragment : Fragment() {
                     FenraNiaLinkScreen(
                         uiState = uiState,
                         onBackFunc = {
-                            if (!isNotSingleActivity) navigator.navigateBack(requireActivity()) else requireActivity().onBackPressed()
+                            if (!isNotSingleActivity()) navigator.navigateBack(requireActivity()) else requireActivity().onBackPressed()
                         },
                         onLinkDeviceFunc = { viewModel.linkCharger(it) },
                         onErrorMessageDismissed = { viewModel.clearLinkError() },

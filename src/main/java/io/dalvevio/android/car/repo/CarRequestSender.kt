@@ -64,7 +64,7 @@ open class CarRequestSender(builder: OkHttpClient.Builder, private val jsonParse
          */
         override fun onFailure(call: Call, e: IOException) {
             then(
-                    Response(500, e.message)
+                    Response<Any>(500, e.message)
             )
         }
 

@@ -29,6 +29,3 @@ fun LogMessage.e(message: () -> Any?, throwable: Throwable? = null) = logError(m
 fun LogMessage.logError(message: () -> Any?, throwable: Throwable? = null) {
     if (getJavaLogger().isLoggable(LogLevel.ERROR.toJavaLevel())) logError(message(), throwable)
 }
-
-/** For callers that name the logger first: logError(Companion, message, throwable). */
-fun logError(logger: LogMessage, message: Any?, throwable: Throwable? = null) = logger.logError(message, throwable)

@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.analytics.AnalyticsReporter
 import app.prefs.PreferencesRepository
 import io.dalvevio.android.analytics.model.StartType
-import O2.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class AppStartTracker(
     private val appContext: Context,
@@ -42,7 +42,7 @@ class AppStartTracker(
         } else {
             analyticsRepo.sendAppStart(StartType.ReopenFromBackground)
             val intent = Intent("foreground")
-            a_2.b(appContext).d(intent)
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent)
         }
         // Written on every resume, including the first one after a cold start.
         preferencesRepository.putBoolean("account_status_check_in_dashboard", true)

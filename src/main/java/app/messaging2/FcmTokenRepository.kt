@@ -3,7 +3,7 @@ package app.messaging2
 import logging.Logger2
 import app.prefs.PreferencesRepository
 import app.util.map.AppCoroutineScope
-import androidx.lifecycle.F_2
+import androidx.lifecycle.MutableLiveData
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
 import io.dalvevio.android.messaging.model.PushMessageToken
@@ -31,7 +31,7 @@ class FcmTokenRepository(
     private val eventFlow = MutableSharedFlow<PushMessage>()
     override val messageFlow: SharedFlow<PushMessage> = eventFlow.asSharedFlow()
 
-    private val tokenLiveData: F_2<String> = F_2()
+    private val tokenLiveData: MutableLiveData<String> = MutableLiveData()
 
     override suspend fun emitMessage(message: PushMessage) {
         eventFlow.emit(message)
@@ -40,7 +40,7 @@ class FcmTokenRepository(
     override suspend fun fetchInstallationId(callback: ((Resource<Unit>) -> Unit)?) {
         firebaseInstallations.getId().addOnSuccessListener { installationId ->
             externalScope.launch {
-                val result = executeRequest { api.deletePushToken(installationId) }
+                val result = fetchResource { api.deletePushToken(installationId) }
                 if (result.status == Resource.Status.SUCCESS) {
                     // The stored token is cleared only after a successful delete; on failure it
                     // stays and still suppresses re-registering the same token.
@@ -57,10 +57,10 @@ class FcmTokenRepository(
         // The flag defaults to true, so the first run sends the update even for an unchanged
         // token; it stays true until an update succeeds.
         if (token != currentToken || firstRunWithI18nSupport) {
-            tokenLiveData.n(token)
+            tokenLiveData.postValue(token)
             firebaseInstallations.id.addOnSuccessListener { installationId ->
                 externalScope.launch {
-                    val result = executeRequest {
+                    val result = fetchResource {
                         api.updatePushToken(
                             deviceId = installationId,
                             pushMessageToken = PushMessageToken(token),

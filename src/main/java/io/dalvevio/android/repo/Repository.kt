@@ -27,9 +27,9 @@ import app.charge.state.Success
 import app.charge.state.SuccessState
 import app.charge.state.handleDataResult
 import app.charge.state.ViewState
-import util.await
-import util.awaitFirst
-import util.toBooleanOrNull
+import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.flow.first as awaitFirst
+import kotlin.text.toBooleanStrictOrNull as toBooleanOrNull
 
 /**
  * Abstract repository class.
@@ -298,7 +298,7 @@ abstract class Repository {
      * Fetches remote data from [createNetworkTask] network call
      * and maps the received body with [mapper].
      */
-    protected suspend fun <T, R> fetchAndMap(
+    protected suspend fun <T, R : Any> fetchAndMap(
         createNetworkTask: () -> PendingRequest<T>,
         mapper: suspend (T) -> R
     ): ResultState {
@@ -566,7 +566,7 @@ abstract class Repository {
      * and maps the received body with [mapper].
      * @return A ResultState wrapping the result of the [createNetworkTask] call.
      */
-    protected suspend fun <T, R> fetchMapped(
+    protected suspend fun <T, R : Any> fetchMapped(
         createNetworkTask: () -> PendingRequest<T>,
         mapper: (T) -> R
     ): ResultState {

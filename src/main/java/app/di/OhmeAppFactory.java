@@ -2,7 +2,7 @@ package app.di;
 
 import io.dalvevio.android.OhmeApp;
 
-public abstract class OhmeAppFactory implements dagger.internal.e_2 {
+public abstract class OhmeAppFactory implements dagger.internal.Factory<OhmeApp> {
     /**
      * Returns a new OhmeApp on every call; nothing is cached.
      */

@@ -10,7 +10,7 @@ import app.prefs.PreferencesRepository;
 
 import dagger.android.DispatchingAndroidInjector;
 
-import H2.a_2;
+import work.AppWorkerFactory;
 
 import io.dalvevio.android.OhmeApp;
 
@@ -54,7 +54,7 @@ public abstract class OhmeAppMembersInjector {
         instance.userReviewRepository = userReviewRepository;
     }
 
-    public static void injectStorage(OhmeApp instance, a_2 workerFactory) {
+    public static void injectStorage(OhmeApp instance, AppWorkerFactory workerFactory) {
         instance.workerFactory = workerFactory;
     }
 }

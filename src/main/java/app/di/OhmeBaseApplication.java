@@ -2,22 +2,27 @@ package app.di;
 
 import android.app.Application;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import io.dalvevio.android.OhmeApp;
 
-public abstract class OhmeBaseApplication extends Application implements S6.b_2 {
+public abstract class OhmeBaseApplication extends Application implements GeneratedComponentManagerHolder {
     // supplies the generated app component
-    private final Q6.d_2 appComponent = new Q6.d_2(new Q6.e_2() {
+    private final ApplicationComponentManager appComponent = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
             return DaggerAppComponent.builder()
-                    .appModule(new R6.a_2(OhmeBaseApplication.this))
+                    .appModule(new ApplicationContextModule(OhmeBaseApplication.this))
                     .build();
         }
     });
 
     private boolean injected = false;
 
-    public final Q6.d_2 getAppComponent() {
+    public final ApplicationComponentManager componentManager() {
         return this.appComponent;
     }
 
@@ -26,15 +31,15 @@ public abstract class OhmeBaseApplication extends Application implements S6.b_2 
             // The flag is set before injecting, so a call that re-enters during injection returns
             // at once instead of injecting twice.
             this.injected = true;
-            AppInjector injector = (AppInjector) this.o();
-            OhmeApp unwrappedApplication = (OhmeApp) S6.d_2.a(this);
+            AppInjector injector = (AppInjector) this.generatedComponent();
+            OhmeApp unwrappedApplication = (OhmeApp) UnsafeCasts.unsafeCast(this);
             injector.injectApp(unwrappedApplication);
         }
     }
 
     @Override
-    public final Object o() {
-        return this.getAppComponent().o();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     @Override

@@ -9,13 +9,11 @@ import androidx.work.Configuration
 import com.google.firebase.FirebaseApp
 import app.data.ServerConfig
 import app.di.AppStartTracker
-import core.BaseApplication
+import app.di.OhmeBaseApplication as BaseApplication
 import coroutines.CoroutineScopeFactory
-import coroutines.launch
+import kotlinx.coroutines.launch
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import di.AppInjector
-import entrypoints.Injector
 import app.injection.HasAndroidInjector
 import javax.inject.Inject
 import logging.Logger2
@@ -37,8 +35,6 @@ class OhmeApp : BaseApplication(), HasAndroidInjector, Configuration.Provider {
     @Inject lateinit var messagingRepository: MessagingRepository
     @Inject lateinit var userReviewRepository: ReviewPromptController
     @Inject lateinit var workerFactory: AppWorkerFactory
-
-    private var appInjector: AppInjector? = null
 
     override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
@@ -74,8 +70,7 @@ class OhmeApp : BaseApplication(), HasAndroidInjector, Configuration.Provider {
         }
 
         // Injection comes before super.onCreate and before any @Inject field below is used.
-        appInjector = Injector.obtain(this, AppInjector::class.java)
-        appInjector?.attachTo(this)
+        injectIfNeeded()
         super.onCreate()
 
         Logger2.plant(Logger2.DebugTree())
@@ -88,7 +83,7 @@ class OhmeApp : BaseApplication(), HasAndroidInjector, Configuration.Provider {
 
         createNotificationChannels()
 
-        ProcessLifecycleOwner.get().lifecycle.a(
+        ProcessLifecycleOwner.get().lifecycle.addObserver(
             AppStartTracker(this.applicationContext, analyticsRepo, preferencesRepository)
         )
 
@@ -97,7 +92,7 @@ class OhmeApp : BaseApplication(), HasAndroidInjector, Configuration.Provider {
         preferencesRepository.putLong("no_of_app_starts", noOfOpens + 1L)
 
         CoroutineScopeFactory.scope().launch { userReviewRepository.requestReviewPrompt() }
-        CoroutineScopeFactory.scope().launch { messagingRepository.syncMessages() }
+        CoroutineScopeFactory.scope().launch { messagingRepository.fetchFcmToken() }
     }
 
     private fun createNotificationChannels() {

@@ -3,5 +3,5 @@ package app.di3;
 /**
  * Declares nothing itself; the whole contract is inherited from dagger.android.a_2.
  */
-public interface InjectorBuilderB1Lower extends dagger.android.a_2 {
+public interface InjectorBuilderB1Lower extends dagger.android.AndroidInjector.Factory {
 }

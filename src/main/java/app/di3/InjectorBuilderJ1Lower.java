@@ -3,5 +3,5 @@ package app.di3;
 /**
  * Adds no members; everything comes from dagger.android.a_2 unchanged.
  */
-public interface InjectorBuilderJ1Lower extends dagger.android.a_2 {
+public interface InjectorBuilderJ1Lower extends dagger.android.AndroidInjector.Factory {
 }

@@ -37,7 +37,7 @@ class MessagesViewModel(
      */
     fun startCollecting() {
         viewModelScope.launch {
-            messagingRepository.observePushMessages().collect {
+            messagingRepository.messageFlow.collect {
                 mutableMessages.value = it
             }
         }

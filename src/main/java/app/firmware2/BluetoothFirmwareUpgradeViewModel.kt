@@ -159,7 +159,7 @@ class BluetoothFirmwareUpgradeViewModel(
                 suspend fun onComplete() {
                     firmwareRepository.installFirmware()
                     statusFlow.emit(FirmwareUpdateStatus.REBOOT)
-                    (bleChargerRepository.requestStatus()).handleDataResult(
+                    (bleChargerRepository.rebootCharger()).handleDataResult(
                         onError = {
                             statusFlow.emit(FirmwareUpdateStatus.TRANSFER_FAILED)
                         },

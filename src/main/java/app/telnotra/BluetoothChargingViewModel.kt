@@ -115,7 +115,7 @@ class BluetoothChargingViewModel(
             return
         }
         answeredFlow.emit(true)
-        val stateResponse = bleChargerRepository.readChargerState()
+        val stateResponse = bleChargerRepository.approveAPlugin()
         // On success the page goes busy and the buttons are re-enabled. Any response other than
         // Success or ExceptionState leaves answered true, so the buttons stay BUSY.
         if (stateResponse is Success) {

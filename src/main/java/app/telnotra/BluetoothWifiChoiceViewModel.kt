@@ -144,7 +144,7 @@ internal class BluetoothWifiChoiceViewModel(reporter: ErrorReporter, bleChargerR
                     bluetoothEnabled.emit(false)
                     wifiConnected.emit(true)
                 } else if (result == Success) {
-                    val versionResult = repository.readFirmwareVersion()
+                    val versionResult = repository.setOpModeToWifi()
                     if (versionResult is ExceptionState) {
                         bluetoothEnabled.emit(false)
                         wifiConnected.emit(true)

@@ -10,6 +10,9 @@ import java.security.Signature
 import java.security.interfaces.ECPrivateKey
 import java.util.Arrays
 import org.bouncycastle.jcajce.provider.asymmetric.ec.BCECPublicKey
+import org.bouncycastle.jce.ECNamedCurveTable
+import org.bouncycastle.jce.spec.ECPublicKeySpec
+import timber.log.Timber
 
 /**
  * Commands start with a 19-byte header (CRC form) or a 79-byte header (ECDSA form). Byte 0 is the
@@ -46,7 +49,7 @@ object BleCommands {
             // Y take 64 bytes straight after the header (79..142 in the ECDSA form).
             val q = derivePublicKey(digitalSigning.key).q
             // 65 byte uncompressed point, drop the leading format byte
-            val compressedQ = q.l(false).sliceArray(1..64)
+            val compressedQ = q.getEncoded(false).sliceArray(1..64)
             for ((off, byte) in compressedQ.withIndex()) {
                 command[headerLength(digitalSigning) + off] = byte
             }
@@ -62,11 +65,11 @@ object BleCommands {
     fun derivePublicKey(privateKey: ECPrivateKey): BCECPublicKey {
         // Use BouncyCastle to calculate public key
         val publicKeyFactory = KeyFactory.getInstance("ECDSA", "BC")
-        val spec = Cb.b_2.a("secp256r1")
+        val spec = ECNamedCurveTable.getParameterSpec("secp256r1")
 
         // The cast throws ClassCastException for private keys of any other class.
-        val q = spec.b().y((privateKey as Db.b_2).d)
-        val keySpec = Eb.f_2(q, spec)
+        val q = spec.g.multiply((privateKey as org.bouncycastle.jce.interfaces.ECPrivateKey).d)
+        val keySpec = ECPublicKeySpec(q, spec)
         return publicKeyFactory.generatePublic(keySpec) as BCECPublicKey
     }
 
@@ -152,14 +155,14 @@ object BleCommands {
         return buffer
     }
 
-    private fun parseSolveLia(
+    fun parseSolveLia(
         settingsData: Byte,
         chargerDataType: Byte,
         maxChargeLevel: Byte
     ): InternalChargerState {
 
-        Bc.a_2.a.g("blecharger settingsData${settingsData}")
-        Bc.a_2.a.g("blecharger chargerTypeByte${chargerDataType}")
+        Timber.i("blecharger settingsData${settingsData}")
+        Timber.i("blecharger chargerTypeByte${chargerDataType}")
         // Bit flags in the settings byte, e.g. 0x05 means buttons locked and LEDs off.
         val buttonsLocked = settingsData.toInt() and 0x01 != 0
         val approveCharge = settingsData.toInt() and 0x02 != 0
@@ -177,13 +180,13 @@ object BleCommands {
         // serialNumber and timestamp are placeholders that parseStatusResponse fills in.
         return InternalChargerState(
             buttonsLocked = buttonsLocked,
-            ledsOff = ledsOff,
-            approveCharge = approveCharge,
-            sleepWhenUnplugged = sleepWhenUnplugged,
-            chargerType = chargerType,
-            serialNumber = null,
-            maxChargeLevel = maxChargeLevel,
-            timestamp = 0L
+            pendingApproval = ledsOff,
+            approveEveryPlugin = approveCharge,
+            sleepWhenInactive = sleepWhenUnplugged,
+            chargerModelType = chargerType,
+            firmwareVersion = null,
+            bleProfileVersion = maxChargeLevel.toInt(),
+            energyCountWh = null
         )
     }
 
@@ -241,8 +244,8 @@ object BleCommands {
             timestampBuffer.order(ByteOrder.LITTLE_ENDIAN).long
 
         return chargerState.copy(
-            serialNumber = serialNumber.toString(),
-            timestamp = timestamp
+            energyCountWh = serialNumber,
+            firmwareVersion = timestamp.toString()
         )
     }
 
@@ -543,7 +546,7 @@ object BleCommands {
             // Negative bytes print as two hex digits, e.g. -1 becomes FF.
             sb.append(String.format("%02X ", byte))
         }
-        Bc.a_2.a.a("blecharger $title$sb")
+        Timber.d("blecharger $title$sb")
 
     }
 

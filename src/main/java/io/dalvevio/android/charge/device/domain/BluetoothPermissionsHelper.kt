@@ -38,7 +38,7 @@ class BluetoothPermissionsHelper(private val context: Context) {
         fun Fragment.registerPermissionLauncher(
             onGranted: () -> Unit,
             onRefused: () -> Unit
-        ) = registerForActivityResult(h.c_2()) { resultMap ->
+        ) = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions()) { resultMap ->
             if (resultMap.isNotEmpty()) {
                 resultMap.entries.forEach {
                     if (!it.value) {
@@ -81,7 +81,7 @@ class BluetoothPermissionsHelper(private val context: Context) {
      * An empty array counts as all granted.
      */
     private fun hasAllPermissions(permissions:Array<String>): Boolean = permissions.none {
-        androidx.core.content.a_2.checkSelfPermission(context, it) != PackageManager.PERMISSION_GRANTED
+        androidx.core.content.ContextCompat.checkSelfPermission(context, it) != PackageManager.PERMISSION_GRANTED
     }
 
     data class PermissionCallback(val isGranted:Boolean, val permissions: Array<String>) {

@@ -14,9 +14,9 @@ import app.charge.state.ExceptionState
 import app.charge.state.Success
 import app.charge.state.ViewState
 import app.prefs.PreferencesRepository
-import firmware.FirmwareInfo
+import app.firmware.model.FirmwareInfo
 
-import Bc.a_2
+import timber.log.Timber
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -26,11 +26,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 
-import io.dalvevio.android.charge.device.domain.parseSolveLia
-import io.dalvevio.android.charge.device.domain.parseScanRecord
+import io.dalvevio.android.charge.device.domain.BleCommands.parseSolveLia
+import io.dalvevio.android.charge.device.domain.BleCommands.parseScanRecord
 import io.dalvevio.android.charge.device.model.FenraNiaDB
 import io.dalvevio.android.charge.device.model.parseChargerModelType
-import io.dalvevio.android.charge.device.repo.BLEChargerRepository.ChargerState2
+import io.dalvevio.android.charge.device.repo.BLEChargerRepository.ChargerState as ChargerState2
 import io.dalvevio.android.charge.device.repo.BLEChargerRepository.ScanningState
 import io.dalvevio.android.user.model.UserDB
 
@@ -74,8 +74,8 @@ class AppBLEChargerRepository(
                 chargerModelType = this.chargerModelType,
                 chargerId = chargerId,
                 firmwareVersion = firmwareVersion,
-                energyCountWh = energyCountWh,
-                bleProfileVersion = this.bleProfileVersion
+                energyCount = energyCountWh,
+                profileVersion = this.bleProfileVersion
             )
         }
     }
@@ -99,7 +99,7 @@ class AppBLEChargerRepository(
             // user is loaded asynchronously, and connectGatt reads its keys.
             user = userRepository.userFlow().first()
 
-            a_2.a.a("blecharger user device key loaded")
+            Timber.d("blecharger user device key loaded")
 
         }
 
@@ -137,7 +137,7 @@ class AppBLEChargerRepository(
             }
             val deviceName = nullableDeviceName!!
 
-            a_2.a.a("blecharger scan onResult "+deviceName)
+            Timber.d("blecharger scan onResult "+deviceName)
 
             // The advertised name only has to be a case-insensitive prefix of the stored id, so a
             // device named "ABC" matches id "abc123". Results arriving after the repo has left
@@ -150,12 +150,12 @@ class AppBLEChargerRepository(
 
                 if ((serviceUUIDs != null) && (serviceUUIDs.isNotEmpty()) )
                 {
-                    a_2.a.g("blecharger scan onResult found"+deviceName)
+                    Timber.i("blecharger scan onResult found"+deviceName)
                     handleChargerFound(result)
                 }
                 else
                 {
-                    a_2.a.g("blecharger no ohme service from charger")
+                    Timber.i("blecharger no ohme service from charger")
                     scope.launch {
                         scanningStateFlow.emit(ScanningState.NO_OHME_SERVICE)
                     }
@@ -164,7 +164,7 @@ class AppBLEChargerRepository(
         }
 
         override fun onScanFailed(errorCode: Int) {
-            a_2.a.b("ScanCallback onScanFailed: code $errorCode")
+            Timber.e("ScanCallback onScanFailed: code $errorCode")
         }
     }
 
@@ -173,7 +173,7 @@ class AppBLEChargerRepository(
         val buttonsLocked  = preferencesRepository.getBoolean("bt_buttons_locked", false)
         val sleepWhenInactive = preferencesRepository.getBoolean("bt_sleep_when_inactive", false)
         val pendingApproval = preferencesRepository.getBoolean("bt_pending_approval", false)
-        val chargerModelType = parseChargerModelType(preferencesRepository.getString("bt_charger_type", "")!!)
+        val chargerModelType = preferencesRepository.getString("bt_charger_type", "")!!.parseChargerModelType()
         val chargerId = preferencesRepository.getString("bt_charger_id", "")!!
         val firmwareVersion = preferencesRepository.getString("bt_charger_date_string", "")!!
         val energyCountWh = preferencesRepository.getLong("bt_energy_count", 0L)
@@ -189,8 +189,8 @@ class AppBLEChargerRepository(
             chargerModelType = chargerModelType,
             chargerId = chargerId,
             firmwareVersion = firmwareVersion,
-            energyCountWh = energyCountWh,
-            bleProfileVersion = bleProfileVersion
+            energyCount = energyCountWh,
+            profileVersion = bleProfileVersion
         )
 
     }
@@ -218,7 +218,7 @@ class AppBLEChargerRepository(
      */
     private fun findBluetoothLeScanner(): BluetoothLeScanner? {
         val bluetoothManager = context.getSystemService(BluetoothManager::class.java)
-        val bluetoothAdapter = bluetoothManager.adapter
+        val bluetoothAdapter = bluetoothManager?.adapter
 
         if (bluetoothAdapter == null) {
             return null
@@ -250,12 +250,12 @@ class AppBLEChargerRepository(
 
     @SuppressLint("MissingPermission")
     private fun connectIfNotConnected() {
-        a_2.a.g("blcharger blegattcallback connect if not already connected")
+        Timber.i("blcharger blegattcallback connect if not already connected")
         // Only START begins a scan. SCAN and GATT are already in progress, and CLOSED stops the
         // flow getters from reconnecting.
         if (chargerRepoState == ChargerRepoState.START)
         {
-            a_2.a.g("blcharger blegattcallback connecting")
+            Timber.i("blcharger blegattcallback connecting")
             scope.launch {
                 startScanning()
             }
@@ -266,7 +266,7 @@ class AppBLEChargerRepository(
     private fun startScanning(chargerIdOverride: String? = null) {
         val btLeScanner = findBluetoothLeScanner()
         if (btLeScanner == null) {
-            a_2.a.g("blecharger Can't use bluetooth")
+            Timber.i("blecharger Can't use bluetooth")
             // Emitting START directly does not pass through onScanningStateChanged, so this cannot
             // loop back into connectIfNotConnected.
             chargerRepoState = ChargerRepoState.START
@@ -301,7 +301,7 @@ class AppBLEChargerRepository(
         // least 8 bytes, so that indices 5 to 7 exist.
         val bataBytes = rawData.get(255.toByte())
 
-        a_2.a.g("blecharger handle Charger Found in Scan")
+        Timber.i("blecharger handle Charger Found in Scan")
 
         val ignoredCharger: InternalChargerState?
         if (bataBytes != null && bataBytes.size > 7) {
@@ -342,7 +342,7 @@ class AppBLEChargerRepository(
             bleProfiledV3
         )
 
-        a_2.a.g("blecharger connect gatt")
+        Timber.i("blecharger connect gatt")
         val bluetoothDevice = result.device
         bluetoothDevice.connectGatt(context, false, bleGattCallback, BluetoothDevice.TRANSPORT_LE)
 
@@ -425,12 +425,12 @@ class AppBLEChargerRepository(
                 if (state == OpState.OP_SUCCESS) {
                     Success
                 } else {
-                    a_2.a.b("blecharger commmand Failed")
+                    Timber.e("blecharger commmand Failed")
                     ExceptionState(Exception("Command Failed"))
                 }
             }?: markChargerNotAnswering()
         } catch (e: Exception) {
-            a_2.a.c(e)
+            Timber.e(e)
             return ExceptionState(e)
         }
     }
@@ -489,7 +489,7 @@ class AppBLEChargerRepository(
             }
         } ?: ExceptionState(Exception("Charger Not Found"))
     }
-    override suspend fun requestStatus(): ViewState {
+    override suspend fun rebootCharger(): ViewState {
         return sendCallbackCommand(null, BLEGattCallback::rebootCharger, null, 30000)
     }
 
@@ -498,8 +498,8 @@ class AppBLEChargerRepository(
     }
 
     override suspend fun sendCommand(firmwareFile: ByteArray, firmwareInfo: FirmwareInfo): ViewState {
-        a_2.a.g("blecharger updateFirmware negotiated mtu size " + bleGattCallback.mtuSize)
-        a_2.a.g("blecharger updateFirmware file size " + firmwareFile.size)
+        Timber.i("blecharger updateFirmware negotiated mtu size " + bleGattCallback.mtuSize)
+        Timber.i("blecharger updateFirmware file size " + firmwareFile.size)
 
         findScanBlocker()?.let {
             return ExceptionState(it)
@@ -521,19 +521,19 @@ class AppBLEChargerRepository(
                 if (state == OpState.OP_SUCCESS) {
                     Success
                 } else {
-                    a_2.a.b("blecharger commmand Failed")
+                    Timber.e("blecharger commmand Failed")
                     ExceptionState(Exception("Command Failed"))
                 }
             }?: markChargerNotAnswering()
 
         } catch (e: Exception) {
-            a_2.a.c(e)
+            Timber.e(e)
             return ExceptionState(e)
         }
     }
 
-    override suspend fun readFirmwareVersion(): ViewState {
-        a_2.a.g("blecharger setopmodetowifi")
+    override suspend fun setOpModeToWifi(): ViewState {
+        Timber.i("blecharger setopmodetowifi")
 
         return sendCallbackCommand(null, BLEGattCallback::setOpModeToWifi, null, 10000)
     }
@@ -542,7 +542,7 @@ class AppBLEChargerRepository(
         return sendCallbackCommand(BLEGattCallback::setApproveEveryPlugin, null, value, 10000)
     }
 
-    override suspend fun readChargerState(): ViewState {
+    override suspend fun approveAPlugin(): ViewState {
         return sendCallbackCommand(null, BLEGattCallback::approveAPlugin, null, 10000)
     }
 
@@ -550,7 +550,7 @@ class AppBLEChargerRepository(
     override fun close() {
         // close() stops whichever phase is active, then leaves the repo in CLOSED.
         if (chargerRepoState == ChargerRepoState.GATT) {
-            a_2.a.g("blcharger blegattcallback disconnect")
+            Timber.i("blcharger blegattcallback disconnect")
             bleGattCallback.disconnectGatt()
         }
         if (chargerRepoState == ChargerRepoState.SCAN) {

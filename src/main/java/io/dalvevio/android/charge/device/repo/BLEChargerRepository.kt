@@ -1,7 +1,8 @@
 package io.dalvevio.android.charge.device.repo
 
-import flow.Flow2
-import firmware.FirmwareInfo
+import app.charge.state.ViewState
+import app.firmware.model.FirmwareInfo
+import kotlinx.coroutines.flow.Flow
 import io.dalvevio.android.charge.device.model.FenraNiaDB
 
 interface BLEChargerRepository {
@@ -36,23 +37,23 @@ interface BLEChargerRepository {
         NO_OHME_SERVICE
     }
 
-    val eventFlow: Flow2<Unit>
-    val stateFlow: Flow2<ScanningState>
+    val eventFlow: Flow<ScanningState>
+    val stateFlow: Flow<ChargerState>
 
-    suspend fun setButtonsLocked(locked: Boolean): Result<Unit>
+    suspend fun setButtonsLocked(locked: Boolean): ViewState
 
-    suspend fun setApproveEveryPlugin(approve: Boolean): Result<Unit>
-    suspend fun setSleepWhenInactive(sleep: Boolean): Result<Unit>
+    suspend fun setApproveEveryPlugin(approve: Boolean): ViewState
+    suspend fun setSleepWhenInactive(sleep: Boolean): ViewState
 
-    suspend fun pairCharger(macAddress: String): Result<Unit>
+    suspend fun pairCharger(macAddress: String): ViewState
 
-    suspend fun requestStatus(): Result<Unit>
+    suspend fun rebootCharger(): ViewState
 
-    suspend fun readChargerState(): Result<ChargerState>
+    suspend fun approveAPlugin(): ViewState
 
-    suspend fun readFirmwareVersion(): Result<Int>
+    suspend fun setOpModeToWifi(): ViewState
 
-    suspend fun sendCommand(data: ByteArray, firmwareVersion: FirmwareInfo): Result<Unit>
+    suspend fun sendCommand(data: ByteArray, firmwareVersion: FirmwareInfo): ViewState
 
     fun close()
 }

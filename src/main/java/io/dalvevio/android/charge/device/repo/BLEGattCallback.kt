@@ -18,26 +18,26 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
-import firmware.FirmwareInfo
+import app.firmware.model.FirmwareInfo
 import logging.Logger2
 
 import io.dalvevio.android.charge.device.domain.CommandType
 import io.dalvevio.android.charge.device.domain.DigitalSigning
-import io.dalvevio.android.charge.device.domain.createAuthoriseCommand
-import io.dalvevio.android.charge.device.domain.createDfuChunkCommand
-import io.dalvevio.android.charge.device.domain.createDfuPrepareCommand
-import io.dalvevio.android.charge.device.domain.createGetInfoCommand
-import io.dalvevio.android.charge.device.domain.createLinkCommand
-import io.dalvevio.android.charge.device.domain.createOpModeCommand
-import io.dalvevio.android.charge.device.domain.createRebootCommand
-import io.dalvevio.android.charge.device.domain.createSetConfigCommand
-import io.dalvevio.android.charge.device.domain.createSetTimeCommand
-import io.dalvevio.android.charge.device.domain.findCommandType
-import io.dalvevio.android.charge.device.domain.getEcKeyFactory
+import io.dalvevio.android.charge.device.domain.BleCommands.createAuthoriseCommand
+import io.dalvevio.android.charge.device.domain.BleCommands.createDfuChunkCommand
+import io.dalvevio.android.charge.device.domain.BleCommands.createDfuPrepareCommand
+import io.dalvevio.android.charge.device.domain.BleCommands.createGetInfoCommand
+import io.dalvevio.android.charge.device.domain.BleCommands.createLinkCommand
+import io.dalvevio.android.charge.device.domain.BleCommands.createOpModeCommand
+import io.dalvevio.android.charge.device.domain.BleCommands.createRebootCommand
+import io.dalvevio.android.charge.device.domain.BleCommands.createSetConfigCommand
+import io.dalvevio.android.charge.device.domain.BleCommands.createSetTimeCommand
+import io.dalvevio.android.charge.device.domain.BleCommands.findCommandType
+import io.dalvevio.android.charge.device.domain.BleCommands.getEcKeyFactory
 import io.dalvevio.android.charge.device.domain.enableNotifications
 import io.dalvevio.android.charge.device.domain.isCccDescriptor
-import io.dalvevio.android.charge.device.domain.parseMessageCount
-import io.dalvevio.android.charge.device.domain.parseStatusResponse
+import io.dalvevio.android.charge.device.domain.BleCommands.parseMessageCount
+import io.dalvevio.android.charge.device.domain.BleCommands.parseStatusResponse
 import io.dalvevio.android.charge.device.domain.writeCharacteristicPreferNoResponse
 import io.dalvevio.android.charge.device.domain.writeCharacteristicPreferResponse
 
@@ -57,7 +57,13 @@ class BLEGattCallback(
     signingEnabled: Boolean
 ) : BluetoothGattCallback() {
 
-    companion object
+    companion object {
+        fun getScope(callback: BLEGattCallback) = callback.scope
+        fun isReadyFor(callback: BLEGattCallback) = callback.isReadyForNextCommand()
+        fun getGatt(callback: BLEGattCallback) = callback.bluetoothGatt
+        fun sendGetInfoFor(callback: BLEGattCallback, gatt: BluetoothGatt) = callback.sendGetInfo(gatt)
+        fun sendSetTimeFor(callback: BLEGattCallback, gatt: BluetoothGatt) = callback.sendSetTime(gatt)
+    }
 
     val scanningState = MutableStateFlow(BLEChargerRepository.ScanningState.SCANNING)
     val answerFlow = MutableSharedFlow<AppBLEChargerRepository.InternalChargerState>()
@@ -82,7 +88,7 @@ class BLEGattCallback(
      * connected state.
      */
     private var linkPending: Boolean = true
-    private var mtuSize: Int = 0
+    var mtuSize: Int = 0
     private var chunkCount: Int = 0
     private var chunkSize: Int = 0
     private var currentChunk: Int = 0
@@ -274,7 +280,7 @@ class BLEGattCallback(
                     delay(100L)
                 }
                 retryLoop = false
-            } ?: {
+            } ?: run {
                 scope.launch {
                     secondOpStateFlow.emit(AppBLEChargerRepository.OpState.OP_FAILURE)
                 }
@@ -324,13 +330,13 @@ class BLEGattCallback(
         bluetoothGatt?.writeCharacteristicPreferResponse(
             ohmeProtocolCharacteristic,
             createDfuPrepareCommand(
-                keystring = deviceKey,
+                deviceKey = deviceKey,
                 digitalSigning = signingKey,
-                version = firmwareInfo.version,
-                length = bytes.size,
-                chunks = chunkCount,
-                hash = firmwareInfo.hash,
-                crc = firmwareInfo.crc
+                timestamp = firmwareInfo.version.toLong(),
+                size = bytes.size,
+                chunkSize = chunkSize,
+                readableMD5Hash = firmwareInfo.md5,
+                firmwareSignature = firmwareInfo.signature
             )
         )
         // The prepare command carries the same chunk count used later to number the chunks.
@@ -361,10 +367,10 @@ class BLEGattCallback(
     @SuppressLint("MissingPermission")
     private fun sendSetConfig(action: Byte, BoolValue: Boolean) {
         val command = createSetConfigCommand(
-            keystring = deviceKey,
+            ohmeUserId = deviceKey,
             digitalSigning = signingKey,
-            actionId = action,
-            value = if (BoolValue) (1).toByte() else 0.toByte()
+            byte1 = action,
+            byte2 = if (BoolValue) (1).toByte() else 0.toByte()
         )
         bluetoothGatt?.writeCharacteristicPreferResponse(ohmeProtocolCharacteristic, command)
         gattState = GattState.SetConfig
@@ -411,7 +417,7 @@ class BLEGattCallback(
     @SuppressLint("MissingPermission")
     private suspend fun onCommandResponse(characteristic: BluetoothGattCharacteristic) {
         val chargerStatus = parseStatusResponse(characteristic.value)
-        if (chargerStatus.protocolVersion >= 3) {
+        if (chargerStatus.bleProfileVersion >= 3) {
             // From protocol 3 the response carries the message counter, and it replaces the
             // locally counted value.
             signingKey!!.messageCount = parseMessageCount(characteristic.value)
@@ -439,32 +445,32 @@ class BLEGattCallback(
         sendDfuChunk(gatt)
     }
 
-    fun startReboot() {
+    fun rebootCharger() {
         scope.launch { opStateFlow.emit(AppBLEChargerRepository.OpState.OP_STARTED) }
         sendReboot()
     }
 
-    fun startSetConfigEnabled(value: Boolean) {
+    fun setApproveEveryPlugin(value: Boolean) {
         scope.launch { opStateFlow.emit(AppBLEChargerRepository.OpState.OP_STARTED) }
         sendSetConfig(1.toByte(), value)
     }
 
-    fun startSetConfigDisabled(value: Boolean) {
+    fun setButtonsLocked(value: Boolean) {
         scope.launch { opStateFlow.emit(AppBLEChargerRepository.OpState.OP_STARTED) }
         sendSetConfig(0.toByte(), value)
     }
 
-    fun startSetOpMode() {
+    fun setOpModeToWifi() {
         scope.launch { opStateFlow.emit(AppBLEChargerRepository.OpState.OP_STARTED) }
         sendSetOpMode()
     }
 
-    fun startSetConfigAlt(value: Boolean) {
+    fun setSleepWhenInactive(value: Boolean) {
         scope.launch { opStateFlow.emit(AppBLEChargerRepository.OpState.OP_STARTED) }
         sendSetConfig(2.toByte(), value)
     }
 
-    fun startAuthorise() {
+    fun approveAPlugin() {
         scope.launch { opStateFlow.emit(AppBLEChargerRepository.OpState.OP_STARTED) }
         sendAuthorise()
     }

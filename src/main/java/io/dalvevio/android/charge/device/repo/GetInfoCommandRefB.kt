@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class GetInfoCommandRefB(receiver: BLEGattCallback) :
     FunctionReferenceImpl(1, receiver, BLEGattCallback::class.java, "sendGetInfoCommand", "sendGetInfoCommand(Landroid/bluetooth/BluetoothGatt;)V", 0),
-    Function1<BluetoothGatt, Unit> {
+    Function1<BluetoothGatt, Any?> {
     override fun invoke(p0: BluetoothGatt) {
         BLEGattCallback.sendGetInfoFor(receiver as BLEGattCallback, p0)
     }

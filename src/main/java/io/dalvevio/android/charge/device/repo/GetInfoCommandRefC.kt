@@ -15,7 +15,7 @@ internal class GetInfoCommandRefC(receiver: BLEGattCallback) : FunctionReference
     "sendGetInfoCommand(Landroid/bluetooth/BluetoothGatt;)V",
     0
 ),
-    Function1<BluetoothGatt, Unit> {
+    Function1<BluetoothGatt, Any?> {
     override fun invoke(p0: BluetoothGatt) {
         BLEGattCallback.sendGetInfoFor(receiver as BLEGattCallback, p0)
     }

@@ -15,7 +15,7 @@ internal class SetTimeCommandRef(receiver: BLEGattCallback) : FunctionReferenceI
     "sendSetTimeCommand(Landroid/bluetooth/BluetoothGatt;)V",
     0
 ),
-    Function1<BluetoothGatt, Unit> {
+    Function1<BluetoothGatt, Any?> {
     override fun invoke(p0: BluetoothGatt) {
         BLEGattCallback.sendSetTimeFor(receiver as BLEGattCallback, p0)
     }

@@ -7,9 +7,9 @@ import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothProfile
 
 import logging.Logger
-import uuid.BlufiUuids
+import blufi.espressif.params.BlufiParameter
 import io.dalvevio.android.selsaria.BleDeviceState
-import selsaria.SelsariaClient
+import blufi.espressif.BlufiClient as SelsariaClient
 
 import java.util.Locale
 
@@ -121,8 +121,8 @@ class SelsariaGattCallback(
         )
         // Only the write to the Selsaria notification descriptor is reported. Other descriptor writes
         // are only logged.
-        if (descriptor.uuid == BlufiUuids.descriptorUuid
-            && descriptor.characteristic.uuid == BlufiUuids.characteristicUuid
+        if (descriptor.uuid == BlufiParameter.UUID_NOTIFICATION_DESCRIPTOR
+            && descriptor.characteristic.uuid == BlufiParameter.UUID_NOTIFICATION_CHARACTERISTIC
         ) {
             stateCallback.logMessage(
                 String.format(

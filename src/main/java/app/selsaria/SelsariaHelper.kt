@@ -10,6 +10,8 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.widget.Toast
+import blufi.espressif.BlufiClient
+import blufi.espressif.params.BlufiConfigureParams
 import logging.Logger2
 import java.util.Collections
 import java.util.HashMap
@@ -23,7 +25,7 @@ class SelsariaHelper(private val context: Context) {
 
     companion object
 
-    private var selsariaClient: z3.b? = null
+    private var selsariaClient: BlufiClient? = null
     private lateinit var mDevice: BluetoothDevice
     private lateinit var mScanCallback: ScanResultCallback
     private lateinit var mThreadPool: ExecutorService
@@ -36,15 +38,15 @@ class SelsariaHelper(private val context: Context) {
         // The previous client goes through a() and is dropped before a new one is built, so at
         // most one client is held.
         if (selsariaClient != null) {
-            selsariaClient!!.a()
+            selsariaClient!!.close()
             selsariaClient = null
         }
 
-        val client = z3.b(context.applicationContext, mDevice)
-        client.f(SelsariaGattCallback(stateCallback, client))
-        client.e(SelsariaCallbackAdapter(stateCallback))
-        client.g(10000)
-        client.c()
+        val client = BlufiClient(context.applicationContext, mDevice)
+        client.setGattCallback(SelsariaGattCallback(stateCallback, client))
+        client.setBlufiCallback(SelsariaCallbackAdapter(stateCallback))
+        client.setGattWriteTimeout(10000)
+        client.connect()
         selsariaClient = client
 
     }
@@ -56,14 +58,14 @@ class SelsariaHelper(private val context: Context) {
         // are also dropped when no client exists yet.
         if (!defaultAdapter.isEnabled || bleScanner == null) return
 
-        val params = A3.a()
+        val params = BlufiConfigureParams()
         Logger2.instance.log("Selsaria - connect to network:$ssid")
-        params.i(1)
-        params.k(ssid.toByteArray())
-        params.j(password)
+        params.opMode = 1
+        params.staSSIDBytes = ssid.toByteArray()
+        params.staPassword = password
 
         if (selsariaClient != null) {
-            selsariaClient!!.b(params)
+            selsariaClient!!.configure(params)
         }
     }
 
@@ -137,14 +139,14 @@ class SelsariaHelper(private val context: Context) {
     fun disconnect() {
         if (selsariaClient != null) {
             Logger2.instance.log("Selsaria - Client connection closed")
-            selsariaClient?.a()
+            selsariaClient?.close()
             selsariaClient = null
         }
     }
 
     fun requestWifiList() {
         Logger2.instance.log("Selsaria - getWifiList")
-        selsariaClient?.d()
+        selsariaClient?.requestDeviceWifiScan()
     }
 
     fun startScan(chargerId: String, callback: BleStateCallback) {

@@ -43,7 +43,7 @@ class AppBLEChargerRepository(
     val preferencesRepository: PreferencesRepository
 ): BLEChargerRepository {
 
-    companion object
+    companion object {}
 
     /**
      * The charger id is not part of this type; it is supplied when converting to ChargerState2.

@@ -1,0 +1,27 @@
+package app.fenrania
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+/**
+ * Wi-Fi setup of the charger over its Bluetooth provisioning link (SelsariaWifiRepo). The other
+ * names are the ones the view models call.
+ */
+abstract class SelsariaRepository {
+    val eventFlow = MutableSharedFlow<WifiEvent>()
+
+    abstract fun closeConnection()
+    abstract fun configureWifi(ssid: String, password: String)
+    abstract fun connectToChargerIfNecessary(chargerId: String, reconnect: Boolean)
+    abstract fun getWifiList(): List<BleScanResult>
+    abstract fun requestWifiList(chargerId: String)
+
+    fun events(): Flow<WifiEvent> = eventFlow
+    fun observeEvents(): Flow<WifiEvent> = eventFlow
+    fun connect(chargerId: String, reconnect: Boolean = false) = connectToChargerIfNecessary(chargerId, reconnect)
+    fun linkCharger(chargerId: String, reconnect: Boolean) = connectToChargerIfNecessary(chargerId, reconnect)
+    fun disconnect() = closeConnection()
+    fun resetConnection() = closeConnection()
+    fun scannedNetworks(): List<BleScanResult> = getWifiList()
+    fun sendWifiCredentials(ssid: String, password: String) = configureWifi(ssid, password)
+}

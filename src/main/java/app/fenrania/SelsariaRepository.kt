@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * names are the ones the view models call.
  */
 abstract class SelsariaRepository {
-    val eventFlow = MutableSharedFlow<WifiEvent>()
+    val eventFlow = MutableSharedFlow<Any>()
 
     abstract fun closeConnection()
     abstract fun configureWifi(ssid: String, password: String)
@@ -16,8 +16,8 @@ abstract class SelsariaRepository {
     abstract fun getWifiList(): List<BleScanResult>
     abstract fun requestWifiList(chargerId: String)
 
-    fun events(): Flow<WifiEvent> = eventFlow
-    fun observeEvents(): Flow<WifiEvent> = eventFlow
+    fun events(): Flow<Any> = eventFlow
+    fun observeEvents(): Flow<Any> = eventFlow
     fun connect(chargerId: String, reconnect: Boolean = false) = connectToChargerIfNecessary(chargerId, reconnect)
     fun linkCharger(chargerId: String, reconnect: Boolean) = connectToChargerIfNecessary(chargerId, reconnect)
     fun disconnect() = closeConnection()

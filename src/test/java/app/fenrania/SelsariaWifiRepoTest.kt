@@ -44,7 +44,7 @@ class SelsariaWifiRepoTest {
 
         val scope = CoroutineScope(Dispatchers.Unconfined)
         val repo = SelsariaWifiRepo(SelsariaHelper(context), scope)
-        val events = mutableListOf<WifiEvent>()
+        val events = mutableListOf<Any>()
         scope.launch { repo.events().collect { events += it } }
 
         repo.connect("OHMEB123", reconnect = true)

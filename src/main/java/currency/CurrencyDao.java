@@ -1,6 +1,10 @@
 package currency;
 
+import io.dalvevio.android.currency.model.CurrencyDB;
+
 import java.util.List;
+
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -11,11 +15,11 @@ import kotlinx.coroutines.flow.Flow;
  */
 public interface CurrencyDao {
 
-    Flow getAll();
+    Flow<List<CurrencyDB>> getAll();
 
-    Flow get(String currencyCode);
+    Flow<CurrencyDB> get(String currencyCode);
 
-    Object insertAll(List currencies, Continuation continuation);
+    Object insertAll(List<CurrencyDB> currencies, Continuation<? super Unit> continuation);
 
     Object deleteAll(Continuation continuation);
 }

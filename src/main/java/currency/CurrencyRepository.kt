@@ -1,6 +1,6 @@
 package currency
 
-import ea.h_2
+import kotlinx.coroutines.flow.filterNotNull
 import welmerel.LocalizedStringResolver
 
 class CurrencyRepository(
@@ -13,19 +13,19 @@ class CurrencyRepository(
      * A network fetch is requested only when forceRefresh is true.
      */
     override fun observeAll(forceRefresh: Boolean) = loadResourceCached(
-        databaseLoader = { currencyDao.getAll() },
-        shouldFetch = { forceRefresh },
-        apiLoader = { currencyService.getAll() }
+        loadFromDB = { currencyDao.getAll() },
+        shouldUpdateFromBackend = { forceRefresh },
+        createNetworkTask = { currencyService.getAll() }
     ) {
         // Items whose toDB returns null are dropped rather than failing the whole insert.
         currencyDao.insertAll(it.mapNotNull { item -> item.toDB(rawStringTranslator) })
     }
 
-    override fun observeByCode(currencyCode: String) = h_2.y(currencyDao.get(currencyCode))
+    override fun observeByCode(currencyCode: String) = currencyDao.get(currencyCode).filterNotNull()
 
     override suspend fun refresh() {
         fetchAndHandle(
-            apiLoader = { currencyService.getAll() }
+            createNetworkTask = { currencyService.getAll() }
         ) {
             currencyDao.insertAll(it.mapNotNull { item -> item.toDB(rawStringTranslator) })
         }

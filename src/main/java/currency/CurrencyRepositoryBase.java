@@ -2,13 +2,19 @@ package currency;
 
 import io.dalvevio.android.repo.Repository;
 
+import io.dalvevio.android.currency.model.CurrencyDB;
+import io.dalvevio.android.repo.Resource;
+
+import java.util.List;
+
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import stream.DataFlow;
+import kotlinx.coroutines.flow.Flow;
 
 public abstract class CurrencyRepositoryBase extends Repository {
     // Applies the default includeAll value when bit 0 of the mask is set
-    public static DataFlow getAll$default(CurrencyRepositoryBase repository, boolean includeAll, int mask, Object marker) {
+    public static Flow<Resource<List<CurrencyDB>>> getAll$default(CurrencyRepositoryBase repository, boolean includeAll, int mask, Object marker) {
         // A non-null marker means a super call with default arguments, which this target rejects
         // with an exception.
         if (marker != null) {
@@ -17,7 +23,7 @@ public abstract class CurrencyRepositoryBase extends Repository {
             if ((mask & 1) != 0) {
                 includeAll = true;
             }
-            return repository.getAll(includeAll);
+            return repository.observeAll(includeAll);
         }
     }
 
@@ -25,9 +31,17 @@ public abstract class CurrencyRepositoryBase extends Repository {
     /**
      * includeAll is true when callers go through getAll$default without giving it.
      */
-    public abstract DataFlow getAll(boolean includeAll);
+    public abstract Flow<Resource<List<CurrencyDB>>> observeAll(boolean includeAll);
 
-    public abstract DataFlow observeByCode(String currencyCode);
+    public Flow<Resource<List<CurrencyDB>>> observeAll() {
+        return observeAll(true);
+    }
 
-    public abstract Object refresh(Continuation continuation);
+    public Flow<CurrencyDB> observeCurrency(String currencyCode) {
+        return observeByCode(currencyCode);
+    }
+
+    public abstract Flow<CurrencyDB> observeByCode(String currencyCode);
+
+    public abstract Object refresh(Continuation<? super Unit> continuation);
 }

@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
  */
 public abstract class ElectricityDataSource {
 
-    public abstract Flow observeAll();
+    public abstract Flow<TariffInfoContainerDB> observeAll();
 
     public abstract Object upsertAll(TariffInfoContainerDB tariffInfoDbList, Continuation $completion);
 

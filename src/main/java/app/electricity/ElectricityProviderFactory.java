@@ -5,7 +5,7 @@ import welmerel.LocalizedStringResolver;
 /**
  * Factory for creating the [TariffInfoRepository].
  */
-public abstract class ElectricityProviderFactory implements dagger.internal.e_2 {
+public abstract class ElectricityProviderFactory implements dagger.internal.Factory {
 
     /**
      * Returns a new TariffInfoRepository on each call, built from the given API, data source and

@@ -2,7 +2,7 @@ package app.electricity;
 
 import json.JsonParser;
 
-public abstract class ElectricityRepoFactory implements dagger.internal.e_2 {
+public abstract class ElectricityRepoFactory implements dagger.internal.Factory {
 
     /**
      * Builds a new ElectricityRepository on each call from the three given arguments.

@@ -1,6 +1,6 @@
 package app.electricity
 
-import app.util.map.toDB2
+import app.util.map.toDB as toDB2
 import io.dalvevio.android.electricity.model.ElectricitySupplierDB
 import io.dalvevio.android.electricity.model.ElectricitySupplierDTO
 import io.dalvevio.android.electricity.model.ElectricityTariffDB
@@ -8,21 +8,21 @@ import io.dalvevio.android.electricity.model.ElectricityTariffDTO
 import json.JsonParser
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import session.currentUserId
+import java.util.Locale
 
 class ElectricityRepository(
     private val electricityService: ElectricityTariffApi,
     private val electricityDao: TariffSource,
     private val jsonParser: JsonParser,
 ) : TariffRepository() {
-    override fun tariffFlow(): Flow<ElectricitySupplierDB?> = electricityDao.supplierFlow()
+    override fun tariffFlow(): Flow<List<ElectricitySupplierDB>> = electricityDao.supplierFlow()
     companion object
     /**
      * Only page 1 is requested, so tariffs beyond the first page are not returned.
      */
     override suspend fun fetchTariffSummary(accountId: String) =
         fetchMapped(
-            { electricityService.getTariffs(accountId, 1, currentUserId()) },
+            { electricityService.getTariffs(accountId, 1, Locale.getDefault().toLanguageTag()) },
             TariffListMapper::mapTariffs
         )
     override fun priceFlow(): Flow<ElectricityTariffDB?> {
@@ -31,12 +31,12 @@ class ElectricityRepository(
     override suspend fun fetchCustomTariffPrice(
         accountId: String,
         rateTemplateId: String,
-        requestDto: Map<String, Any?>,
-    ) = fetchResult({
+        requestDto: Map<String, String>,
+    ) = fetchForResult({
             electricityService.getFilteredTariffs(
                 accountId,
                 1,
-                currentUserId(),
+                Locale.getDefault().toLanguageTag(),
                 rateTemplateId,
                 jsonParser.serialize(requestDto)
             )
@@ -68,11 +68,11 @@ class ElectricityRepository(
     override fun tariffCostFlow(
         electricityTariff: ElectricityTariffDB,
         upperLimit: Float,
-    ) = loadFlow(
-            getResult = {
+    ) = loadResource(
+            createNetworkTask = {
                 electricityService.getMaxPriceTimeslots(
-                    supplierId = electricityTariff.supplierId,
-                    tariffId = electricityTariff.id!!,
+                    electricitySupplierId = electricityTariff.supplierId,
+                    electricityTariffId = electricityTariff.id!!,
                     maxPrice = upperLimit
                 )
             }
@@ -81,8 +81,8 @@ class ElectricityRepository(
         fetchAndHandleUnit(
             {
                 electricityService.selectTariff(
-                    supplierId = electricityTariff.supplierId,
-                    tariffId = electricityTariff.id!!
+                    electricitySupplierId = electricityTariff.supplierId,
+                    electricityTariffId = electricityTariff.id!!
                 )
             },
             {

@@ -1,6 +1,10 @@
 package app.electricity;
 
-import ea.f_2;
+import app.tariffs.TariffInfoContainerDB;
+import io.dalvevio.android.electricity.model.TariffInfoContainerDTO;
+import io.dalvevio.android.repo.Resource;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.Flow;
 
 import io.dalvevio.android.electricity.model.CustomTariffBodyDTO;
 import io.dalvevio.android.repo.Repository;
@@ -12,11 +16,19 @@ public abstract class EnergyDetailsRepository extends Repository {
     /**
      * Takes a Continuation, so callers use it as a Kotlin suspend call.
      */
-    public abstract Object clearEnergyDetails(Continuation continuation);
+    public abstract Object clearEnergyDetails(Continuation<? super Unit> continuation);
 
-    public abstract f_2 observeEnergyDetails();
+    public abstract Flow<Resource<TariffInfoContainerDTO>> observeEnergyDetails();
 
-    public abstract f_2 observeEnergyDetailsList();
+    public abstract Flow<TariffInfoContainerDB> observeEnergyDetailsList();
 
-    public abstract f_2 observeCustomTariff(CustomTariffBodyDTO request);
+    public Flow<TariffInfoContainerDB> observeTariffInfoContainer() {
+        return observeEnergyDetailsList();
+    }
+
+    public abstract Flow<Resource<Unit>> observeCustomTariff(CustomTariffBodyDTO request);
+
+    public Flow<Resource<Unit>> postCustomTariff(CustomTariffBodyDTO request) {
+        return observeCustomTariff(request);
+    }
 }

@@ -4,7 +4,7 @@ import app.tariffs.TariffInfoContainerDB
 import io.dalvevio.android.electricity.model.CustomTariffBodyDTO
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import session.currentUserId
+import java.util.Locale
 import welmerel.LocalizedStringResolver
 
 class TariffInfoRepository(
@@ -13,9 +13,9 @@ class TariffInfoRepository(
     private val rawStringTranslator: LocalizedStringResolver,
 ) : EnergyDetailsRepository() {
 
-    override fun observeEnergyDetails() = loadFlow(
-        getResult = {
-            energyDetailsService.getCurrentTariffInfo(accountId = currentUserId())
+    override fun observeEnergyDetails() = loadResource(
+        createNetworkTask = {
+            energyDetailsService.getCurrentTariffInfo(localeCode = Locale.getDefault().toLanguageTag())
         }
     )
 
@@ -53,14 +53,14 @@ class TariffInfoRepository(
      */
     override suspend fun clearEnergyDetails() {
         fetchAndHandle(
-            { energyDetailsService.getCurrentTariffInfo(accountId = currentUserId()) },
+            { energyDetailsService.getCurrentTariffInfo(localeCode = Locale.getDefault().toLanguageTag()) },
             { data ->
                 tariffInfoContainerDao.upsertAll(data.toDB(rawStringTranslator))
             }
         )
     }
 
-    override fun observeCustomTariff(userDefinedTariff: CustomTariffBodyDTO) = loadResourceFlow(
+    override fun observeCustomTariff(userDefinedTariff: CustomTariffBodyDTO) = loadResourceToDB(
         {
             energyDetailsService.createCustomTariff(userDefinedTariff)
         },

@@ -1,6 +1,11 @@
 package app.electricity
 
-import ea.f_2
+import app.charge.state.ResultState
+import app.charge.state.ViewState
+import io.dalvevio.android.electricity.model.ElectricitySupplierDB
+import io.dalvevio.android.electricity.model.NextActiveTimeslotsDTO
+import io.dalvevio.android.repo.Resource
+import kotlinx.coroutines.flow.Flow
 import io.dalvevio.android.electricity.model.ElectricityTariffDB
 import io.dalvevio.android.repo.Repository
 
@@ -12,28 +17,28 @@ abstract class TariffRepository : Repository() {
     /**
      * This empty companion lets extensions be declared on TariffRepository.Companion.
      */
-    companion object
+    companion object {}
 
-    abstract fun tariffFlow(): f_2<*>
-    abstract fun priceFlow(): f_2<*>
+    abstract fun tariffFlow(): Flow<List<ElectricitySupplierDB>>
+    abstract fun priceFlow(): Flow<ElectricityTariffDB?>
 
-    abstract suspend fun fetchCurrentTariff(): Any?
+    abstract suspend fun fetchCurrentTariff()
     abstract suspend fun fetchCustomTariffPrice(
         name: String,
         pricePence: String,
         params: Map<String, String>
-    ): Any?
+    ): ResultState
 
-    abstract suspend fun saveTariff(tariff: ElectricityTariffDB): Any?
+    abstract suspend fun saveTariff(tariff: ElectricityTariffDB): ViewState
 
-    abstract suspend fun deleteTariff(tariff: ElectricityTariffDB): Any?
+    abstract suspend fun deleteTariff(tariff: ElectricityTariffDB)
 
     abstract suspend fun fetchTariffSummary(
         tariffId: String
-    ): Any?
+    ): ResultState
 
     abstract fun tariffCostFlow(
         tariff: ElectricityTariffDB,
         energyUsage: Float
-    ): f_2<*>
+    ): Flow<Resource<NextActiveTimeslotsDTO?>>
 }

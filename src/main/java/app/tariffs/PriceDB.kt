@@ -6,4 +6,6 @@ package app.tariffs
 data class PriceDB(
     val amount: String,
     val currencyCode: String
-)
+) {
+    val value: String get() = amount
+}

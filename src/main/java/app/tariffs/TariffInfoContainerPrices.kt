@@ -2,6 +2,7 @@ package app.tariffs
 
 import io.dalvevio.android.electricity.model.PeriodGroupDB
 import io.dalvevio.android.electricity.model.TariffPeriodDB
+import io.dalvevio.android.electricity.model.UserDefinedDailyTimeSlot as UserDefinedDailyTimeSlot2
 
 // Divides every stored price by 100.
 fun TariffInfoContainerDB.convertToPence(convert: Boolean): TariffInfoContainerDB {

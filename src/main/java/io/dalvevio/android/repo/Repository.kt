@@ -424,11 +424,11 @@ abstract class Repository {
      * @param createNetworkTask Task that fetches data from the network
      * @param updateDB Write data to the local database
      */
-    protected fun <T : Any> loadResourceCached(
+    protected fun <T : Any, N> loadResourceCached(
         loadFromDB: () -> Flow<T?>,
         shouldUpdateFromBackend: (T?) -> Boolean,
-        createNetworkTask: () -> PendingRequest<T>,
-        updateDB: suspend (T) -> Unit
+        createNetworkTask: () -> PendingRequest<N>,
+        updateDB: suspend (N) -> Unit
     ): Flow<Resource<T>> {
         return flow<Resource<T>> {
             emit(Resource(Resource.Status.LOADING))

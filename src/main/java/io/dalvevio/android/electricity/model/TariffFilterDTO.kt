@@ -1,7 +1,7 @@
 package io.dalvevio.android.electricity.model
 
 import io.dalvevio.android.util.DTO
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import welmerel.LocalizedStringResolver
 
 data class TariffFilterDTO(

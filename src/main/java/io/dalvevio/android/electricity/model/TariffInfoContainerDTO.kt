@@ -41,7 +41,7 @@ data class TariffInfoContainerDTO(
 				timeZone,
 				dstSensitive,
 				defaultPrice,
-				ArrayList(pricingSchedule.map { item -> item.toDB() })
+				ArrayList(pricingSchedule)
 			)
 		}
 

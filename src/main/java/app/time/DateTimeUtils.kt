@@ -115,6 +115,10 @@ fun LocalDate.startOfDayEpochMillis(
         this.atStartOfDay(timeZoneId).toInstant().toEpochMilli()
     }
 
+@JvmName("startOfDayEpochMillisOf")
+fun startOfDayEpochMillis(date: LocalDate, timeZoneId: ZoneId, isEndOfDay: Boolean = false): Long =
+    date.startOfDayEpochMillis(timeZoneId, isEndOfDay)
+
 fun startOfTodayEpochMillis(clock: Clock): Long =
     LocalDate
         .now(clock)

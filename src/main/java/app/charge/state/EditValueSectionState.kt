@@ -23,4 +23,31 @@ data class EditValueSectionState(
     val confirmButtonState: ButtonState = ButtonState.DISABLED,
     val increaseButtonState: ButtonState = ButtonState.ENABLED,
     val decreaseButtonState: ButtonState = ButtonState.ENABLED
-)
+) {
+    /** The same state under the names the previews use. */
+    constructor(
+        section: EditValueSectionType,
+        title: TextResource,
+        currentValue: String,
+        suffix: Int,
+        minimumValue: Int,
+        maximumValue: Int,
+        explanatoryText: TextResource? = null,
+        saveButtonState: ButtonState = ButtonState.DISABLED,
+        additionalInformation: TextResource? = null,
+        isSignedChargeRelevant: Boolean = false,
+    ) : this(
+        editValueSectionType = section, sectionTitle = title, value = currentValue, suffixResId = suffix,
+        subvalue1 = additionalInformation, minValue = minimumValue, maxValue = maximumValue,
+        bottomText = explanatoryText, showSubvalues = additionalInformation != null,
+        confirmButtonState = saveButtonState,
+    )
+
+    // The names the drawer reads.
+    val title get() = sectionTitle
+    val type get() = editValueSectionType
+    val showSubValues get() = showSubvalues
+    val subValue get() = subvalue1
+    val secondSubValue get() = subvalue2
+    val isSubValueHighlighted get() = greySubvalues
+}

@@ -21,6 +21,9 @@ class TextResource(@StringRes val resId: Int, vararg val args: Any) {
 
         /** Static string that contains an empty String. */
         val empty: TextResource get() = EMPTY
+
+        /** The same text under the name some callers use. */
+        fun Id(@StringRes id: Int, vararg args: Any) = TextResource(id, *args)
     }
 
     /**

@@ -27,7 +27,7 @@ import app.charge.state.TextResource
 import app.ui.singletons.ScreenLoadingIndicator
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import app.ui.singletons.getScreenState
-import app.ui.singletons.topBarWithOptionalBack
+import app.ui.singletons.TopBarWithOptionalBack as topBarWithOptionalBack
 
 @Composable
 fun ComposeWebView(
@@ -36,9 +36,9 @@ fun ComposeWebView(
     onBack: (() -> Unit)?,
     notify: MessageResource,
     onError: () -> Unit,
-    errorDismissed: () -> Unit,
-    onWebViewCreated: (WebView) -> Unit,
-    onOpenNewWindow: (String) -> Unit,
+    onErrorDismissed: () -> Unit,
+    onWebView: (WebView) -> Unit,
+    openUrl: (String) -> Unit,
 ) {
     val loadingState = remember { mutableStateOf(true) }
     val canGoBackState = remember { mutableStateOf(false) }
@@ -54,7 +54,7 @@ fun ComposeWebView(
         ): Boolean {
             val newWindow = view?.let {
                 val newWebView = WebView(it.context).apply {
-                    webViewClient = UrlInterceptingWebViewClient(onOpenNewWindow)
+                    webViewClient = UrlInterceptingWebViewClient(openUrl)
                 }
 
                 // Handing the new view back through the transport, then sending the message, lets
@@ -114,7 +114,7 @@ fun ComposeWebView(
                     showLoading = loadingState.value,
                     client = webClient,
                     chromeClient = newWindowHandler,
-                    onWebViewCreated = onWebViewCreated,
+                    onWebViewCreated = onWebView,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(screenPadding)
@@ -135,7 +135,7 @@ fun ComposeWebView(
             }
         },
         notification = notify,
-        hideNotification = errorDismissed,
+        hideNotification = onErrorDismissed,
         topBar = {
             val backCallback: (() -> Unit)? = if (canGoBackState.value) {
                 // Keyed on onBack, so the same lambda instance is kept across recompositions until

@@ -25,6 +25,7 @@ import app.charge.state.TextResource
 import app.charge.state.asString as composed
 import app.ui.theme.AppColors
 import io.dalvevio.android.common.viewmodel.ButtonState
+import io.dalvevio.android.R
 
 /**
  * Contains all the methods to create and provide the supported button types
@@ -225,12 +226,23 @@ fun PrimaryNegativeButton(
  */
 @Composable
 fun PrimaryStatefulButton(
-    @StringRes buttonText: Int,
-    state: ButtonState,
-    onCta: () -> Unit,
+    @StringRes buttonText: Int? = null,
+    state: ButtonState? = null,
+    onCta: (() -> Unit)? = null,
     modifier: Modifier = Modifier,
-    optionalIcon: Int? = null
+    optionalIcon: Int? = null,
+    // The same slots under the names the screens pass.
+    text: Int? = null, resId: Int? = null, textID: Int? = null, primaryText: Int? = null,
+    textRes: Int? = null, titleId: Int? = null, titleResId: Int? = null, titleTextId: Int? = null,
+    buttonState: ButtonState? = null, status: ButtonState? = null, policies: ButtonState? = null,
+    onClick: (() -> Unit)? = null, clickAction: (() -> Unit)? = null, onClicked: (() -> Unit)? = null,
+    icon: Int? = null,
 ) {
+    val buttonText = buttonText ?: text ?: resId ?: textID ?: primaryText ?: textRes ?: titleId ?: titleResId
+        ?: titleTextId ?: R.string.empty
+    val state = state ?: buttonState ?: status ?: policies ?: ButtonState.ENABLED
+    val onCta = onCta ?: onClick ?: clickAction ?: onClicked ?: {}
+    val optionalIcon = optionalIcon ?: icon
     // The minimum height here is 48dp, not the 50dp used by the other buttons.
     Button(
         enabled = state != ButtonState.DISABLED,

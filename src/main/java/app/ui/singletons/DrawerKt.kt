@@ -364,3 +364,69 @@ fun StandardDrawerWithSecondCta(
         Spacer(modifier = Modifier.height(30.dp))
     }
 }
+
+/** StandardDrawer under the names the screens call it with. */
+@Suppress("LongParameterList")
+@Composable
+fun standardDrawer(
+    title: TextResource? = null,
+    ctaTextRes: Int? = null,
+    buttonState: ButtonState? = null,
+    titleResource: TextResource? = null,
+    ctaText: Int? = null, ctaResId: Int? = null, ctaCopyResId: Int? = null, primaryCtaId: Int? = null,
+    confirmButtonResId: Int? = null, primaryButtonText: Int? = null, actionTextRes: Int? = null,
+    dismissActionLabelResource: Int? = null,
+    ctaLoading: ButtonState? = null,
+    onCta: (() -> Unit)? = null, onConfirm: (() -> Unit)? = null, primaryCtaOnClick: (() -> Unit)? = null,
+    primaryButtonOnClick: (() -> Unit)? = null, primaryButtonClicked: (() -> Unit)? = null,
+    onAction: (() -> Unit)? = null, onCtaTapped: (() -> Unit)? = null, onButtonClicked: (() -> Unit)? = null,
+    onDismiss: (() -> Unit)? = null, hideDrawer: (() -> Unit)? = null, onCloseTapped: (() -> Unit)? = null,
+    onRetry: (() -> Unit)? = null, secondaryButtonClicked: (() -> Unit)? = null,
+    onDialogDismissed: (() -> Unit)? = null, onCloseBottomDrawer: (() -> Unit)? = null,
+    body: (@Composable () -> Unit)? = null, bodyContent: (@Composable () -> Unit)? = null,
+    drawerBody: (@Composable () -> Unit)? = null, text: (@Composable () -> Unit)? = null,
+    explanationText: (@Composable () -> Unit)? = null,
+    hasBackArrow: Boolean = true, showCloseButton: Boolean = true, titleIsTextResource: Boolean = true,
+    content: (@Composable () -> Unit)? = null,
+) {
+    val onCTA = onCta ?: onConfirm ?: primaryCtaOnClick ?: primaryButtonOnClick ?: primaryButtonClicked
+        ?: onAction ?: onCtaTapped ?: onButtonClicked ?: {}
+    // A dismissal closes the drawer; when only the CTA is given, dismissing it does nothing more.
+    val onClose = onDismiss ?: hideDrawer ?: onCloseTapped ?: onRetry ?: secondaryButtonClicked
+        ?: onDialogDismissed ?: onCloseBottomDrawer ?: {}
+    StandardDrawer(
+        titleText = title ?: titleResource ?: TextResource.empty,
+        ctaTextResId = ctaTextRes ?: ctaText ?: ctaResId ?: ctaCopyResId ?: primaryCtaId ?: confirmButtonResId
+            ?: primaryButtonText ?: actionTextRes ?: dismissActionLabelResource ?: R.string.action_close,
+        buttonState = buttonState ?: ctaLoading,
+        onCTA = onCTA,
+        onCloseBottomDrawer = onClose,
+        drawerContent = content ?: body ?: bodyContent ?: drawerBody ?: text ?: explanationText ?: {},
+    )
+}
+
+/** ErrorDrawer under the names the screens call it with. */
+@Suppress("LongParameterList")
+@Composable
+fun errorDrawer(
+    title: Any? = null, titleText: String? = null,
+    message: TextResource? = null, text: TextResource? = null, contentText: TextResource? = null,
+    iconId: Int? = null, painterId: Int? = null,
+    primaryCtaId: Int? = null, buttonText: Int? = null, primaryActionText: Int? = null,
+    secondaryCtaId: Int? = null, secondaryButtonText: Int? = null, secondaryActionText: Int? = null,
+    primaryCtaOnClick: (() -> Unit)? = null, onPrimaryButtonClick: (() -> Unit)? = null,
+    onPrimaryActionClick: (() -> Unit)? = null,
+    secondaryCtaOnClick: (() -> Unit)? = null, onSecondaryButtonClick: (() -> Unit)? = null,
+    onSecondaryActionClick: (() -> Unit)? = null,
+    onCloseCTA: (() -> Unit)? = null, onCloseButtonClicked: (() -> Unit)? = null, onCloseClick: (() -> Unit)? = null,
+) {
+    ErrorDrawer(
+        title = titleText ?: (title as? String) ?: (title as? Int)?.let { stringResource(it) },
+        errorMainText = message ?: text ?: contentText ?: TextResource.empty,
+        primaryCtaTextResId = primaryCtaId ?: buttonText ?: primaryActionText ?: R.string.action_close,
+        secondaryCtaTextResId = secondaryCtaId ?: secondaryButtonText ?: secondaryActionText ?: -1,
+        onPrimaryCta = primaryCtaOnClick ?: onPrimaryButtonClick ?: onPrimaryActionClick ?: {},
+        onSecondaryCta = secondaryCtaOnClick ?: onSecondaryButtonClick ?: onSecondaryActionClick ?: {},
+        onDismissBottomDrawer = onCloseCTA ?: onCloseButtonClicked ?: onCloseClick ?: {},
+    )
+}

@@ -69,9 +69,9 @@ object DrawerSingletons {
      * The close callback is empty, so tapping close here does nothing.
      */
     val selectEvDrawerTitleLambda6: @Composable () -> Unit = {
-        drawerTopBar(
-            onCloseCTA = { },
-            drawerTitle = TextResource(R.string.home_screen_select_ev_drawer_title),
+        DrawerTopBar(
+            onCloseBottomDrawer = { },
+            title = TextResource(R.string.home_screen_select_ev_drawer_title),
         )
     }
 
@@ -182,16 +182,14 @@ object DrawerSingletons {
      * Both buttons are visible and both click handlers are empty.
      */
     val removeDrawerLambda17: @Composable () -> Unit = {
-        standardDrawerWithSecondCta(
-            title = TextResource(R.string.car_remove_drawer_title, "Tesla"),
-            primaryCtaId = R.string.action_remove,
-            primaryCtaVisible = true,
-            secondaryCtaVisible = true,
-            secondaryCtaId = R.string.action_cancel_camelcase,
-            hasBackArrow = false,
-            primaryCtaOnClick = { },
-            secondaryCtaOnClick = { },
-            content = DrawerSingletons.errorMessageLambda16,
+        StandardDrawerWithSecondCta(
+            titleText = TextResource(R.string.car_remove_drawer_title, "Tesla"),
+            messageResId = R.string.action_remove,
+            secondaryCtaTextResId = R.string.action_cancel_camelcase,
+            onCTA = { },
+            onSecondaryCta = { },
+            onCloseBottomDrawer = { },
+            secondaryContent = DrawerSingletons.errorMessageLambda16,
         )
     }
 

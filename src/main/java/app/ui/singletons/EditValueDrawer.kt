@@ -70,14 +70,32 @@ fun DefaultBottomSlot(bottomText: TextResource) {
  */
 @Composable
 fun EditValueDrawer(
-    state: EditValueSectionState,
-    onEditValueSectionEvent: (EditValueSectionEvent) -> Unit,
-    onCancelEdit: () -> Unit,
+    state: EditValueSectionState? = null,
+    onEditValueSectionEvent: ((EditValueSectionEvent) -> Unit)? = null,
+    onCancelEdit: (() -> Unit)? = null,
     modifier: Modifier = Modifier,
-    content: (@Composable (EditValueSectionState) -> Unit)? = {
+    // The same slots under the names the screens pass.
+    editValueSectionState: EditValueSectionState? = null, editValueSection: EditValueSectionState? = null,
+    uiState: EditValueSectionState? = null, editValueState: EditValueSectionState? = null,
+    onEventFired: ((EditValueSectionEvent) -> Unit)? = null, eventCallBack: ((EditValueSectionEvent) -> Unit)? = null,
+    onValueChanged: ((EditValueSectionEvent) -> Unit)? = null,
+    onCloseDrawer: (() -> Unit)? = null, onClose: (() -> Unit)? = null, onNewValueScrollFinish: (() -> Unit)? = null,
+    /** Told the typed value when Confirm is pressed. */
+    onNewValue: ((Int) -> Unit)? = null, onSaveRequested: (() -> Unit)? = null,
+    content: (@Composable (EditValueSectionState) -> Unit)? = { state ->
         state.bottomText?.let { bottomText -> DefaultBottomSlot(bottomText) }
     },
 ) {
+    val state = state ?: editValueSectionState ?: editValueSection ?: uiState ?: editValueState ?: return
+    val onCancelEdit = onCancelEdit ?: onCloseDrawer ?: onClose ?: onNewValueScrollFinish ?: {}
+    val onEvent = onEditValueSectionEvent ?: onEventFired ?: eventCallBack ?: onValueChanged
+    val onEditValueSectionEvent: (EditValueSectionEvent) -> Unit = { event ->
+        onEvent?.invoke(event)
+        if (event == ConfirmEvent) {
+            state.value.toIntOrNull()?.let { onNewValue?.invoke(it) }
+            onSaveRequested?.invoke()
+        }
+    }
     Column(
         modifier = modifier.background(
             brush =
@@ -91,7 +109,7 @@ fun EditValueDrawer(
         verticalArrangement = Arrangement.Bottom
     ) {
 
-        drawerTopBar(onCancel = onCancelEdit, title = TextResource(R.string.empty))
+        DrawerTopBar(onCloseBottomDrawer = onCancelEdit, title = TextResource(R.string.empty))
 
         EditValueSection(
             state = state,

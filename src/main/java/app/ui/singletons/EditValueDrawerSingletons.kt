@@ -124,3 +124,13 @@ object EditValueDrawerSingletons {
         )
     }
 }
+
+/** The sample the first preview shows: the max-amps drawer at 22 A. */
+private fun previewEditValueSectionState() = EditValueSectionState(
+    section = EditValueSectionType.AMPS,
+    title = TextResource(R.string.home_screen_max_amps_drawer_title),
+    currentValue = "22",
+    suffix = R.string.home_screen_max_amps_drawer_suffix,
+    minimumValue = 6,
+    maximumValue = 32,
+)

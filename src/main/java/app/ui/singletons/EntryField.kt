@@ -23,16 +23,18 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import app.charge.state.TextResource
-import app.charge.state.resolveText
+import app.charge.state.asString
 import app.ui.theme.AppColors
-import app.ui.theme.BrandM3Theme as AppM3Theme
-import D0.b_2
-import e1.p0_2
-import F0.g_2
-import F0.h_2
+import app.ui.theme.textFieldColors
+import app.ui.theme.textFieldHighlightedColors
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Visibility
+import androidx.compose.material.icons.filled.VisibilityOff
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import io.dalvevio.android.R
-import ui.layout.x_2
-import ui.layout.y_2
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 
 /**
  * A text field that always fills the width. Any width in the caller's modifier is overridden. An
@@ -48,8 +50,8 @@ fun InputField(
     enabled: Boolean = true,
     label: TextResource? = TextResource(R.string.full_screen_width_required_fields_label),
     maxLines: Int = Int.MAX_VALUE,
-    keyboardOptions: y_2 = y_2.g.a(),
-    keyboardActions: x_2 = x_2.g.a(),
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
 ) {
     // With singleLine false and the default maxLines, the field keeps growing with its text unless
     // the caller passes a limit.
@@ -58,19 +60,19 @@ fun InputField(
         onValueChange = onValueChanged,
         modifier = modifier.fillMaxWidth(),
         enabled = enabled,
-        placeholder = { Text(resolveText(placeholder), color = p0_2.b.e(), style = MaterialTheme.typography.bodyLarge) },
+        placeholder = { Text(placeholder.asString(), color = Color.Gray, style = MaterialTheme.typography.bodyLarge) },
         textStyle = MaterialTheme.typography.bodyLarge,
         isError = isError,
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
         singleLine = false,
         maxLines = maxLines,
-        colors = AppM3Theme.textFieldColors()
+        colors = textFieldColors()
     )
 
     AnimatedVisibility(visible = isError && label != null) {
         Text(
-            text = resolveText(label),
+            text = label.asString(),
             color = AppColors.errorTextColor(),
             modifier = Modifier.padding(top = 8.dp),
             style = MaterialTheme.typography.bodySmall
@@ -92,8 +94,8 @@ fun InputFieldHighlighted(
     enabled: Boolean = true,
     label: TextResource? = TextResource(R.string.full_screen_width_required_fields_label),
     maxLines: Int = Int.MAX_VALUE,
-    keyboardOptions: y_2 = y_2.g.a(),
-    keyboardActions: x_2 = x_2.g.a(),
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
     onFocusChanged: (Boolean) -> Unit = {}
 ) {
     // Set only from the focus callback below; it starts false until that callback reports
@@ -128,7 +130,7 @@ fun InputFieldHighlighted(
                 shape = shape
             ),
         enabled = enabled,
-        placeholder = { Text(resolveText(placeholder), color = AppColors.hintTextColor(), style = MaterialTheme.typography.bodyLarge) },
+        placeholder = { Text(placeholder.asString(), color = AppColors.hintTextColor(), style = MaterialTheme.typography.bodyLarge) },
         textStyle = MaterialTheme.typography.bodyLarge,
         isError = isError,
         keyboardOptions = keyboardOptions,
@@ -136,12 +138,12 @@ fun InputFieldHighlighted(
         singleLine = false,
         maxLines = maxLines,
         shape = shape,
-        colors = AppM3Theme.textFieldHighlightedColors()
+        colors = textFieldHighlightedColors()
     )
 
     AnimatedVisibility(visible = isError && label != null) {
         Text(
-            text = resolveText(label),
+            text = label.asString(),
             color = AppColors.errorTextColor(),
             modifier = Modifier.padding(top = 8.dp),
             style = MaterialTheme.typography.bodySmall
@@ -174,29 +176,29 @@ fun PasswordField(
             .padding(top = 8.dp)
             .fillMaxWidth(),
         enabled = enabled,
-        placeholder = { Text(y1.g_2.a(R.string.hint_pwd), color = p0_2.b.e(), style = MaterialTheme.typography.bodyLarge) },
+        placeholder = { Text(stringResource(R.string.hint_pwd), color = Color.Gray, style = MaterialTheme.typography.bodyLarge) },
         textStyle = MaterialTheme.typography.bodyLarge,
         isError = isError,
         visualTransformation = if (passwordVisible) VisualTransformation.None else PasswordVisualTransformation(),
-        keyboardOptions = y_2(keyboardType = KeyboardType.Password),
+        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
         singleLine = false,
         maxLines = 1,
         trailingIcon = {
             val image = if (passwordVisible)
-                g_2.a(b_2.a_2.a)
-            else h_2.a(b_2.a_2.a)
+                Icons.Filled.Visibility
+            else Icons.Filled.VisibilityOff
             IconButton(onClick = { passwordVisible = !passwordVisible }) {
                 Icon(image, null)
             }
         },
         shape = MaterialTheme.shapes.medium,
-        colors = AppM3Theme.textFieldColors(),
+        colors = textFieldColors(),
     )
 
     // The message is fixed; the label only decides whether it is shown
     AnimatedVisibility(visible = isError && label != null) {
         Text(
-            text = y1.g_2.a(R.string.full_screen_width_required_fields_label),
+            text = stringResource(R.string.full_screen_width_required_fields_label),
             color = AppColors.errorTextColor(),
             modifier = Modifier.padding(top = 8.dp),
             style = MaterialTheme.typography.bodySmall

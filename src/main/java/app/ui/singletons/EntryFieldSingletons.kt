@@ -12,6 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.theme.ErrorColor
 import io.dalvevio.android.R
+import app.charge.state.TextResource
 
 /**
  * Each lambda is created once, when the object is first used, and every caller gets that same
@@ -34,7 +35,7 @@ object EntryFieldSingletons {
     val entryFieldPreviewContent: @Composable () -> Unit = {
         Column {
             // Fixed sample values and an empty lambda, so the preview needs no state.
-            EntryField("typing in some", false, null, {}, placeholder = null)
+            InputField("typing in some", false, TextResource(R.string.empty), {})
         }
     }
 
@@ -46,7 +47,7 @@ object EntryFieldSingletons {
     val entryFieldV2PreviewContent: @Composable () -> Unit = {
         Column {
             // Uses the same sample arguments as the first field sample.
-            EntryFieldV2("typing in some", false, null, {}, placeholder = null)
+            InputFieldHighlighted("typing in some", false, TextResource(R.string.empty), {})
         }
     }
 

@@ -18,6 +18,9 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
@@ -80,11 +83,11 @@ private fun ExpandableSectionTitle(
     title: UiText? = null,
     textStyle: TextStyle = MaterialTheme.typography.titleSmall,
 ) {
-    val icon: ImageVector = if (expandedState) G0.b_2.a(D0.b_2.b_3.a) else G0.a_2.a(D0.b_2.b_3.a)
+    val icon: ImageVector = if (expandedState) Icons.Filled.KeyboardArrowUp else Icons.Filled.KeyboardArrowDown
 
     Row(
         modifier = modifier.fillMaxWidth(),
-        verticalAlignment = Alignment.i(),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // Weight 1 gives the left text all leftover width, pushing the title and icon to the end;
         // the end padding keeps them 10dp apart.

@@ -15,7 +15,7 @@ internal object SnackbarSingletons {
   val lambda1: @Composable (SnackbarData) -> Unit = { snackbarData ->
     // Messages starting with the marker are shown as an error bar instead of a plain snackbar
     if (snackbarData.visuals.message.startsWith(hairSpace)) {
-      errorBar(0, message = snackbarData.visuals.message)
+      ErrorBar(0, overrideText = snackbarData.visuals.message)
     } else {
       // The foreground colour is set on both the bar and the Text.
       Snackbar(
@@ -28,6 +28,6 @@ internal object SnackbarSingletons {
 
   @Suppress("ktlint:compose:backing-property-check")
   val lambda2: @Composable () -> Unit = {
-    errorBar(R.string.home_screen_resume_charging_failed)
+    ErrorBar(R.string.home_screen_resume_charging_failed)
   }
 }

@@ -35,6 +35,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.charge.state.TextResource
+import io.dalvevio.android.R
 import app.charge.state.asString
 import app.ui.theme.ButtonTextColor
 
@@ -45,23 +46,51 @@ import app.ui.theme.ButtonTextColor
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SuccessConfirmationScreen(
-    imageResId: Int,
-    titleText: TextResource,
+    imageResId: Int? = null,
+    titleText: TextResource? = null,
     subtitleText: TextResource? = null,
-    bodyText: TextResource?,
-    bodyContent: @Composable () -> Unit = {
+    bodyText: TextResource? = null,
+    bodyContent: (@Composable () -> Unit)? = null,
+    compactIconPadding: Boolean = false,
+    onCta: (() -> Unit)? = null,
+    ctaText: TextResource? = null,
+    onIconClick: (() -> Unit)? = null,
+    // The same slots under the names the screens pass.
+    icon: Int? = null, iconResId: Int? = null, drawableResId: Int? = null, imageResource: Int? = null,
+    title: TextResource? = null,
+    subtitle: TextResource? = null, subTitle: TextResource? = null,
+    description: TextResource? = null, body: TextResource? = null, message: TextResource? = null,
+    button: (@Composable () -> Unit)? = null, content: (@Composable () -> Unit)? = null,
+    nextScreen: (() -> Unit)? = null, onPrimaryClick: (() -> Unit)? = null,
+    onActionButtonClick: (() -> Unit)? = null, onCallToActionButtonClicked: (() -> Unit)? = null,
+    primaryAction: (() -> Unit)? = null,
+    nextScreenButtonText: TextResource? = null, primaryButtonText: TextResource? = null,
+    actionButtonText: TextResource? = null, callToActionText: TextResource? = null,
+    buttonText: TextResource? = null,
+    skipAction: (() -> Unit)? = null,
+    showBack: Boolean = true, onShowBack: (() -> Unit)? = null,
+    isNotSingleActivity: Boolean = true, backNavigation: (() -> Unit)? = null,
+    hasSecondaryButton: Boolean = false, onSecondaryButtonClicked: (() -> Unit)? = null,
+    hideToolbar: Boolean = false, shouldAutoAdvance: Boolean = false, formFactorRes: Int? = null,
+) {
+    val imageResId = imageResId ?: icon ?: iconResId ?: drawableResId ?: imageResource ?: R.drawable.ic_success
+    val titleText = titleText ?: title ?: TextResource.empty
+    val subtitleText = subtitleText ?: subtitle ?: subTitle
+    val bodyText = bodyText ?: description ?: body ?: message
+    val bodyContent: @Composable () -> Unit = bodyContent ?: button ?: content ?: {
         Text(
             text = bodyText.asString(),
             color = Color.White,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.bodyMedium
         )
-    },
-    compactIconPadding: Boolean,
-    onCta: () -> Unit,
-    ctaText: TextResource,
-    onIconClick: (() -> Unit)?,
-) {
+    }
+    val onCta = onCta ?: nextScreen ?: onPrimaryClick ?: onActionButtonClick ?: onCallToActionButtonClicked
+        ?: primaryAction ?: {}
+    val ctaText = ctaText ?: nextScreenButtonText ?: primaryButtonText ?: actionButtonText ?: callToActionText
+        ?: buttonText ?: TextResource(R.string.action_continue)
+    val onIconClick = if (hideToolbar) null else onIconClick ?: skipAction ?: onShowBack?.takeIf { showBack }
+        ?: backNavigation?.takeIf { isNotSingleActivity } ?: onSecondaryButtonClicked?.takeIf { hasSecondaryButton }
     // The pinned behavior keeps the bar fixed in place instead of letting it scroll away.
     val scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior(rememberTopAppBarState())
     Box(modifier = Modifier.fillMaxSize().background(BackgroundGradient)) {

@@ -4,10 +4,13 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
-import e1.p0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import io.dalvevio.android.R
 import app.charge.state.TextResource
-import text.resolveString
+import app.charge.state.asString
 
 internal object SuccessScreenSingletons {
   /**
@@ -17,7 +20,7 @@ internal object SuccessScreenSingletons {
 
   val lambda2: @Composable () -> Unit = {
     Icon(
-        E0.a_2.a(D0.a_2.a),
+        Icons.AutoMirrored.Filled.ArrowBack,
         null)
   }
 
@@ -41,11 +44,10 @@ internal object SuccessScreenSingletons {
 
   val lambda5: @Composable () -> Unit = {
     linkifyText(
-        resolveString(
-            TextResource(R.string.get_in_touch_support_ticket_submitted_body_text, "+44 (0)20 7946 0000")),
-        color = p0_2.b.c(),
-        linkColor = p0_2.b.k(),
-        textAlign = M1.i_2.b.a(),
+        TextResource(R.string.get_in_touch_support_ticket_submitted_body_text, "+44 (0)20 7946 0000").asString(),
+        color = Color.White,
+        linkColor = MaterialTheme.colorScheme.primary,
+        textAlign = TextAlign.Center,
         style = MaterialTheme.typography.bodyMedium)
   }
 

@@ -49,9 +49,9 @@ object TopBarSingletons {
     
     // Common TopBar composables as slots
     val titleSlot: @Composable () -> Unit = {
-        ohmeTopBarWithBack(
+        TopBarWithBack(
             title = TextResource(R.string.dynamic_string, "Title"),
-            onNavigateBack = { }
+            onBack = { }
         )
     }
     
@@ -59,9 +59,9 @@ object TopBarSingletons {
      * Passes no title, and the close click handler does nothing.
      */
     val subtitleSlot: @Composable () -> Unit = {
-        ohmeTopBarWithClose(
+        TopBarWithClose(
             title = null,
-            onXClicked = { }
+            onClose = { }
         )
     }
     
@@ -69,17 +69,17 @@ object TopBarSingletons {
      * Both the back and action callbacks are empty, so taps on either have no effect.
      */
     val dateRangeSlot: @Composable () -> Unit = {
-        ohmeTopBarWithBackAndAction(
+        TopBarWithBackAndAction(
             title = TextResource(R.string.dynamic_string, "20 April - 26 April 2025"),
-            actionText = TextResource(R.string.dynamic_string, "Action"),
-            onNavigateBack = { },
-            onActionClick = { }
+            actionTitle = TextResource(R.string.dynamic_string, "Action"),
+            onBack = { },
+            onAction = { }
         )
     }
     
     val settingsTitleSlot: @Composable () -> Unit = {
-        ohmeTopBarMainPage(
-            titleRes = R.string.v2_settings_screen_title
+        TopBarMainPage(
+            title = R.string.v2_settings_screen_title
         )
     }
 }

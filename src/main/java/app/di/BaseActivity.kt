@@ -34,22 +34,22 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarHost {
             when (fragment.appBarNavIcon) {
                 AppBarNavIcon.BACK_ARROW_WHITE,
                 AppBarNavIcon.BACK_ARROW_BLACK ->
-                    ft.t(R.anim.slide_in_right, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out_right)
+                    ft.setCustomAnimations(R.anim.slide_in_right, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out_right)
                 AppBarNavIcon.CLOSE_BLACK ->
-                    ft.t(R.anim.slide_in_bottom, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out_bottom)
+                    ft.setCustomAnimations(R.anim.slide_in_bottom, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out_bottom)
                 else -> {}
             }
         }
 
         if (replace) {
-            ft.p(containerId, fragment)
+            ft.replace(containerId, fragment)
         } else {
-            ft.b(containerId, fragment)
+            ft.add(containerId, fragment)
         }
         if (addToBackStack) {
-            ft.h(fragment.tag)
+            ft.addToBackStack(fragment.tag)
         }
-        ft.i()
+        ft.commit()
     }
 
     /**
@@ -67,8 +67,8 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarHost {
 
     fun hideActionBar() {
         supportActionBar?.also {
-            if (!it.m()) {
-                it.x()
+            if (it.isShowing) {
+                it.hide()
             }
         }
     }
@@ -128,7 +128,7 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarHost {
             // The drawable is set only when the icon differs from the cached one, to avoid
             // redundant updates.
             if (appBarNavIcon != null && appBarNavIcon != this.appBarNavIcon) {
-                supportActionBar?.u(appBarNavIcon.drawableRes)
+                supportActionBar?.setHomeAsUpIndicator(appBarNavIcon.drawableRes)
                 this.appBarNavIcon = appBarNavIcon
             }
         }

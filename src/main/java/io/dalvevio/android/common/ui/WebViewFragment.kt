@@ -34,6 +34,10 @@ open class WebViewFragment : BaseFragment()
 
     private lateinit var binding: WebViewBinding
 
+    /** Hooks for subclasses: a page started / finished loading. */
+    open fun onWebPageStarted() {}
+    open fun onWebPageFinished() {}
+
     /**
      * Binding is set in onCreateView, which runs before this, so the WebView exists here.
      */

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.di.BaseFragment
-import bundle.BundleBuilder
-import common.forName
+import util.BundleBuilder
+import app.util.map.ScreenNames.forName
 import app.binding.BetaWelcomeBinding
 import io.dalvevio.android.R
 import kotlin.system.exitProcess

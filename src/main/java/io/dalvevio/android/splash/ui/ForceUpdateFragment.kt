@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.di.BaseFragment
-import bundle.BundleBuilder
-import common.forName
+import util.BundleBuilder
+import app.util.map.ScreenNames.forName
 import app.binding.ForceUpdateBinding
 import io.dalvevio.android.R
 

@@ -8,7 +8,7 @@ fun ToolbarHost.hideToolbar() {
     val layoutParams = toolbar?.layoutParams
     layoutParams?.height = 0
     toolbar?.layoutParams = layoutParams
-    appBar?.v(true, false)
+    appBar?.setExpanded(true, false)
 }
 
 fun ToolbarHost.setToolbarHeight(resources: Resources) {
@@ -17,5 +17,5 @@ fun ToolbarHost.setToolbarHeight(resources: Resources) {
     val size = (56 * resources.displayMetrics.density).toInt()
     layoutParams?.height = size
     toolbar?.layoutParams = layoutParams
-    appBar?.v(true, false)
+    appBar?.setExpanded(true, false)
 }

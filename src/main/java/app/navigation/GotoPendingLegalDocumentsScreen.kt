@@ -1,9 +1,11 @@
 package app.navigation
 
+import io.dalvevio.android.user.model.LegalDocumentDB
+
 /**
- * Not a data class: equality is by identity, and list entries may be null.
+ * Not a data class: equality is by identity.
  */
 class GotoPendingLegalDocumentsScreen (
-    val pendingLegalDocuments: List<LegalDocument<LegalDocumentContentData>?>,
+    val pendingLegalDocuments: List<LegalDocumentDB>,
     val requiresAcceptance: Boolean,
 ): NavigationDestination()

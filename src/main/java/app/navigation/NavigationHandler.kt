@@ -11,12 +11,14 @@ import app.departuretime.UpdateDepartureTimeFragment
 import app.departuretime.UpdateTopupAmountFragment
 import app.electricity.tariff2.TariffNavigationFlow
 import firmware.FirmwareUpdateFragment
-import app.network.L4Client
+import com.firebase.ui.auth.AuthUI as L4Client
 import app.stats.DateRange
 import app.support.applyAnimations
 import app.support.hasBackStackEntryNamed
 import app.support.startLicensesActivity
 import app.ui.UiHelper
+import app.ui.UiHelper.startClearTop
+import io.dalvevio.android.user.model.LegalDocumentDB
 import app.setup.ui.LegalDocumentsFragment
 import app.setup.ui.ProfileSetupFragment
 import app.gridcontrol.ui.GridControlSettingsFragment
@@ -122,6 +124,14 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
 
         when (navigation) {
 
+            NoNavigation -> {}
+            is NavigateToScreen -> navigateToScreen(navigation.route, activity)
+            is GotoChooseWifiOrBluetoothScreen -> showChooseWifiFragment(activity, navigation.isOnboarding, navigation.chargerId)
+            is GotoWifiNetworksForChargerScreen -> showConnectChargerWifiSelectNetworkFragment(activity, navigation.isOnboarding, navigation.chargerId, navigation.chargerType)
+            is StartPairEVJourney -> { pendingScreenName = navigation.returnScreen; showCarConfigScreen(activity, ConfigureEVJourney.PAIR, navigation.carBrand, navigation.carId) }
+            is StartReconnectJourney -> { pendingScreenName = navigation.returnScreen; showCarBrands(activity, activity is SetupActivity, ConfigureEVJourney.RECONNECT) }
+            is StartUnpairJourney -> { pendingScreenName = navigation.returnScreen; showUnpairScreen(activity, navigation.carBrandName, ConfigureEVJourney.UNPAIR) }
+            is ReconnectWithBrandDestination -> showCarBrands(activity, activity is SetupActivity, navigation.configureEVJourney)
             is GotoSplashScreen -> startSplash(activity, navigation.isBeta)
             is RestartAppEvent -> restartApp(activity)
             is GotoBackScreenEvent -> navigateBack(activity)
@@ -130,12 +140,12 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
             is GotoSolarChargingScreen -> showSolarSettingsScreen(activity)
             is ClearSolarInfoEvent -> showGridControlSettingsScreen(activity)
 
-            is GotoPairEVScreen -> showCarConfigScreen(activity, navigation.journey, navigation.brand, navigation.carId)
+            is GotoPairEVScreen -> showCarConfigScreen(activity, navigation.configureEVJourney, navigation.carBrand, navigation.carId)
             is GotoSelectCarScreen -> showChargerSetupScreen(activity, navigation.noOfCarsFromLogin, navigation.carBrand, navigation.configureEVJourney, navigation.carId)
             is GotoCustomCarScreen -> showUserDefinedCar(activity, add, navigation.carId, navigation.brandName, navigation.isBrandEditable, navigation.modelName, navigation.batterySizeKWh, navigation.maxRange, navigation.maxACChargingW, navigation.screenMode, navigation.isSwitchingVehicle)
             is GotoSignInWithWeb -> showCarWebSignIn(activity, navigation.carAuthContext, navigation.carBrand, navigation.configureEVJourney, navigation.carId)
             is GotoSignInWithNative -> showNativeSignInScreen(activity, navigation.carAuthContext, navigation.carBrand, navigation.configureEVJourney, navigation.carId)
-            is GotoCarSuccessScreen -> showChargerIdScreen(activity, navigation.configureEVJourney, navigation.carIdentifier)
+            is GotoCarSuccessScreen -> showChargerIdScreen(activity, navigation.evButtonPressed, navigation.carIdentifier)
 
             is GotoCarBrandsScreen -> showCarBrands(activity, navigation.isOnboarding, ConfigureEVJourney.ADD)
             is GotoMyEVScreen -> showMyEvScreen(activity, navigation.carId)
@@ -163,10 +173,10 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
             is GotoMyTariffScreen -> showMyTariffScreen(activity)
             is GotoMyChargerScreen -> showPairingScreen(activity)
             is GotoChargerUserGuideScreen -> showSolveLiaScreen(activity)
-            is GotoCustomTariffScreen -> showCustomTariffScreen(activity, navigation.isOnBoarding)
+            is GotoCustomTariffScreen -> showCustomTariffScreen(activity, navigation.onBoarding)
             is GotoNewTariffScreen -> showNewTariffScreen(activity, navigation.isOnBoarding)
-            is GotoSelectTariffScreen -> showScheduleScreen(activity, navigation.isOnBoarding, navigation.supplierName, navigation.supplierId)
-            is GotoRefineTariffScreen -> showEvSelectionScreen(activity, navigation.supplierId, navigation.tariffGroupingId, navigation.isOnBoarding)
+            is GotoSelectTariffScreen -> showScheduleScreen(activity, navigation.onBoarding, navigation.supplierName, navigation.supplierId)
+            is GotoRefineTariffScreen -> showEvSelectionScreen(activity, navigation.supplierId, navigation.tariffGroupingId, navigation.onBoarding)
             is ResultUiEvent -> showTariffEditScreen(activity, navigation.isEditMode)
             is RefreshRoutineEvent -> refreshRoutineFragment(activity)
 
@@ -189,7 +199,7 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
             is GotoDynamicChargingScreen -> showDynamicChargingScreen(activity, navigation.showPrompt)
             is GotoSmartChargingIntroScreen -> showSmartChargingIntro(activity)
             is ClearEvent -> launchStartupActivity(activity)
-            is GotoLicensesScreen -> startLicensesActivity(authUI, activity)
+            is GotoLicensesScreen -> authUI.startLicensesActivity(activity)
             is SolarInfoUrlState -> showWebView(activity, navigation.url)
             is GotoPendingLegalDocumentsScreen -> showJourneyListScreen(activity, navigation.pendingLegalDocuments, navigation.requiresAcceptance)
             // These destinations are singleton objects, so they are matched by identity without an
@@ -213,7 +223,7 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
         // If the activity is destroyed first, the coroutine is cancelled and no activity is
         // started.
         activity.lifecycleScope.launch {
-            UiHelper.startClearTop(activity, Intent(activity, resolveHomeActivityClass()))
+            activity.startClearTop(Intent(activity, resolveHomeActivityClass()))
         }
     }
 
@@ -223,18 +233,18 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
     }
 
     private fun showSolarSettingsScreen(activity: FragmentActivity) {
-        replaceFragment(activity, SolarChargingFragment.newInstance(), animations = FragmentAnimationSet.getDefaultAnimations())
+        replaceFragment(activity, SolarChargingFragment.create(), animations = FragmentAnimationSet.getDefaultAnimations())
     }
 
     private fun showGridControlSettingsScreen(activity: FragmentActivity) {
-        replaceFragment(activity, GridControlSettingsFragment.newInstance(), animations = FragmentAnimationSet.getDefaultAnimations())
+        replaceFragment(activity, GridControlSettingsFragment.create(), animations = FragmentAnimationSet.getDefaultAnimations())
     }
 
-    private fun showCarConfigScreen(activity: FragmentActivity, journey: ConfigureEVJourney, brand: CarBrand, carId: String) {
+    private fun showCarConfigScreen(activity: FragmentActivity, journey: ConfigureEVJourney, brand: CarBrand?, carId: String?) {
         replaceFragment(activity, PairEVFragment.newInstance(journey, carId, brand), animations = FragmentAnimationSet.getDefaultAnimations())
     }
 
-    private fun showChargerSetupScreen(activity: FragmentActivity, noOfCarsFromLogin: Int, carBrand: CarBrand, journey: ConfigureEVJourney, carId: String) {
+    private fun showChargerSetupScreen(activity: FragmentActivity, noOfCarsFromLogin: Int, carBrand: CarBrand, journey: ConfigureEVJourney, carId: String?) {
         // The fourth argument is true for any host other than SingleActivity, the same rule as add
         // in navigate.
         replaceFragment(activity, SelectCarModelFragment.newInstance(noOfCarsFromLogin, carBrand, journey, activity !is SingleActivity, carId))
@@ -264,11 +274,11 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
         transaction.commit()
     }
 
-    private fun showCarWebSignIn(activity: FragmentActivity, carAuthContext: CarAuthContext, carBrand: CarBrand, configureEVJourney: ConfigureEVJourney, carId: String) {
+    private fun showCarWebSignIn(activity: FragmentActivity, carAuthContext: CarAuthContext, carBrand: CarBrand, configureEVJourney: ConfigureEVJourney, carId: String?) {
         replaceFragment(activity, CarWebSignInFragment.newInstance(carAuthContext, carBrand, AuthenticationState.Change, configureEVJourney, carId))
     }
 
-    private fun showNativeSignInScreen(activity: FragmentActivity, carAuthContext: CarAuthContext, carBrand: CarBrand, configureEVJourney: ConfigureEVJourney, carId: String) {
+    private fun showNativeSignInScreen(activity: FragmentActivity, carAuthContext: CarAuthContext, carBrand: CarBrand, configureEVJourney: ConfigureEVJourney, carId: String?) {
         replaceFragment(activity, SignInToCarFragment.newInstance(carBrand, carAuthContext, configureEVJourney, carId), tag = "NativeSignInScreen")
     }
 
@@ -282,15 +292,15 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
     }
 
     private fun showAddressScreen(activity: FragmentActivity) {
-        replaceFragment(activity, AddressFragment.newInstance(), animations = FragmentAnimationSet.getDefaultAnimations())
+        replaceFragment(activity, AddressFragment.create(), animations = FragmentAnimationSet.getDefaultAnimations())
     }
 
     private fun showEvSelectionScreen(activity: FragmentActivity, supplierId: String, tariffGroupingId: String, isOnBoarding: Boolean) {
-        replaceFragment(activity, RefineTariffFragment.newInstance(supplierId, tariffGroupingId, isOnBoarding), animations = FragmentAnimationSet.getDefaultAnimations())
+        replaceFragment(activity, RefineTariffFragment(supplierId, tariffGroupingId, isOnBoarding), animations = FragmentAnimationSet.getDefaultAnimations())
     }
 
     private fun showReconnectScreen(activity: FragmentActivity, journey: ConfigureEVJourney, carId: String) {
-        replaceFragment(activity, ReconnectCarFragment.newInstance(journey, carId))
+        replaceFragment(activity, ReconnectCarFragment.create(journey, carId))
     }
 
     private fun showRoutinesScreen(activity: FragmentActivity) {
@@ -305,7 +315,7 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
         replaceFragment(activity, ChargingScheduleSlotsFragment.newInstance(), tag = "charging_schedule_slots_screen")
     }
 
-    private fun showChargerIdScreen(activity: FragmentActivity, journey: ConfigureEVJourney, carId: String) {
+    private fun showChargerIdScreen(activity: FragmentActivity, journey: ConfigureEVJourney, carId: String?) {
         replaceFragment(activity, CarConfigSuccessFragment.newInstance(journey, carId))
     }
 
@@ -314,7 +324,7 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
     }
 
     private fun showSmartChargingIntro(activity: FragmentActivity) {
-        replaceFragment(activity, DynamicChargingIogPromptFragment.newInstance(), animations = FragmentAnimationSet.getBottomAnimations())
+        replaceFragment(activity, DynamicChargingIogPromptFragment.create(), animations = FragmentAnimationSet.getBottomAnimations())
     }
 
     private fun showDynamicChargingScreen(activity: FragmentActivity, showPrompt: Boolean) {
@@ -322,7 +332,7 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
         // slide.
         val animations = if (showPrompt) FragmentAnimationSet.getBottomAnimations() else FragmentAnimationSet.getDefaultAnimations()
         // Named entry, so a return target can pop back to this screen.
-        replaceFragment(activity, DynamicChargingPromptFragment.newInstance(showPrompt), tag = "dynamic_charging_screen", animations = animations)
+        replaceFragment(activity, DynamicChargingPromptFragment.create(showPrompt), tag = "dynamic_charging_screen", animations = animations)
     }
 
     private fun showNewTariffScreen(activity: FragmentActivity, isOnBoarding: Boolean) {
@@ -345,7 +355,7 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
     }
 
     private fun restartApp(activity: FragmentActivity) {
-        ProcessPhoenix.b(activity)
+        ProcessPhoenix.triggerRebirth(activity)
     }
 
     private fun openUrlInBrowser(activity: FragmentActivity, url: String) {
@@ -364,7 +374,7 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
     }
 
     private fun showSolveLiaScreen(activity: FragmentActivity) {
-        replaceFragment(activity, ChargerUserGuideFragment.newInstance())
+        replaceFragment(activity, ChargerUserGuideFragment.create())
     }
 
     private fun showChargeSettingsScreen(activity: FragmentActivity) {
@@ -381,7 +391,7 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
         replaceFragment(activity, PriceCapFragment.newInstance(), "price_cap_screen", FragmentAnimationSet.getDefaultAnimations())
     }
 
-    private fun showJourneyListScreen(activity: FragmentActivity, journeys: List<String>, requiresAcceptance: Boolean) {
+    private fun showJourneyListScreen(activity: FragmentActivity, journeys: List<LegalDocumentDB>, requiresAcceptance: Boolean) {
         replaceFragment(activity, LegalDocumentsFragment.newInstance(journeys, requiresAcceptance))
     }
 
@@ -390,7 +400,7 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
     }
 
     private fun showAccountDetails(activity: FragmentActivity) {
-        replaceFragment(activity, AccountDetailsFragment.newInstance(), animations = FragmentAnimationSet.getDefaultAnimations())
+        replaceFragment(activity, AccountDetailsFragment.create(), animations = FragmentAnimationSet.getDefaultAnimations())
     }
 
     private fun showChangePasswordScreen(activity: FragmentActivity) {
@@ -410,7 +420,7 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
     }
 
     private fun showMainScreen(activity: FragmentActivity) {
-        replaceFragment(activity, FenraNiaLinkFragment.newInstance())
+        replaceFragment(activity, FenraNiaLinkFragment.create())
     }
 
     fun showWebView(activity: FragmentActivity, url: String) {
@@ -419,7 +429,7 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
     }
 
     private fun startSplash(activity: FragmentActivity, isBeta: Boolean) {
-        UiHelper.startClearTop(activity, SplashActivity.newIntent(activity, isBeta))
+        activity.startClearTop(SplashActivity.newIntent(activity, isBeta))
     }
 
     /**
@@ -432,7 +442,7 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
     }
 
     private fun showChargerAdvancedSettings(activity: FragmentActivity) {
-        replaceFragment(activity, ChargerAdvancedSettingsFragment.newInstance(), tag = "charger_advanced_settings_screen")
+        replaceFragment(activity, ChargerAdvancedSettingsFragment.create(), tag = "charger_advanced_settings_screen")
     }
 
     companion object {
@@ -447,7 +457,7 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
                 // Custom animations on a FragmentTransaction only affect operations added after
                 // they are set, so they must be applied before replace.
                 animations?.let { sets ->
-                    applyAnimations(this, sets)
+                    applyAnimations(sets)
                 }
                 replace(R.id.fragmentContainer, fragment)
                 // A freshly created fragment has no tag until it is added. Without an explicit
@@ -471,7 +481,7 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
                 fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
             fragmentManager.beginTransaction().apply {
-                fragmentAnimations?.let { sets -> applyAnimations(this, sets) }
+                fragmentAnimations?.let { sets -> applyAnimations(sets) }
                 replace(R.id.fragmentContainer, fragment)
                 addToBackStack(tag ?: fragment.tag)
                 commit()
@@ -507,7 +517,7 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
             // popBackStack with flags 0 pops every entry above the most recent one with this name
             // and keeps that entry. Only entries pushed with an explicit tag have a name to match
             // here.
-            hasBackStackEntryNamed(activity, screenName) -> activity.supportFragmentManager.popBackStack(screenName, 0)
+            activity.hasBackStackEntryNamed(screenName) -> activity.supportFragmentManager.popBackStack(screenName, 0)
             else -> popToRoot(activity)
         }
         // Reset after every branch, including the fallback, so each recorded return target is
@@ -542,7 +552,7 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
     }
 
     private fun showRegulatedChargingFragment(activity: FragmentActivity) {
-        replaceFragment(activity, RegulatedChargingFragment.newInstance())
+        replaceFragment(activity, RegulatedChargingFragment.createInstance())
     }
 
     private fun showMyTariffScreen(activity: FragmentActivity) {
@@ -561,15 +571,15 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
         replaceFragment(activity, SelectedTariffFiltersFragment.newInstance(), animations = FragmentAnimationSet.getDefaultAnimations())
     }
 
-    private fun showConnectChargerWifiSelectNetworkFragment(activity: FragmentActivity, isOnboarding: Boolean, chargerId: String, chargerType: String) {
+    private fun showConnectChargerWifiSelectNetworkFragment(activity: FragmentActivity, isOnboarding: Boolean, chargerId: String, chargerType: String?) {
         replaceFragment(activity, ConnectChargerWifiSelectNetworkFragment.newInstance(isOnboarding, chargerId, chargerType))
     }
 
-    private fun showConnectChargerWifiSelectNetworkIssue(activity: FragmentActivity, isOnboarding: Boolean, chargerId: String, chargerType: String, isCombiCharger: Boolean) {
+    private fun showConnectChargerWifiSelectNetworkIssue(activity: FragmentActivity, isOnboarding: Boolean, chargerId: String, chargerType: String?, isCombiCharger: Boolean) {
         replaceFragment(activity, ConnectChargerWifiSelectNetworkIssueFragment.newInstance(isOnboarding, chargerId, chargerType, isCombiCharger), animations = FragmentAnimationSet.getBottomAnimations())
     }
 
-    private fun showMyEvScreen(activity: FragmentActivity, carId: String) {
+    private fun showMyEvScreen(activity: FragmentActivity, carId: String?) {
         replaceFragment(activity, EvFragment.newInstance(carId), tag = "my_ev_screen", animations = FragmentAnimationSet.getDefaultAnimations())
     }
 
@@ -581,7 +591,7 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
         replaceFragment(activity, UpdateWifiPasswordFragment.newInstance(chargerId, chargerType, wifiSsid), tag = "update_wifi_password_screen")
     }
 
-    private fun showConnectChargerPasswordFragment(activity: FragmentActivity, isOnboarding: Boolean, chargerId: String, chargerType: String, ssid: String) {
+    private fun showConnectChargerPasswordFragment(activity: FragmentActivity, isOnboarding: Boolean, chargerId: String, chargerType: String?, ssid: String) {
         replaceFragment(activity, ConnectChargerWifiPasswordFragment.newInstance(isOnboarding, chargerType, chargerId, ssid))
     }
 

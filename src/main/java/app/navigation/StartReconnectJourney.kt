@@ -1,8 +1,8 @@
 package app.navigation
 
 /**
- * returnScreen is private, yet it still feeds equals, hashCode and toString.
+ * returnScreen is the screen to come back to once the journey ends; it also feeds equals, hashCode and toString.
  */
 data class StartReconnectJourney(
-    private val returnScreen: String
+    val returnScreen: String
 ) : NavigationDestination()

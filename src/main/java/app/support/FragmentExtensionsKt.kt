@@ -21,7 +21,7 @@ import app.di.hideToolbar
 import app.di.setToolbarHeight
 import app.navigation.NavigationHandler
 import app.ui.AlertDialogFragment
-import app.ui.UiHelper
+import app.ui.UiHelper.showDialog
 import app.viewmodel.BaseViewModel
 import io.dalvevio.android.R
 import io.dalvevio.android.SingleActivity
@@ -34,19 +34,16 @@ import kotlinx.coroutines.launch
  */
 fun Fragment.showPermissionsDeniedDialog(displayPermissionRationale: List<String>) {
     if (displayPermissionRationale.isNotEmpty()) {
-        UiHelper.showDialog(
-            AlertDialogFragment.newInstance(
-                requestCodeId = 1,
-                titleId = R.string.feature_denied,
-                messageStr = getString(
+        AlertDialogFragment.newInstance(
+                dialogId = 1,
+                title = R.string.feature_denied,
+                message = getString(
                     R.string.enable_permissions_to_use_feature,
                     displayPermissionRationale.joinToString(" & ") { it.removePrefix("android.permission.").lowercase() }
                 ),
-                positiveResId = R.string.action_open_settings,
-                negativeResId = R.string.action_dismiss
-            ),
-            childFragmentManager
-        )
+                posBtnText = R.string.action_open_settings,
+                negBtnText = R.string.action_dismiss
+            ).showDialog(childFragmentManager)
     }
 }
 
@@ -82,7 +79,7 @@ fun Fragment.requestPermissionsOrRun(
     // dialog, and the rest go to askForPermissionsBlock. permissionsAcceptedBlock never runs on
     // this path.
     val (permissionsDisplayRationale, permissionsDontDisplayRationale) =
-        permissionToAsk.fold(listOf<String>() to listOf()) { accumulator, it ->
+        permissionToAsk.fold(listOf<String>() to listOf<String>()) { accumulator, it ->
             when (shouldShowRequestPermissionRationale(it)) {
                 true -> accumulator.copy(first = accumulator.first + it)
                 false -> accumulator.copy(second = accumulator.second + it)

@@ -1,23 +1,23 @@
 package app.support
 
-import L4.c_2
+import com.firebase.ui.auth.AuthUI
 import io.dalvevio.android.R
 import androidx.fragment.app.FragmentActivity
 
-fun c_2.startLicensesActivity(fragmentActivity: FragmentActivity) {
-  val intent = c()
-    .c(
+fun AuthUI.startLicensesActivity(fragmentActivity: FragmentActivity) {
+  val intent = createSignInIntentBuilder()
+    .setAvailableProviders(
       listOf(
-        c_2.d_2.g_2().b(),
-        c_2.d_2.e_2().b(),
-        c_2.d_2.d_3().b(),
-        c_2.d_2.b_2().b(),
+        AuthUI.IdpConfig.GoogleBuilder().build(),
+        AuthUI.IdpConfig.EmailBuilder().build(),
+        AuthUI.IdpConfig.PhoneBuilder().build(),
+        AuthUI.IdpConfig.AppleBuilder().build(),
       )
     )
-    .e(R.drawable.ohme_logo)
-    .f(R.style.AppTheme_NoActionBar)
-    .d(false, false)
-    .a()
+    .setLogo(R.drawable.ohme_logo)
+    .setTheme(R.style.AppTheme_NoActionBar)
+    .setIsSmartLockEnabled(false, false)
+    .build()
 
   // Request code 1 is what onActivityResult receives for this launch.
   fragmentActivity.startActivityForResult(intent, 1)

@@ -11,7 +11,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal interface CalroLorApi {
+interface CalroLorApi {
 
     /**
      * The hideDefaultRule argument is sent as the routinesOnly query parameter.

@@ -3,7 +3,7 @@ package app.calrolor;
 import io.dalvevio.android.charge.rule.model.CalroLorDB;
 import io.dalvevio.android.charge.rule.model.CalroLorDTO;
 import io.dalvevio.android.charge.rule.model.NextSessionInfoDB;
-import io.dalvevio.android.repo.BaseDao;
+import io.dalvevio.android.repo.Repository;
 
 import kotlin.coroutines.Continuation;
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow;
  * Methods that take a Continuation and return Object are suspending calls and must be invoked from
  * a coroutine. The Flow-returning ones are called directly.
  */
-public abstract class CalroLorDao extends BaseDao {
+public abstract class CalroLorDao extends Repository {
     public abstract Object insert(CalroLorDB rule, Continuation continuation);
 
     public abstract Flow observeRuleById(String rule);

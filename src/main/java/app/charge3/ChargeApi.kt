@@ -39,13 +39,13 @@ interface ChargeApi {
     fun updateCalroLor(
         @Path("id") chargeSessionId: String,
         @Query("toPercent") targetPercent: Float?,
-        @Query("targetTs") targetTimeInMillis: Long?,
-        @Query("maxCharge") isMaxCharge: Boolean?,
-        @Query("enablePreconditioning") isPreconditioningEnabled: Boolean?,
-        @Query("preconditionLengthMins") preconditioningLength: Int?,
-        @Query("preconditionTemperature") preconditioningTemperature: Int?,
-        @Query("enableMaxPrice") isMaxPriceEnabled: Boolean,
-        @Query("restartSession") isRestartSession: Boolean?
+        @Query("targetTs") targetTimeMillis: Long?,
+        @Query("maxCharge") maxCharge: Boolean?,
+        @Query("enablePreconditioning") preconditioningEnabled: Boolean?,
+        @Query("preconditionLengthMins") preconditionLengthMins: Int?,
+        @Query("preconditionTemperature") preconditionTemperature: Int?,
+        @Query("enableMaxPrice") maxPrice: Boolean,
+        @Query("restartSession") restart: Boolean?
     ): PendingRequest<Unit>
 
     @GET("v1/chargeSessions")

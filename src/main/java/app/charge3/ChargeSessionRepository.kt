@@ -20,11 +20,15 @@ class ChargeSessionRepository(
 ) : ChargeSessionRepository2() {
     private var chargingState = MutableStateFlow(false)
 
-    override fun observeChargeSession(chargeSessionId: String, approve: Boolean) = loadResource {
+    // After a session action the status is fetched again; the charger shows as connecting until
+    // a status with a charger status arrives.
+    private suspend fun handleSuccess(): ViewState = refreshChargeStatus(true)
+
+    override fun setPluginApproval(chargeSessionId: String, approve: Boolean) = loadResource {
         chargeSessionService.approveCharge(chargeSessionId, approve)
     }
 
-    override suspend fun fetchSessionResult(chargeSessionId: String, approve: Boolean): ViewState {
+    override suspend fun updateSession(chargeSessionId: String, approve: Boolean): ViewState {
         val result = fetchAndHandleUnit({ chargeSessionService.approveCharge(chargeSessionId, approve) }) {
         }
         // A failed or loading result is passed back unchanged, and handleSuccess runs only on
@@ -33,33 +37,33 @@ class ChargeSessionRepository(
         return handleSuccess()
     }
 
-    override suspend fun refreshSessions() = fetchResource {
+    override suspend fun refreshSessions(forceRefresh: Boolean) = fetchResource {
         chargeSessionService.getChargeSessions()
     }.also {
         setChargeSessions(it.data)
     }
 
-    override suspend fun updateCalroLor(chargeSessionId: String, errorId: String) {
+    override suspend fun acknowledgeMessage(chargeSessionId: String, errorId: String) {
         fetchForResult { chargeSessionService.markErrorSeen(chargeSessionId, errorId) }
     }
 
     /**
      * Null entries from the store are dropped, so collectors never receive null.
      */
-    override fun observeStatuses(): Flow<ChargeStatus> = chargeStatusDao.getRepository().mapNotNull {
+    override fun observeStatuses(): Flow<ChargeStatus> = chargeStatusDao.repository.mapNotNull {
         it
     }
 
     override fun observeChargingState(): Flow<Boolean> = chargingState
 
-    override suspend fun fetchCalroLor(chargeSessionId: String): ViewState {
+    override suspend fun stopCharge(chargeSessionId: String): ViewState {
         val result = fetchAndHandleUnit({ chargeSessionService.stopCharge(chargeSessionId) }) {
         }
         if (result !is Success) return result
         return handleSuccess()
     }
 
-    override suspend fun updateChargingState(charging: Boolean): ViewState {
+    override suspend fun refreshChargeStatus(charging: Boolean): ViewState {
         // Only true is emitted here; the state returns to false once a fetched status carries a
         // charger status.
         if (charging) chargingState.emit(true)
@@ -68,7 +72,7 @@ class ChargeSessionRepository(
         }
     }
 
-    override suspend fun fetchNextSession(chargeSessionId: String): ViewState {
+    override suspend fun startCharge(chargeSessionId: String): ViewState {
         val result = fetchAndHandleUnit({ chargeSessionService.resumeCharge(chargeSessionId) }) {}
         if (result !is Success) return result
         return handleSuccess()
@@ -92,9 +96,9 @@ class ChargeSessionRepository(
         chargeStatusDao.sync(list.first().toDB())
     }
 
-    override suspend fun applyChargeSettings(target: ChargeTarget, updateRule: Boolean): ViewState {
+    override suspend fun setChargeTarget(target: ChargeTarget, updateRule: Boolean): ViewState {
         val result = fetchAndHandleUnit(
-            fetchAction = {
+            createNetworkTask = {
                 chargeSessionService.updateCalroLor(
                     chargeSessionId = target.chargeSessionId,
                     targetPercent = target.targetPercent,
@@ -103,11 +107,11 @@ class ChargeSessionRepository(
                     preconditioningEnabled = target.preconditioningEnabled,
                     preconditionLengthMins = target.preconditionLengthMins,
                     preconditionTemperature = target.preconditionTemperature,
-                    maxPrice = target.isMaxPriceEnabled,
+                    maxPrice = target.maxPriceEnabled,
                     restart = target.restartSession,
                 )
             },
-            onSuccess = {
+            handler = {
                 chargeTargetDao.setTarget(
                     target
                 )
@@ -123,8 +127,8 @@ class ChargeSessionRepository(
                     // no applied rule; a null preconditioningEnabled throws here instead.
                     val myRule = this.appliedRule?.copy(
                         preconditioningEnabled = target.preconditioningEnabled!!,
-                        preconditioningDurationMins = target.preconditionLengthMins,
-                        preconditioningTemperature = target.preconditionTemperature
+                        preconditionLengthMins = target.preconditionLengthMins,
+                        preconditionTemperature = target.preconditionTemperature
                     )
                     copy(appliedRule = myRule)
                 }.toDB().apply {

@@ -1,9 +1,12 @@
 package app.charge3
 
+import app.charge.state.ViewState
+import app.charge2.ChargeStatus
 import app.charge2.ChargeTarget
-import ea.f_2
+import kotlinx.coroutines.flow.Flow
 import io.dalvevio.android.charge.session.model.ChargeStatusDTO
 import io.dalvevio.android.repo.Repository
+import io.dalvevio.android.repo.Resource
 
 /**
  * The suspend calls return ApiResult wrapping Feedback. The observe functions return streams.
@@ -11,7 +14,7 @@ import io.dalvevio.android.repo.Repository
 abstract class ChargeSessionRepository2() : Repository() {
     private var chargeSessions: List<ChargeStatusDTO>? = null
 
-    companion object
+    companion object {}
 
     abstract suspend fun saveStatus(statuses: List<ChargeStatusDTO>)
     /**
@@ -21,26 +24,40 @@ abstract class ChargeSessionRepository2() : Repository() {
         this.chargeSessions = sessions
     }
 
-    abstract fun observeStatuses(): f_2<List<ChargeStatusDTO>>
+    abstract fun observeStatuses(): Flow<ChargeStatus>
 
-    abstract fun observeChargingState(): f_2<OhmeDataEnvelope<ChargingState>>
+    abstract fun observeChargingState(): Flow<Boolean>
 
-    abstract suspend fun updateChargeTarget(target: ChargeTarget, resetCachedValues: Boolean = false): ApiResult<Feedback<Unit>>
+    abstract suspend fun setChargeTarget(target: ChargeTarget, updateRule: Boolean): ViewState
 
-    abstract suspend fun fetchCalroLor(chargeSessionId: String): ApiResult<Feedback<CalroLorDto>>
+    suspend fun updateChargeTarget(target: ChargeTarget): ViewState = setChargeTarget(target, false)
 
-    abstract suspend fun updateCalroLor(chargeSessionId: String, ruleId: String): ApiResult<Feedback<Unit>>
+    abstract suspend fun stopCharge(chargeSessionId: String): ViewState
 
-    abstract suspend fun fetchNextSession(chargeSessionId: String): ApiResult<Feedback<NextSession>>
+    abstract suspend fun acknowledgeMessage(chargeSessionId: String, errorId: String)
+
+    abstract suspend fun startCharge(chargeSessionId: String): ViewState
 
     /**
      * ChargeStatusMonitor calls this with no argument, so refresh is false.
      */
-    abstract suspend fun refreshChargeStatus(refresh: Boolean = false): ApiResult<Feedback<Unit>>
+    abstract suspend fun refreshChargeStatus(charging: Boolean = false): ViewState
 
-    abstract fun observeChargeSession(chargeSessionId: String, refresh: Boolean): f_2<OhmeDataEnvelope<ChargeSession>>
+    abstract fun setPluginApproval(chargeSessionId: String, approve: Boolean): Flow<Resource<Unit?>>
 
-    abstract suspend fun fetchSessionResult(chargeSessionId: String, refresh: Boolean): ApiResult<Feedback<SessionResultV3>>
+    abstract suspend fun updateSession(chargeSessionId: String, approve: Boolean): ViewState
 
-    abstract suspend fun refreshSessions(): ApiResult<Unit>
+    abstract suspend fun refreshSessions(forceRefresh: Boolean = false): Resource<List<ChargeStatusDTO>?>
+
+    // The callers' names for the stored charge status and the pending-charging flag.
+    fun observeChargeStatus() = observeStatuses()
+    fun observeChargeSession() = observeStatuses()
+    fun observeCurrentSession() = observeStatuses()
+    fun observeCharge() = observeStatuses()
+    fun observeSessionState() = observeStatuses()
+    fun observeSession() = observeStatuses()
+    fun chargeStatusFlow() = observeStatuses()
+    fun observeShowLastConnect() = observeChargingState()
+    suspend fun refreshChargeSession() = refreshChargeStatus()
+    suspend fun refresh() = refreshChargeStatus()
 }

@@ -7,7 +7,6 @@ import app.data.ConfigSource
 import json.JsonParser
 import logging.Logger2
 import app.support.reportScreenFailure
-import app.tracking.screenNameOf
 import com.tinder.scarlet.Message
 import com.tinder.scarlet.Stream
 import com.tinder.scarlet.WebSocket.Event as WebSocketEvent
@@ -30,7 +29,7 @@ class ChargeStatusMonitor(
     private val coroutineScope: CoroutineScope,
     private val context: Context,
     private val lastKnownConnectivityState: ConfigSource
-) : EmptyStateComponents() {
+) {
     private lateinit var connectivityManager: ConnectivityManager
     private var reconnectEnabled = true
     /**
@@ -41,11 +40,11 @@ class ChargeStatusMonitor(
     private var backoffDelayMs = 55000L
     private var retryDelayMs = 3000L
 
-    override fun start() {
+    fun start() {
         // This must run before the sync starts, because the failure handler reads this lateinit
         // field.
         connectivityManager =
-            context.getSystemService(ConnectivityManager::class.java)
+            context.getSystemService(ConnectivityManager::class.java)!!
 
         startChargeSessionSync()
         startEndpointPolling()
@@ -89,7 +88,7 @@ class ChargeStatusMonitor(
                                 lastKnownConnectivityState.refresh()
 
                                 try {
-                                    val appMessage = jsonParser.fromJson<WebSocketAppMessage>(
+                                    val appMessage = jsonParser.fromJson(
                                         message, WebSocketAppMessage::class.java
                                     )
                                     appMessage.chargeStatus?.let { status ->
@@ -102,11 +101,12 @@ class ChargeStatusMonitor(
                                     Logger2.error("Websocket error", e)
                                     reporter.report(Exception("Failed processing web socket message.", e))
                                     reporter.logEvent(
-                                        screenNameOf(javaClass.simpleName),
+                                        javaClass.simpleName,
                                         "Fail_WebSocket_GetMessage"
                                     )
                                 }
                             }
+                            else -> {}
                         }
 
                     }

@@ -3,7 +3,6 @@ package io.dalvevio.android.charge.session.model
 import app.charge2.ChargeStatus
 import app.time.DateClock
 import app.time.toMillis
-import mapping.toDB2
 import io.dalvevio.android.address.model.LocationDTO
 import io.dalvevio.android.car.model.Car
 import io.dalvevio.android.charge.device.model.FenraNiaDTO
@@ -72,7 +71,7 @@ data class ChargeStatusDTO(
      * ms past gives -1. The result goes negative once the target has passed.
      */
     fun calculateMinsUntilTargetTime(): Int {
-        return (toMillis(targetTime) - DateClock().currentTimeMillis()).div(60000).toInt()
+        return (targetTime.toMillis() - DateClock().currentTimeMillis()).div(60000).toInt()
     }
 
     /**
@@ -85,8 +84,8 @@ data class ChargeStatusDTO(
         sessionId,
         mode,
 
-        appliedRule?.toDB2(),
-        suspendedRule?.toDB2(),
+        appliedRule?.toCalroLorDB(),
+        suspendedRule?.toCalroLorDB(),
 
         batterySoc,
         batterySocBefore,

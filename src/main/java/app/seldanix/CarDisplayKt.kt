@@ -1,6 +1,6 @@
 package app.seldanix
 
-import app.seldanix.BatteryStats
+import app.charge.state.BatteryStats2 as BatteryStats
 import app.charge.state.TextResource
 import app.time.lastSyncedText
 import app.util.map.kmToMiles
@@ -29,18 +29,18 @@ fun Car.stateOfChargeSummary(
     // Range is converted before rounding to a whole number. A missing timestamp gives an empty
     // last-checked text.
     BatteryStats(
-        imageVector = progressValue.batteryIcon,
-        percentage = progressValue,
-        distanceValue = (if (distanceUnit == DistanceUnit.KM) rangeKm else rangeKm.kmToMiles()).roundToInt(),
-        distanceUnit = if (distanceUnit == DistanceUnit.MILE) {
-            TextResource(id = R.string.distance_unit_mile)
+        batteryIcon = progressValue.batteryIcon,
+        batteryLevel = progressValue,
+        range = (if (distanceUnit == DistanceUnit.KM) rangeKm else rangeKm.kmToMiles()).roundToInt(),
+        distanceUnitString = if (distanceUnit == DistanceUnit.MILE) {
+            TextResource(R.string.distance_unit_mile)
         } else {
-            TextResource(id = R.string.distance_unit_km)
+            TextResource(R.string.distance_unit_km)
         },
-        lastChecked = this?.timestamp?.lastSyncedText(
-            vehicleTimezoneId = timezoneId,
-            now = LocalDateTime.now(),
-        ) ?: TextResource(
+        lastSyncedTime = this?.timestamp?.let { lastSyncedText(
+            it, timezoneId,
+            LocalDateTime.now(),
+        ) } ?: TextResource(
             R.string.EMPTY_STRING
         ),
     )

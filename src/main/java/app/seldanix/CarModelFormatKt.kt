@@ -36,7 +36,7 @@ val CarModelDB.averageWhPerKmFloat: Float
  * used for ranges.
  */
 val CarModelDB.averageWhPerMile: Float
-    get() = DistanceUnit.MILE.calculateDividedValueFromKm(averageWhPerKm)
+    get() = DistanceUnit.MILE.calculateDividedValueFromKm(averageWhPerKm.toFloat())
 
 /**
  * The detail name is appended after a space only when present.

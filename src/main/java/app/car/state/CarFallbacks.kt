@@ -11,6 +11,6 @@ fun Car.withPlaceholderId() = copy(
         20
     )}",
     vin = null,
-    registration = null,
+    licensePlateId = null,
     model = model.copy(providesBatterySoc = false)
 )

@@ -24,8 +24,8 @@ fun CarModelDB.createCarItem(
     carId = carId,
     nickname = if (nickname != null && useNickname) nickname else null,
     deEmphasizeDescriptionAndTime = nickname != null && useNickname,
-    description = (if (includeBrandName) "${brand?.name ?: make} " else "") + modelFullName(),
-    timePeriod = availableYearsText(),
+    description = (if (includeBrandName) "${brand?.name ?: make} " else "") + modelFullName,
+    timePeriod = availableYearsText,
     batterySizeKWh = usableCapacityWh?.let {
         // Used only when usable capacity is known; otherwise the single-value string below
         // applies. Capacities are stored in Wh and divided by 1000, so 77000 Wh and 74000 Wh

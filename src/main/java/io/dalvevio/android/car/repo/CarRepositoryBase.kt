@@ -18,17 +18,17 @@ abstract class CarRepositoryBase {
 
     abstract suspend fun fetchCars()
 
-    abstract suspend fun storeCars(storedCars: List<Car>)
+    abstract suspend fun storeCars(storedCars: List<CarBrand>)
 
     abstract suspend fun updateCar(car: Car)
 
-    abstract suspend fun storeCarModels(models: List<CarModelDTO>)
+    abstract suspend fun storeCarModels(models: List<Car>)
 
     abstract suspend fun fetchCarModels()
 
     abstract suspend fun storeManagementInfo(managementInfo: CarManagementInfo)
 
-    abstract suspend fun storeBrands(brands: List<CarBrandDTO>)
+    abstract suspend fun storeBrands(brands: List<CarModelDB>)
 
     abstract suspend fun fetchBrands()
 
@@ -37,18 +37,18 @@ abstract class CarRepositoryBase {
      * syncCarModels and syncBrands keep the same order.
      */
     open suspend fun syncCars(storedCars: List<Car>) {
-        fetchCars()
-        storeCars(storedCars)
-    }
-
-    open suspend fun syncCarModels(storedModels: List<CarModelDTO>) {
         fetchCarModels()
-        storeCarModels(storedModels)
+        storeCarModels(storedCars)
     }
 
-    open suspend fun syncBrands(storedBrands: List<CarBrandDTO>) {
+    open suspend fun syncCarModels(storedModels: List<CarModelDB>) {
         fetchBrands()
-        storeBrands(storedBrands)
+        storeBrands(storedModels)
+    }
+
+    open suspend fun syncBrands(storedBrands: List<CarBrand>) {
+        fetchCars()
+        storeCars(storedBrands)
     }
     
     abstract fun observeCarBrand(id: String): Flow<List<CarModelDB>>

@@ -1,0 +1,6 @@
+package app.util.map
+
+import io.dalvevio.android.setting.model.DistanceUnit
+
+/** Kilometres to miles, by the app's own DistanceUnit factor. */
+fun Float.kmToMiles(): Float = DistanceUnit.MILE.calculateValueFromKm(this)

@@ -44,3 +44,7 @@ fun TextResource?.asString(): String = when {
     args.isEmpty() -> stringResource(resId)
     else -> stringResource(resId, *args)
 }
+
+/** The same text for callers that name the resource a UiText. */
+@Composable
+fun stringFromUiText(text: TextResource?): String = text.asString()

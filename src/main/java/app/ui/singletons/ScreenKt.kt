@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ScreenWithDrawerAndSnackbar(
-    scope: CoroutineScope? = null,
+    scope: Any? = null,
     drawerState: Any? = null,
     snackBarHostState: Any? = null,
     onBack: (() -> Unit)? = null,
@@ -42,8 +42,7 @@ fun ScreenWithDrawerAndSnackbar(
     onMessageDismissed: (() -> Unit)? = null,
     title: Any? = null,
     // The screens name the same slots in many ways: each name below is one of the slots above.
-    coroutineScope: CoroutineScope? = null, rootScope: CoroutineScope? = null,
-    screenScope: CoroutineScope? = null, drawerScope: CoroutineScope? = null,
+    coroutineScope: Any? = null, rootScope: Any? = null, screenScope: Any? = null, drawerScope: Any? = null,
     bottomSheetState: Any? = null, sheetState: Any? = null, scaffoldState: Any? = null,
     screenState: Any? = null, baseScreenViewState: Any? = null, snackbarHostState: Any? = null,
     snackbarState: Any? = null,
@@ -100,12 +99,16 @@ fun ScreenWithDrawerAndSnackbar(
     endContentToolbar: Any? = null, debugMenuActionProvider: Any? = null,
     snackbarCallbacks: Any? = null, onUp: Any? = null, onBackgroundPainterRequested: Any? = null,
     onSelect: Any? = null,
-    topBar: (@Composable () -> Unit)? = null
+    topBar: (@Composable () -> Unit)? = null,
+    /** A trailing lambda: the screen's content when none is named, otherwise its top bar. */
+    trailingContent: (@Composable (PaddingValues) -> Unit)? = null,
 ) {
     val (ownScope, ownSheetState, ownSnackbarHostState) = getScreenState()
-    val states = listOf(bottomSheetState, snackbarHostState, drawerState, sheetState, scaffoldState,
-        screenState, baseScreenViewState, snackBarHostState, snackbarState)
-    val scope = scope ?: coroutineScope ?: rootScope ?: screenScope ?: drawerScope ?: ownScope
+    // Screens hand over the three parts of getScreenState() under many names and in any order.
+    val states = listOf(scope, coroutineScope, rootScope, screenScope, drawerScope, bottomSheetState,
+        snackbarHostState, drawerState, sheetState, scaffoldState, screenState, baseScreenViewState,
+        snackBarHostState, snackbarState)
+    val scope = states.firstNotNullOfOrNull { it as? CoroutineScope } ?: ownScope
     val bottomSheetState = states.firstNotNullOfOrNull { it as? ModalBottomSheetState } ?: ownSheetState
     val snackbarHostState = states.firstNotNullOfOrNull { it as? SnackbarHostState } ?: ownSnackbarHostState
     val onBack = onBack ?: onBackSelected ?: onNavArrowClicked ?: onNavigationRequested ?: onBackClicked
@@ -116,7 +119,7 @@ fun ScreenWithDrawerAndSnackbar(
         ?: NavigationDrawerContent ?: bottomSheetContent ?: drawer ?: loadedDrawerContent ?: topTile ?: {}
     val screenContent: @Composable (PaddingValues) -> Unit = screenContent ?: content ?: contentWithPadding
         ?: MainScreenContent ?: scaffoldContent ?: body ?: contentArea ?: screenBody ?: onScrollableContent
-        ?: paddedContent ?: emptyContent ?: {}
+        ?: paddedContent ?: emptyContent ?: trailingContent ?: {}
     val messageResource = listOf(messageResource, notify, snackbarMessage, snackBarMessage, snackbarData,
         state, connectionState, showSnackbarState, notification, messageRes, snackbarManager)
         .firstNotNullOfOrNull { it as? MessageResource }
@@ -125,7 +128,9 @@ fun ScreenWithDrawerAndSnackbar(
         ?: hideNotification
     val title = listOf(title, titleRes, titleResId, resources, screenTitleId, overrideTitle, header,
         titleStringResourceId, strings).firstNotNullOfOrNull { (it as? Int)?.let { id -> TextResource(id) } ?: it as? TextResource }
-    val topBar = topBar ?: navigation
+    val topBar = topBar ?: navigation ?: trailingContent?.takeIf { it !== screenContent }?.let { bar ->
+        @Composable { bar(PaddingValues()) }
+    }
     // Snackbar open/close is only wired up when a dismiss callback is given; a messageResource
     // passed without onMessageDismissed is never handled here.
     if (onMessageDismissed != null) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.di.BaseActivity;
 import component.ComponentManager;
 import component.GeneratedComponent;
 import app.di.SingleActivityInjector;

@@ -38,23 +38,23 @@ class NoInternetBTChargerActivity : AppCompatActivity(), HasAndroidInjector, Bot
     private val onNavigationItemSelected: (MenuItem) -> Boolean = {
         when (it.itemId) {
             R.id.help -> {
-                with(supportFragmentManager.r()) {
-                    q(R.id.fragmentContainer, HelpFragment.newInstance(), "help_tab")
-                    i()
+                with(supportFragmentManager.beginTransaction()) {
+                    replace(R.id.fragmentContainer, HelpFragment.create(), "help_tab")
+                    commit()
                 }
                 true
             }
             R.id.charging -> {
-                with(supportFragmentManager.r()) {
-                    q(R.id.fragmentContainer, NoInternetBtChargerFragment.newInstance(), "charger_tab")
-                    i()
+                with(supportFragmentManager.beginTransaction()) {
+                    replace(R.id.fragmentContainer, NoInternetBtChargerFragment.newInstance(), "charger_tab")
+                    commit()
                 }
                 true
             }
             R.id.settings -> {
-                with(supportFragmentManager.r()) {
-                    q(R.id.fragmentContainer, NoInternetBTSettingsFragment(), "settings_tab")
-                    i()
+                with(supportFragmentManager.beginTransaction()) {
+                    replace(R.id.fragmentContainer, NoInternetBTSettingsFragment(), "settings_tab")
+                    commit()
                 }
                 true
             }
@@ -86,16 +86,16 @@ class NoInternetBTChargerActivity : AppCompatActivity(), HasAndroidInjector, Bot
         binding.bottomNavigation.setOnNavigationItemSelectedListener { onNavigationItemSelected(it) }
 
         // The charger tab is shown first. Back also returns to it before the activity finishes.
-        with(supportFragmentManager.r()) {
-            q(R.id.fragmentContainer, NoInternetBtChargerFragment.newInstance(), "charger_tab")
-            i()
+        with(supportFragmentManager.beginTransaction()) {
+            replace(R.id.fragmentContainer, NoInternetBtChargerFragment.newInstance(), "charger_tab")
+            commit()
         }
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                // This branch applies only when v0() returns 0, otherwise k1() is called. Back on
+                // This branch applies only when the back stack is empty, otherwise it is popped. Back on
                 // another tab switches to charging, and back on charging finishes.
-                if (supportFragmentManager.v0() == 0)
+                if (supportFragmentManager.backStackEntryCount == 0)
                     if (binding.bottomNavigation.selectedItemId != R.id.charging)
                         // Setting selectedItemId runs the item listener, which shows the charger
                         // tab.
@@ -103,7 +103,7 @@ class NoInternetBTChargerActivity : AppCompatActivity(), HasAndroidInjector, Bot
                     else
                         finish()
                 else
-                    supportFragmentManager.k1()
+                    supportFragmentManager.popBackStack()
             }
         })
     }

@@ -20,5 +20,6 @@ fun Throwable.reportScreenFailure(screenName: String, reporter: ErrorReporter) {
   }
 }
 
+@JvmName("reportScreenFailureOf")
 fun reportScreenFailure(throwable: Throwable, screenName: String, reporter: ErrorReporter) =
   throwable.reportScreenFailure(screenName, reporter)

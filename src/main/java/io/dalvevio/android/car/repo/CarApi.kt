@@ -13,7 +13,7 @@ import retrofit2.http.Query
 /**
  * Defines calls to the Car Api.
  */
-internal interface CarApi {
+interface CarApi {
 
     /**
      * Logs in using Car API authentication credentials and retrieves available cars.

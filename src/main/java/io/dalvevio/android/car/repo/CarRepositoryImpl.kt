@@ -21,6 +21,7 @@ import json.JsonParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import logging.ErrorReporter
@@ -267,7 +268,7 @@ class CarRepositoryImpl(
         credentials: CarApiAuthCredentials,
         carId: String,
     ) = loadResource {
-        carAPIService.login(
+        carAPIService.authenticate(
             carBrandId,
             credentials,
             carId,
@@ -355,14 +356,10 @@ class CarRepositoryImpl(
      * forceRefresh is true.
      */
     fun observeCarsInternal(forceRefresh: Boolean): Flow<List<Car>> {
-        return loadResourceCached(
-            loadFromDB = { carDao.observeCarList(includeArchived = true) },
-            shouldUpdateFromBackend = { forceRefresh },
-            createNetworkTask = { carService.getCars(includeDeletedCars = true) },
-            updateDB = { dtos: List<CarDTO> ->
-                carDao.syncCars(dtos.mapNotNull { it.toDB() as Car? })
-            },
-        )
+        return flow {
+            if (forceRefresh) fetchCarsList()
+            emitAll(carDao.observeCarList(includeArchived = true))
+        }
     }
 
     private fun handleResponse(response: Response<*>, ohmeUserId: String) {
@@ -404,7 +401,7 @@ class CarRepositoryImpl(
         Flow<Resource<Car?>> {
 
         override suspend fun collect(collector: FlowCollector<Resource<Car?>>) {
-            upstream.collect(collector = FirstCarCollector(collector = collector))
+            upstream.collect(collector = FirstCarCollector(downstream = collector))
         }
 
         /**

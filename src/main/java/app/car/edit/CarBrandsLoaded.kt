@@ -1,6 +1,7 @@
 package app.car.edit
 
 import app.charge.state.TextResource
+import app.ui.singletons.RemoteIconAndTextItem as CarBrandItem
 
 /**
  * Brand picker contents with the search text as entered; noSearchResultsText may be null.

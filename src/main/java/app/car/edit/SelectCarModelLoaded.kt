@@ -1,5 +1,6 @@
 package app.car.edit
 
+import app.car.state.CarItem
 import app.charge.state.MessageResource
 import app.charge.state.TextResource
 import io.dalvevio.android.common.viewmodel.RemovableButtonState

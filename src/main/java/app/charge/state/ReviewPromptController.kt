@@ -2,11 +2,12 @@ package app.charge.state
 
 import app.prefs.PreferencesRepository
 import app.util.map.ticker
+import javax.inject.Inject
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlin.time.Duration.Companion.seconds
 
-class ReviewPromptController(
+class ReviewPromptController @Inject constructor(
     private val preferences: PreferencesRepository,
 ) : ReviewPromptSource() {
 

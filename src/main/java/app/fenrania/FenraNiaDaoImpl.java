@@ -479,7 +479,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
                 }
                 // online is a primitive boolean and is always bound as 1 or 0, never NULL.
                 // sessionFlow reads it without a null check.
-                sqliteStatement.bindLong(2, chargerAdvancedSettings.isOnline() ? 1L : 0L);
+                sqliteStatement.bindLong(2, chargerAdvancedSettings.getOnline() ? 1L : 0L);
                 if (chargerAdvancedSettings.getLastConnectDisconnect() == null) {
                     sqliteStatement.bindNull(3);
                 } else {
@@ -664,8 +664,8 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      * not touched, so clearing both tables takes this call and fetchDevices.
      */
     @Override
-    public Object fetchUser(Continuation continuation) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
+    public Object deleteAdvancedSettings(Continuation continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 // The statement is acquired before the outer try and released in its finally. This
@@ -673,16 +673,16 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
                 SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getDeleteSettingsStatement$p(FenraNiaDaoImpl.this).acquire();
                 Unit unit;
                 try {
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).beginTransaction();
                     try {
                         // F() is reached only when the delete returns normally. The call in the
                         // inner finally runs either way, so it stays paired with the call made
                         // before the try.
                         statement.executeUpdateDelete();
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).F();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).i();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).endTransaction();
                     }
                 } finally {
                     FenraNiaDaoImpl.access$getDeleteSettingsStatement$p(FenraNiaDaoImpl.this).release(statement);
@@ -697,20 +697,20 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      * not touched.
      */
     @Override
-    public Object fetchDevices(Continuation continuation) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
+    public Object deleteAllDevices(Continuation continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getDeleteDevicesStatement$p(FenraNiaDaoImpl.this).acquire();
                 Unit unit;
                 try {
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).beginTransaction();
                     try {
                         statement.executeUpdateDelete();
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).F();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).i();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).endTransaction();
                     }
                 } finally {
                     FenraNiaDaoImpl.access$getDeleteDevicesStatement$p(FenraNiaDaoImpl.this).release(statement);
@@ -724,8 +724,8 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
     public Flow deviceFlow() {
         // The query takes no bind arguments, hence 0. It is released in the callable's finalize
         // rather than at the end of call(), so every call() can reuse the same RoomSQLiteQuery.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.obtain("SELECT * FROM charge_devices", 0);
-        return androidx.room.a_2.a(this.database, false, new String[]{"charge_devices"}, new Callable<List<FenraNiaDB>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM charge_devices", 0);
+        return androidx.room.CoroutinesRoom.createFlow(this.database, false, new String[]{"charge_devices"}, new Callable<List<FenraNiaDB>>() {
             @Override
             protected void finalize() {
                 query.release();
@@ -926,8 +926,8 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
     public Flow settingsFlow() {
         // This uses the same release pattern as deviceFlow: the query is freed in finalize, not
         // after each call().
-        final RoomSQLiteQuery query = RoomSQLiteQuery.obtain("SELECT * FROM charge_devices LIMIT 1", 0);
-        return androidx.room.a_2.a(this.database, false, new String[]{"charge_devices"}, new Callable<FenraNiaDB>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM charge_devices LIMIT 1", 0);
+        return androidx.room.CoroutinesRoom.createFlow(this.database, false, new String[]{"charge_devices"}, new Callable<FenraNiaDB>() {
             @Override
             protected void finalize() {
                 query.release();
@@ -1094,8 +1094,8 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      */
     @Override
     public Flow sessionFlow() {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.obtain("SELECT * FROM charger_advanced_settings LIMIT 1", 0);
-        return androidx.room.a_2.a(this.database, false, new String[]{"charger_advanced_settings"}, new Callable<ChargerAdvancedSettings>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM charger_advanced_settings LIMIT 1", 0);
+        return androidx.room.CoroutinesRoom.createFlow(this.database, false, new String[]{"charger_advanced_settings"}, new Callable<ChargerAdvancedSettings>() {
             @Override
             protected void finalize() {
                 query.release();
@@ -1145,7 +1145,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
     @Override
     public Object updateDevice(ChargerAdvancedSettings chargerAdvancedSettings, Continuation continuation) {
         FenraNiaDaoImpl dao = this;
-        return androidx.room.h_2.d(this.database, (Function1<Continuation, Object>) transactionContinuation -> dao.saveSettingsInTransaction$suspendImpl(chargerAdvancedSettings, transactionContinuation),
+        return androidx.room.RoomDatabaseKt.withTransaction(this.database, (Function1<Continuation, Object>) transactionContinuation -> dao.saveSettingsInTransaction$suspendImpl(chargerAdvancedSettings, transactionContinuation),
                 continuation);
     }
 
@@ -1156,7 +1156,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
     @Override
     public Object saveDevices(List list, Continuation continuation) {
         FenraNiaDaoImpl dao = this;
-        return androidx.room.h_2.d(this.database, (Function1<Continuation, Object>) transactionContinuation -> dao.saveAllInTransaction$suspendImpl(list, transactionContinuation),
+        return androidx.room.RoomDatabaseKt.withTransaction(this.database, (Function1<Continuation, Object>) transactionContinuation -> dao.saveAllInTransaction$suspendImpl(list, transactionContinuation),
                 continuation);
     }
 
@@ -1166,18 +1166,18 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      */
     @Override
     public Object saveFenraNia(FenraNiaDB fenraNiaDB, Continuation continuation) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
+                FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).beginTransaction();
                 try {
                     // If binding or the insert throws, F() is skipped, and the call in finally
                     // still runs.
                     FenraNiaDaoImpl.access$getDeviceInsertAdapter$p(FenraNiaDaoImpl.this).insert(fenraNiaDB);
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).F();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).i();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).endTransaction();
                 }
             }
         }, continuation);
@@ -1185,18 +1185,18 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
 
     @Override
     public Object insertDevices(List list, Continuation continuation) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
+                FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).beginTransaction();
                 try {
                     // The whole list is written between one pair of surrounding calls. If any
                     // element fails to bind or insert, F() is not reached for the batch.
-                    FenraNiaDaoImpl.access$getDeviceInsertAdapter$p(FenraNiaDaoImpl.this).insertAll(list);
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).F();
+                    FenraNiaDaoImpl.access$getDeviceInsertAdapter$p(FenraNiaDaoImpl.this).insert(list);
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).i();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).endTransaction();
                 }
             }
         }, continuation);
@@ -1208,18 +1208,18 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      */
     @Override
     public Object storeDevice(ChargerAdvancedSettings chargerAdvancedSettings, Continuation continuation) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
+                FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).beginTransaction();
                 try {
                     // If binding or the insert throws, F() is skipped, and the call in finally
                     // still runs.
                     FenraNiaDaoImpl.access$getSettingsInsertAdapter$p(FenraNiaDaoImpl.this).insert(chargerAdvancedSettings);
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).F();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).i();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).endTransaction();
                 }
             }
         }, continuation);
@@ -1230,8 +1230,8 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      * changes.
      */
     @Override
-    public Object setButtonsLocked(String id, boolean enabled, Continuation continuation) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
+    public Object setPowerSave(String id, boolean enabled, Continuation continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getUpdateButtonsLockedStatement(FenraNiaDaoImpl.this).acquire();
@@ -1247,13 +1247,13 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
                 }
                 Unit unit;
                 try {
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).beginTransaction();
                     try {
                         statement.executeUpdateDelete();
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).F();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).i();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).endTransaction();
                     }
                 } finally {
                     FenraNiaDaoImpl.access$getUpdateButtonsLockedStatement(FenraNiaDaoImpl.this).release(statement);
@@ -1268,8 +1268,8 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      * column changes.
      */
     @Override
-    public Object setCharging(String id, boolean enabled, Continuation continuation) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
+    public Object setSmartCharge(String id, boolean enabled, Continuation continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getUpdatePluggedInStatement(FenraNiaDaoImpl.this).acquire();
@@ -1281,13 +1281,13 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
                 }
                 Unit unit;
                 try {
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).beginTransaction();
                     try {
                         statement.executeUpdateDelete();
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).F();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).i();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).endTransaction();
                     }
                 } finally {
                     FenraNiaDaoImpl.access$getUpdatePluggedInStatement(FenraNiaDaoImpl.this).release(statement);
@@ -1304,7 +1304,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      */
     @Override
     public Object setChargeLimit(String id, int maxAmps, Continuation continuation) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getUpdateChargingVarianceStatement(FenraNiaDaoImpl.this).acquire();
@@ -1316,13 +1316,13 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
                 }
                 Unit unit;
                 try {
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).beginTransaction();
                     try {
                         statement.executeUpdateDelete();
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).F();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).i();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).endTransaction();
                     }
                 } finally {
                     FenraNiaDaoImpl.access$getUpdateChargingVarianceStatement(FenraNiaDaoImpl.this).release(statement);
@@ -1338,7 +1338,7 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      */
     @Override
     public Object setLocked(String id, boolean enabled, Continuation continuation) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getUpdateLockedStatement(FenraNiaDaoImpl.this).acquire();
@@ -1350,13 +1350,13 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
                 }
                 Unit unit;
                 try {
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).beginTransaction();
                     try {
                         statement.executeUpdateDelete();
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).F();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).i();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).endTransaction();
                     }
                 } finally {
                     FenraNiaDaoImpl.access$getUpdateLockedStatement(FenraNiaDaoImpl.this).release(statement);
@@ -1371,8 +1371,8 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      * changes.
      */
     @Override
-    public Object setPowerStealth(String id, boolean enabled, Continuation continuation) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
+    public Object setAutoUpdate(String id, boolean enabled, Continuation continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getUpdateAutoUpdateStatement(FenraNiaDaoImpl.this).acquire();
@@ -1384,13 +1384,13 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
                 }
                 Unit unit;
                 try {
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).beginTransaction();
                     try {
                         statement.executeUpdateDelete();
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).F();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).i();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).endTransaction();
                     }
                 } finally {
                     FenraNiaDaoImpl.access$getUpdateAutoUpdateStatement(FenraNiaDaoImpl.this).release(statement);
@@ -1405,8 +1405,8 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      * column changes.
      */
     @Override
-    public Object setSmartChargeOn(String id, boolean enabled, Continuation continuation) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
+    public Object setCharging(String id, boolean enabled, Continuation continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getUpdateSmartChargeStatement(FenraNiaDaoImpl.this).acquire();
@@ -1418,13 +1418,13 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
                 }
                 Unit unit;
                 try {
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).beginTransaction();
                     try {
                         statement.executeUpdateDelete();
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).F();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).i();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).endTransaction();
                     }
                 } finally {
                     FenraNiaDaoImpl.access$getUpdateSmartChargeStatement(FenraNiaDaoImpl.this).release(statement);
@@ -1440,8 +1440,8 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
      * read back as null if its other seven columns are also NULL.
      */
     @Override
-    public Object updateDeviceName(String id, String value, Continuation continuation) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Unit>() {
+    public Object renameDevice(String id, String value, Continuation continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 SupportSQLiteStatement statement = FenraNiaDaoImpl.access$getUpdatePowerSaveModeStatement(FenraNiaDaoImpl.this).acquire();
@@ -1457,13 +1457,13 @@ public final class FenraNiaDaoImpl extends FenraNiaGateway {
                 }
                 Unit unit;
                 try {
-                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).e();
+                    FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).beginTransaction();
                     try {
                         statement.executeUpdateDelete();
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).F();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).i();
+                        FenraNiaDaoImpl.access$getDatabase(FenraNiaDaoImpl.this).endTransaction();
                     }
                 } finally {
                     FenraNiaDaoImpl.access$getUpdatePowerSaveModeStatement(FenraNiaDaoImpl.this).release(statement);

@@ -19,3 +19,7 @@ fun Throwable.reportScreenFailure(screenName: String, reporter: ErrorReporter) {
     reporter.report(ScreenFailureException(screenName, message, this))
   }
 }
+
+@JvmName("reportScreenFailureOf")
+fun reportScreenFailure(throwable: Throwable, screenName: String, reporter: ErrorReporter) =
+  throwable.reportScreenFailure(screenName, reporter)

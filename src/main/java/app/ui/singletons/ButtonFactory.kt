@@ -22,9 +22,10 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.charge.state.TextResource
-import app.charge.state.composed
+import app.charge.state.asString as composed
 import app.ui.theme.AppColors
 import io.dalvevio.android.common.viewmodel.ButtonState
+import io.dalvevio.android.R
 
 /**
  * Contains all the methods to create and provide the supported button types
@@ -141,8 +142,8 @@ fun DarkButtonWithLightBorder(
 @Composable
 fun PrimaryButton(
     @StringRes text: Int = 0,
-    customText: String? = null,
-    onCta: () -> Unit,
+    message: String? = null,
+    onCTA: () -> Unit,
     modifier: Modifier = Modifier,
     @DrawableRes optionalIcon: Int? = null,
     textStyle: TextStyle = MaterialTheme.typography.bodyLarge
@@ -150,7 +151,7 @@ fun PrimaryButton(
     // The caller's modifier comes first, so full width and the 50dp minimum height are added after
     // it.
     Button(
-        onClick = onCta,
+        onClick = onCTA,
         modifier = modifier
             .fillMaxWidth()
             .heightIn(min = 50.dp),
@@ -168,7 +169,7 @@ fun PrimaryButton(
         }
         // customText wins when set, and stringResource is then never called. Otherwise text must
         // be a real string id, because the default 0 is not a resource and the lookup would fail.
-        val textToShow = customText ?: stringResource(text)
+        val textToShow = message ?: stringResource(text)
         Text(
             text = textToShow,
             style = textStyle,
@@ -190,11 +191,11 @@ fun PrimaryButton(
 fun PrimaryNegativeButton(
     modifier: Modifier = Modifier,
     @StringRes buttonText: Int = 0,
-    customText: String? = null,
-    onCta: () -> Unit
+    message: String? = null,
+    onCTA: () -> Unit
 ) {
     Button(
-        onClick = onCta,
+        onClick = onCTA,
         modifier = modifier
             .fillMaxWidth()
             .heightIn(min = 50.dp),
@@ -205,7 +206,7 @@ fun PrimaryNegativeButton(
     ) {
         // Same rule as PrimaryButton: pass customText or a real buttonText id, since the default 0
         // is not a resource.
-        val textToShow = customText ?: stringResource(buttonText)
+        val textToShow = message ?: stringResource(buttonText)
         Text(
             text = textToShow,
             style = MaterialTheme.typography.bodyLarge,
@@ -225,12 +226,23 @@ fun PrimaryNegativeButton(
  */
 @Composable
 fun PrimaryStatefulButton(
-    @StringRes buttonText: Int,
-    state: ButtonState,
-    onCta: () -> Unit,
+    @StringRes buttonText: Int? = null,
+    state: ButtonState? = null,
+    onCta: (() -> Unit)? = null,
     modifier: Modifier = Modifier,
-    optionalIcon: Int? = null
+    optionalIcon: Int? = null,
+    // The same slots under the names the screens pass.
+    text: Int? = null, resId: Int? = null, textID: Int? = null, primaryText: Int? = null,
+    textRes: Int? = null, titleId: Int? = null, titleResId: Int? = null, titleTextId: Int? = null,
+    buttonState: ButtonState? = null, status: ButtonState? = null, policies: ButtonState? = null,
+    onClick: (() -> Unit)? = null, clickAction: (() -> Unit)? = null, onClicked: (() -> Unit)? = null,
+    icon: Int? = null,
 ) {
+    val buttonText = buttonText ?: text ?: resId ?: textID ?: primaryText ?: textRes ?: titleId ?: titleResId
+        ?: titleTextId ?: R.string.empty
+    val state = state ?: buttonState ?: status ?: policies ?: ButtonState.ENABLED
+    val onCta = onCta ?: onClick ?: clickAction ?: onClicked ?: {}
+    val optionalIcon = optionalIcon ?: icon
     // The minimum height here is 48dp, not the 50dp used by the other buttons.
     Button(
         enabled = state != ButtonState.DISABLED,

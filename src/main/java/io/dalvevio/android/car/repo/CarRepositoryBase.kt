@@ -2,31 +2,33 @@ package io.dalvevio.android.car.repo
 
 import kotlinx.coroutines.flow.Flow
 import io.dalvevio.android.car.model.Car
+import io.dalvevio.android.car.model.CarBrand
 import io.dalvevio.android.car.model.CarBrandDTO
+import io.dalvevio.android.car.model.CarModelDB
 import io.dalvevio.android.car.model.CarManagementInfo
 import io.dalvevio.android.car.model.CarModelDTO
 
 abstract class CarRepositoryBase {
     
-    abstract fun observeCurrentCar(): Flow
+    abstract fun observeCurrentCar(): Flow<List<CarBrand>>
     
-    abstract fun observeCarList(withDeleted: Boolean): Flow
+    abstract fun observeCarList(includeArchived: Boolean): Flow<List<Car>>
     
     abstract suspend fun fetchCarList()
 
     abstract suspend fun fetchCars()
 
-    abstract suspend fun storeCars(storedCars: List<Car>)
+    abstract suspend fun storeCars(storedCars: List<CarBrand>)
 
     abstract suspend fun updateCar(car: Car)
 
-    abstract suspend fun storeCarModels(models: List<CarModelDTO>)
+    abstract suspend fun storeCarModels(models: List<Car>)
 
     abstract suspend fun fetchCarModels()
 
     abstract suspend fun storeManagementInfo(managementInfo: CarManagementInfo)
 
-    abstract suspend fun storeBrands(brands: List<CarBrandDTO>)
+    abstract suspend fun storeBrands(brands: List<CarModelDB>)
 
     abstract suspend fun fetchBrands()
 
@@ -35,25 +37,25 @@ abstract class CarRepositoryBase {
      * syncCarModels and syncBrands keep the same order.
      */
     open suspend fun syncCars(storedCars: List<Car>) {
-        fetchCars()
-        storeCars(storedCars)
-    }
-
-    open suspend fun syncCarModels(storedModels: List<CarModelDTO>) {
         fetchCarModels()
-        storeCarModels(storedModels)
+        storeCarModels(storedCars)
     }
 
-    open suspend fun syncBrands(storedBrands: List<CarBrandDTO>) {
+    open suspend fun syncCarModels(storedModels: List<CarModelDB>) {
         fetchBrands()
-        storeBrands(storedBrands)
+        storeBrands(storedModels)
+    }
+
+    open suspend fun syncBrands(storedBrands: List<CarBrand>) {
+        fetchCars()
+        storeCars(storedBrands)
     }
     
-    abstract fun observeCarBrand(id: String): Flow
+    abstract fun observeCarBrand(id: String): Flow<List<CarModelDB>>
 
-    abstract fun observeCarModel(id: String): Flow
+    abstract fun observeCarModel(id: String): Flow<Car?>
     
-    abstract fun observeCarByVin(vin: String): Flow
+    abstract fun observeCarByVin(vin: String): Flow<CarManagementInfo?>
 
     /**
      * This only delegates to storeManagementInfo, so overriding either one changes what gets

@@ -168,7 +168,7 @@ public final class ChargeStatusDaoImpl extends ChargeSync {
         }
         // If fromList returns null, the column becomes NULL. On the read side, a NULL column hands
         // null to toList, and what comes back depends on the converter.
-        final String _tmp_4 = peakPeriodsConverter.fromList(entity.getPeakPeriods());
+        final String _tmp_4 = peakPeriodsConverter.toJson((ArrayList) entity.getPeakPeriods());
         if (_tmp_4 == null) {
           statement.bindNull(10);
         } else {
@@ -176,13 +176,13 @@ public final class ChargeStatusDaoImpl extends ChargeSync {
         }
         // Upcoming and all session slots both go through slotsConverter, into columns 11 and 12
         // respectively.
-        final String _tmp_5 = slotsConverter.fromList(entity.getUpcomingSessionSlots());
+        final String _tmp_5 = slotsConverter.toJson((ArrayList) entity.getUpcomingSessionSlots());
         if (_tmp_5 == null) {
           statement.bindNull(11);
         } else {
           statement.bindString(11, _tmp_5);
         }
-        final String _tmp_6 = slotsConverter.fromList(entity.getAllSessionSlots());
+        final String _tmp_6 = slotsConverter.toJson((ArrayList) entity.getAllSessionSlots());
         if (_tmp_6 == null) {
           statement.bindNull(12);
         } else {
@@ -228,13 +228,13 @@ public final class ChargeStatusDaoImpl extends ChargeSync {
           // targetTime is a primitive widened to long, so a non-null rule always writes a number
           // here.
           statement.bindLong(20, (long) (_tmpAppliedRule.getTargetTime()));
-          String _tmp_9 = repeatDowConverter.fromList(_tmpAppliedRule.getRepeatDow());
+          String _tmp_9 = repeatDowConverter.toCsv(_tmpAppliedRule.getRepeatDow());
           if (_tmp_9 == null) {
             statement.bindNull(21);
           } else {
             statement.bindString(21, _tmp_9);
           }
-          final String _tmp_10 = settingsConverter.fromList(_tmpAppliedRule.getSettings());
+          final String _tmp_10 = settingsConverter.toJson(_tmpAppliedRule.getSettings());
           if (_tmp_10 == null) {
             statement.bindNull(22);
           } else {
@@ -305,13 +305,13 @@ public final class ChargeStatusDaoImpl extends ChargeSync {
           statement.bindLong(32, (int) (_tmp_13));
           statement.bindDouble(33, _tmpSuspendedRule.getTargetPercent());
           statement.bindLong(34, (long) (_tmpSuspendedRule.getTargetTime()));
-          String _tmp_14 = repeatDowConverter.fromList(_tmpSuspendedRule.getRepeatDow());
+          String _tmp_14 = repeatDowConverter.toCsv(_tmpSuspendedRule.getRepeatDow());
           if (_tmp_14 == null) {
             statement.bindNull(35);
           } else {
             statement.bindString(35, _tmp_14);
           }
-          final String _tmp_15 = settingsConverter.fromList(_tmpSuspendedRule.getSettings());
+          final String _tmp_15 = settingsConverter.toJson(_tmpSuspendedRule.getSettings());
           if (_tmp_15 == null) {
             statement.bindNull(36);
           } else {
@@ -1143,7 +1143,7 @@ public final class ChargeStatusDaoImpl extends ChargeSync {
             } else {
               _tmp_4 = _cursor.getString(_columnIndexOfPeakPeriods);
             }
-            _tmpPeakPeriods = peakPeriodsConverter.toList(_tmp_4);
+            _tmpPeakPeriods = peakPeriodsConverter.fromJson(_tmp_4);
             final ArrayList _tmpUpcomingSessionSlots;
             final String _tmp_5;
             if (_cursor.isNull(_columnIndexOfUpcomingSessionSlots)) {
@@ -1151,7 +1151,7 @@ public final class ChargeStatusDaoImpl extends ChargeSync {
             } else {
               _tmp_5 = _cursor.getString(_columnIndexOfUpcomingSessionSlots);
             }
-            _tmpUpcomingSessionSlots = slotsConverter.toList(_tmp_5);
+            _tmpUpcomingSessionSlots = slotsConverter.fromJson(_tmp_5);
             final ArrayList _tmpAllSessionSlots;
             final String _tmp_6;
             if (_cursor.isNull(_columnIndexOfAllSessionSlots)) {
@@ -1159,7 +1159,7 @@ public final class ChargeStatusDaoImpl extends ChargeSync {
             } else {
               _tmp_6 = _cursor.getString(_columnIndexOfAllSessionSlots);
             }
-            _tmpAllSessionSlots = slotsConverter.toList(_tmp_6);
+            _tmpAllSessionSlots = slotsConverter.fromJson(_tmp_6);
             final Long _tmpCurrentTimeMs;
             if (_cursor.isNull(_columnIndexOfCurrentTimeMs)) {
               _tmpCurrentTimeMs = null;
@@ -1216,7 +1216,7 @@ public final class ChargeStatusDaoImpl extends ChargeSync {
               } else {
                 _tmp_9 = _cursor.getString(_cursorIndexOfRepeatDow);
               }
-              _tmpRepeatDow = repeatDowConverter.toList(_tmp_9);
+              _tmpRepeatDow = repeatDowConverter.fromCsv(_tmp_9);
               final ArrayList _tmpSettings;
               final String _tmp_10;
               if (_cursor.isNull(_cursorIndexOfSettings)) {
@@ -1224,7 +1224,7 @@ public final class ChargeStatusDaoImpl extends ChargeSync {
               } else {
                 _tmp_10 = _cursor.getString(_cursorIndexOfSettings);
               }
-              _tmpSettings = settingsConverter.toList(_tmp_10);
+              _tmpSettings = settingsConverter.fromJson(_tmp_10);
               final boolean _tmpPreconditioningEnabled;
               final int _tmp_11;
               _tmp_11 = _cursor.getInt(_cursorIndexOfPreconditioningEnabled);
@@ -1296,7 +1296,7 @@ public final class ChargeStatusDaoImpl extends ChargeSync {
               } else {
                 _tmp_14 = _cursor.getString(_cursorIndexOfRepeatDow_1);
               }
-              _tmpRepeatDow_1 = repeatDowConverter.toList(_tmp_14);
+              _tmpRepeatDow_1 = repeatDowConverter.fromCsv(_tmp_14);
               final ArrayList _tmpSettings_1;
               final String _tmp_15;
               if (_cursor.isNull(_cursorIndexOfSettings_1)) {
@@ -1304,7 +1304,7 @@ public final class ChargeStatusDaoImpl extends ChargeSync {
               } else {
                 _tmp_15 = _cursor.getString(_cursorIndexOfSettings_1);
               }
-              _tmpSettings_1 = settingsConverter.toList(_tmp_15);
+              _tmpSettings_1 = settingsConverter.fromJson(_tmp_15);
               final boolean _tmpPreconditioningEnabled_1;
               final int _tmp_16;
               _tmp_16 = _cursor.getInt(_cursorIndexOfPreconditioningEnabled_1);
@@ -1902,7 +1902,7 @@ public final class ChargeStatusDaoImpl extends ChargeSync {
             } else {
               _tmp_4 = _cursor.getString(_columnIndexOfPeakPeriods);
             }
-            _tmpPeakPeriods = peakPeriodsConverter.toList(_tmp_4);
+            _tmpPeakPeriods = peakPeriodsConverter.fromJson(_tmp_4);
             final ArrayList _tmpUpcomingSessionSlots;
             final String _tmp_5;
             if (_cursor.isNull(_columnIndexOfUpcomingSessionSlots)) {
@@ -1910,7 +1910,7 @@ public final class ChargeStatusDaoImpl extends ChargeSync {
             } else {
               _tmp_5 = _cursor.getString(_columnIndexOfUpcomingSessionSlots);
             }
-            _tmpUpcomingSessionSlots = slotsConverter.toList(_tmp_5);
+            _tmpUpcomingSessionSlots = slotsConverter.fromJson(_tmp_5);
             final ArrayList _tmpAllSessionSlots;
             final String _tmp_6;
             if (_cursor.isNull(_columnIndexOfAllSessionSlots)) {
@@ -1918,7 +1918,7 @@ public final class ChargeStatusDaoImpl extends ChargeSync {
             } else {
               _tmp_6 = _cursor.getString(_columnIndexOfAllSessionSlots);
             }
-            _tmpAllSessionSlots = slotsConverter.toList(_tmp_6);
+            _tmpAllSessionSlots = slotsConverter.fromJson(_tmp_6);
             final Long _tmpCurrentTimeMs;
             if (_cursor.isNull(_columnIndexOfCurrentTimeMs)) {
               _tmpCurrentTimeMs = null;
@@ -1966,7 +1966,7 @@ public final class ChargeStatusDaoImpl extends ChargeSync {
               } else {
                 _tmp_9 = _cursor.getString(_cursorIndexOfRepeatDow);
               }
-              _tmpRepeatDow = repeatDowConverter.toList(_tmp_9);
+              _tmpRepeatDow = repeatDowConverter.fromCsv(_tmp_9);
               final ArrayList _tmpSettings;
               final String _tmp_10;
               if (_cursor.isNull(_cursorIndexOfSettings)) {
@@ -1974,7 +1974,7 @@ public final class ChargeStatusDaoImpl extends ChargeSync {
               } else {
                 _tmp_10 = _cursor.getString(_cursorIndexOfSettings);
               }
-              _tmpSettings = settingsConverter.toList(_tmp_10);
+              _tmpSettings = settingsConverter.fromJson(_tmp_10);
               final boolean _tmpPreconditioningEnabled;
               final int _tmp_11;
               _tmp_11 = _cursor.getInt(_cursorIndexOfPreconditioningEnabled);
@@ -2044,7 +2044,7 @@ public final class ChargeStatusDaoImpl extends ChargeSync {
               } else {
                 _tmp_14 = _cursor.getString(_cursorIndexOfRepeatDow_1);
               }
-              _tmpRepeatDow_1 = repeatDowConverter.toList(_tmp_14);
+              _tmpRepeatDow_1 = repeatDowConverter.fromCsv(_tmp_14);
               final ArrayList _tmpSettings_1;
               final String _tmp_15;
               if (_cursor.isNull(_cursorIndexOfSettings_1)) {
@@ -2052,7 +2052,7 @@ public final class ChargeStatusDaoImpl extends ChargeSync {
               } else {
                 _tmp_15 = _cursor.getString(_cursorIndexOfSettings_1);
               }
-              _tmpSettings_1 = settingsConverter.toList(_tmp_15);
+              _tmpSettings_1 = settingsConverter.fromJson(_tmp_15);
               final boolean _tmpPreconditioningEnabled_1;
               final int _tmp_16;
               _tmp_16 = _cursor.getInt(_cursorIndexOfPreconditioningEnabled_1);

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 abstract class ChargeSync {
     abstract val repository: Flow<ChargeStatus?>
 
-    abstract suspend fun loadLocal(): Any
+    abstract suspend fun loadLocal()
     abstract suspend fun fetchRemote(): ChargeStatus?
     protected abstract suspend fun store(value: ChargeStatus)
 

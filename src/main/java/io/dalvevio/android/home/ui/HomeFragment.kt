@@ -52,7 +52,7 @@ class HomeFragment : Fragment() {
     private val viewModel: HomeScreenViewModel by viewModels { viewModelFactory }
 
     companion object {
-        fun createFragment(): HomeFragment {
+        fun newInstance(): HomeFragment {
             return HomeFragment()
         }
     }
@@ -196,7 +196,7 @@ class HomeFragment : Fragment() {
             UserSelection.AVOID_PEAK_CHARGING_INFO -> viewModel.reloadEstimatedCost()
             UserSelection.PRECONDITIONING -> viewModel.showChargingHome()
             UserSelection.START_NEW_SESSION -> viewModel.startNewSession()
-            UserSelection.ROUTINES -> viewModel.showSettings()
+            UserSelection.ROUTINES -> viewModel.showRoutines()
             UserSelection.ON_REGULATED_CHARGING_LEARN_MORE -> viewModel.showAvoidPeak()
             UserSelection.VIEW_FULL_SCHEDULE -> viewModel.showLoading()
             UserSelection.DYNAMIC_CHARGING_INFO -> viewModel.showDynamicChargingInfo()
@@ -205,7 +205,7 @@ class HomeFragment : Fragment() {
             UserSelection.CONFIRM_MAX_AMPS -> viewModel.updateSmartSchedule()
             UserSelection.MAX_AMPS -> viewModel.showMaxAmps()
             UserSelection.DISMISS_ALERT -> viewModel.showLoadingDrawer()
-            UserSelection.MANAGE_EVS -> viewModel.showRoutines()
+            UserSelection.MANAGE_EVS -> viewModel.showManageEvs()
             UserSelection.DISMISS_MULTICAR_TOOLTIP -> viewModel.dismissBanner()
             UserSelection.SET_TARIFF -> viewModel.showLandingBanner()
             UserSelection.TOP_UP_CAR_LEARN_MORE -> viewModel.reloadCars()

@@ -62,8 +62,8 @@ class ChargeSessionRepositoryTest {
             ChargeTargetStore(PreferencesRepository(prefs), json),
             statuses,
             object : NextSessionDao {
-                override fun insert(nextSessionInfoDB: io.dalvevio.android.charge.rule.model.NextSessionInfoDB?, continuation: kotlin.coroutines.Continuation<*>?): Any = Unit
-                override fun deleteAll(continuation: kotlin.coroutines.Continuation<*>?): Any = Unit
+                override suspend fun insert(p0: io.dalvevio.android.charge.rule.model.NextSessionInfoDB?): Any? = Unit
+                override suspend fun deleteAll(): Any? = Unit
                 override fun observeNextSessionInfo() = kotlinx.coroutines.flow.emptyFlow<Any>()
             },
         ).apply {

@@ -72,7 +72,7 @@ fun ChargeStatus.toChargeState(): Outcome {
         -> Calculating
 
         // A null suspended rule, or one that is not max charge, maps to PausedStatus.
-        ChargeMode.STOPPED -> if (suspendedRule?.isMaxCharge() == true) CalroLorMax else PausedStatus
+        ChargeMode.STOPPED -> if (suspendedRule?.isMaxCharge == true) CalroLorMax else PausedStatus
         ChargeMode.FINISHED_CHARGE -> CalroLorUnset
         ChargeMode.MAX_CHARGE -> CalroLorFixed
         ChargeMode.CALIBRATION_CHARGE, ChargeMode.SMART_CHARGE -> {

@@ -124,9 +124,9 @@ internal fun ProfileSetupScreenContent(
         // This sits outside the weighted column, so it keeps its own height at the bottom however
         // long the list is.
         PrimaryStatefulButton(
-            text = R.string.profile_setup_get_started,
+            buttonText = R.string.profile_setup_get_started,
             state = screenState.getStartedButtonState,
-            onClick = onGetStarted,
+            onCta = onGetStarted,
             modifier = Modifier.padding(start = 16.dp, top = 0.dp, end = 16.dp, bottom = 30.dp),
         )
     }

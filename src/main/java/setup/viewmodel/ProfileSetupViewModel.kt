@@ -16,7 +16,7 @@ import logging.ErrorReporter
  */
 class ProfileSetupViewModel(reporter: ErrorReporter) : BaseViewModel(reporter) {
 	
-	override fun getAnalyticsScreenName(): String = "Welcome"
+	override val screenName: String get() = "Welcome"
 	
 	private val uiState = MutableStateFlow<ProfileScreenState>(ProfileSetupLoading)
 	

@@ -375,3 +375,6 @@ fun DTO.toDB(carId: Any? = null): CarInfoModel? {
         else -> null
     }
 }
+
+/** The stored form of this DTO when it is a [T], else null. */
+inline fun <reified T> DTO.toDB2(): T? = toDB() as? T

@@ -1,6 +1,6 @@
 package io.dalvevio.android.user.model
 
-import S5.c_2
+import com.google.gson.annotations.SerializedName
 import io.dalvevio.android.address.model.AddressDTO
 import io.dalvevio.android.util.DTO
 
@@ -26,5 +26,5 @@ data class UserDTO(
     val primaryHome: String?,
     val deviceKey: String,
     val privateKey: String,
-    @field:c_2("creationTs") val accountCreatedInEpochMillis: Long,
+    @field:SerializedName("creationTs") val accountCreatedInEpochMillis: Long,
 ) : DTO

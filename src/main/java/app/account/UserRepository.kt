@@ -1,0 +1,55 @@
+package app.account
+
+import android.content.Context
+import app.charge.state.ResultState
+import app.charge.state.ViewState
+import com.google.firebase.auth.UserInfo
+import io.dalvevio.android.charge.device.model.FenraNiaDB
+import io.dalvevio.android.repo.Repository
+import io.dalvevio.android.repo.Resource
+import io.dalvevio.android.user.model.PersonalDetails
+import io.dalvevio.android.user.model.UserAccountDB
+import io.dalvevio.android.user.model.UserDB
+import io.dalvevio.android.user.model.UserDTO
+import io.dalvevio.android.user.model.UserSettingsDTO
+import io.dalvevio.android.user.model.UserSetupState
+import java.time.ZoneId
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The signed-in user, the account and its local copy (implemented by AccountRepository).
+ */
+abstract class UserRepository : Repository() {
+    abstract suspend fun sendChargeDevices(devices: List<FenraNiaDB>): ViewState
+    abstract suspend fun clearLocalData()
+    abstract fun observeAccount(): Flow<ViewState>
+    abstract fun getProviders(): List<UserInfo>?
+    abstract suspend fun isBackendInformedV2(): Boolean
+    abstract fun observeUserDb(): Flow<UserDB?>
+    abstract suspend fun isSetupCompleteWhenLastOnline(): Boolean
+    abstract fun observeUser(forceRefresh: Boolean): Flow<Resource<UserDB>>
+    abstract suspend fun syncTimeZone(zoneId: ZoneId)
+    abstract fun updateTimeZone(timeZoneId: ZoneId, forceRefresh: Boolean = true): Flow<Resource<UserAccountDB>>
+    abstract fun observeUserSettings(): Flow<Resource<UserSettingsDTO?>>
+    abstract suspend fun fetchFastUser(): ResultState
+    abstract fun observePurchaseCountry(): Flow<Resource<UserSetupState?>>
+    abstract suspend fun isUserNoInternet(): Boolean
+    abstract fun observeUserDbFlow(): Flow<UserDB>
+    abstract fun observeUserAccountDb(): Flow<UserAccountDB?>
+    abstract suspend fun saveUserDetails(details: PersonalDetails)
+    abstract fun reauthenticateWithPassword(email: String, password: String, completionCallback: (Boolean) -> Unit)
+    abstract fun updatePassword(password: String, completionCallback: (Boolean) -> Unit)
+    abstract fun updatePersonalDetails(personalDetails: PersonalDetails): Flow<Resource<UserDTO?>>
+    abstract suspend fun markBackendInformedV2()
+    abstract suspend fun setPurchaseCountryCode(countryCode: String)
+    abstract suspend fun setSetupCompleteWhenLastOnline(value: Boolean)
+    abstract suspend fun refreshUserSettings()
+    abstract suspend fun setNoInternetUser(accept: Boolean)
+    abstract fun signOut2(context: Context): Flow<ViewState>
+
+    // The names most callers use for the members above.
+    fun observeUser(): Flow<UserDB> = observeUserDbFlow()
+    fun userFlow(): Flow<UserDB> = observeUserDbFlow()
+    fun observeUserAccount(): Flow<UserAccountDB?> = observeUserAccountDb()
+    suspend fun refreshUser(timeZoneId: ZoneId = ZoneId.systemDefault()) = syncTimeZone(timeZoneId)
+}

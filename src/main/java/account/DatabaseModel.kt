@@ -1,6 +1,8 @@
 package account
 
+import app.util.map.CarInfoModel
+
 /**
  * Marks a model that is kept in the local database.
  */
-interface DatabaseModel
+interface DatabaseModel : CarInfoModel

@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.Flow
 interface CountryDao {
     suspend fun saveCountries(countries: List<CountryDTO>) {
         // Runs before every insert, even when the list is empty or no entry converts.
-        fetchCountries()
+        deleteAllCountries()
         // Entries that can't be converted are skipped.
         insertCountries(countries.mapNotNull { it.toDB2<Country>() })
     }
 
-    suspend fun fetchCountries()
+    suspend fun deleteAllCountries()
 
     suspend fun insertCountries(countries: List<Country>)
 

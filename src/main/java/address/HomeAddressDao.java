@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow;
 
 import io.dalvevio.android.address.model.HomeAddressDB;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -12,7 +13,7 @@ import kotlin.coroutines.Continuation;
 public interface HomeAddressDao {
   Flow get();
 
-  Object deleteAll(Continuation continuation);
+  Object deleteAll(Continuation<? super Unit> continuation);
 
-  Object insert(HomeAddressDB homeAddressDB, Continuation continuation);
+  Object insert(HomeAddressDB homeAddressDB, Continuation<? super Unit> continuation);
 }

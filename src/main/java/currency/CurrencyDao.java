@@ -21,5 +21,5 @@ public interface CurrencyDao {
 
     Object insertAll(List<CurrencyDB> currencies, Continuation<? super Unit> continuation);
 
-    Object deleteAll(Continuation continuation);
+    Object deleteAll(Continuation<? super Unit> continuation);
 }

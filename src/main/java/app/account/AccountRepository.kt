@@ -9,8 +9,7 @@ import app.electricity.TariffRepository
 import app.messaging2.MessagingRepository
 import app.prefs.PreferencesRepository
 import app.settings.SettingsDao
-import app.util.map.TaskAwait
-import app.util.map.TimeZoneKeys
+import kotlinx.coroutines.tasks.await
 import app.util.map.toDB
 import com.firebase.ui.auth.AuthUI
 import com.google.firebase.auth.AuthCredential
@@ -19,12 +18,18 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
-import ea.h_2
+import kotlinx.coroutines.flow.filterNotNull
 import io.dalvevio.android.car.repo.CarRepository
 import io.dalvevio.android.car.repo.CarRepositoryBase
 import io.dalvevio.android.charge.device.model.FenraNiaDB
+import io.dalvevio.android.repo.Resource
 import io.dalvevio.android.repo.db.AppDatabase
 import io.dalvevio.android.user.model.PersonalDetails
+import io.dalvevio.android.user.model.UserSettingsDTO
+import io.dalvevio.android.user.model.UserSetupState
+import io.dalvevio.android.user.model.UserDTO
+import user.UserDao
+import app.charge.state.ResultState
 import io.dalvevio.android.user.model.UserAccountDB
 import io.dalvevio.android.user.model.UserDB
 import java.time.ZoneId
@@ -41,10 +46,10 @@ import logging.NamedLoggable
 import logging.logError
 
 class AccountRepository(
-    private val userService: ChargeTargets,
-    private val userFastTimeoutService: UserFastTimeoutService,
-    private val userAccountDao: FilterGroupResult,
-    private val userDao: CountryDao,
+    private val userService: ProfileApi,
+    private val userFastTimeoutService: ProfileApi,
+    private val userAccountDao: UserAccountDao,
+    private val userDao: UserDao,
     private val carDao: CarRepositoryBase,
     private val authUI: AuthUI,
     private val firebaseInstallations: FirebaseInstallations,
@@ -102,16 +107,16 @@ class AccountRepository(
         return preferencesRepository.getBoolean(KEY_SETUP_COMPLETE_WHEN_LAST_ONLINE, false)
     }
 
-    override fun observeUser(forceRefresh: Boolean): Flow<ViewState> {
+    override fun observeUser(forceRefresh: Boolean): Flow<Resource<UserDB>> {
         // The remote call is made only when forceRefresh is true. Nothing is saved when toDB
         // returns null.
         return loadResourceCached(
-            localSource = {
+            loadFromDB = {
                 userDao.get()
             },
-            shouldLoadFromRemote = { forceRefresh },
-            onFetch = { userService.getUser() },
-            saveResult = { c ->
+            shouldUpdateFromBackend = { forceRefresh },
+            createNetworkTask = { userService.getUser() },
+            updateDB = { c ->
                 toDB(c)?.let {
                     userDao.save(it)
                 }
@@ -123,8 +128,8 @@ class AccountRepository(
         // The car list is fetched before the time zone is sent to the backend.
         carRepository.fetchCarsList()
         fetchAndHandle(
-            apiMethod = { userService.setTimeZone(TimeZoneKeys.of(zoneId.id)) },
-            action = { dto ->
+            createNetworkTask = { userService.setTimeZone(zoneId.id) },
+            handler = { dto ->
                 toDB(dto)?.let { car ->
                     onAccountUpdated(car)
                     userAccountDao.save(car)
@@ -142,18 +147,18 @@ class AccountRepository(
         )
     }
 
-    override fun updateTimeZone(timeZoneId: ZoneId, forceRefresh: Boolean): Flow<ViewState> {
+    override fun updateTimeZone(timeZoneId: ZoneId, forceRefresh: Boolean): Flow<Resource<UserAccountDB>> {
         return loadResourceCached(
-            localSource = {
+            loadFromDB = {
                 // emits the stored account only when one exists
                 flow {
-                    // If no account is stored, nothing is emitted from the local side.
-                    userAccountDao.getAccount()?.let { emit(it) }
+                    // If no account is stored, null is emitted, so the remote call decides.
+                    emit(userAccountDao.getAccount())
                 }
             },
-            shouldLoadFromRemote = { forceRefresh },
-            onFetch = { userService.setTimeZone(TimeZoneKeys.of(timeZoneId.id)) },
-            saveResult = { dto ->
+            shouldUpdateFromBackend = { forceRefresh },
+            createNetworkTask = { userService.setTimeZone(timeZoneId.id) },
+            updateDB = { dto ->
                 val car = toDB(dto)
                 car?.let {
                     // These save steps match those in syncTimeZone.
@@ -171,17 +176,17 @@ class AccountRepository(
         )
     }
 
-    override fun observeUserSettings(): Flow<ViewState> = loadResource {
+    override fun observeUserSettings(): Flow<Resource<UserSettingsDTO?>> = loadResource {
         userService.getUserSettings()
     }
 
-    override suspend fun fetchFastUser(): ViewState {
+    override suspend fun fetchFastUser(): ResultState {
         return fetchResultFromRemote {
             userFastTimeoutService.fetchUser()
         }
     }
 
-    override fun observePurchaseCountry(): Flow<ViewState> {
+    override fun observePurchaseCountry(): Flow<Resource<UserSetupState?>> {
         return loadResource {
             // Sends the device locale tag and the stored purchase country code, which is null if
             // none was set.
@@ -213,8 +218,8 @@ class AccountRepository(
         return noInternetUsers.userIds
     }
 
-    override fun observeUserDbFlow(): Flow<UserDB?> {
-        return h_2.y(userDao.get())
+    override fun observeUserDbFlow(): Flow<UserDB> {
+        return userDao.get().filterNotNull()
     }
 
     override fun observeUserAccountDb(): Flow<UserAccountDB?> {
@@ -222,9 +227,8 @@ class AccountRepository(
     }
 
     override suspend fun saveUserDetails(details: PersonalDetails) {
-        // This collects the stored-user flow, so it suspends for as long as that flow keeps
-        // emitting and saves again on every emission.
-        userDao.get().collect {
+        // Takes the stored user once (saving makes the flow emit again); no stored user, no save.
+        userDao.get().first()?.let {
             // Only firstName, lastName and dob come from details. Every other field is copied from
             // the stored user.
             val updated = UserDB(
@@ -291,7 +295,7 @@ class AccountRepository(
         }
     }
 
-    override fun updatePersonalDetails(personalDetails: PersonalDetails): Flow<ViewState> {
+    override fun updatePersonalDetails(personalDetails: PersonalDetails): Flow<Resource<UserDTO?>> {
         return loadResource {
             userService.updateDetails(personalDetails)
         }
@@ -338,9 +342,9 @@ class AccountRepository(
      */
     override fun signOut2(context: Context): Flow<ViewState> = flow<ViewState> {
         // unregister the registration token
-        messagingRepo.unregister()
+        messagingRepo.fetchInstallationId()
         // attempt sign out
-        val signOutResult = TaskAwait.await(authUI.signOut(context))
+        val signOutResult = authUI.signOut(context).also { runCatching { it.await() } }
         // On failure the flow emits an ExceptionState and returns, so the installation is not
         // deleted and local data is kept.
         if (!signOutResult.isSuccessful) {
@@ -348,7 +352,7 @@ class AccountRepository(
             // put the FCM token back on the user since sign out failed
             firebaseMessaging.token.addOnSuccessListener { token ->
                 GlobalScope.launch {
-                    messagingRepo.registerToken(token)
+                    messagingRepo.registerDevice(token)
                 }
             }.addOnFailureListener {
                 logError(

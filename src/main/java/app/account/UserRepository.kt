@@ -51,5 +51,10 @@ abstract class UserRepository : Repository() {
     fun observeUser(): Flow<UserDB> = observeUserDbFlow()
     fun userFlow(): Flow<UserDB> = observeUserDbFlow()
     fun observeUserAccount(): Flow<UserAccountDB?> = observeUserAccountDb()
+    suspend fun fetchUserConfig(): ResultState = fetchFastUser()
     suspend fun refreshUser(timeZoneId: ZoneId = ZoneId.systemDefault()) = syncTimeZone(timeZoneId)
+
+    /** Called with each account the backend sends, before it is stored: remembers whether setup was complete. */
+    protected suspend fun onAccountUpdated(account: UserAccountDB) =
+        setSetupCompleteWhenLastOnline(!account.isSetupIncomplete(account.user.beta == true))
 }

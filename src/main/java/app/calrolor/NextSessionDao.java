@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.Flow;
  * Insert and delete are suspending calls, while the observe method returns its Flow directly.
  */
 public interface NextSessionDao {
-    Object insert(NextSessionInfoDB nextSessionInfoDB, Continuation continuation);
+    Object insert(NextSessionInfoDB nextSessionInfoDB, Continuation<? super kotlin.Unit> continuation);
 
-    Object deleteAll(Continuation continuation);
+    Object deleteAll(Continuation<? super kotlin.Unit> continuation);
 
     Flow observeNextSessionInfo();
 }

@@ -14,8 +14,8 @@ public abstract class ElectricityDataSource {
 
     public abstract Flow<TariffInfoContainerDB> observeAll();
 
-    public abstract Object upsertAll(TariffInfoContainerDB tariffInfoDbList, Continuation $completion);
+    public abstract Object upsertAll(TariffInfoContainerDB tariffInfoDbList, Continuation<? super kotlin.Unit> $completion);
 
-    public abstract Object deleteStaleTariffs(Continuation $completion);
+    public abstract Object deleteStaleTariffs(Continuation<? super kotlin.Unit> $completion);
 
 }

@@ -29,7 +29,7 @@ class FenraNiaRepositoryImpl(
             val currentDevice = resource.data?.firstOrNull()
             // An empty list gives ERROR with null data.
             val status = if (currentDevice != null) Resource.Status.SUCCESS else Resource.Status.ERROR
-            val dbResource = Resource(status, currentDevice, resource.message)
+            val dbResource = Resource(status, currentDevice, resource.error)
             dbResource
         }
 
@@ -38,7 +38,6 @@ class FenraNiaRepositoryImpl(
     override fun refreshDevice(fenraNiaId: String) = runRequestMapped({
         fenraNiaService.linkDevice(fenraNiaId)
     }) {
-        fenraNiaDao.getFenraNia()
         val deviceDb = it.toFenraNiaDB()
         if (deviceDb != null) {
             fenraNiaDao.saveFenraNia(deviceDb)
@@ -49,7 +48,7 @@ class FenraNiaRepositoryImpl(
         getCurrentDevice()!!
     }
 
-    override fun observeDeviceList(): Flow<FenraNiaDB?> = fenraNiaDao.settingsFlow().filterNotNull()
+    override fun observeDeviceList(): Flow<FenraNiaDB> = fenraNiaDao.settingsFlow().filterNotNull()
     override fun observeDeviceSettings() = fenraNiaDao.sessionFlow()
 
     override suspend fun refreshCurrentDevice(): ViewState {
@@ -79,7 +78,7 @@ class FenraNiaRepositoryImpl(
             // Throws NoSuchElementException if no stored device has this id.
             val device = devices.first { it.id == id }
             fenraNiaDao.saveFenraNia(
-                device.copy(wifiSSID = ssid)
+                device.copy(wifiSsid = ssid)
             )
         }
     }

@@ -41,7 +41,7 @@ class UserSettingsRepository(
         return settingsDao.settings?.pushNotificationsEnabled ?: false
     }
 
-    override fun getMinValidAppVersion(): Flow<String> = observeStringFlow("minValidAppVersion")
+    override fun getMinValidAppVersion(): Flow<Resource<Any>> = observeStringFlow("minValidAppVersion")
 
     override fun updatePushNotifications(enabled: Boolean): Flow<Resource<UserSettingsDTO>> {
         // Reads the cached settings, fetches from the API when requested and stores the result
@@ -56,7 +56,7 @@ class UserSettingsRepository(
     /**
      * Emits once for every settings emission from the DAO, even when the unit has not changed.
      */
-    override fun getDistanceUnitFlow(): Flow<DistanceUnit?> = flow {
+    override fun getDistanceUnitFlow(): Flow<DistanceUnit> = flow {
         getSettingsFlow().collect {
             emit(fromUnitSystem(it.unitSystem))
         }
@@ -144,7 +144,7 @@ class UserSettingsRepository(
         )
     }
 
-    fun saveSettingsFlow(settings: UserSettingsDTO): Flow<Resource<UserSettingsDTO>> {
+    fun saveSettingsFlow(settings: UserSettingsDTO): Flow<Resource<Unit>> {
         return updateRemoteFlow(
             apiCall = { settingsService.updateSettings(settings) },
             onSuccess = { settingsDao.insertSettings(it) }

@@ -1,16 +1,18 @@
 package app.car.viewmodel
 
 import android.os.Bundle
-import androidx.lifecycle.D_2
-import androidx.lifecycle.F_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.liveData
+import app.charge.state.ErrorResult
+import app.charge.state.SuccessState
 import androidx.lifecycle.viewModelScope
 import app.account.UserRepository
 import app.charge3.ChargeSessionRepository2
-import app.messaging.MessageProcessor
+import app.messages.MessageProcessor
 import app.prefs.PreferencesRepository
 import app.settings.SettingsRepository
 import io.dalvevio.android.car.model.Car
@@ -30,7 +32,7 @@ class CarChargeSessionViewModel(
     private val preferencesRepository: PreferencesRepository,
 ) : ViewModel() {
 
-    private val sessionLiveData = F_2<Any?>()
+    private val sessionLiveData = MutableLiveData<Any?>()
 
     /**
      * Starts a new load on every call and always returns the same shared sessionLiveData instance.
@@ -51,15 +53,21 @@ class CarChargeSessionViewModel(
     }
 
     fun getSettingsLiveData(): LiveData<*> {
-        return settingsRepo.observeSettings().asLiveData()
+        return settingsRepo.getMinValidAppVersion().asLiveData()
     }
 
     fun getUserLiveData(): LiveData<*> {
-        return userRepo.observeUser().asLiveData()
+        return timeZoneData
     }
 
     fun getUserStatusLiveData(): LiveData<*> {
-        return userRepo.observeUserStatus().asLiveData()
+        return userRepo.observePurchaseCountry().asLiveData()
+    }
+
+    fun getUserConfigLiveData(): LiveData<*> = liveData {
+        val result = userRepo.fetchUserConfig()
+        emit(if (result is SuccessState) Resource(Resource.Status.SUCCESS, result.data)
+        else Resource<Any>(Resource.Status.ERROR, error = Resource.Error(null, (result as? ErrorResult)?.exception?.message)))
     }
 
     fun getCarUserLiveData(car: Car, ohmeUserId: String): LiveData<*> {
@@ -103,26 +111,26 @@ class CarChargeSessionViewModel(
 
     fun loadSessionData() {
         viewModelScope.launch {
-            sessionLiveData.n(chargeSessionRepo.loadSessions())
+            sessionLiveData.postValue(chargeSessionRepo.refreshSessions())
         }
     }
 
     //region User Data
-    private val timeZoneData = D_2<Resource<*>>()
+    private val timeZoneData = MutableLiveData<Resource<*>>()
 
-    val timeZoneLiveData: D_2<Resource<*>>
+    val timeZoneLiveData: MutableLiveData<Resource<*>>
         get() = timeZoneData
 
     fun updateTimeZone(timeZoneId: ZoneId) {
         viewModelScope.launch {
             userRepo.updateTimeZone(timeZoneId).collect {
-                timeZoneData.n(it)
+                timeZoneData.postValue(it)
             }
         }
     }
     //endregion
 
-    private fun createSessionsLiveData(car: Car, ohmeUserId: String): LiveData<Resource<CarApiAuthCredentials>> {
+    private fun createSessionsLiveData(car: Car, ohmeUserId: String): LiveData<Resource<CarApiAuthCredentials?>> {
         return carRepo.observeCarStatus(car, ohmeUserId).asLiveData()
     }
 

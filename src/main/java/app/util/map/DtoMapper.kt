@@ -378,3 +378,12 @@ fun DTO.toDB(carId: Any? = null): CarInfoModel? {
 
 /** The stored form of this DTO when it is a [T], else null. */
 inline fun <reified T> DTO.toDB2(): T? = toDB() as? T
+
+/** The stored user of a user DTO (AccountRepository). */
+fun toDB(dto: UserDTO): UserDB? = dto.toDB() as? UserDB
+
+/** The stored account of an account DTO (AccountRepository). */
+fun toDB(dto: UserAccountDTO): UserAccountDB? = dto.toDB() as? UserAccountDB
+
+/** The stored charger of a charger DTO (FenraNiaRepositoryImpl). */
+fun FenraNiaDTO.toFenraNiaDB(): FenraNiaDB? = toDB() as? FenraNiaDB

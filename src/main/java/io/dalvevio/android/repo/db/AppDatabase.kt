@@ -15,12 +15,14 @@ import app.legal.data.LegalDocumentDao
 import app.fake.sessions.ChargeStatsDao
 import app.fake.sessions.PreviousChargeDao
 import user.UserDao
+import app.account.UserAccountDao
+import app.settings.SettingsDao
 
 /**
  * One getter per DAO; AppDatabase_Impl builds each DAO once.
  */
 abstract class AppDatabase : RoomDatabase() {
-    companion object
+    companion object {}
 
     abstract fun countryDao(): CountryDao
     abstract fun chargeDao(): ChargeSync
@@ -37,29 +39,42 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun tariffSource(): TariffSource
     abstract fun userDao(): UserDao
 
+    // The account and settings have no table; they live in memory beside the database.
+    private val userAccount = UserAccountDao()
+    private val settings = SettingsDao()
+    fun userAccountDao(): UserAccountDao = userAccount
+    fun settingsDao(): SettingsDao = settings
+
     // Empties the stored data one DAO at a time, in a fixed order.
     suspend fun clearAllData() {
         // No transaction wraps these calls: if one delete throws, the later ones are skipped and
         // earlier deletions remain.
         userDao().deleteAll()
-        countryDao().deleteAll()
-        electricityDataSource().deleteAll()
+        countryDao().deleteAllCountries()
+        electricityDataSource().deleteStaleTariffs()
         // carDao and scheduleDao each need several calls, one per kind of data they hold.
-        carDao().deleteAllCars()
-        carDao().deleteAllCarBrands()
-        carDao().deleteAllCarModels()
-        carDao().deleteAllCarVariants()
-        chargeDao().deleteAll()
+        // The car DAO's fetch* names each delete one car table (brands, cars, models, infos).
+        carDao().fetchCars()
+        carDao().fetchCarModels()
+        carDao().fetchBrands()
+        carDao().fetchCarList()
+        // loadLocal deletes every stored charge status.
+        chargeDao().loadLocal()
         previousChargeDao().deleteAll()
-        calroLorDao().deleteAllRules()
-        calroLorDao().deleteAllSettings()
+        // fetchRules deletes every charge rule.
+        calroLorDao().fetchRules()
+        fenraNiaDao().deleteAdvancedSettings()
         homeAddressDao().deleteAll()
         legalDocumentDao().deleteAll()
-        fenraNiaDao().deleteAll()
-        tariffSource().deleteAll()
+        fenraNiaDao().deleteAllDevices()
+        // deleteStaleTariffs and fetchSuppliers delete every tariff and every supplier.
+        tariffSource().deleteStaleTariffs()
+        tariffSource().fetchSuppliers()
         nextSessionDao().deleteAll()
         currencyDao().deleteAll()
         chargeStatsDao().deleteAll()
+        userAccount.deleteAll()
+        settings.deleteAll()
     }
 
 }

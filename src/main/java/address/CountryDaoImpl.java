@@ -126,7 +126,7 @@ public final class CountryDaoImpl implements CountryDao {
       }
 
       @Override
-      protected void bindEntity(SupportSQLiteStatement statement, Object entity) {
+      protected void bind(SupportSQLiteStatement statement, Object entity) {
         // Anything other than Country throws ClassCastException here.
         bind(statement, (Country) entity);
       }
@@ -148,7 +148,7 @@ public final class CountryDaoImpl implements CountryDao {
       }
 
       @Override
-      protected void bindEntity(SupportSQLiteStatement statement, Object entity) {
+      protected void bind(SupportSQLiteStatement statement, Object entity) {
         bind(statement, (Country) entity);
       }
     };
@@ -172,7 +172,7 @@ public final class CountryDaoImpl implements CountryDao {
         // finishes without throwing, and i always runs.
         database.beginTransaction();
         try {
-          insertionAdapter.insertAll(countries);
+          insertionAdapter.insert(countries);
           database.setTransactionSuccessful();
           Unit unit = Unit.INSTANCE;
           return unit;
@@ -335,6 +335,7 @@ public final class CountryDaoImpl implements CountryDao {
     return androidx.room.CoroutinesRoom.createFlow(this.database, false, new String[] {"countries"}, new Callable() {
       public Country call() {
         Country _result;
+        Country _result_1;
         Cursor _cursor = DBUtil.query(database, statement, false, null);
         try {
           int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
@@ -364,7 +365,6 @@ public final class CountryDaoImpl implements CountryDao {
             }
             String _tmp;
             boolean boolean_tmpShowMainUnitForTariffPrices;
-            Country _result_1;
             if (_cursor.isNull(_cursorIndexOfCountryContinent)) {
               _tmp = null;
             } else {
@@ -439,7 +439,7 @@ public final class CountryDaoImpl implements CountryDao {
   public Object saveCountries(final List countries, final Continuation continuation) {
     // The lambda hands on the continuation that h_2.d supplies, not the caller's, to the sync
     // step.
-    return androidx.room.h_2.d(this.database, (Function1<Continuation, Object>) (kotlin.coroutines.Continuation p0)  -> insertCountriesInTransaction(countries, p0), continuation);
+    return androidx.room.RoomDatabaseKt.withTransaction(this.database, (Function1<Continuation, Object>) (kotlin.coroutines.Continuation p0)  -> insertCountriesInTransaction(countries, p0), continuation);
   }
 
   // Runs the interface's default sync logic; called inside the transaction opened by saveCountries.
@@ -447,6 +447,6 @@ public final class CountryDaoImpl implements CountryDao {
       Continuation continuation) {
     // The sync rules live in the CountryDao default, so this class only supplies itself as the
     // DAO.
-    return CountryDao.CountryDaoDefaults.syncCountries(this, countries, continuation);
+    return CountryDao.DefaultImpls.saveCountries(this, countries, continuation);
   }
 }

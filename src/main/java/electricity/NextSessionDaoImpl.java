@@ -17,7 +17,7 @@ import io.dalvevio.android.charge.solar.domain.SolarType;
 import io.dalvevio.android.repo.db.ChargeSettingsConverter;
 import io.dalvevio.android.repo.db.DayOfWeekListConverter;
 import io.dalvevio.android.repo.db.PeakPeriodListConverter;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import kotlin.Unit;
@@ -113,7 +113,7 @@ public final class NextSessionDaoImpl implements NextSessionDao {
   }
 
   public static List<Class<?>> getRequiredConverters() {
-    return Arrays.asList(DayOfWeekListConverter.class, ChargeSettingsConverter.class, PeakPeriodListConverter.class);
+    return Collections.emptyList();
   }
 
   @Override

@@ -56,7 +56,7 @@ public final class ElectricityDaoImpl implements TariffSource {
         this.supplierInsertAdapter = new EntityInsertionAdapter(__db) {
 
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Nine columns and nine placeholders. INSERT OR REPLACE means a row that conflicts
                 // on a unique key replaces the stored row instead of failing.
                 return "INSERT OR REPLACE INTO `electricity_suppliers` (`id`,`displayName`,`logoUrl`,`promo_id`,`promo_header`,`promo_body`,`promo_cta`,`promo_imageUrl`,`promo_destinationUrl`) VALUES (?,?,?,?,?,?,?,?,?)";
@@ -147,7 +147,7 @@ public final class ElectricityDaoImpl implements TariffSource {
         this.tariffInsertAdapter = new EntityInsertionAdapter(__db) {
 
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Eighteen columns and eighteen placeholders. bindTariff sets positions 1 to 18 in
                 // exactly this order.
                 return "INSERT OR REPLACE INTO `electricity_tariffs` (`roomId`,`id`,`supplierId`,`supplierDisplayName`,`tariffDisplayName`,`tariffDisplayInfo`,`tariffFullName`,`currencyUnit`,`currencyCode`,`logoUrl`,`weekdayTariff`,`weekendTariff`,`periodLengthInMinutes`,`hasSelectableFilters`,`timeZone`,`dualPricedTariff`,`definition`,`timeDependentPowerId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -301,13 +301,13 @@ public final class ElectricityDaoImpl implements TariffSource {
         // Neither delete statement has a WHERE clause, so each one clears its whole table.
         this.deleteSuppliersStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM electricity_suppliers";
             }
         };
         this.deleteTariffsStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM electricity_tariffs";
             }
         };
@@ -325,14 +325,14 @@ public final class ElectricityDaoImpl implements TariffSource {
      * Delegates to TariffSourceHelper.replaceSuppliers with this DAO and the list.
      */
     private Object replaceSuppliersImpl(List suppliers, Continuation continuation) {
-        return TariffSource.TariffSourceHelper.replaceSuppliers(this, suppliers, continuation);
+        return TariffSource.TariffSourceHelper.INSTANCE.invoke(this, suppliers, continuation);
     }
 
     /**
      * Delegates to TariffSourceHelper.replaceTariffs with this DAO and the list.
      */
     private Object replaceTariffsImpl(List tariffs, Continuation continuation) {
-        return TariffSource.TariffSourceHelper.replaceTariffs(this, tariffs, continuation);
+        return TariffSource.TariffSourceHelper.INSTANCE.plus(this, tariffs, continuation);
     }
 
     @Override
@@ -349,7 +349,7 @@ public final class ElectricityDaoImpl implements TariffSource {
 
                     Unit executed;
                     try {
-                        result.q();
+                        result.executeUpdateDelete();
                         database.setTransactionSuccessful();
                         executed = Unit.INSTANCE;
                     } finally {
@@ -358,7 +358,7 @@ public final class ElectricityDaoImpl implements TariffSource {
 
                     unit = executed;
                 } finally {
-                    deleteTariffsStatement.h(result);
+                    deleteTariffsStatement.release(result);
                 }
 
                 return unit;
@@ -375,7 +375,7 @@ public final class ElectricityDaoImpl implements TariffSource {
                 database.beginTransaction();
                 // F() is reached only if j() returns normally; the finally calls i() either way.
                 try {
-                    supplierInsertAdapter.j(tariffs);
+                    supplierInsertAdapter.insert(tariffs);
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -389,12 +389,12 @@ public final class ElectricityDaoImpl implements TariffSource {
     @Override
     public Flow tariffFlow() {
         String query = "SELECT * FROM electricity_tariffs";
-        RoomSQLiteQuery statement = RoomSQLiteQuery.f(query, 0);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(query, 0);
         Callable callable = new Callable<List>() {
             @Override
             public List call() {
                 // The cursor is closed in the finally below, even if converting a row throws.
-                Cursor cursor = c3.b_2.c(database, statement, false, null);
+                Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
                 List tariffs;
                 String timeZone;
                 String id;
@@ -595,7 +595,7 @@ public final class ElectricityDaoImpl implements TariffSource {
     public Object removeTariffs(List tariffs, Continuation continuation) {
         // The continuation handed to invoke, not the outer one, is what replaceTariffsImpl
         // receives.
-        return androidx.room.h_2.d(this.database, (Function1) (new Function1() {
+        return androidx.room.RoomDatabaseKt.withTransaction(this.database, (Function1) (new Function1() {
 
             public Object invoke(Object p_continuation) {
                 return ElectricityDaoImpl.this.replaceTariffsImpl(tariffs, (Continuation) p_continuation);
@@ -614,14 +614,14 @@ public final class ElectricityDaoImpl implements TariffSource {
                 try {
                     database.beginTransaction();
                     try {
-                        result.q();
+                        result.executeUpdateDelete();
                         database.setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
                         database.endTransaction();
                     }
                 } finally {
-                    deleteSuppliersStatement.h(result);
+                    deleteSuppliersStatement.release(result);
                 }
 
                 return unit;
@@ -634,7 +634,7 @@ public final class ElectricityDaoImpl implements TariffSource {
     public Object saveSuppliers(List suppliers, Continuation continuation) {
         // Same pattern as removeTariffs: the lambda's own continuation goes to
         // replaceSuppliersImpl.
-        return androidx.room.h_2.d(database, (Function1<Continuation, Object>) continuation1 -> {
+        return androidx.room.RoomDatabaseKt.withTransaction(database, (Function1<Continuation, Object>) continuation1 -> {
             return replaceSuppliersImpl(suppliers, continuation1);
         }, continuation);
     }
@@ -646,13 +646,13 @@ public final class ElectricityDaoImpl implements TariffSource {
             public Unit call() {
                 // A local alias of the same database the other methods use.
                 RoomDatabase runInTransaction = database;
-                runInTransaction.e();
+                runInTransaction.beginTransaction();
                 try {
-                    tariffInsertAdapter.j(tariffs);
-                    runInTransaction.F();
+                    tariffInsertAdapter.insert(tariffs);
+                    runInTransaction.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    runInTransaction.i();
+                    runInTransaction.endTransaction();
                 }
             }
         };
@@ -661,13 +661,13 @@ public final class ElectricityDaoImpl implements TariffSource {
 
     @Override
     public Flow supplierFlow() {
-        RoomSQLiteQuery statement = RoomSQLiteQuery.f("SELECT * FROM electricity_suppliers", 0);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM electricity_suppliers", 0);
         Callable callable = new Callable<List>() {
             @Override
             public List call() {
                 // Like tariffFlow, the cursor is closed in finally and the statement is released
                 // only in finalize.
-                Cursor cursor = c3.b_2.c(database, statement, false, null);
+                Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
                 List suppliers;
                 String displayName;
                 String logoUrl;

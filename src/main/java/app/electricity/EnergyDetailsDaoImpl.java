@@ -50,7 +50,7 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // The 32 placeholders follow this column list, and the bind indices 1 to 32 in i()
                 // must match it one for one. OR REPLACE makes a conflicting insert overwrite the
                 // existing row instead of failing.
@@ -100,7 +100,7 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
                     } else {
                         statement.bindString(6, tariffInfo.getTariffName());
                     }
-                    final String filtersJson = EnergyDetailsDaoImpl.this.getFiltersConverter().toJson(tariffInfo.getFilters());
+                    final String filtersJson = EnergyDetailsDaoImpl.this.getFiltersConverter().toJson((java.util.ArrayList) tariffInfo.getFilters());
                     if (filtersJson == null) {
                         statement.bindNull(7);
                     } else {
@@ -334,7 +334,7 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
         // The statement has no WHERE clause, so it removes every row, not a subset.
         this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM energy_details";
             }
         };
@@ -363,8 +363,8 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
      * Lists only the two converters taken from the database. ArrayListJsonConverter is constructed
      * directly and is not listed.
      */
-    public static List<Class> getConverterClasses() {
-        return Arrays.asList(PeriodGroupListConverter.class, TariffFilterListConverter.class);
+    public static List<Class<?>> getConverterClasses() {
+        return Arrays.<Class<?>>asList(PeriodGroupListConverter.class, TariffFilterListConverter.class);
     }
 
     @Override
@@ -411,7 +411,7 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
 
         // LIMIT 1 yields at most one row. The callable returns null when the table is empty.
         final RoomSQLiteQuery query = RoomSQLiteQuery
-                .f("SELECT * FROM energy_details LIMIT 1", 0);
+                .acquire("SELECT * FROM energy_details LIMIT 1", 0);
 
         return androidx.room.CoroutinesRoom.createFlow(
                 this.database,
@@ -422,7 +422,7 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
                     @Override
                     public TariffInfoContainerDB call()  {
 
-                            final Cursor cursor = c3.b_2.c(database, query, false, null);
+                            final Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
 
 
                             try {
@@ -435,12 +435,10 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
                                         , "tariffperiodGroups");
                                 final int tariffNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tarifftariffName");
                                 final int filtersIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tarifffilters");
-                                final int cheapestCostPerKwhIndex = c3.a_2
-                                        .d(cursor, "tariffcheapestcostPerKWHAmount");
+                                final int cheapestCostPerKwhIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tariffcheapestcostPerKWHAmount");
                                 final int cheapestCurrencyCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor
                                         , "tariffcheapestcurrencyCode");
-                                final int cheapestDurationMinutesIndex = c3.a_2
-                                        .d(cursor, "tariffcheapestdurationMinutes");
+                                final int cheapestDurationMinutesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tariffcheapestdurationMinutes");
                                 final int cheapestStartTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor
                                         , "tariffcheapeststartTime");
                                 final int highestAmountIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tariffhighestamount");
@@ -673,7 +671,7 @@ public final class EnergyDetailsDaoImpl extends ElectricityDataSource {
                             Unit result = Unit.INSTANCE;
 
                             try {
-                                insertionAdapter.k(energyDetails);
+                                insertionAdapter.insert(energyDetails);
                                 // F() is reached only when the insertion returns normally. i() in
                                 // the finally runs either way.
                                 database.setTransactionSuccessful();

@@ -50,7 +50,6 @@ public final class PreviousChargeDaoImpl implements PreviousChargeDao {
                 return "INSERT OR REPLACE INTO `charges_previous` (`sessionId`,`productId`,`startTime`,`finishTime`,`currencyCode`,`totalCost`,`pluginFee`,`energyChargedWh`,`activeChargeMs`,`energyChargedGridWh`,`energyChargedSolarWh`,`moneyCostSolarSavings`,`isPreconditioning`,`preconditionDurationInSeconds`,`moneyCostTotalSavingsVsRegularCable`,`carbonSavedVsRegularCableGrams`,`carId`,`carMakeModel`,`carName`,`pagingKey`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
-            @Override
             protected void bindEntity(SupportSQLiteStatement statement, ChargingSessionDB entity) {
                 bind(statement, entity);
             }
@@ -232,9 +231,9 @@ public final class PreviousChargeDaoImpl implements PreviousChargeDao {
                     String sessionId = cursor.isNull(sessionIdIndex) ? null : cursor.getString(sessionIdIndex);
                     String productId = cursor.isNull(productIdIndex) ? null : cursor.getString(productIdIndex);
                     Long startTimestamp = cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex));
-                    Date startTime = PreviousChargeDaoImpl.this.__dateConverter.fromTimestamp(startTimestamp);
+                    Date startTime = PreviousChargeDaoImpl.this.__dateConverter.toDate(startTimestamp);
                     Long finishTimestamp = cursor.isNull(finishTimeIndex) ? null : Long.valueOf(cursor.getLong(finishTimeIndex));
-                    Date finishTime = PreviousChargeDaoImpl.this.__dateConverter.fromTimestamp(finishTimestamp);
+                    Date finishTime = PreviousChargeDaoImpl.this.__dateConverter.toDate(finishTimestamp);
                     String currencyCode = cursor.isNull(currencyCodeIndex) ? null : cursor.getString(currencyCodeIndex);
                     String totalCost = cursor.isNull(totalCostIndex) ? null : cursor.getString(totalCostIndex);
                     String pluginFee = cursor.isNull(pluginFeeIndex) ? null : cursor.getString(pluginFeeIndex);
@@ -272,7 +271,7 @@ public final class PreviousChargeDaoImpl implements PreviousChargeDao {
         // without success and none of the rows are kept.
         this.__db.beginTransaction();
         try {
-            this.__insertAdapterOfChargingSessionDB.insertAll(sessions);
+            this.__insertAdapterOfChargingSessionDB.insert(sessions);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();

@@ -45,8 +45,8 @@ fun Any.tagOf(): String = this::class.java.name.removeSuffix("\$Companion").let 
  */
 fun LogMessage.logMessage(
     message: Any?,
-    throwable: Throwable?,
-    level: LogLevel
+    throwable: Throwable? = null,
+    level: LogLevel = LogLevel.INFO
 ) {
     val javaLevel = level.toJavaLevel()
     val logger = getJavaLogger()

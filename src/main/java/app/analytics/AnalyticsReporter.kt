@@ -1,6 +1,7 @@
 package app.analytics
 
 import dagger.Lazy
+import javax.inject.Inject
 import app.fenrania.FenraNiaRepository
 import app.util.map.AppCoroutineScope
 import app.util.map.TaskAwait
@@ -35,7 +36,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlin.coroutines.resume
 
-class AnalyticsReporter(
+class AnalyticsReporter @Inject constructor(
         private val context: Context,
         private val analyticsService: Lazy<FilterGroup>,
         private val reporter: Lazy<ErrorReporter>,
@@ -146,22 +147,19 @@ class AnalyticsReporter(
     }
 
     /**
-     * Suspends until the first combined emission in which neither the cars nor the charge device
-     * is LOADING, after copying their ids into the fields. If both never leave LOADING, the caller
-     * never resumes and the app start is never sent.
+     * Suspends until the selected car and the charge device have both been read (the first combined
+     * emission), after copying their ids into the fields. If the charge device is never stored,
+     * the caller never resumes and the app start is never sent.
      */
     private suspend fun syncDeviceSuspend(carRepository: CarRepository, fenraNiaRepository: FenraNiaRepository) {
         suspendCancellableCoroutine<Int> { continuation ->
             externalScope.launch(defaultDispatcher) {
                 // The collector runs in externalScope, so it keeps running after the resume and
                 // updates the ids on later emissions too.
-                combine(carRepository.observeCars(), fenraNiaRepository.observeFenraNia()) { car, fenraNia ->
-                    if (car.status == Resource.Status.LOADING || fenraNia.status == Resource.Status.LOADING) {
-                        return@combine
-                    }
-                    carId = car.data?.id ?: ""
-                    ownerUserId = car.data?.ownerUserId ?: ""
-                    fenraNiaId = fenraNia.data?.id ?: ""
+                combine(carRepository.observeSelectedCar(), fenraNiaRepository.observeFenraNia()) { car, fenraNia ->
+                    carId = car?.id ?: ""
+                    ownerUserId = car?.ownerUserId ?: ""
+                    fenraNiaId = fenraNia.id
                     userId = firebaseAuth.currentUser?.uid ?: ""
                     // Later emissions also reach this point. Resuming a continuation twice throws,
                     // so only the first one resumes.

@@ -1,5 +1,6 @@
 package app.data
 
+import javax.inject.Inject
 import io.dalvevio.android.util.network.Response
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -9,7 +10,7 @@ import kotlinx.coroutines.withContext
 import logging.NamedLoggable
 import logging.logError
 
-class BackendRequestHandler: NetworkTaskExecutor() {
+class BackendRequestHandler @Inject constructor() : NetworkTaskExecutor() {
 
     companion object: NamedLoggable()
 

@@ -3,6 +3,7 @@ package app.di;
 import javax.inject.Singleton;
 
 import app.di3.AppModule;
+import app.di3.DefaultJsonHolder;
 import dagger.Component;
 import dagger.android.support.AndroidSupportInjectionModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -18,6 +19,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
         ApplicationContextModule.class,
         AndroidSupportInjectionModule.class,
         AppModule.class,
+        DefaultJsonHolder.class,
 })
 public interface AppComponent extends AppInjector {
 

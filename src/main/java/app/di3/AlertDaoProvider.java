@@ -13,6 +13,6 @@ public abstract class AlertDaoProvider implements Factory {
      * NullPointerException.
      */
     public static PreviousChargeDao provideAlertDao(AppDatabase appDatabase) {
-        return (PreviousChargeDao) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideAlertDao(appDatabase));
+        return (PreviousChargeDao) Preconditions.checkNotNullFromProvides(AppModule.Companion.providePreviousChargeDao(appDatabase));
     }
 }

@@ -1,6 +1,6 @@
 package app.di3;
 
-import app.logging.AppLogger;
+import app.analytics.AnalyticsRepo;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -12,10 +12,10 @@ import logging.ErrorReporter;
 
 public abstract class AnalyticsTrackerProvider implements Factory {
     /**
-     * Forwards Crashlytics, Analytics and AppLogger, in that order. The result is ErrorReporter,
+     * Forwards Crashlytics, Analytics and AnalyticsRepo, in that order. The result is ErrorReporter,
      * not the ErrorReporter2 taken by the client builders.
      */
-    public static ErrorReporter provideAnalyticsTracker(FirebaseCrashlytics firebaseCrashlytics, FirebaseAnalytics firebaseAnalytics, AppLogger appLogger) {
-        return (ErrorReporter) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideAnalyticsTracker(firebaseCrashlytics, firebaseAnalytics, appLogger));
+    public static ErrorReporter provideAnalyticsTracker(FirebaseCrashlytics firebaseCrashlytics, FirebaseAnalytics firebaseAnalytics, AnalyticsRepo appLogger) {
+        return (ErrorReporter) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideAnalyticsReporter(firebaseCrashlytics, firebaseAnalytics, appLogger));
     }
 }

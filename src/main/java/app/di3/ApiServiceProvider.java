@@ -15,6 +15,6 @@ public abstract class ApiServiceProvider implements Factory {
      * AppModule.Companion.provideApiService instead.
      */
     public static Retrofit provideApiService(OkHttpClient.Builder builder, Gson gson) {
-        return (Retrofit) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideApiService(builder, gson));
+        return (Retrofit) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideDefaultRetrofit(builder, gson));
     }
 }

@@ -1,7 +1,7 @@
 package app.di3
 
 import address.AddressService
-import address.CountryService
+import app.account.ProfileApi as CountryService
 import address.HomeAddressDao
 import android.content.Context
 import android.content.SharedPreferences
@@ -13,14 +13,14 @@ import app.account.ProfileApi
 import app.analytics.AnalyticsRepo
 import app.selsaria.SelsariaHelper
 import app.charge3.ChargeApi
-import app.charge3.ChargeDao
+import app.charge3.ChargeSync as ChargeDao
 import app.fenrania.SelsariaRepository
 import app.fenrania.SelsariaWifiRepo
 import app.fenrania.FenraNiaApi
-import app.fenrania.FenraNiaDao
+import app.fenrania.FenraNiaGateway as FenraNiaDao
 import app.fenrania.FenraNiaWifiApi
 import app.calrolor.CalroLorApi
-import app.calrolor.CalroLorDao
+import app.calrolor.CalroLorRepository2 as CalroLorDao
 import app.calrolor.NextSessionDao
 import app.settings.ApiClient
 import app.coroutines.DispatcherProvider
@@ -37,22 +37,23 @@ import app.electricity.ElectricityDataSource
 import app.electricity.ElectricityTariffApi
 import app.electricity.TariffSource
 import app.fake.sessions.ChargeSessionApi
-import app.fake.sessions.ChargeSessionRemoteMediator
-import app.fake.sessions.ChargeSessionRemoteMediatorImpl
+import app.fake.sessions.ChargeSessionRemoteMediator2 as ChargeSessionRemoteMediator
+import app.fake.sessions.ChargeSessionRemoteMediator as ChargeSessionRemoteMediatorImpl
 import app.fake.sessions.ChargeStatsDao
 import app.fake.sessions.FakeChargeStatsService
 import app.fake.sessions.PreviousChargeDao
 import app.firmware.FirmwareApi
-import app.legal.data.LegalAcceptanceDao
+import address.CountryDao as LegalAcceptanceDao
 import app.legal.data.LegalDocumentDao
 import app.legal.data.LegalDocumentService
 import app.messages.MessageProcessor
 import app.messaging2.PushTokenApi
 import app.prefs.PreferencesRepository
-import app.remote.RemoteApi
+import app.analytics.FilterGroup as RemoteApi
 import app.settings.SettingsApi
 import app.settings.SettingsDao
 import app.state.AppState
+import com.firebase.ui.auth.AuthUI
 import app.time.DateRangeFormatter
 import app.time.TimeOfDayFormatter
 import app.ui.LocaleNumberParser
@@ -66,6 +67,15 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.gson.Gson
+import dagger.Binds
+import dagger.Module
+import app.analytics.AnalyticsReporter
+import app.data.BackendRequestHandler
+import app.messaging2.FcmTokenRepository
+import app.messaging2.MessagingRepository
+import dagger.Provides
+import javax.inject.Named
+import javax.inject.Singleton
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonPrimitive
@@ -75,14 +85,14 @@ import currency.CurrencyService
 import io.dalvevio.android.R
 import io.dalvevio.android.car.repo.CarApi
 import io.dalvevio.android.car.repo.CarApi2
-import io.dalvevio.android.car.repo.CarDao
+import io.dalvevio.android.car.repo.CarRepositoryBase as CarDao
 import io.dalvevio.android.car.repo.CarRequestSender
 import io.dalvevio.android.charge.device.domain.BluetoothPermissionsHelper
 import io.dalvevio.android.currency.model.CurrencyDB
 import io.dalvevio.android.repo.db.AppDatabase
 import io.dalvevio.android.repo.db.PeriodGroupListConverter
 import io.dalvevio.android.repo.db.TariffFilterListConverter
-import io.dalvevio.android.sessions.repo.ChargeSessionSummaryService
+import io.dalvevio.android.sessions.repo.ChargeSessionExportApi as ChargeSessionSummaryService
 import io.dalvevio.android.util.time.TimeFormat
 import java.security.KeyStore
 import java.text.DecimalFormat
@@ -105,10 +115,23 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import welmerel.LocalizedStringResolver
 
+@Module
 abstract class AppModule {
+
+    // The app's abstract types and the classes that implement them.
+    @Binds
+    abstract fun bindAnalyticsRepo(reporter: AnalyticsReporter): AnalyticsRepo
+
+    @Binds
+    abstract fun bindMessagingRepository(repository: FcmTokenRepository): MessagingRepository
+
+    @Binds
+    abstract fun bindNetworkTaskExecutor(handler: BackendRequestHandler): NetworkTaskExecutor
 
     companion object {
 
+        @Provides
+        @Named("oneDecimal")
         fun provideOneDecimalFormat(): DecimalFormat {
             // Symbols come from the default locale. Uses 0 to 1 fraction digits, so 3 prints as
             // "3" and 3.14 as "3.1".
@@ -121,6 +144,8 @@ abstract class AppModule {
         /**
          * No grouping, and 1 to 3 fraction digits. 2 prints as "2.0" and 1234.5 as "1234.5".
          */
+        @Provides
+        @Named("ungrouped")
         fun provideUngroupedDecimalFormat(): DecimalFormat {
             return DecimalFormat().apply {
                 isGroupingUsed = false
@@ -133,6 +158,8 @@ abstract class AppModule {
          * Grouped output in the default locale, with 1 to 4 fraction digits. In a UK-style locale,
          * 1234.5 prints as "1,234.5".
          */
+        @Provides
+        @Named("grouped")
         fun provideGroupedDecimalFormat(): DecimalFormat {
             return DecimalFormat().apply {
                 isGroupingUsed = true
@@ -145,6 +172,8 @@ abstract class AppModule {
          * Same digits as provideLocaleDecimalFormat, but with the default locale's symbols, so the
          * separator can be ',' on some devices.
          */
+        @Provides
+        @Named("precise")
         fun providePreciseDecimalFormat(): DecimalFormat {
             return DecimalFormat().apply {
                 isGroupingUsed = false
@@ -156,6 +185,8 @@ abstract class AppModule {
         /**
          * Always at least two fraction digits. 1.5 prints as "1.50" and 0.1234 as "0.1234".
          */
+        @Provides
+        @Named("twoToFour")
         fun provideTwoToFourDecimalFormat(): DecimalFormat {
             return DecimalFormat().apply {
                 minimumFractionDigits = 2
@@ -166,6 +197,8 @@ abstract class AppModule {
         /**
          * Exactly two fraction digits, so 3 prints as "3.00".
          */
+        @Provides
+        @Named("twoDecimal")
         fun provideTwoDecimalFormat(): DecimalFormat {
             return DecimalFormat().apply {
                 minimumFractionDigits = 2
@@ -176,6 +209,8 @@ abstract class AppModule {
         /**
          * Uses 1 to 2 fraction digits. 3 prints as "3.0" and 3.456 as "3.46".
          */
+        @Provides
+        @Named("small")
         fun provideSmallDecimalFormat(): DecimalFormat {
             return DecimalFormat().apply {
                 minimumFractionDigits = 1
@@ -187,6 +222,8 @@ abstract class AppModule {
          * Whole values print without a fraction part, and others keep up to two digits. 3 prints
          * as "3" and 3.5 as "3.5".
          */
+        @Provides
+        @Named("wholeNumber")
         fun provideWholeNumberFormat(): DecimalFormat {
             return DecimalFormat().apply {
                 minimumFractionDigits = 0
@@ -194,6 +231,8 @@ abstract class AppModule {
             }
         }
 
+        @Provides
+        @Named("locale")
         fun provideLocaleDecimalFormat(): DecimalFormat {
             // The locale is pinned to UK, so the decimal separator is always '.', whatever the
             // device locale. With grouping off and 1 to 4 fraction digits, 2 prints as "2.0" and
@@ -205,15 +244,17 @@ abstract class AppModule {
             }
         }
 
+        @Provides
         fun provideLocaleDecimalFormat2(
-            englishFormat: DecimalFormat,
-            localFormat: DecimalFormat,
+            @Named("locale") englishFormat: DecimalFormat,
+            @Named("precise") localFormat: DecimalFormat,
         ): LocaleNumberParser {
             // The English format is the first argument and the local format the second; swapping
             // them swaps their roles.
             return LocaleNumberParser(englishFormat, localFormat)
         }
 
+        @Provides
         fun provideLocalTimeFormatter(
             context: Context,
             reporter: ErrorReporter2,
@@ -225,6 +266,8 @@ abstract class AppModule {
             return TimeOfDayFormatter(format, reporter)
         }
 
+        @Provides
+        @Named("short")
         fun provideLocalTimeFormatterShort(
             context: Context,
             reporter: ErrorReporter2,
@@ -236,6 +279,8 @@ abstract class AppModule {
             return TimeOfDayFormatter(format, reporter)
         }
 
+        @Provides
+        @Named("duration")
         fun provideDurationLabeler(
             timeFormatter: TimeOfDayFormatter,
         ): TimeOfDayFormatter {
@@ -244,6 +289,7 @@ abstract class AppModule {
             return timeFormatter
         }
 
+        @Provides
         fun provideDateRangeFormatter(
             reporter: ErrorReporter2,
         ): DateRangeFormatter {
@@ -261,10 +307,12 @@ abstract class AppModule {
          * The zone is captured when provided. A later change to the device time zone is not
          * reflected in the returned ZoneId.
          */
+        @Provides
         fun provideSystemTimeZone(): ZoneId {
             return ZoneId.systemDefault()
         }
 
+        @Provides
         fun provideTimezones(context: Context): List<String> {
             // The list keeps the order of the timezones string array resource.
             return context.resources.getStringArray(R.array.timezones).toList()
@@ -274,6 +322,7 @@ abstract class AppModule {
          * A default-locale format that keeps at least one integer digit, so 0.5 prints as "0.5"
          * rather than ".5".
          */
+        @Provides
         fun provideZeroFormat(): NumberFormat {
             return NumberFormat.getInstance().apply {
                 minimumIntegerDigits = 0
@@ -281,19 +330,22 @@ abstract class AppModule {
             }
         }
 
+        @Provides
         fun provideStringLookup(
             context: Context,
         ): LocalizedStringResolver {
             // Strings resolve through the given context, so they follow that context's locale and
             // configuration.
             return object : LocalizedStringResolver() {
-                override fun getString(res: Int): String {
+                override fun getString2(res: Int): String {
                     return context.getString(res)
                 }
             }
         }
 
         // Dates are (de)serialized as epoch milliseconds
+        @Provides
+        @Singleton
         fun provideGson(): Gson {
             // A null JSON value becomes a null Date, and a null Date is written as JSON null. For
             // example, Date(1000) is written as 1000.
@@ -314,6 +366,7 @@ abstract class AppModule {
                 .create()
         }
 
+        @Provides
         fun provideKeyStore(): KeyStore {
             // A KeyStore must be loaded before any entry can be read or written. Loading the
             // Android keystore with null opens the system store; without this call every later
@@ -323,12 +376,14 @@ abstract class AppModule {
             }
         }
 
+        @Provides
         fun provideAesKeyGenerator(): KeyGenerator {
             // Keys come from the same "AndroidKeyStore" provider that provideKeyStore opens, so a
             // key generated here can later be fetched from that KeyStore.
             return KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, keyStoreProvider)
         }
 
+        @Provides
         fun provideAesCipher(): Cipher {
             // GCM acts as a stream mode, so it takes no padding. Each call returns a new Cipher
             // instance. Under GCM, every encryption with the same key needs its own IV.
@@ -337,10 +392,13 @@ abstract class AppModule {
             )
         }
 
+        @Provides
         fun provideFirebaseAuth(): FirebaseAuth {
             return FirebaseAuth.getInstance()
         }
 
+        @Provides
+        @Singleton
         fun provideDefaultClient(
             firebaseAuth: FirebaseAuth,
             reporter: ErrorReporter2,
@@ -360,6 +418,8 @@ abstract class AppModule {
             )
         }
 
+        @Provides
+        @Named("long")
         fun provideLongTimeoutClient(
             firebaseAuth: FirebaseAuth,
             reporter: ErrorReporter2,
@@ -379,6 +439,8 @@ abstract class AppModule {
             )
         }
 
+        @Provides
+        @Named("short")
         fun provideShortTimeoutClient(
             firebaseAuth: FirebaseAuth,
             reporter: ErrorReporter2,
@@ -415,12 +477,15 @@ abstract class AppModule {
                 .readTimeout(Duration.ofSeconds(longTimeoutSeconds))
         }
 
+        @Provides
         fun provideDefaultSharedPreferences(
             context: Context,
         ): SharedPreferences {
             return PreferenceManager.getDefaultSharedPreferences(context)
         }
 
+        @Provides
+        @Singleton
         fun provideDefaultRetrofit(
             okHttpClientBuilder: OkHttpClient.Builder,
             gson: Gson,
@@ -431,8 +496,10 @@ abstract class AppModule {
             )
         }
 
+        @Provides
+        @Named("long")
         fun provideLongTimeoutRetrofit(
-            okHttpClientBuilder: OkHttpClient.Builder,
+            @Named("long") okHttpClientBuilder: OkHttpClient.Builder,
             gson: Gson,
         ): Retrofit {
             return provideRetrofit(
@@ -441,8 +508,10 @@ abstract class AppModule {
             )
         }
 
+        @Provides
+        @Named("short")
         fun provideShortTimeoutRetrofit(
-            okHttpClientBuilder: OkHttpClient.Builder,
+            @Named("short") okHttpClientBuilder: OkHttpClient.Builder,
             gson: Gson,
         ): Retrofit {
             return provideDefaultRetrofit(
@@ -469,14 +538,18 @@ abstract class AppModule {
                 .build()
         }
 
+        @Provides
         fun provideAnalytics(context: Context): FirebaseAnalytics {
             return FirebaseAnalytics.getInstance(context)
         }
 
+        @Provides
         fun provideCrashlytics(): FirebaseCrashlytics {
             return FirebaseCrashlytics.getInstance()
         }
 
+        @Provides
+        @Singleton
         fun provideAnalyticsReporter(
             crashlytics: FirebaseCrashlytics,
             analytics: FirebaseAnalytics,
@@ -489,6 +562,7 @@ abstract class AppModule {
             )
         }
 
+        @Provides
         fun provideRemoteConfig(): FirebaseRemoteConfig {
             // The defaults are set asynchronously. Reads that happen before the task completes may
             // not see "minValidAppVersion".
@@ -501,30 +575,38 @@ abstract class AppModule {
             }
         }
 
+        @Provides
         fun provideFirebaseInstallations(
         ): FirebaseInstallations {
             return FirebaseInstallations.getInstance()
         }
 
+        @Provides
         fun provideFirebaseMessaging(): FirebaseMessaging {
             return FirebaseMessaging.getInstance()
         }
 
+        @Provides
         fun provideJsonTools(gson: Gson): JsonTools {
             return JsonTools(gson)
         }
 
+        @Provides
+        @Singleton
         fun moduleCoroutineScope(): CoroutineScope {
             // A single application scope is created per call. Anything launched in it is bound to
             // that scope, not to a screen.
             return createApplicationScope()
         }
 
+        @Provides
         fun provideClock(): Clock {
             // The clock's zone is the system default at the time of this call.
             return Clock.systemDefaultZone()
         }
 
+        @Provides
+        @Singleton
         fun provideDatabase(context: Context, gson: Gson): AppDatabase {
             // Stored data lives in the file "ohme_app.db". Renaming it starts from an empty
             // database. The converters are passed as instances so they share the Gson built by
@@ -532,100 +614,125 @@ abstract class AppModule {
             return Room.databaseBuilder(context, AppDatabase::class.java, "ohme_app.db")
                 .addTypeConverter(PeriodGroupListConverter(gson))
                 .addTypeConverter(TariffFilterListConverter(gson))
-                .f()
+                .fallbackToDestructiveMigration()
                 .build()
         }
 
+        @Provides
         fun provideCalroLorDao(db: AppDatabase): CalroLorDao {
             return db.calroLorDao()
         }
 
+        @Provides
         fun provideNextSessionDao(db: AppDatabase): NextSessionDao {
             return db.nextSessionDao()
         }
 
+        @Provides
         fun provideCalroLorApi(retrofit: Retrofit): CalroLorApi {
             return retrofit.create(CalroLorApi::class.java)
         }
 
+        @Provides
         fun provideCurrencyDao(db: AppDatabase): CurrencyDao {
             return db.currencyDao()
         }
 
+        @Provides
         fun provideCurrencyService(retrofit: Retrofit): CurrencyService {
             return retrofit.create(CurrencyService::class.java)
         }
 
+        @Provides
         fun provideDefaultCurrency(): CurrencyDB {
             // The fallback currency, pound sterling, used when no other currency is known.
             return CurrencyDB("GBP", "\u00a3", "p", "Pound", "pence", "pounds", "pence", false)
         }
 
+        @Provides
         fun provideTariffSource(db: AppDatabase): TariffSource {
             return db.tariffSource()
         }
 
+        @Provides
         fun provideElectricityDataSource(db: AppDatabase): ElectricityDataSource {
             return db.electricityDataSource()
         }
 
+        @Provides
         fun provideElectricityTariffApi(retrofit: Retrofit): ElectricityTariffApi {
             return retrofit.create(ElectricityTariffApi::class.java)
         }
 
+        @Provides
         fun provideCustomTariffApi(retrofit: Retrofit): CustomTariffApi {
             return retrofit.create(CustomTariffApi::class.java)
         }
 
+        @Provides
         fun provideHomeAddressDao(db: AppDatabase): HomeAddressDao {
             return db.homeAddressDao()
         }
 
+        @Provides
         fun provideAddressService(retrofit: Retrofit): AddressService {
             return retrofit.create(AddressService::class.java)
         }
 
-        fun provideCountryService(retrofit: Retrofit): CountryService {
+        @Provides
+        @Named("short")
+        fun provideCountryService(@Named("short") retrofit: Retrofit): CountryService {
             return retrofit.create(CountryService::class.java)
         }
 
+        @Provides
         fun provideEmptyList(): ArrayList<Any> {
             return ArrayList(ArrayList<Any>())
         }
 
+        @Provides
+        @Singleton
         fun provideAppStateFlow(): MutableStateFlow<AppState> {
             // The flow always holds a value, and it starts as AppState.Initial.
             return MutableStateFlow<AppState>(AppState.Initial)
         }
 
+        @Provides
         fun provideApiClient(retrofit: Retrofit): ApiClient {
             return retrofit.create(ApiClient::class.java)
         }
 
+        @Provides
         fun provideFirmwareApi(retrofit: Retrofit): FirmwareApi {
             return retrofit.create(FirmwareApi::class.java)
         }
 
+        @Provides
         fun provideBackendApi(retrofit: Retrofit): BackendApi {
             return retrofit.create(BackendApi::class.java)
         }
 
+        @Provides
         fun provideDispatcherProvider(): DispatcherProvider {
             return DispatcherProvider()
         }
 
+        @Provides
         fun provideProfileApi(retrofit: Retrofit): ProfileApi {
             return retrofit.create(ProfileApi::class.java)
         }
 
-        fun provideApiAvailability(): L4.c_2 {
-            return L4.c_2.j()
+        @Provides
+        fun provideApiAvailability(): AuthUI {
+            return AuthUI.getInstance()
         }
 
+        @Provides
         fun provideBluetoothPermissionsHelper(context: Context): BluetoothPermissionsHelper {
             return BluetoothPermissionsHelper(context)
         }
 
+        @Provides
         fun provideSelsariaRepository(
             selsariaHelper: SelsariaHelper,
             coroutineScope: CoroutineScope,
@@ -635,14 +742,17 @@ abstract class AppModule {
             return SelsariaWifiRepo(selsariaHelper, coroutineScope)
         }
 
+        @Provides
         fun provideCarApi(retrofit: Retrofit): CarApi {
             return retrofit.create(CarApi::class.java)
         }
 
+        @Provides
         fun provideSettingsDao(db: AppDatabase): SettingsDao {
             return db.settingsDao()
         }
 
+        @Provides
         fun provideCarRequestSender(
             okHttpClientBuilder: OkHttpClient.Builder,
             jsonParser: JsonTools,
@@ -651,61 +761,77 @@ abstract class AppModule {
             return CarRequestSender(okHttpClientBuilder, jsonParser)
         }
 
+        @Provides
         fun provideCarDao(db: AppDatabase): CarDao {
             return db.carDao()
         }
 
+        @Provides
         fun provideCarApi2(retrofit: Retrofit): CarApi2 {
             return retrofit.create(CarApi2::class.java)
         }
 
+        @Provides
         fun provideFenraNiaDao(db: AppDatabase): FenraNiaDao {
             return db.fenraNiaDao()
         }
 
+        @Provides
+        @Singleton
         fun provideMessageProcessor(): MessageProcessor {
             return MessageProcessor()
         }
 
+        @Provides
         fun provideFenraNiaApi(retrofit: Retrofit): FenraNiaApi {
             return retrofit.create(FenraNiaApi::class.java)
         }
 
+        @Provides
         fun provideRemoteApi(retrofit: Retrofit): RemoteApi {
             return retrofit.create(RemoteApi::class.java)
         }
 
+        @Provides
         fun provideFenraNiaWifiApi(retrofit: Retrofit): FenraNiaWifiApi {
             return retrofit.create(FenraNiaWifiApi::class.java)
         }
 
+        @Provides
         fun provideLegalAcceptanceDao(db: AppDatabase): LegalAcceptanceDao {
-            return db.legalAcceptanceDao()
+            return db.countryDao()
         }
 
+        @Provides
         fun provideLegalDocumentDao(db: AppDatabase): LegalDocumentDao {
             return db.legalDocumentDao()
         }
 
+        @Provides
         fun provideLegalDocumentService(retrofit: Retrofit): LegalDocumentService {
             return retrofit.create(LegalDocumentService::class.java)
         }
 
+        @Provides
         fun provideChargeDao(db: AppDatabase): ChargeDao {
             return db.chargeDao()
         }
 
+        @Provides
         fun provideChargeApi(retrofit: Retrofit): ChargeApi {
             return retrofit.create(ChargeApi::class.java)
         }
 
+        @Provides
+        @Named("remote")
         fun provideChargeSessionSummaryService(retrofit: Retrofit): ChargeSessionSummaryService {
             return retrofit.create(ChargeSessionSummaryService::class.java)
         }
 
         // Swaps in simulated usage data when the preference flag is set
+        @Provides
         fun selectChargeSessionSummaryService(
-            chargeSessionSummaryService: ChargeSessionSummaryService,
+            @Named("remote") chargeSessionSummaryService: ChargeSessionSummaryService,
             preferencesRepository: PreferencesRepository,
             context: Context,
             coroutineScope: CoroutineScope,
@@ -717,13 +843,15 @@ abstract class AppModule {
             else chargeSessionSummaryService
         }
 
+        @Provides
         fun provideChargeStatsDao(db: AppDatabase): ChargeStatsDao {
             return db.chargeStatsDao()
         }
 
+        @Provides
         fun provideChargeSessionRemoteMediator(
             database: AppDatabase,
-            dao: ChargeStatsDao,
+            dao: PreviousChargeDao,
             api: ChargeSessionApi,
             networkTaskExecutor: NetworkTaskExecutor,
         ): ChargeSessionRemoteMediator {
@@ -732,18 +860,22 @@ abstract class AppModule {
             return ChargeSessionRemoteMediatorImpl(database, dao, api, networkTaskExecutor)
         }
 
+        @Provides
         fun providePreviousChargeDao(db: AppDatabase): PreviousChargeDao {
             return db.previousChargeDao()
         }
 
+        @Provides
         fun providePushTokenApi(retrofit: Retrofit): PushTokenApi {
             return retrofit.create(PushTokenApi::class.java)
         }
 
+        @Provides
         fun provideChargeSessionApi(retrofit: Retrofit): ChargeSessionApi {
             return retrofit.create(ChargeSessionApi::class.java)
         }
 
+        @Provides
         fun provideSettingsApi(retrofit: Retrofit): SettingsApi {
             return retrofit.create(SettingsApi::class.java)
         }

@@ -21,6 +21,6 @@ public abstract class AuthClientBuilderProvider implements Factory {
      * provideAuthClientBuilder. Type checking cannot tell the two builders apart.
      */
     public static OkHttpClient.Builder provideAuthClientBuilder(FirebaseAuth firebaseAuth, ErrorReporter2 errorReporter2, ConfigSource configSource, PreferencesRepository preferencesRepository, Context context) {
-        return (OkHttpClient.Builder) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideAuthClientBuilder(firebaseAuth, errorReporter2, configSource, preferencesRepository, context));
+        return (OkHttpClient.Builder) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideLongTimeoutClient(firebaseAuth, errorReporter2, configSource, preferencesRepository, context));
     }
 }

@@ -12,6 +12,6 @@ public abstract class CarLocalRepoProvider implements Factory {
      * NullPointerException.
      */
     public static CarRepositoryBase provideCarLocalRepo(AppDatabase appDatabase) {
-        return (CarRepositoryBase) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideCarLocalRepo(appDatabase));
+        return (CarRepositoryBase) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideCarDao(appDatabase));
     }
 }

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import io.dalvevio.android.car.repo.CarRequestSender;
 
-import app.json.JsonResponseParser;
+import json.JsonParser;
 
 import okhttp3.OkHttpClient;
 
@@ -14,7 +14,7 @@ public abstract class CarRemoteRepoProvider implements Factory {
      * Takes an OkHttpClient.Builder directly, unlike CarRepoProvider, which takes t_2. A null
      * result throws NullPointerException.
      */
-    public static CarRequestSender provideCarRemoteRepo(OkHttpClient.Builder builder, JsonResponseParser jsonParser) {
-        return (CarRequestSender) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideCarRemoteRepo(builder, jsonParser));
+    public static CarRequestSender provideCarRemoteRepo(OkHttpClient.Builder builder, JsonParser jsonParser) {
+        return (CarRequestSender) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideCarRequestSender(builder, jsonParser));
     }
 }

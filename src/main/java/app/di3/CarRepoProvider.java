@@ -13,6 +13,6 @@ public abstract class CarRepoProvider implements Factory {
      * NullPointerException.
      */
     public static CarApi provideCarRepo(Retrofit retrofit) {
-        return (CarApi) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideCarRepo(retrofit));
+        return (CarApi) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideCarApi(retrofit));
     }
 }

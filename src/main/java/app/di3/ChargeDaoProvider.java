@@ -13,6 +13,6 @@ public abstract class ChargeDaoProvider implements Factory {
      * NullPointerException.
      */
     public static CalroLorRepository2 provideChargeDao(AppDatabase appDatabase) {
-        return (CalroLorRepository2) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideChargeDao(appDatabase));
+        return (CalroLorRepository2) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideCalroLorDao(appDatabase));
     }
 }

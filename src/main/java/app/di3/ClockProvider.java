@@ -1,14 +1,14 @@
 package app.di3;
 
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
 import java.time.Clock;
 
-public abstract class ClockProvider implements e_2 {
+public abstract class ClockProvider implements Factory {
     /**
      * Clock comes from AppModule.Companion.provideClock; takes no inputs.
      */
     public static Clock provideClock() {
-        return (Clock) dagger.internal.d_2.e(AppModule.Companion.provideClock());
+        return (Clock) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.Companion.provideClock());
     }
 }

@@ -1,14 +1,14 @@
 package app.di3;
 
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
-import app.util.map.AppConfig;
+import app.coroutines.DispatcherProvider;
 
-public abstract class ConfigProvider implements e_2 {
+public abstract class ConfigProvider implements Factory {
     /**
-     * AppConfig comes from AppModule.Companion.provideConfig; takes no inputs.
+     * DispatcherProvider comes from AppModule.Companion.provideConfig; takes no inputs.
      */
-    public static AppConfig provideConfig() {
-        return (AppConfig) dagger.internal.d_2.e(AppModule.Companion.provideConfig());
+    public static DispatcherProvider provideConfig() {
+        return (DispatcherProvider) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.Companion.provideDispatcherProvider());
     }
 }

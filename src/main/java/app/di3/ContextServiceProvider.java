@@ -13,6 +13,6 @@ public abstract class ContextServiceProvider implements Factory {
      * NullPointerException.
      */
     public static LocalizedStringResolver provideContextService(Context context) {
-        return (LocalizedStringResolver) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideContextService(context));
+        return (LocalizedStringResolver) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideStringLookup(context));
     }
 }

@@ -1,15 +1,15 @@
 package app.di3;
 
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
-import app.tracking.AnalyticsTracker;
+import app.analytics.FilterGroup;
 import retrofit2.Retrofit;
 
-public abstract class CryptoStoreProvider implements e_2 {
+public abstract class CryptoStoreProvider implements Factory {
     /**
-     * Despite the name, returns an AnalyticsTracker built from retrofit.
+     * Despite the name, returns an FilterGroup built from retrofit.
      */
-    public static AnalyticsTracker provideCryptoStore(Retrofit retrofit) {
-        return (AnalyticsTracker) dagger.internal.d_2.e(AppModule.Companion.provideCryptoStore(retrofit));
+    public static FilterGroup provideCryptoStore(Retrofit retrofit) {
+        return (FilterGroup) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.Companion.provideRemoteApi(retrofit));
     }
 }

@@ -1,14 +1,14 @@
 package app.di3;
 
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
 import java.text.DecimalFormat;
 
-public abstract class CurrencyFormatProvider implements e_2 {
+public abstract class CurrencyFormatProvider implements Factory {
     /**
      * One of several DecimalFormat providers here; the method name distinguishes them.
      */
     public static DecimalFormat provideCurrencyFormat() {
-        return (DecimalFormat) dagger.internal.d_2.e(AppModule.Companion.provideCurrencyFormat());
+        return (DecimalFormat) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.Companion.provideTwoDecimalFormat());
     }
 }

@@ -13,6 +13,6 @@ public abstract class DatabaseRepoProvider implements Factory {
      * later.
      */
     public static LegalDocumentDao provideDatabaseRepo(AppDatabase appDatabase) {
-        return (LegalDocumentDao) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideDatabaseRepo(appDatabase));
+        return (LegalDocumentDao) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideLegalDocumentDao(appDatabase));
     }
 }

@@ -11,6 +11,6 @@ public abstract class DecimalFormatProvider implements Factory {
      * NullPointerException here.
      */
     public static DecimalFormat provideDecimalFormat() {
-        return (DecimalFormat) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideDecimalFormat());
+        return (DecimalFormat) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideOneDecimalFormat());
     }
 }

@@ -1,8 +1,11 @@
 package app.di3;
 
-import ba.J_2;
-import ba.a0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import dagger.Module;
+import dagger.Provides;
 
+@Module
 public final class DefaultJsonHolder {
     public static final DefaultJsonHolder INSTANCE = new DefaultJsonHolder();
 
@@ -12,7 +15,8 @@ public final class DefaultJsonHolder {
     /**
      * Nothing is cached here; each call returns whatever a0_2.a yields.
      */
-    public final J_2 createDefaultJson() {
-        return a0_2.a();
+    @Provides
+    public static CoroutineDispatcher createDefaultJson() {
+        return Dispatchers.getDefault();
     }
 }

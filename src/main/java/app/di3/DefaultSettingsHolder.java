@@ -1,7 +1,7 @@
 package app.di3;
 
 import app.util.map.AppCoroutineScope;
-import app.util.map.CoroutineScopes;
+
 
 public final class DefaultSettingsHolder {
     public static final DefaultSettingsHolder INSTANCE = new DefaultSettingsHolder();
@@ -13,6 +13,6 @@ public final class DefaultSettingsHolder {
      * Nothing is cached; each call asks CoroutineScopes.create for a scope again.
      */
     public final AppCoroutineScope createDefaultSettings() {
-        return CoroutineScopes.create(null, 1, null);
+        return new AppCoroutineScope();
     }
 }

@@ -2,16 +2,16 @@ package app.di3;
 
 import android.content.Context;
 
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
 import app.time.TimeOfDayFormatter;
 import logging.ErrorReporter2;
 
-public abstract class EventRouterProvider implements e_2 {
+public abstract class EventRouterProvider implements Factory {
     /**
      * Same inputs and return type as provideEventTracker, but calls provideEventRouter instead.
      */
     public static TimeOfDayFormatter provideEventRouter(Context context, ErrorReporter2 errorReporter) {
-        return (TimeOfDayFormatter) dagger.internal.d_2.e(AppModule.Companion.provideEventRouter(context, errorReporter));
+        return (TimeOfDayFormatter) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.Companion.provideLocalTimeFormatter(context, errorReporter));
     }
 }

@@ -1,15 +1,15 @@
 package app.di3;
 
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
-import app.account.ExchangeRepository;
+import app.account.ProfileApi;
 import retrofit2.Retrofit;
 
-public abstract class ExchangeRepoProvider implements e_2 {
+public abstract class ExchangeRepoProvider implements Factory {
     /**
-     * ExchangeRepository comes from AppModule.Companion.provideExchangeRepo using retrofit.
+     * ProfileApi comes from AppModule.Companion.provideExchangeRepo using retrofit.
      */
-    public static ExchangeRepository provideExchangeRepo(Retrofit retrofit) {
-        return (ExchangeRepository) dagger.internal.d_2.e(AppModule.Companion.provideExchangeRepo(retrofit));
+    public static ProfileApi provideExchangeRepo(Retrofit retrofit) {
+        return (ProfileApi) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.Companion.provideProfileApi(retrofit));
     }
 }

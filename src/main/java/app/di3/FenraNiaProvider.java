@@ -13,6 +13,6 @@ public abstract class FenraNiaProvider implements Factory {
      * NullPointerException here.
      */
     public static BluetoothPermissionsHelper provideFenraNia(Context context) {
-        return (BluetoothPermissionsHelper) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideFenraNia(context));
+        return (BluetoothPermissionsHelper) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideBluetoothPermissionsHelper(context));
     }
 }

@@ -13,6 +13,6 @@ public abstract class FormatPairProvider implements Factory {
      * unchanged, in this order.
      */
     public static LocaleNumberParser provideFormatPair(DecimalFormat decimalFormat, DecimalFormat decimalFormat2) {
-        return (LocaleNumberParser) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideFormatPair(decimalFormat, decimalFormat2));
+        return (LocaleNumberParser) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideLocaleDecimalFormat2(decimalFormat, decimalFormat2));
     }
 }

@@ -11,6 +11,6 @@ public abstract class FormatterProvider implements Factory {
      * here.
      */
     public static MessageProcessor provideFormatter() {
-        return (MessageProcessor) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideFormatter());
+        return (MessageProcessor) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideMessageProcessor());
     }
 }

@@ -1,14 +1,14 @@
 package app.di3;
 
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
 import java.text.DecimalFormat;
 
-public abstract class GroupingFormatProvider implements e_2 {
+public abstract class GroupingFormatProvider implements Factory {
     /**
      * One of several DecimalFormat providers here; the method name distinguishes them.
      */
     public static DecimalFormat provideGroupingFormat() {
-        return (DecimalFormat) dagger.internal.d_2.e(AppModule.Companion.provideGroupingFormat());
+        return (DecimalFormat) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.Companion.provideGroupedDecimalFormat());
     }
 }

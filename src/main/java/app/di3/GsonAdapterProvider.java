@@ -2,15 +2,15 @@ package app.di3;
 
 import com.google.gson.Gson;
 
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
-import app.json.JsonParser;
+import json.JsonParser;
 
-public abstract class GsonAdapterProvider implements e_2 {
+public abstract class GsonAdapterProvider implements Factory {
     /**
      * Despite the name, returns a JsonParser built from the given gson.
      */
     public static JsonParser provideGsonAdapter(Gson gson) {
-        return (JsonParser) dagger.internal.d_2.e(AppModule.Companion.provideGsonAdapter(gson));
+        return (JsonParser) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.Companion.provideJsonTools(gson));
     }
 }

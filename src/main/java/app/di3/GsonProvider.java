@@ -2,13 +2,13 @@ package app.di3;
 
 import com.google.gson.Gson;
 
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
-public abstract class GsonProvider implements e_2 {
+public abstract class GsonProvider implements Factory {
     /**
      * Gson comes from AppModule.Companion.provideGson; other providers here take it as input.
      */
     public static Gson provideGson() {
-        return (Gson) dagger.internal.d_2.e(AppModule.Companion.provideGson());
+        return (Gson) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.Companion.provideGson());
     }
 }

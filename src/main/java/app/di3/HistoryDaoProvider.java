@@ -13,6 +13,6 @@ public abstract class HistoryDaoProvider implements Factory {
      * NullPointerException.
      */
     public static NextSessionDao provideHistoryDao(AppDatabase appDatabase) {
-        return (NextSessionDao) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideHistoryDao(appDatabase));
+        return (NextSessionDao) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideNextSessionDao(appDatabase));
     }
 }

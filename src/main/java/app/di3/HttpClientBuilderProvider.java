@@ -22,6 +22,6 @@ public abstract class HttpClientBuilderProvider implements Factory {
      * parameter list, so calling the wrong one still compiles.
      */
     public static OkHttpClient.Builder provideHttpClientBuilder(FirebaseAuth firebaseAuth, ErrorReporter2 errorReporter2, ConfigSource configSource, PreferencesRepository preferencesRepository, Context context) {
-        return (OkHttpClient.Builder) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideHttpClientBuilder(firebaseAuth, errorReporter2, configSource, preferencesRepository, context));
+        return (OkHttpClient.Builder) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideDefaultClient(firebaseAuth, errorReporter2, configSource, preferencesRepository, context));
     }
 }

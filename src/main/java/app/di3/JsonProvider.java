@@ -1,14 +1,14 @@
 package app.di3;
 
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
-import ba.J_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-public abstract class JsonProvider implements e_2 {
+public abstract class JsonProvider implements Factory {
     /**
      * Uses DefaultJsonHolder rather than AppModule.Companion, unlike most providers here.
      */
-    public static J_2 provideJson() {
-        return (J_2) dagger.internal.d_2.e(DefaultJsonHolder.INSTANCE.createDefaultJson());
+    public static CoroutineDispatcher provideJson() {
+        return (CoroutineDispatcher) dagger.internal.Preconditions.checkNotNullFromProvides(DefaultJsonHolder.INSTANCE.createDefaultJson());
     }
 }

@@ -1,14 +1,14 @@
 package app.di3;
 
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
-import ba.L_2;
+import kotlinx.coroutines.CoroutineScope;
 
-public abstract class JsonSerializerProvider implements e_2 {
+public abstract class JsonSerializerProvider implements Factory {
     /**
-     * Returns the L_2 from AppModule.Companion.provideJsonSerializer, needing no inputs.
+     * Returns the CoroutineScope from AppModule.Companion.provideJsonSerializer, needing no inputs.
      */
-    public static L_2 provideJsonSerializer() {
-        return (L_2) dagger.internal.d_2.e(AppModule.Companion.provideJsonSerializer());
+    public static CoroutineScope provideJsonSerializer() {
+        return (CoroutineScope) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.Companion.moduleCoroutineScope());
     }
 }

@@ -1,14 +1,14 @@
 package app.di3;
 
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
 import java.security.KeyStore;
 
-public abstract class KeyStoreProvider implements e_2 {
+public abstract class KeyStoreProvider implements Factory {
     /**
      * KeyStore comes from AppModule.Companion.provideKeyStore; takes no inputs.
      */
     public static KeyStore provideKeyStore() {
-        return (KeyStore) dagger.internal.d_2.e(AppModule.Companion.provideKeyStore());
+        return (KeyStore) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.Companion.provideKeyStore());
     }
 }

@@ -1,6 +1,6 @@
 package app.di3;
 
-import app.client.L4Client;
+import com.firebase.ui.auth.AuthUI;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,7 +9,7 @@ public abstract class L4ServiceProvider implements Factory {
     /**
      * Throws NullPointerException if AppModule.Companion.provideL4Service returns null.
      */
-    public static L4Client provideL4Service() {
-        return (L4Client) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideL4Service());
+    public static AuthUI provideL4Service() {
+        return (AuthUI) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideApiAvailability());
     }
 }

@@ -2,13 +2,13 @@ package app.di3;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
-public abstract class MessagingProvider implements e_2 {
+public abstract class MessagingProvider implements Factory {
     /**
      * FirebaseMessaging comes from AppModule.Companion.provideMessaging; takes no inputs.
      */
     public static FirebaseMessaging provideMessaging() {
-        return (FirebaseMessaging) dagger.internal.d_2.e(AppModule.Companion.provideMessaging());
+        return (FirebaseMessaging) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.Companion.provideFirebaseMessaging());
     }
 }

@@ -1,14 +1,14 @@
 package app.di3;
 
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
 import java.text.DecimalFormat;
 
-public abstract class NumberFormatProvider implements e_2 {
+public abstract class NumberFormatProvider implements Factory {
     /**
      * One of several DecimalFormat providers here; the method name distinguishes them.
      */
     public static DecimalFormat provideNumberFormat() {
-        return (DecimalFormat) dagger.internal.d_2.e(AppModule.Companion.provideNumberFormat());
+        return (DecimalFormat) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.Companion.provideLocaleDecimalFormat());
     }
 }

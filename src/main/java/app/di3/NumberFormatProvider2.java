@@ -11,6 +11,6 @@ public abstract class NumberFormatProvider2 implements Factory {
      * NullPointerException.
      */
     public static NumberFormat provideNumberFormat() {
-        return (NumberFormat) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideNumberFormat());
+        return (NumberFormat) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideZeroFormat());
     }
 }

@@ -13,6 +13,6 @@ public abstract class PreferenceStoreProvider implements Factory {
      * throws NullPointerException.
      */
     public static FenraNiaGateway providePreferenceStore(AppDatabase appDatabase) {
-        return (FenraNiaGateway) Preconditions.checkNotNullFromProvides(AppModule.Companion.providePreferenceStore(appDatabase));
+        return (FenraNiaGateway) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideFenraNiaDao(appDatabase));
     }
 }

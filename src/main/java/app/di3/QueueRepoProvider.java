@@ -12,6 +12,6 @@ public abstract class QueueRepoProvider implements Factory {
      * Returns CarApi2, which is distinct from CarRepoProvider's CarApi, from the same Retrofit input.
      */
     public static CarApi2 provideQueueRepo(Retrofit retrofit) {
-        return (CarApi2) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideQueueRepo(retrofit));
+        return (CarApi2) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideCarApi2(retrofit));
     }
 }

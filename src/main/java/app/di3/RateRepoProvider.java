@@ -1,15 +1,15 @@
 package app.di3;
 
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
-import app.account.RateRepository;
+import app.account.ProfileApi;
 import retrofit2.Retrofit;
 
-public abstract class RateRepoProvider implements e_2 {
+public abstract class RateRepoProvider implements Factory {
     /**
-     * RateRepository comes from AppModule.Companion.provideRateRepo using retrofit.
+     * ProfileApi comes from AppModule.Companion.provideRateRepo using retrofit.
      */
-    public static RateRepository provideRateRepo(Retrofit retrofit) {
-        return (RateRepository) dagger.internal.d_2.e(AppModule.Companion.provideRateRepo(retrofit));
+    public static ProfileApi provideRateRepo(Retrofit retrofit) {
+        return (ProfileApi) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.Companion.provideCountryService(retrofit));
     }
 }

@@ -1,14 +1,14 @@
 package app.di3;
 
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
 import app.time.TimeOfDayFormatter;
 
-public abstract class ReportFormatProvider implements e_2 {
+public abstract class ReportFormatProvider implements Factory {
     /**
      * Takes one TimeOfDayFormatter and returns the one provideReportFormat gives back.
      */
     public static TimeOfDayFormatter provideReportFormat(TimeOfDayFormatter timeOfDayFormatter) {
-        return (TimeOfDayFormatter) dagger.internal.d_2.e(AppModule.Companion.provideReportFormat(timeOfDayFormatter));
+        return (TimeOfDayFormatter) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.Companion.provideDurationLabeler(timeOfDayFormatter));
     }
 }

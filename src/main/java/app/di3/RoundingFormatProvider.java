@@ -1,14 +1,14 @@
 package app.di3;
 
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
 import java.text.DecimalFormat;
 
-public abstract class RoundingFormatProvider implements e_2 {
+public abstract class RoundingFormatProvider implements Factory {
     /**
      * One of several DecimalFormat providers here; the method name distinguishes them.
      */
     public static DecimalFormat provideRoundingFormat() {
-        return (DecimalFormat) dagger.internal.d_2.e(AppModule.Companion.provideRoundingFormat());
+        return (DecimalFormat) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.Companion.provideTwoToFourDecimalFormat());
     }
 }

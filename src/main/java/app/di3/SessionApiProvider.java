@@ -12,6 +12,6 @@ public abstract class SessionApiProvider implements Factory {
      * Returns PushTokenApi from the Retrofit argument. A null result fails with NullPointerException.
      */
     public static PushTokenApi provideSessionApi(Retrofit retrofit) {
-        return (PushTokenApi) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideSessionApi(retrofit));
+        return (PushTokenApi) Preconditions.checkNotNullFromProvides(AppModule.Companion.providePushTokenApi(retrofit));
     }
 }

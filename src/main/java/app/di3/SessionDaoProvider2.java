@@ -12,6 +12,6 @@ public abstract class SessionDaoProvider2 implements Factory {
      * Returns ChargeSync from the AppDatabase argument. A null result throws NullPointerException.
      */
     public static ChargeSync provideSessionDao(AppDatabase appDatabase) {
-        return (ChargeSync) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideSessionDao(appDatabase));
+        return (ChargeSync) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideChargeDao(appDatabase));
     }
 }

@@ -12,6 +12,6 @@ public abstract class SessionRepoProvider2 implements Factory {
      * Returns ChargeApi from the Retrofit argument. A null result throws NullPointerException.
      */
     public static ChargeApi provideSessionRepo(Retrofit retrofit) {
-        return (ChargeApi) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideSessionRepo(retrofit));
+        return (ChargeApi) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideChargeApi(retrofit));
     }
 }

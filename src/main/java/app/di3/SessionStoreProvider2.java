@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.prefs.PreferencesRepository;
 
-import ba.L_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -16,7 +16,7 @@ public abstract class SessionStoreProvider2 implements Factory {
      * Takes a ChargeSessionExportApi and returns the same type. The returned object comes from
      * AppModule and need not be the argument. A null result throws NullPointerException.
      */
-    public static ChargeSessionExportApi provideSessionStore(ChargeSessionExportApi chargeSessionExportApi, PreferencesRepository preferencesRepository, Context context, L_2 coroutineScope) {
-        return (ChargeSessionExportApi) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideSessionStore(chargeSessionExportApi, preferencesRepository, context, coroutineScope));
+    public static ChargeSessionExportApi provideSessionStore(ChargeSessionExportApi chargeSessionExportApi, PreferencesRepository preferencesRepository, Context context, CoroutineScope coroutineScope) {
+        return (ChargeSessionExportApi) Preconditions.checkNotNullFromProvides(AppModule.Companion.selectChargeSessionSummaryService(chargeSessionExportApi, preferencesRepository, context, coroutineScope));
     }
 }

@@ -1,15 +1,15 @@
 package app.di3;
 
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
 import app.electricity.ElectricityTariffApi;
 import retrofit2.Retrofit;
 
-public abstract class SessionSyncProvider implements e_2 {
+public abstract class SessionSyncProvider implements Factory {
     /**
      * Despite the name, returns an ElectricityTariffApi built from retrofit.
      */
     public static ElectricityTariffApi provideSessionSync(Retrofit retrofit) {
-        return (ElectricityTariffApi) dagger.internal.d_2.e(AppModule.Companion.provideSessionSync(retrofit));
+        return (ElectricityTariffApi) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.Companion.provideElectricityTariffApi(retrofit));
     }
 }

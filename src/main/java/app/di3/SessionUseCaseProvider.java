@@ -13,6 +13,6 @@ public abstract class SessionUseCaseProvider implements Factory {
      * same Retrofit.
      */
     public static FenraNiaWifiApi provideSessionUseCase(Retrofit retrofit) {
-        return (FenraNiaWifiApi) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideSessionUseCase(retrofit));
+        return (FenraNiaWifiApi) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideFenraNiaWifiApi(retrofit));
     }
 }

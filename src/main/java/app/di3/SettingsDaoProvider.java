@@ -12,6 +12,6 @@ public abstract class SettingsDaoProvider implements Factory {
      * Returns CalroLorApi from the Retrofit argument. A null result throws NullPointerException.
      */
     public static CalroLorApi provideSettingsDao(Retrofit retrofit) {
-        return (CalroLorApi) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideSettingsDao(retrofit));
+        return (CalroLorApi) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideCalroLorApi(retrofit));
     }
 }

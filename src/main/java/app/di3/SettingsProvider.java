@@ -1,14 +1,14 @@
 package app.di3;
 
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
 import app.util.map.AppCoroutineScope;
 
-public abstract class SettingsProvider implements e_2 {
+public abstract class SettingsProvider implements Factory {
     /**
      * Uses DefaultSettingsHolder rather than AppModule.Companion, unlike most providers here.
      */
     public static AppCoroutineScope provideSettings() {
-        return (AppCoroutineScope) dagger.internal.d_2.e(DefaultSettingsHolder.INSTANCE.createDefaultSettings());
+        return (AppCoroutineScope) dagger.internal.Preconditions.checkNotNullFromProvides(DefaultSettingsHolder.INSTANCE.createDefaultSettings());
     }
 }

@@ -1,15 +1,15 @@
 package app.di3;
 
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
-import app.settings.SettingsStore;
+import app.settings.ApiClient;
 import retrofit2.Retrofit;
 
-public abstract class SettingsStoreProvider implements e_2 {
+public abstract class SettingsStoreProvider implements Factory {
     /**
-     * SettingsStore comes from AppModule.Companion.provideSettingsStore using retrofit.
+     * ApiClient comes from AppModule.Companion.provideSettingsStore using retrofit.
      */
-    public static SettingsStore provideSettingsStore(Retrofit retrofit) {
-        return (SettingsStore) dagger.internal.d_2.e(AppModule.Companion.provideSettingsStore(retrofit));
+    public static ApiClient provideSettingsStore(Retrofit retrofit) {
+        return (ApiClient) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.Companion.provideSettingsApi(retrofit));
     }
 }

@@ -12,6 +12,6 @@ public abstract class SyncUseCaseProvider implements Factory {
      * Returns FenraNiaApi from the Retrofit argument. A null result throws NullPointerException.
      */
     public static FenraNiaApi provideSyncUseCase(Retrofit retrofit) {
-        return (FenraNiaApi) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideSyncUseCase(retrofit));
+        return (FenraNiaApi) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideFenraNiaApi(retrofit));
     }
 }

@@ -1,14 +1,14 @@
 package app.di3;
 
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
-import ea.A_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-public abstract class ThreadPoolProvider implements e_2 {
+public abstract class ThreadPoolProvider implements Factory {
     /**
-     * Returns the A_2 from AppModule.Companion.provideThreadPool, needing no inputs.
+     * Returns the MutableStateFlow from AppModule.Companion.provideThreadPool, needing no inputs.
      */
-    public static A_2 provideThreadPool() {
-        return (A_2) dagger.internal.d_2.e(AppModule.Companion.provideThreadPool());
+    public static MutableStateFlow provideThreadPool() {
+        return (MutableStateFlow) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.Companion.provideAppStateFlow());
     }
 }

@@ -4,17 +4,17 @@ import app.selsaria.SelsariaHelper;
 
 import app.fenrania.SelsariaRepository;
 
-import ba.L_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public abstract class UseCaseProvider implements Factory {
     /**
-     * The L_2 argument is forwarded unchanged. A null SelsariaRepository from AppModule throws
+     * The CoroutineScope argument is forwarded unchanged. A null SelsariaRepository from AppModule throws
      * NullPointerException.
      */
-    public static SelsariaRepository provideUseCase(SelsariaHelper selsariaHelper, L_2 coroutineScope) {
-        return (SelsariaRepository) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideUseCase(selsariaHelper, coroutineScope));
+    public static SelsariaRepository provideUseCase(SelsariaHelper selsariaHelper, CoroutineScope coroutineScope) {
+        return (SelsariaRepository) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideSelsariaRepository(selsariaHelper, coroutineScope));
     }
 }

@@ -1,14 +1,14 @@
 package app.di3;
 
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
 import java.time.ZoneId;
 
-public abstract class ZoneProvider implements e_2 {
+public abstract class ZoneProvider implements Factory {
     /**
      * ZoneId comes from AppModule.Companion.provideZone; takes no inputs.
      */
     public static ZoneId provideZone() {
-        return (ZoneId) dagger.internal.d_2.e(AppModule.Companion.provideZone());
+        return (ZoneId) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.Companion.provideSystemTimeZone());
     }
 }

@@ -21,7 +21,8 @@ import io.dalvevio.android.messaging.model.UnexpectedCarBehaviorMessage
 
 internal object PushMessageParser {
 
-  fun parse(kvMap: Map<String, Any?>): PushMessage {
+  fun parse(data: Map<String, Any?>): PushMessage {
+    val kvMap = data.mapValues { it.value?.toString() }
     // The msgType field is matched by enum name, and valueOf throws for a name with no constant.
     // The when has no else branch, so adding a PushMessageType constant requires a new branch
     // here.

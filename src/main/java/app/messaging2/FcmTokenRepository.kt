@@ -13,8 +13,9 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
+import javax.inject.Inject
 
-class FcmTokenRepository(
+class FcmTokenRepository @Inject constructor(
     private val api: PushTokenApi,
     private val tokenStore: FcmTokenStore,
     private val firebaseMessaging: FirebaseMessaging,
@@ -46,7 +47,7 @@ class FcmTokenRepository(
                     // stays and still suppresses re-registering the same token.
                     tokenStore.clear()
                 }
-                callback?.invoke(result)
+                @Suppress("UNCHECKED_CAST") callback?.invoke(result as Resource<Unit>)
             }
         }
     }
@@ -71,7 +72,7 @@ class FcmTokenRepository(
                         preferencesRepository.putBoolean("first_run_with_i18_support", false)
                         tokenStore.saveToken(token)
                     }
-                    callback?.invoke(result)
+                    @Suppress("UNCHECKED_CAST") callback?.invoke(result as Resource<Unit>)
                 }
             }.addOnFailureListener { exception ->
                 Logger2.instance.log("FI getId failure: ${exception.javaClass} ${exception.message}")

@@ -1,10 +1,11 @@
 package app.messaging2
 
 import json.JsonParser
+import javax.inject.Inject
 import app.prefs.PreferencesRepository
 
 /** Caches, persists, and clears the Firebase messaging token in preferences. */
-class FcmTokenStore(
+class FcmTokenStore @Inject constructor(
     private val preferences: PreferencesRepository,
     private val jsonParser: JsonParser
 ) {

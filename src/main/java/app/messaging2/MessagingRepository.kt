@@ -22,4 +22,10 @@ abstract class MessagingRepository : Repository() {
 
     /** Reads the current FCM token and registers it. */
     abstract suspend fun fetchFcmToken()
+
+    /** A new FCM token (FirebaseMessagingService.onNewToken) is registered with the backend. */
+    suspend fun sendToken(token: String) = registerDevice(token)
+
+    /** A user message from a push goes to the in-app message stream. */
+    suspend fun handlePushMessage(message: PushMessage) = emitMessage(message)
 }

@@ -1,13 +1,13 @@
 package io.dalvevio.android.messaging
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 import messages.BaseFcmService
-import messages.MessageProcessor
+import app.messages.MessageProcessor
 
-import charging.ChargeSessionRepository
+import app.charge3.ChargeSessionRepository
 import app.messaging.PushMessageParser
-import messaging.InboxMessage
+import app.messaging2.PushMessage as InboxMessage
 import app.messaging2.MessagingRepository
 import app.ui.getStringByName
 
@@ -36,7 +36,7 @@ import android.os.Message
 import android.os.SystemClock
 import android.widget.RemoteViews
 
-import androidx.core.app.n_2
+import androidx.core.app.NotificationCompat
 import androidx.work.WorkManager
 
 import com.google.firebase.messaging.RemoteMessage
@@ -55,7 +55,7 @@ import io.dalvevio.android.util.log.LogLevel
 
 import javax.inject.Inject
 
-import m3.s_2
+import androidx.work.OneTimeWorkRequest
 
 /**
  * Handles FCM messages either by displaying them as notifications in the system notifications bar, dispatching
@@ -221,15 +221,15 @@ class FcmService : BaseFcmService() {
                     PendingIntent.FLAG_IMMUTABLE)
             // On Android 8 and later, a notification posted to a channel that has not been created
             // is not shown.
-            val notification = n_2.e_2(context, "approveEachPluginChannel")
-                .v(R.drawable.ic_notification_icon)
-                .x(n_2.f_2())
-                .l(smallPluginViews)
-                .k(bigPluginViews)
-                .h(actPending)
-                .e(true)
-                .t(2)
-                .b()
+            val notification = NotificationCompat.Builder(context, "approveEachPluginChannel")
+                .setSmallIcon(R.drawable.ic_notification_icon)
+                .setStyle(NotificationCompat.DecoratedCustomViewStyle())
+                .setCustomContentView(smallPluginViews)
+                .setCustomBigContentView(bigPluginViews)
+                .setContentIntent(actPending)
+                .setAutoCancel(true)
+                .setPriority(2)
+                .build()
             val approveIntent = Intent(context, CustomNotificationListener::class.java).apply {
                 putExtra("pushMessageType", type.toString())
                 putExtra("onClickListener", "approve")
@@ -283,11 +283,11 @@ class FcmService : BaseFcmService() {
             // service directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 val workData = CarInfoProcessingWorker.createWorkData(message.data)
-                val carProcessingRequest = s_2
-                        .a_2(CarInfoProcessingWorker::class.java)
-                        .a("CarInfoProcessingWorker")
-                        .j(workData)
-                        .b()
+                val carProcessingRequest = OneTimeWorkRequest
+                        .Builder(CarInfoProcessingWorker::class.java)
+                        .addTag("CarInfoProcessingWorker")
+                        .setInputData(workData)
+                        .build()
                 WorkManager.getInstance(mContext).enqueue(carProcessingRequest)
             } else {
                 mContext.startForegroundService(carApiIntent)

@@ -4,11 +4,11 @@ import app.account.UserRepository
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
-import ba.L_2
-import ba.b
-import ba.f
+import kotlinx.coroutines.CoroutineScope as L_2
+import kotlinx.coroutines.MainScope as b
+import kotlinx.coroutines.runBlocking as f
 import io.dalvevio.android.R
-import io.dalvevio.android.messaging.model.CarApiCallPushMessage
+import io.dalvevio.android.messaging.model.HttpCallMessage as CarApiCallPushMessage
 import logging.ErrorReporter
 import logging.NamedLoggable
 import logging.e

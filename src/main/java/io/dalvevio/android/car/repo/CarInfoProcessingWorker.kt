@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
-import io.dalvevio.android.messaging.model.CarApiCallPushMessage
+import io.dalvevio.android.messaging.model.HttpCallMessage as CarApiCallPushMessage
 import logging.ErrorReporter
 import app.messaging.PushMessageParser
 import java.util.Calendar

@@ -21,11 +21,11 @@ class BadCarStateErrorMessage(
     STARTED_CHARGING
   }
 
-  constructor(kv: Map<String, String>) : this() {
+  constructor(kv: Map<String, String?>) : this() {
       populate(kv)
   }
 
-  override fun populate(kv: Map<String, String>) {
+  override fun populate(kv: Map<String, String?>) {
       super.populate(kv)
       // Null is the fallback passed in, so a missing reason leaves reason null and callers must
       // allow for that.

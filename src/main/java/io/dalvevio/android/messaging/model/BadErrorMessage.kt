@@ -14,7 +14,7 @@ class BadErrorMessage(
     /**
      * Has no fields of its own, so the base populate fills everything.
      */
-    constructor(kv: Map<String, Any?>) : this() {
+    constructor(kv: Map<String, String?>) : this() {
         populate(kv)
     }
 }

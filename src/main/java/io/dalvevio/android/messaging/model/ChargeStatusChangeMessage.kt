@@ -23,7 +23,7 @@ class ChargeStatusChangeMessage(
     FAULTED
   }
 
-  constructor(kv: Map<String, String>) : this() {
+  constructor(kv: Map<String, String?>) : this() {
       // The base fields are filled first. This class does not override populate, so the fields
       // below are read only here, at construction.
       populate(kv)

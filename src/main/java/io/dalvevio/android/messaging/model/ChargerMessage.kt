@@ -17,12 +17,12 @@ class ChargerMessage(
    */
   lateinit var pushMessageType: PushMessageType
 
-  constructor(kv: Map<String, String>, pushMsgType: PushMessageType) : this() {
+  constructor(kv: Map<String, String?>, pushMsgType: PushMessageType) : this() {
       this.pushMessageType = pushMsgType
       populate(kv)
   }
 
-  override fun populate(kv: Map<String, String>) {
+  override fun populate(kv: Map<String, String?>) {
     super.populate(kv)
     charger = parseString(kv, "charger")
   }

@@ -3,6 +3,7 @@ package io.dalvevio.android.messaging.model
 import codec.JsonCodec
 import json.unwrap
 import json.wrap
+import json.text
 import util.readValue
 import io.dalvevio.android.util.network.HttpMethod
 import io.dalvevio.android.util.network.Request
@@ -147,7 +148,7 @@ class HttpCallMessage(
         body = httpBody,
         followRedirect = followRedirect == true,
         additionalData = additionalData,
-        userId = userId
+        ohmeUserId = userId
     )
 
     companion object {

@@ -20,7 +20,7 @@ class SmartChargeDisengagedMessage(
 
     val pushMessageType = PushMessageType.USR_MSG_SMART_CHARGE_DISENGAGED;
 
-    constructor(kv: Map<String, String>) : this(){
+    constructor(kv: Map<String, String?>) : this(){
         populate(kv)
     }
 
@@ -28,7 +28,7 @@ class SmartChargeDisengagedMessage(
      * Because populate is overridden, reason and otherUserName refresh whenever populate runs, not
      * only at construction.
      */
-    override fun populate(kv: Map<String, String>) {
+    override fun populate(kv: Map<String, String?>) {
         super.populate(kv)
         // A missing reason key leaves reason null.
         reason = MapFieldReader.readEnumOr(kv,"reason", { Reason.valueOf(it) }, null)

@@ -17,11 +17,11 @@ class TimeShiftMessage(
 ) {
     private val type: PushMessageType = PushMessageType.USR_MSG_TIMESHIFT
 
-    constructor(kv: Map<String, Any?>) : this() {
+    constructor(kv: Map<String, String?>) : this() {
         populate(kv)
     }
 
-    override fun populate(kv: Map<String, Any?>) {
+    override fun populate(kv: Map<String, String?>) {
         super.populate(kv)
         missedTime = parseDate(kv, "missedTime")
         targetTime = parseDate(kv, "targetTime")

@@ -20,7 +20,7 @@ class UnexpectedCarBehaviorMessage(
     /**
      * Starts with every field null, then fills them from the map.
      */
-    constructor(kv: Map<String, Any?>) : this() {
+    constructor(kv: Map<String, String?>) : this() {
         populate(kv)
     }
 
@@ -28,7 +28,7 @@ class UnexpectedCarBehaviorMessage(
      * Keys here are snake_case, unlike TimeShiftMessage's camelCase keys; each actual reading is
      * paired with an expected one.
      */
-    override fun populate(kv: Map<String, Any?>) {
+    override fun populate(kv: Map<String, String?>) {
         super.populate(kv)
         charging = parseBoolean(kv, "charging")
         expectedCharging = parseBoolean(kv, "expected_charging")

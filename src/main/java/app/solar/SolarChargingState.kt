@@ -1,6 +1,7 @@
 package app.solar
 
 import app.charge.state.MessageResource
+import app.solar.SolarChargingScreenState as SolarChargingScreen
 import io.dalvevio.android.charge.solar.domain.SolarModesCompatibility
 import io.dalvevio.android.common.viewmodel.SwitchState
 
@@ -10,6 +11,7 @@ data class SolarChargingState(
     val zeroExportKwValueToDisplay: String,
     val notify: MessageResource
 ) : SolarChargingScreen {
+    val errorMessage get() = notify
 
     /**
      * This hand-written toString is labelled SolarChargingScreenLoaded, not the class name. A

@@ -57,8 +57,8 @@ class BluetoothChargingViewModel(
      * order. The page stays NoInternetBTChargerLoading until every source has emitted once.
      */
     private val pageState = combine(
-        bleChargerRepository.getEventFlow(),
-        bleChargerRepository.getStateFlow(),
+        bleChargerRepository.eventFlow,
+        bleChargerRepository.stateFlow,
         answeredFlow,
         mutableOverlayState,
         _disconnectedFlow,
@@ -107,7 +107,7 @@ class BluetoothChargingViewModel(
 
     private suspend fun collectChargingState() {
         // Only the current scanning state is checked; later changes do not restart this read.
-        val scanningState = bleChargerRepository.getEventFlow().first()
+        val scanningState = bleChargerRepository.eventFlow.first()
         if (scanningState != CHARGER_ANSWERED) {
             viewModelScope.launch {
                 mutableOverlayState.emit(ErrorMessage())

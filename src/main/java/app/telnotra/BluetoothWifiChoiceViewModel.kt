@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.ErrorReporter
+import app.telnotra.SettingsScreenState.Loading as NetworkIssueContent
 
 internal class BluetoothWifiChoiceViewModel(reporter: ErrorReporter, bleChargerRepository: BLEChargerRepository) :
     BaseViewModel(reporter) {
@@ -43,19 +44,20 @@ internal class BluetoothWifiChoiceViewModel(reporter: ErrorReporter, bleChargerR
         if (btEnabled) {
             NetworkIssueContent
         } else {
-            ChargingUIState(permGranted, wifi, wifiConn)
+            DrawerUiState(isBluetoothConnectionFailed = wifiConn, isPermissionMissing = wifi, isBluetoothDisabled = permGranted)
         }
     }
-        .stateIn(viewModelScope, SharingStarted.Companion.d(), NetworkIssueContent)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, NetworkIssueContent)
 
-    override fun getScreenName(): String {
+    override val screenName: String
+        get() {
         return "BluetoothWifiChoice"
     }
 
     private val repository = bleChargerRepository
     private var wifiEnabled = false
     private var permissionState = PermissionState.UNKNOWN
-    override fun createPageState(): StateFlow<Any> = uiState
+    override fun createPageState(): StateFlow<Any?> = uiState
 
     private var chargerId: String = ""
 
@@ -123,7 +125,7 @@ internal class BluetoothWifiChoiceViewModel(reporter: ErrorReporter, bleChargerR
 
     internal fun connectWifi() {
         permissionState = PermissionState.GRANTED
-        trackEvent(getScreenName(), "WifiConnection")
+        trackEvent(screenName, "WifiConnection")
         // Without Bluetooth no pairing is tried. Only the permissions flag is raised.
         if (BluetoothPermissionsHelper.isBluetoothUnavailable()) {
             viewModelScope.launch {
@@ -160,7 +162,7 @@ internal class BluetoothWifiChoiceViewModel(reporter: ErrorReporter, bleChargerR
     }
 
     internal fun connectBluetooth() {
-        trackEvent(getScreenName(), "BluetoothConnection")
+        trackEvent(screenName, "BluetoothConnection")
         viewModelScope.launch {
             mutablePageState.emit(
                 GotoConnectBluetoothForChargerScreen(
@@ -168,7 +170,7 @@ internal class BluetoothWifiChoiceViewModel(reporter: ErrorReporter, bleChargerR
                     false,
                     chargerId,
                     null,
-                    showChargerChoice = true
+                    isBluetoothFlow = true
                 )
             )
         }

@@ -1,6 +1,6 @@
 package app.telnotra
 
-import ea.O_2
+import kotlinx.coroutines.flow.StateFlow as O_2
 
 /**
  * An unchecked cast. It throws if the current value is any other state, so call it only once the

@@ -6,10 +6,10 @@ import io.dalvevio.android.common.viewmodel.ButtonState
 
 /**
  * With no arguments this gives the starting state: no drawers, no message, button enabled.
- * defaultTextFields() runs anew for each such construction.
+ * wifiConnectScreen() runs anew for each such construction.
  */
 data class ChargerToWifiBluetoothScreenState(
-    val textFields: ChargerToWifiBluetoothTextFields = defaultTextFields(),
+    val textFields: ChargerToWifiBluetoothTextFields = wifiConnectScreen(),
     val showCouldntConnectDrawer: Boolean = false,
     val showEnablePermissionDrawer: Boolean = false,
     val showEnableBluetoothDrawer: Boolean = false,

@@ -7,8 +7,14 @@ import app.charge.state.TextResource
  */
 data class ChargerToWifiBluetoothTextFields(
     val screenTitle: TextResource,
-    val bodyTitle: TextResource,
-    val bodyInfo: TextResource,
-    val bodyBulletPointsTitle: TextResource?,
-    val bodyBulletPoints: List<*>?
-)
+    val introText1: TextResource,
+    val introText2: TextResource,
+    val beforeYouStart: TextResource?,
+    val bulletPoints: List<TextResource>?
+) {
+    // The screen reads the same fields under these names.
+    val title get() = screenTitle
+    val heading get() = introText1
+    val description get() = introText2
+    val footnote get() = beforeYouStart
+}

@@ -1,6 +1,7 @@
 package app.telnotra
 
 import kotlinx.coroutines.flow.StateFlow
+import app.telnotra.NetworkScreenState as SelectNetworkState
 
 /**
  * Throws ClassCastException unless the current value is SelectNetworkLoadedScreenState, so check

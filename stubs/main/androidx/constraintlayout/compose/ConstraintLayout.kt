@@ -82,6 +82,7 @@ class ConstrainScope internal constructor(val parent: ConstrainedLayoutReference
     var height: Dimension = Dimension.wrapContent
     var visibility: Visibility = Visibility.Visible
     var alpha: Float = 1f
+    fun centerVerticallyTo(other: ConstrainedLayoutReference) { top.linkTo(other.top); bottom.linkTo(other.bottom) }
 }
 
 class ConstraintLayoutScope internal constructor() {

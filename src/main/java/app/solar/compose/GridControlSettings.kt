@@ -31,7 +31,7 @@ import app.ui.singletons.AnimatedIcon
 import app.ui.singletons.ScreenLoadingIndicator
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import app.ui.singletons.Tile
-import app.ui.singletons.chargerOfflineDialog
+import app.ui.singletons.ChargerOfflineDialog as chargerOfflineDialog
 import app.ui.singletons.getScreenState
 import app.ui.theme.AppColors
 import io.dalvevio.android.R

@@ -10,7 +10,7 @@ import app.charge.state.AppTheme
 import app.solar.GridControlSettingsState
 import app.ui.singletons.batteryBrush
 import io.dalvevio.android.common.viewmodel.ListItemState
-import scaffold.ScaffoldScope
+import androidx.compose.foundation.layout.ColumnScope as ScaffoldScope
 
 // Composable lambdas with sample data for the grid control settings screen.
 internal object GridControlSettingsSingletons {

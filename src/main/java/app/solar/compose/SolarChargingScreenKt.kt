@@ -26,12 +26,14 @@ import androidx.compose.ui.unit.dp
 import app.charge.state.MessageResource
 import app.solar.SolarChargingScreenState
 import app.solar.SolarChargingState
-import app.ui.singletons.IconTextButton
+import app.charge.state.ErrorMessage
+import app.ui.singletons.DarkButton as IconTextButton
+import app.charge.state.TextResource
 import app.ui.singletons.ScreenLoadingIndicator
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import app.ui.singletons.SwitchWithLoading
 import app.ui.singletons.Tile
-import app.ui.singletons.chargerOfflineDialog
+import app.ui.singletons.ChargerOfflineDialog as chargerOfflineDialog
 import app.ui.singletons.getScreenState
 import app.ui.theme.DividerColor
 import app.ui.theme.SubtitleTextColor
@@ -54,8 +56,8 @@ fun SolarChargingScreen(
     val (coroutineScope, drawerState, snackbarHostState) = getScreenState()
     // A message without text is shown as a dialog instead of a snackbar.
     if (state is SolarChargingState &&
-        state.errorMessage is MessageResource &&
-        (state.errorMessage as MessageResource).message == null
+        state.errorMessage is ErrorMessage &&
+        (state.errorMessage as ErrorMessage).errorRes == null
     ) {
         // Dismissing the dialog uses the same callback as the snackbar, so either path clears the
         // error from state.
@@ -153,8 +155,8 @@ fun SolarChargingContent(
                 // The switch is disabled while its state is loading, so no second change can start
                 // before the first one settles.
                 SwitchWithLoading(
-                    swapOn = state.solarChargingSwitchState,
-                    onCheckedChange = onSwitchChanged,
+                    state = state.solarChargingSwitchState,
+                    onSwitched = onSwitchChanged,
                     enabled = state.solarChargingSwitchState.isLoading.not(),
                     modifier = Modifier
                 )
@@ -224,10 +226,10 @@ fun SolarChargingContent(
             )
             Spacer(Modifier.height(24.dp))
             IconTextButton(
-                textRes = R.string.Solar_Settings_ExplainerTile_CTA,
+                buttonText = TextResource(R.string.Solar_Settings_ExplainerTile_CTA),
                 onClick = onMoreAboutSolarClicked,
                 modifier = Modifier.fillMaxWidth(),
-                iconRes = R.drawable.ic_external_link,
+                optionalIcon = R.drawable.ic_external_link,
             )
         }
     }

@@ -5,7 +5,7 @@ import app.charge.state.AppTheme
 import app.solar.SolarChargingState
 import io.dalvevio.android.charge.solar.domain.SolarModesCompatibility
 import io.dalvevio.android.common.viewmodel.SwitchState
-import scaffold.ScaffoldScope
+import androidx.compose.foundation.layout.ColumnScope as ScaffoldScope
 
 // Composable lambdas with sample data for the solar charging screen.
 object SolarChargingSingletons {

@@ -18,7 +18,6 @@ import app.charge.state.TextResource
 import app.charge.state.asString
 import app.ui.theme.Y400
 import io.dalvevio.android.R
-import e1.p0_2
 
 @Composable
 fun BluetoothChargerConnectionStatus(
@@ -43,7 +42,7 @@ fun BluetoothChargerConnectionStatus(
         Text(
             chargerStatus.asString(),
             modifier = Modifier.align(Alignment.CenterVertically).padding(end = 9.dp),
-            color = p0_2.b.k(),
+            color = Color.White,
             style = MaterialTheme.typography.bodyMedium,
         )
     }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import tiles.tile
+import app.ui.singletons.Tile as tile
 
 @Composable
 fun ChangeChargerTile(
@@ -16,6 +16,6 @@ fun ChangeChargerTile(
         Modifier
             .clickable { onChangeCharger() },
         PaddingValues(18.dp, 18.dp),
-        content = ChangeChargerSingletons.getChargerContent(),
+        content = ChangeChargerSingletons.chargerContent,
     )
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.ui.theme.chargerIcon
 import io.dalvevio.android.R
-import ui.ScaffoldScope
+import androidx.compose.foundation.layout.ColumnScope as ScaffoldScope
 
 internal object ChangeChargerSingletons {
     val chargerContent: @Composable ScaffoldScope.() -> Unit = {
@@ -46,8 +46,8 @@ internal object ChangeChargerSingletons {
                         // drawn icon.
                         start.linkTo(anchor = iconBox.end)
                     },
-                color = MaterialTheme.colorScheme.J(),
-                style = MaterialTheme.typography.c(),
+                color = MaterialTheme.colorScheme.primary,
+                style = MaterialTheme.typography.titleSmall,
             )
             Text(
                 text = stringResource(R.string.charger_advanced_settings_change_charger_desc),
@@ -65,8 +65,8 @@ internal object ChangeChargerSingletons {
                             top = 16.dp,
                             end = 30.dp,
                         ),
-                color = Color.k(),
-                style = MaterialTheme.typography.s(),
+                color = Color.White,
+                style = MaterialTheme.typography.bodyMedium,
             )
         }
     }
@@ -74,5 +74,5 @@ internal object ChangeChargerSingletons {
     /**
      * The click handler does nothing, so the preview renders the tile with no action attached.
      */
-    val previewContent: @Composable () -> Unit = { ChangeChargerTile(changeChargerClick = { }) }
+    val previewContent: @Composable () -> Unit = { ChangeChargerTile(onChangeCharger = { }) }
 }

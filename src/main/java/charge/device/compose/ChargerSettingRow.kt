@@ -49,13 +49,13 @@ fun ChargerSettingRow(
                     top.linkTo(parent.top)
                     centerVerticallyTo(switch)
                 },
-            tint = MaterialTheme.colorScheme.J(),
+            tint = MaterialTheme.colorScheme.primary,
         )
 
         Text(
             text = stringResource(titleRes),
-            color = MaterialTheme.colorScheme.J(),
-            style = MaterialTheme.typography.c(),
+            color = MaterialTheme.colorScheme.primary,
+            style = MaterialTheme.typography.titleSmall,
             modifier =
                 Modifier.constrainAs(titleTV) {
                     start.linkTo(iconView.end, 10.dp)
@@ -69,7 +69,7 @@ fun ChargerSettingRow(
         // Passes the setting type along, so one handler can serve every row.
         SwitchWithLoading(
             state = settingState,
-            onCheckedChange = {
+            onSwitched = {
                 onSettingChange(
                     it,
                     chargerSettingType,
@@ -86,8 +86,8 @@ fun ChargerSettingRow(
         // string only gives stringResource a valid id while the view is Gone.
         Text(
             text = stringResource(subtitleRes ?: R.string.empty),
-            color = MaterialTheme.colorScheme.D(),
-            style = MaterialTheme.typography.w(),
+            color = MaterialTheme.colorScheme.onSurface,
+            style = MaterialTheme.typography.bodySmall,
             modifier =
                 Modifier.constrainAs(subtitleTV) {
                     start.linkTo(titleTV.start)

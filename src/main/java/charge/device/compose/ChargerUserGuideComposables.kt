@@ -10,12 +10,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.singletons.ExpandableSection
-import e1.p0_2
+import androidx.compose.ui.graphics.Color
 import io.dalvevio.android.R
-import p0.C_2
-import p0.f_2
-import p0.s_2
-import y1.g_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.res.stringResource
 
 /**
  * Every composable here is a val on an object, so each lambda is created once and the same
@@ -27,13 +27,13 @@ internal object ChargerUserGuideComposables {
     /**
      * Emits nothing. It fills an f_2-receiver slot that must be given some content.
      */
-    val emptyDrawerContent: @Composable f_2.() -> Unit = {}
+    val emptyDrawerContent: @Composable ColumnScope.() -> Unit = {}
 
     /**
      * The s_2 argument goes straight into Modifier.padding(paddingValues = ...), so it must be
      * accepted there as PaddingValues. The content is inset by exactly what the caller supplies.
      */
-    val paddedDividerContent: @Composable (s_2) -> Unit =
+    val paddedDividerContent: @Composable (PaddingValues) -> Unit =
         { UserGuideScreenContent(modifier = Modifier.padding(paddingValues = it)) }
 
     /**
@@ -141,174 +141,174 @@ internal object ChargerUserGuideComposables {
      * 12 gap calls, 216.dp of gaps in all plus the dividers' own height. A new section needs the
      * gap, divider, gap group before it, not after it.
      */
-    val colourHeadersContent: @Composable f_2.() -> Unit =
+    val colourHeadersContent: @Composable ColumnScope.() -> Unit =
         {
             ExpandableSection(
-                title = g_2.a(
+                leftTitleText = stringResource(
                     R.string.charger_user_guide_section_header_green
                 ),
-                expandedContent = greenSection
+                content = greenSection
             )
-            C_2.a(Modifier.height(18.dp))
-            Divider(modifier = Modifier.fillMaxWidth(), color = p0_2.b.f())
-            C_2.a(Modifier.height(18.dp))
+            Spacer(Modifier.height(18.dp))
+            Divider(modifier = Modifier.fillMaxWidth(), color = Color.Gray)
+            Spacer(Modifier.height(18.dp))
             ExpandableSection(
-                title = g_2.a(
+                leftTitleText = stringResource(
                     R.string.charger_user_guide_section_header_blue
                 ),
-                expandedContent = blueSection
+                content = blueSection
             )
-            C_2.a(Modifier.height(18.dp))
-            Divider(modifier = Modifier.fillMaxWidth(), color = p0_2.b.f())
-            C_2.a(Modifier.height(18.dp))
+            Spacer(Modifier.height(18.dp))
+            Divider(modifier = Modifier.fillMaxWidth(), color = Color.Gray)
+            Spacer(Modifier.height(18.dp))
             ExpandableSection(
-                title = g_2.a(
+                leftTitleText = stringResource(
                     R.string.charger_user_guide_section_header_yellow
                 ),
-                expandedContent = yellowSection
+                content = yellowSection
             )
-            C_2.a(Modifier.height(18.dp))
-            Divider(modifier = Modifier.fillMaxWidth(), color = p0_2.b.f())
-            C_2.a(Modifier.height(18.dp))
+            Spacer(Modifier.height(18.dp))
+            Divider(modifier = Modifier.fillMaxWidth(), color = Color.Gray)
+            Spacer(Modifier.height(18.dp))
             ExpandableSection(
-                title = g_2.a(
+                leftTitleText = stringResource(
                     R.string.charger_user_guide_section_header_white
                 ),
-                expandedContent = whiteSection
+                content = whiteSection
             )
-            C_2.a(Modifier.height(18.dp))
-            Divider(modifier = Modifier.fillMaxWidth(), color = p0_2.b.f())
-            C_2.a(Modifier.height(18.dp))
+            Spacer(Modifier.height(18.dp))
+            Divider(modifier = Modifier.fillMaxWidth(), color = Color.Gray)
+            Spacer(Modifier.height(18.dp))
             ExpandableSection(
-                title = g_2.a(
+                leftTitleText = stringResource(
                     R.string.charger_user_guide_section_header_purple
                 ),
-                expandedContent = purpleSection
+                content = purpleSection
             )
-            C_2.a(Modifier.height(18.dp))
-            Divider(modifier = Modifier.fillMaxWidth(), color = p0_2.b.f())
-            C_2.a(Modifier.height(18.dp))
+            Spacer(Modifier.height(18.dp))
+            Divider(modifier = Modifier.fillMaxWidth(), color = Color.Gray)
+            Spacer(Modifier.height(18.dp))
             ExpandableSection(
-                title = g_2.a(
+                leftTitleText = stringResource(
                     R.string.charger_user_guide_section_header_orange
                 ),
-                expandedContent = orangeSection
+                content = orangeSection
             )
-            C_2.a(Modifier.height(18.dp))
-            Divider(modifier = Modifier.fillMaxWidth(), color = p0_2.b.f())
-            C_2.a(Modifier.height(18.dp))
+            Spacer(Modifier.height(18.dp))
+            Divider(modifier = Modifier.fillMaxWidth(), color = Color.Gray)
+            Spacer(Modifier.height(18.dp))
             ExpandableSection(
-                title = g_2.a(
+                leftTitleText = stringResource(
                     R.string.charger_user_guide_section_header_red
                 ),
-                expandedContent = redSection
+                content = redSection
             )
         }
 
     /**
-     * Seven header/text pairs. Each header uses typography.c() and its text uses typography.s().
+     * Seven header/text pairs. Each header uses typography.titleSmall and its text uses typography.bodyMedium.
      * The gap is 2.dp inside a pair and 20.dp between pairs, with no gap after pair 7. That totals
      * 14.dp + 120.dp = 134.dp of gaps. A pair inserted in the middle needs both gaps to keep this
      * rhythm.
      */
-    val controlsSectionContent: @Composable f_2.() -> Unit =
+    val controlsSectionContent: @Composable ColumnScope.() -> Unit =
         {
             Text(
-                text = g_2.a(
+                text = stringResource(
                     R.string.charger_user_guide_controls_section_header_1
                 ),
-                style = MaterialTheme.typography.c(),
+                style = MaterialTheme.typography.titleSmall,
             )
-            C_2.a(Modifier.height(2.dp))
+            Spacer(Modifier.height(2.dp))
             Text(
-                text = g_2.a(
+                text = stringResource(
                     R.string.charger_user_guide_controls_section_text_1
                 ),
-                style = MaterialTheme.typography.s(),
+                style = MaterialTheme.typography.bodyMedium,
             )
-            C_2.a(Modifier.height(20.dp))
+            Spacer(Modifier.height(20.dp))
             Text(
-                text = g_2.a(
+                text = stringResource(
                     R.string.charger_user_guide_controls_section_header_2
                 ),
-                style = MaterialTheme.typography.c(),
+                style = MaterialTheme.typography.titleSmall,
             )
-            C_2.a(Modifier.height(2.dp))
+            Spacer(Modifier.height(2.dp))
             Text(
-                text = g_2.a(
+                text = stringResource(
                     R.string.charger_user_guide_controls_section_text_2
                 ),
-                style = MaterialTheme.typography.s(),
+                style = MaterialTheme.typography.bodyMedium,
             )
-            C_2.a(Modifier.height(20.dp))
+            Spacer(Modifier.height(20.dp))
             Text(
-                text = g_2.a(
+                text = stringResource(
                     R.string.charger_user_guide_controls_section_header_3
                 ),
-                style = MaterialTheme.typography.c(),
+                style = MaterialTheme.typography.titleSmall,
             )
-            C_2.a(Modifier.height(2.dp))
+            Spacer(Modifier.height(2.dp))
             Text(
-                text = g_2.a(
+                text = stringResource(
                     R.string.charger_user_guide_controls_section_text_3
                 ),
-                style = MaterialTheme.typography.s(),
+                style = MaterialTheme.typography.bodyMedium,
             )
-            C_2.a(Modifier.height(20.dp))
+            Spacer(Modifier.height(20.dp))
             Text(
-                text = g_2.a(
+                text = stringResource(
                     R.string.charger_user_guide_controls_section_header_4
                 ),
-                style = MaterialTheme.typography.c(),
+                style = MaterialTheme.typography.titleSmall,
             )
-            C_2.a(Modifier.height(2.dp))
+            Spacer(Modifier.height(2.dp))
             Text(
-                text = g_2.a(
+                text = stringResource(
                     R.string.charger_user_guide_controls_section_text_4
                 ),
-                style = MaterialTheme.typography.s(),
+                style = MaterialTheme.typography.bodyMedium,
             )
-            C_2.a(Modifier.height(20.dp))
+            Spacer(Modifier.height(20.dp))
             Text(
-                text = g_2.a(
+                text = stringResource(
                     R.string.charger_user_guide_controls_section_header_5
                 ),
-                style = MaterialTheme.typography.c(),
+                style = MaterialTheme.typography.titleSmall,
             )
-            C_2.a(Modifier.height(2.dp))
+            Spacer(Modifier.height(2.dp))
             Text(
-                text = g_2.a(
+                text = stringResource(
                     R.string.charger_user_guide_controls_section_text_5
                 ),
-                style = MaterialTheme.typography.s(),
+                style = MaterialTheme.typography.bodyMedium,
             )
-            C_2.a(Modifier.height(20.dp))
+            Spacer(Modifier.height(20.dp))
             Text(
-                text = g_2.a(
+                text = stringResource(
                     R.string.charger_user_guide_controls_section_header_6
                 ),
-                style = MaterialTheme.typography.c(),
+                style = MaterialTheme.typography.titleSmall,
             )
-            C_2.a(Modifier.height(2.dp))
+            Spacer(Modifier.height(2.dp))
             Text(
-                text = g_2.a(
+                text = stringResource(
                     R.string.charger_user_guide_controls_section_text_6
                 ),
-                style = MaterialTheme.typography.s(),
+                style = MaterialTheme.typography.bodyMedium,
             )
-            C_2.a(Modifier.height(20.dp))
+            Spacer(Modifier.height(20.dp))
             Text(
-                text = g_2.a(
+                text = stringResource(
                     R.string.charger_user_guide_controls_section_header_7
                 ),
-                style = MaterialTheme.typography.c(),
+                style = MaterialTheme.typography.titleSmall,
             )
-            C_2.a(Modifier.height(2.dp))
+            Spacer(Modifier.height(2.dp))
             Text(
-                text = g_2.a(
+                text = stringResource(
                     R.string.charger_user_guide_controls_section_text_7
                 ),
-                style = MaterialTheme.typography.s(),
+                style = MaterialTheme.typography.bodyMedium,
             )
         }
 
@@ -316,5 +316,5 @@ internal object ChargerUserGuideComposables {
      * The click handler is a no-op, so clicks in this ChargerUserGuideScreen have no effect.
      */
     val clickHandlerContent: @Composable () -> Unit =
-        { ChargerUserGuideScreen(clickHandler = {}) }
+        { ChargerUserGuideScreen(onBack = {}) }
 }

@@ -17,10 +17,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.singletons.Screen
+import app.ui.singletons.ScreenWithDrawerAndSnackbar as Screen
 import app.ui.singletons.Tile
 import app.ui.singletons.backgroundBrush
-import app.ui.singletons.rememberScreenState
+import app.ui.singletons.getScreenState as rememberScreenState
 import io.dalvevio.android.R
 
 @Composable
@@ -32,9 +32,8 @@ fun ChargerUserGuideScreen(onBack: () -> Unit) {
         screenStyle,
         topBarColors,
         onBack = onBack,
-        onForward = {},
-        drawerContent = ChargerUserGuideComposables.getEmptyDrawerContent(),
-        topBarContent = ChargerUserGuideComposables.getPaddedDividerContent(),
+        drawerContent = ChargerUserGuideComposables.emptyDrawerContent,
+        screenContent = ChargerUserGuideComposables.paddedDividerContent,
         titleResId = R.string.charger_user_guide_screen_how_your_epod_works,
     )
 }
@@ -57,14 +56,14 @@ fun UserGuideScreenContent(modifier: Modifier) {
 
         Text(
             text = stringResource(R.string.charger_user_guide_controls_title),
-            style = MaterialTheme.typography.C(),
+            style = MaterialTheme.typography.titleMedium,
         )
 
         Spacer(Modifier.height(16.dp))
 
         Text(
             text = stringResource(R.string.charger_user_guide_controls_desc),
-            style = MaterialTheme.typography.u(),
+            style = MaterialTheme.typography.labelLarge,
         )
 
         Spacer(Modifier.height(16.dp))
@@ -75,21 +74,21 @@ fun UserGuideScreenContent(modifier: Modifier) {
 
         Text(
             text = stringResource(R.string.charger_user_guide_statuses_title),
-            style = MaterialTheme.typography.C(),
+            style = MaterialTheme.typography.titleMedium,
         )
 
         Spacer(Modifier.height(16.dp))
 
         Text(
             text = stringResource(R.string.charger_user_guide_statuses_desc),
-            style = MaterialTheme.typography.u(),
+            style = MaterialTheme.typography.labelLarge,
         )
 
         Spacer(Modifier.height(39.dp))
 
         Tile(
             contentPadding = PaddingValues(horizontal = 18.dp, vertical = 20.dp),
-            content = ChargerUserGuideComposables.getColourHeadersContent(),
+            content = ChargerUserGuideComposables.colourHeadersContent,
         )
 
         Spacer(Modifier.height(24.dp))
@@ -104,7 +103,7 @@ fun ChargerActionsTile() {
     Tile(
         contentPadding = PaddingValues(horizontal = 18.dp, vertical = 24.dp),
         horizontalAlignment = Alignment.Start,
-        content = ChargerUserGuideComposables.getControlsSectionContent(),
+        content = ChargerUserGuideComposables.controlsSectionContent,
     )
 }
 
@@ -116,21 +115,21 @@ fun ChargerActionsTile() {
  */
 @Composable
 fun ExpandedSection(
-    @StringRes titleResId: Int,
-    @StringRes descResId: Int,
-    @StringRes titleResId2: Int,
-    @StringRes descResId2: Int,
-    @StringRes titleResId3: Int? = null,
-    @StringRes descResId3: Int? = null,
-    @StringRes titleResId4: Int? = null,
-    @StringRes descResId4: Int? = null,
+    @StringRes textResId1: Int,
+    @StringRes paragraphResId1: Int,
+    @StringRes textResId2: Int,
+    @StringRes paragraphResId2: Int,
+    @StringRes textResId3: Int? = null,
+    @StringRes paragraphResId3: Int? = null,
+    @StringRes textResId4: Int? = null,
+    @StringRes paragraphResId4: Int? = null,
 ) {
     Column(
         modifier = Modifier,
     ) {
         Text(
-            text = stringResource(titleResId),
-            style = MaterialTheme.typography.c(),
+            text = stringResource(textResId1),
+            style = MaterialTheme.typography.titleSmall,
         )
 
         Spacer(
@@ -140,8 +139,8 @@ fun ExpandedSection(
         )
 
         Text(
-            text = stringResource(descResId),
-            style = MaterialTheme.typography.s(),
+            text = stringResource(paragraphResId1),
+            style = MaterialTheme.typography.bodyMedium,
         )
 
         Spacer(
@@ -151,8 +150,8 @@ fun ExpandedSection(
         )
 
         Text(
-            text = stringResource(titleResId2),
-            style = MaterialTheme.typography.c(),
+            text = stringResource(textResId2),
+            style = MaterialTheme.typography.titleSmall,
         )
 
         Spacer(
@@ -162,19 +161,19 @@ fun ExpandedSection(
         )
 
         Text(
-            text = stringResource(descResId2),
-            style = MaterialTheme.typography.s(),
+            text = stringResource(paragraphResId2),
+            style = MaterialTheme.typography.bodyMedium,
         )
 
-        if (titleResId3 != null) {
+        if (textResId3 != null) {
             Spacer(
                 modifier = Modifier.height(
                     height = 20.dp,
                 ),
             )
             Text(
-                text = stringResource(titleResId3),
-                style = MaterialTheme.typography.c(),
+                text = stringResource(textResId3),
+                style = MaterialTheme.typography.titleSmall,
             )
             Spacer(
                 modifier = Modifier.height(
@@ -182,22 +181,22 @@ fun ExpandedSection(
                 ),
             )
             Text(
-                text = stringResource(descResId3!!),
-                style = MaterialTheme.typography.s(),
+                text = stringResource(paragraphResId3!!),
+                style = MaterialTheme.typography.bodyMedium,
             )
         }
 
-        // The fourth pair is checked separately from the third, so passing titleResId4 without
-        // titleResId3 shows pairs one, two and four.
-        if (titleResId4 != null) {
+        // The fourth pair is checked separately from the third, so passing textResId4 without
+        // textResId3 shows pairs one, two and four.
+        if (textResId4 != null) {
             Spacer(
                 modifier = Modifier.height(
                     height = 20.dp,
                 ),
             )
             Text(
-                text = stringResource(titleResId4),
-                style = MaterialTheme.typography.c(),
+                text = stringResource(textResId4),
+                style = MaterialTheme.typography.titleSmall,
             )
             Spacer(
                 modifier = Modifier.height(
@@ -205,8 +204,8 @@ fun ExpandedSection(
                 ),
             )
             Text(
-                text = stringResource(descResId4!!),
-                style = MaterialTheme.typography.s(),
+                text = stringResource(paragraphResId4!!),
+                style = MaterialTheme.typography.bodyMedium,
             )
         }
     }

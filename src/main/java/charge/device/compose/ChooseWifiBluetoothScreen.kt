@@ -28,9 +28,9 @@ import androidx.compose.ui.unit.dp
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import app.ui.singletons.getScreenState
 import app.ui.singletons.ScreenLoadingIndicator
-import app.ui.singletons.tile
+import app.ui.singletons.Tile as tile
 import app.ui.singletons.standardDrawer
-import app.ui.singletons.brush
+import app.ui.singletons.batteryBrush as brush
 import app.ui.theme.SecondaryTextColor
 import app.charge.state.TextResource
 import app.telnotra.SettingsScreenState
@@ -83,7 +83,7 @@ fun ChooseWifiBluetoothScreen(
                                 drawerState.hide()
                             }
                         },
-                        content = { BluetoothCouldntConnectDrawerText() }
+                        content = { ChooseWifiBluetoothSingletons.bluetoothCouldntConnectDrawerText() }
                     )
                 }
                 state is DrawerUiState && state.isPermissionMissing -> {
@@ -98,7 +98,7 @@ fun ChooseWifiBluetoothScreen(
                                 drawerState.hide()
                             }
                         },
-                        content = { WifiPermissionDrawerBody() }
+                        content = { ChooseWifiBluetoothSingletons.wifiPermissionDrawerBody() }
                     )
                 }
                 state is DrawerUiState && state.isBluetoothDisabled -> {
@@ -113,7 +113,7 @@ fun ChooseWifiBluetoothScreen(
                                 drawerState.hide()
                             }
                         },
-                        content = { EnableBluetoothDrawerBody() }
+                        content = { ChooseWifiBluetoothSingletons.enableBluetoothDrawerBody() }
                     )
                 }
             }
@@ -171,7 +171,7 @@ fun ChooseWifiBluetoothContent(
 }
 
 @Composable
-private fun InfoTile(
+internal fun InfoTile(
     @DrawableRes iconRes: Int,
     title: String,
     modifier: Modifier = Modifier,
@@ -183,7 +183,7 @@ private fun InfoTile(
     tile(
         modifier = modifier.clickable(onClick != null) { onClick?.invoke() },
         contentPadding = PaddingValues(horizontal = 20.dp, vertical = 24.dp),
-        leadingContent = ({
+        content = ({
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 verticalAlignment = Alignment.CenterVertically

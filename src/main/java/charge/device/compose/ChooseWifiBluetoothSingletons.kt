@@ -60,6 +60,6 @@ object ChooseWifiBluetoothSingletons {
    * language.
    */
   val wifiSymbolIllustration: @Composable () -> Unit = {
-    ConnectionOption(R.drawable.wifi_symbol, "Main Text", subText = "Sub text")
+    InfoTile(R.drawable.wifi_symbol, "Main Text", subtitle = "Sub text")
   }
 }

@@ -50,7 +50,7 @@ internal object ComposableSingletons {
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                 },
-                tint = Color.k(),
+                tint = Color.White,
             )
             // The text is pinned to the icon's end, and the padding after constrainAs sets a 16dp
             // gap from the icon and 18dp at the end.
@@ -63,8 +63,8 @@ internal object ComposableSingletons {
                     start = 16.dp,
                     end = 18.dp
                 ),
-                color = Color.k(),
-                style = MaterialTheme.typography.e()
+                color = Color.White,
+                style = MaterialTheme.typography.bodyLarge
             )
         }
     }
@@ -75,42 +75,42 @@ internal object ComposableSingletons {
      */
     val sectionsContent: @Composable ColumnScope.() -> Unit = {
         ExpandableSection(
-            title = stringResource(R.string.solar_how_does_it_work_title),
+            leftTitleText = stringResource(R.string.solar_how_does_it_work_title),
             content = howItWorksDescription
         )
         Spacer(Modifier.height(18.dp))
-        Divider(modifier = Modifier.fillMaxWidth(), color = Color.f())
+        Divider(modifier = Modifier.fillMaxWidth(), color = Color.Gray)
         Spacer(Modifier.height(18.dp))
         ExpandableSection(
-            title = stringResource(R.string.solar_what_do_i_need_title),
+            leftTitleText = stringResource(R.string.solar_what_do_i_need_title),
             content = whatDoINeedDescription
         )
         Spacer(Modifier.height(18.dp))
-        Divider(modifier = Modifier.fillMaxWidth(), color = Color.f())
+        Divider(modifier = Modifier.fillMaxWidth(), color = Color.Gray)
         Spacer(Modifier.height(18.dp))
         ExpandableSection(
-            title = stringResource(R.string.solar_how_does_it_effect_title),
+            leftTitleText = stringResource(R.string.solar_how_does_it_effect_title),
             content = howItAffectsDescription
         )
         Spacer(Modifier.height(18.dp))
-        Divider(modifier = Modifier.fillMaxWidth(), color = Color.f())
+        Divider(modifier = Modifier.fillMaxWidth(), color = Color.Gray)
         Spacer(Modifier.height(18.dp))
         ExpandableSection(
-            title = stringResource(R.string.solar_about_charge_schedules_title),
+            leftTitleText = stringResource(R.string.solar_about_charge_schedules_title),
             content = chargeSchedulesDescription
         )
         Spacer(Modifier.height(18.dp))
-        Divider(modifier = Modifier.fillMaxWidth(), color = Color.f())
+        Divider(modifier = Modifier.fillMaxWidth(), color = Color.Gray)
         Spacer(Modifier.height(18.dp))
         ExpandableSection(
-            title = stringResource(R.string.solar_about_max_charge_title),
+            leftTitleText = stringResource(R.string.solar_about_max_charge_title),
             content = maxChargeDescription
         )
         Spacer(Modifier.height(18.dp))
-        Divider(modifier = Modifier.fillMaxWidth(), color = Color.f())
+        Divider(modifier = Modifier.fillMaxWidth(), color = Color.Gray)
         Spacer(Modifier.height(18.dp))
         ExpandableSection(
-            title = stringResource(R.string.solar_about_home_battery_title),
+            leftTitleText = stringResource(R.string.solar_about_home_battery_title),
             content = homeBatteryDescription
         )
     }
@@ -120,34 +120,34 @@ internal object ComposableSingletons {
      * composed, after the object has finished initialising.
      */
     val howItWorksDescription: @Composable () -> Unit = {
-        ExpandedSection(stringRes = R.string.solar_how_does_it_work_description)
+        ExpandedSection(textId = R.string.solar_how_does_it_work_description)
     }
 
     val whatDoINeedDescription: @Composable () -> Unit = {
-        ExpandedSection(stringRes = R.string.solar_what_do_i_need_description)
+        ExpandedSection(textId = R.string.solar_what_do_i_need_description)
     }
 
     val howItAffectsDescription: @Composable () -> Unit = {
-        ExpandedSection(stringRes = R.string.solar_how_does_it_effect_description)
+        ExpandedSection(textId = R.string.solar_how_does_it_effect_description)
     }
 
     val chargeSchedulesDescription: @Composable () -> Unit = {
-        ExpandedSection(stringRes = R.string.solar_about_charge_schedules_description)
+        ExpandedSection(textId = R.string.solar_about_charge_schedules_description)
     }
 
     val maxChargeDescription: @Composable () -> Unit = {
-        ExpandedSection(stringRes = R.string.solar_about_max_charge_description)
+        ExpandedSection(textId = R.string.solar_about_max_charge_description)
     }
 
     val homeBatteryDescription: @Composable () -> Unit = {
-        ExpandedSection(stringRes = R.string.solar_about_home_battery_description)
+        ExpandedSection(textId = R.string.solar_about_home_battery_description)
     }
 
     /**
      * Clicks on the action do nothing here.
      */
     val noOpActionContent: @Composable () -> Unit = {
-        SolarChargingExplainerScreen(onActionClick = {})
+        SolarChargingExplainerScreen(onBack = {})
     }
 
     /**

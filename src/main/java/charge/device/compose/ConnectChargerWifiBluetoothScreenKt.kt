@@ -28,7 +28,7 @@ import app.ui.singletons.batteryBrush
 import app.ui.singletons.getScreenState
 import app.ui.singletons.PrimaryStatefulButton
 import app.ui.singletons.standardDrawer
-import app.ui.singletons.tile
+import app.ui.singletons.Tile as tile
 import io.dalvevio.android.R
 import kotlinx.coroutines.launch
 
@@ -72,7 +72,7 @@ fun ConnectChargerWifiBluetoothScreen(
                     hideDrawer = {
                         scope.launch { sheetState.hide() }
                     },
-                    drawerBody = ConnectChargerWifiBluetoothSingletons.getEnablePermissionDrawerBodyLambda()
+                    drawerBody = ConnectChargerWifiBluetoothSingletons.enablePermissionDrawerBodyLambda
                 )
             } else if (state.showEnableBluetoothDrawer) {
                 LaunchedEffect(Unit) {
@@ -85,7 +85,7 @@ fun ConnectChargerWifiBluetoothScreen(
                     hideDrawer = {
                         scope.launch { sheetState.hide() }
                     },
-                    drawerBody = ConnectChargerWifiBluetoothSingletons.getEnableBluetoothDrawerBodyLambda()
+                    drawerBody = ConnectChargerWifiBluetoothSingletons.enableBluetoothDrawerBodyLambda
                 )
             } else if (state.showCouldntConnectDrawer) {
                 LaunchedEffect(Unit) {
@@ -98,7 +98,7 @@ fun ConnectChargerWifiBluetoothScreen(
                     hideDrawer = {
                         scope.launch { sheetState.hide() }
                     },
-                    drawerBody = ConnectChargerWifiBluetoothSingletons.getBluetoothCouldntConnectDrawerLambda()
+                    drawerBody = ConnectChargerWifiBluetoothSingletons.bluetoothCouldntConnectDrawerLambda
                 )
             }
 
@@ -214,7 +214,7 @@ fun ConnectChargeToWifiBluetoothScreenContent(
 }
 
 @Composable
-private fun BulletPoint(text: String, modifier: Modifier = Modifier) {
+internal fun BulletPoint(text: String, modifier: Modifier = Modifier) {
     Row(
         modifier = modifier.padding(8.dp)
     ) {

@@ -1,6 +1,6 @@
 package charge.device.compose
 
-import androidx.compose.foundation.layout.w_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -8,10 +8,10 @@ import androidx.compose.ui.Modifier
 import app.charge.state.TextResource
 import app.telnotra.ChargerToWifiBluetoothScreenState
 import app.telnotra.ChargerToWifiBluetoothTextFields
-import graphics.Colors
+import app.ui.theme.AppColors
 import io.dalvevio.android.R
 import io.dalvevio.android.common.viewmodel.ButtonState
-import resources.StringResources
+import androidx.compose.ui.res.stringResource
 
 /**
  * Every value here is a fixed composable that captures no state, so one shared instance is enough.
@@ -28,9 +28,9 @@ object ConnectChargerWifiBluetoothSingletons {
       // Show the basic screen with no bullet points
       ChargerToWifiBluetoothScreenState(
         textFields = ChargerToWifiBluetoothTextFields(
-          titleText = TextResource(stringResource = R.string.wifi_screens_title_connect_your_charger_wifi),
-          textOne = TextResource(stringResource = R.string.wifi_bluetooth_screen_text_1_wifi),
-          textTwo = TextResource(stringResource = R.string.wifi_bluetooth_screen_text_2_wifi),
+          screenTitle = TextResource(R.string.wifi_screens_title_connect_your_charger_wifi),
+          introText1 = TextResource(R.string.wifi_bluetooth_screen_text_1_wifi),
+          introText2 = TextResource(R.string.wifi_bluetooth_screen_text_2_wifi),
           beforeYouStart = null,
           bulletPoints = null
         ),
@@ -39,13 +39,13 @@ object ConnectChargerWifiBluetoothSingletons {
         showEnableBluetoothDrawer = false,
         connectToChargerButtonState = ButtonState.ENABLED
       ),
-      onBackButtonClick = { },
-      onHapticEvent = { },
-      onWifiLinkClick = { },
-      onCallClick = { },
-      onConnectToChargerClick = { },
-      onConfirmPermissionClick = { },
-      onProgressIndicatorOutsideClick = { }
+      onBack = { },
+      onTryAgain = { },
+      onSnackbarDismissed = { },
+      onOpenOhmeSettings = { },
+      onConnectToCharger = { },
+      onOpenBluetoothSettings = { },
+      onBottomSheetClosed = { }
     )
   }
 
@@ -58,13 +58,13 @@ object ConnectChargerWifiBluetoothSingletons {
     ConnectChargerWifiBluetoothScreen(
       ChargerToWifiBluetoothScreenState(
         textFields = ChargerToWifiBluetoothTextFields(
-          titleText = TextResource(stringResource = R.string.wifi_screens_title_connect_your_charger_wifi),
-          textOne = TextResource(stringResource = R.string.wifi_bluetooth_screen_text_1_wifi),
-          textTwo = TextResource(stringResource = R.string.wifi_bluetooth_screen_text_2_wifi),
-          beforeYouStart = TextResource(stringResource = R.string.wifi_bluetooth_screen_before_you_start),
+          screenTitle = TextResource(R.string.wifi_screens_title_connect_your_charger_wifi),
+          introText1 = TextResource(R.string.wifi_bluetooth_screen_text_1_wifi),
+          introText2 = TextResource(R.string.wifi_bluetooth_screen_text_2_wifi),
+          beforeYouStart = TextResource(R.string.wifi_bluetooth_screen_before_you_start),
           bulletPoints = listOf(
-            TextResource(stringResource = R.string.wifi_bluetooth_screen_bullet_one),
-            TextResource(stringResource = R.string.wifi_bluetooth_screen_bullet_two),
+            TextResource(R.string.wifi_bluetooth_screen_bullet_one),
+            TextResource(R.string.wifi_bluetooth_screen_bullet_two),
           )
         ),
         showCouldntConnectDrawer = false,
@@ -72,13 +72,13 @@ object ConnectChargerWifiBluetoothSingletons {
         showEnableBluetoothDrawer = false,
         connectToChargerButtonState = ButtonState.ENABLED
       ),
-      onBackButtonClick = { },
-      onHapticEvent = { },
-      onWifiLinkClick = { },
-      onCallClick = { },
-      onConnectToChargerClick = { },
-      onConfirmPermissionClick = { },
-      onProgressIndicatorOutsideClick = { }
+      onBack = { },
+      onTryAgain = { },
+      onSnackbarDismissed = { },
+      onOpenOhmeSettings = { },
+      onConnectToCharger = { },
+      onOpenBluetoothSettings = { },
+      onBottomSheetClosed = { }
     )
   }
 
@@ -89,13 +89,13 @@ object ConnectChargerWifiBluetoothSingletons {
     ConnectChargerWifiBluetoothScreen(
       ChargerToWifiBluetoothScreenState(
         textFields = ChargerToWifiBluetoothTextFields(
-          titleText = TextResource(stringResource = R.string.wifi_screens_title_connect_your_charger_wifi),
-          textOne = TextResource(stringResource = R.string.wifi_bluetooth_screen_text_1_wifi),
-          textTwo = TextResource(stringResource = R.string.wifi_bluetooth_screen_text_2_wifi),
-          beforeYouStart = TextResource(stringResource = R.string.wifi_bluetooth_screen_before_you_start),
+          screenTitle = TextResource(R.string.wifi_screens_title_connect_your_charger_wifi),
+          introText1 = TextResource(R.string.wifi_bluetooth_screen_text_1_wifi),
+          introText2 = TextResource(R.string.wifi_bluetooth_screen_text_2_wifi),
+          beforeYouStart = TextResource(R.string.wifi_bluetooth_screen_before_you_start),
           bulletPoints = listOf(
-            TextResource(stringResource = R.string.wifi_bluetooth_screen_bullet_one),
-            TextResource(stringResource = R.string.wifi_bluetooth_screen_bullet_two),
+            TextResource(R.string.wifi_bluetooth_screen_bullet_one),
+            TextResource(R.string.wifi_bluetooth_screen_bullet_two),
           )
         ),
         showCouldntConnectDrawer = true,
@@ -103,13 +103,13 @@ object ConnectChargerWifiBluetoothSingletons {
         showEnableBluetoothDrawer = false,
         connectToChargerButtonState = ButtonState.ENABLED
       ),
-      onBackButtonClick = { },
-      onHapticEvent = { },
-      onWifiLinkClick = { },
-      onCallClick = { },
-      onConnectToChargerClick = { },
-      onConfirmPermissionClick = { },
-      onProgressIndicatorOutsideClick = { }
+      onBack = { },
+      onTryAgain = { },
+      onSnackbarDismissed = { },
+      onOpenOhmeSettings = { },
+      onConnectToCharger = { },
+      onOpenBluetoothSettings = { },
+      onBottomSheetClosed = { }
     )
   }
 
@@ -121,13 +121,13 @@ object ConnectChargerWifiBluetoothSingletons {
     ConnectChargerWifiBluetoothScreen(
       ChargerToWifiBluetoothScreenState(
         textFields = ChargerToWifiBluetoothTextFields(
-          titleText = TextResource(stringResource = R.string.wifi_screens_title_connect_your_charger_wifi),
-          textOne = TextResource(stringResource = R.string.wifi_bluetooth_screen_text_1_wifi),
-          textTwo = TextResource(stringResource = R.string.wifi_bluetooth_screen_text_2_wifi),
-          beforeYouStart = TextResource(stringResource = R.string.wifi_bluetooth_screen_before_you_start),
+          screenTitle = TextResource(R.string.wifi_screens_title_connect_your_charger_wifi),
+          introText1 = TextResource(R.string.wifi_bluetooth_screen_text_1_wifi),
+          introText2 = TextResource(R.string.wifi_bluetooth_screen_text_2_wifi),
+          beforeYouStart = TextResource(R.string.wifi_bluetooth_screen_before_you_start),
           bulletPoints = listOf(
-            TextResource(stringResource = R.string.wifi_bluetooth_screen_bullet_one),
-            TextResource(stringResource = R.string.wifi_bluetooth_screen_bullet_two),
+            TextResource(R.string.wifi_bluetooth_screen_bullet_one),
+            TextResource(R.string.wifi_bluetooth_screen_bullet_two),
           )
         ),
         showCouldntConnectDrawer = false,
@@ -135,13 +135,13 @@ object ConnectChargerWifiBluetoothSingletons {
         showEnableBluetoothDrawer = false,
         connectToChargerButtonState = ButtonState.ENABLED
       ),
-      onBackButtonClick = { },
-      onHapticEvent = { },
-      onWifiLinkClick = { },
-      onCallClick = { },
-      onConnectToChargerClick = { },
-      onConfirmPermissionClick = { },
-      onProgressIndicatorOutsideClick = { }
+      onBack = { },
+      onTryAgain = { },
+      onSnackbarDismissed = { },
+      onOpenOhmeSettings = { },
+      onConnectToCharger = { },
+      onOpenBluetoothSettings = { },
+      onBottomSheetClosed = { }
     )
   }
 
@@ -153,13 +153,13 @@ object ConnectChargerWifiBluetoothSingletons {
     ConnectChargerWifiBluetoothScreen(
       ChargerToWifiBluetoothScreenState(
         textFields = ChargerToWifiBluetoothTextFields(
-          titleText = TextResource(stringResource = R.string.wifi_screens_title_connect_your_charger_wifi),
-          textOne = TextResource(stringResource = R.string.wifi_bluetooth_screen_text_1_wifi),
-          textTwo = TextResource(stringResource = R.string.wifi_bluetooth_screen_text_2_wifi),
-          beforeYouStart = TextResource(stringResource = R.string.wifi_bluetooth_screen_before_you_start),
+          screenTitle = TextResource(R.string.wifi_screens_title_connect_your_charger_wifi),
+          introText1 = TextResource(R.string.wifi_bluetooth_screen_text_1_wifi),
+          introText2 = TextResource(R.string.wifi_bluetooth_screen_text_2_wifi),
+          beforeYouStart = TextResource(R.string.wifi_bluetooth_screen_before_you_start),
           bulletPoints = listOf(
-            TextResource(stringResource = R.string.wifi_bluetooth_screen_bullet_one),
-            TextResource(stringResource = R.string.wifi_bluetooth_screen_bullet_two),
+            TextResource(R.string.wifi_bluetooth_screen_bullet_one),
+            TextResource(R.string.wifi_bluetooth_screen_bullet_two),
           )
         ),
         showCouldntConnectDrawer = false,
@@ -167,13 +167,13 @@ object ConnectChargerWifiBluetoothSingletons {
         showEnableBluetoothDrawer = true,
         connectToChargerButtonState = ButtonState.ENABLED
       ),
-      onBackButtonClick = { },
-      onHapticEvent = { },
-      onWifiLinkClick = { },
-      onCallClick = { },
-      onConnectToChargerClick = { },
-      onConfirmPermissionClick = { },
-      onProgressIndicatorOutsideClick = { }
+      onBack = { },
+      onTryAgain = { },
+      onSnackbarDismissed = { },
+      onOpenOhmeSettings = { },
+      onConnectToCharger = { },
+      onOpenBluetoothSettings = { },
+      onBottomSheetClosed = { }
     )
   }
 
@@ -183,9 +183,9 @@ object ConnectChargerWifiBluetoothSingletons {
    */
   val enablePermissionDrawerBodyLambda: (@Composable () -> Unit) = {
     Text(
-      text = StringResources.stringResource(R.string.wifi_bluetooth_screen_enable_permission_drawer_body_text),
-      color = Colors.Companion.drawerTextColor(),
-      style = MaterialTheme.d().s()
+      text = stringResource(R.string.wifi_bluetooth_screen_enable_permission_drawer_body_text),
+      color = AppColors.darkContent(),
+      style = MaterialTheme.typography.bodyMedium
     )
   }
 
@@ -195,9 +195,9 @@ object ConnectChargerWifiBluetoothSingletons {
    */
   val enableBluetoothDrawerBodyLambda: (@Composable () -> Unit) = {
     Text(
-      text = StringResources.stringResource(R.string.wifi_bluetooth_screen_enable_bluetooth_drawer_body_text),
-      color = Colors.Companion.drawerTextColor(),
-      style = MaterialTheme.d().s()
+      text = stringResource(R.string.wifi_bluetooth_screen_enable_bluetooth_drawer_body_text),
+      color = AppColors.darkContent(),
+      style = MaterialTheme.typography.bodyMedium
     )
   }
 
@@ -207,9 +207,9 @@ object ConnectChargerWifiBluetoothSingletons {
    */
   val bluetoothCouldntConnectDrawerLambda: (@Composable () -> Unit) = {
     Text(
-      text = StringResources.stringResource(R.string.bluetooth_couldnt_connect_drawer_text),
-      color = Colors.Companion.drawerTextColor(),
-      style = MaterialTheme.d().s()
+      text = stringResource(R.string.bluetooth_couldnt_connect_drawer_text),
+      color = AppColors.darkContent(),
+      style = MaterialTheme.typography.bodyMedium
     )
   }
 
@@ -217,9 +217,9 @@ object ConnectChargerWifiBluetoothSingletons {
    * The text is a literal rather than a string resource, so it reads the same in every locale.
    */
   val bulletPointTextLambda: (@Composable () -> Unit) = {
-    BulletPointItem(
+    BulletPoint(
       text = "This is a bullet point on multiple lines. this is interesting text, with lots of information to read.",
-      modifier = w_2.h(Modifier, 0f, 1, null)
+      modifier = Modifier.fillMaxWidth()
     )
   }
 }

@@ -113,36 +113,36 @@ fun ConnectChargerWifiPasswordScreenContent(
         Spacer(modifier = Modifier.height(21.dp))
         Text(
             stringResource(R.string.wifi_screens_title_connect_your_charger_wifi),
-            color = Color.k(),
-            style = MaterialTheme.typography.o()
+            color = Color.White,
+            style = MaterialTheme.typography.titleLarge
         )
         Spacer(modifier = Modifier.height(20.dp))
         Text(
             state.wifiNetworkPrompt.asString(),
-            style = MaterialTheme.typography.e()
+            style = MaterialTheme.typography.bodyLarge
         )
         Spacer(modifier = Modifier.height(2.dp))
         // The selection colours apply only to the password field; the rest of the screen keeps the
         // theme defaults.
         CompositionLocalProvider(
             LocalTextSelectionColors provides TextSelectionColors(
-                handleColor = Color.i(),
-                backgroundColor = Color.i()
+                handleColor = Color.Transparent,
+                backgroundColor = Color.Transparent
             )
         ) {
             // The field is hoisted: it always shows state.password, and each edit shows up only
             // once onPasswordChanged produces a new state.
             PasswordField(
-                passwordText = state.password,
+                passwordValue = state.password,
                 true,
                 false,
-                onPasswordTextChanged = onPasswordChanged
+                onPasswordChanged = onPasswordChanged
             )
         }
         Spacer(modifier = Modifier.height(16.dp))
         Text(
             text = stringResource(R.string.wifi_password_screen_password_note),
-            style = MaterialTheme.typography.s(),
+            style = MaterialTheme.typography.bodyMedium,
         )
         Spacer(modifier = Modifier.weight(1f))
         PrimaryStatefulButton(

@@ -69,14 +69,14 @@ fun ConnectChargerToWifiSelectNetworkScreenContent(
             Spacer(Modifier.height(21.dp))
             Text(
                 text = stringResource(R.string.wifi_screens_title_connect_your_charger_wifi),
-                color = Color.k(),
-                style = MaterialTheme.typography.o()
+                color = Color.White,
+                style = MaterialTheme.typography.titleLarge
             )
             Spacer(Modifier.height(20.dp))
             Text(
                 text = stringResource(R.string.wifi_networks_screen_text_1),
-                color = Color.k(),
-                style = MaterialTheme.typography.a()
+                color = Color.White,
+                style = MaterialTheme.typography.headlineSmall
             )
             Spacer(Modifier.height(20.dp))
 
@@ -96,7 +96,7 @@ fun ConnectChargerToWifiSelectNetworkScreenContent(
                                 modifier = Modifier
                                     .height(0.5.dp)
                                     .padding(horizontal = 16.dp),
-                                color = Color.f()
+                                color = Color.Gray
                             )
                         }
                     }
@@ -113,7 +113,7 @@ fun ConnectChargerToWifiSelectNetworkScreenContent(
                             vertical = 18.dp
                         ),
                     textAlign = TextAlign.a(),
-                    style = MaterialTheme.typography.e()
+                    style = MaterialTheme.typography.bodyLarge
                 )
             }
 
@@ -122,7 +122,7 @@ fun ConnectChargerToWifiSelectNetworkScreenContent(
                 text = stringResource(R.string.wifi_networks_screen_text_2),
                 modifier = Modifier
                     .padding(horizontal = 18.dp),
-                style = MaterialTheme.typography.s()
+                style = MaterialTheme.typography.bodyMedium
             )
             Spacer(Modifier.height(16.dp))
         }
@@ -146,9 +146,9 @@ fun ConnectChargerToWifiSelectNetworkScreenContent(
                     // edge and the content column's bottom anchors to it.
                     bottom.linkTo(parent.bottom)
                 },
-            color = MaterialTheme.colorScheme.J(),
+            color = MaterialTheme.colorScheme.primary,
             textAlign = TextAlign.a(),
-            style = MaterialTheme.typography.C(),
+            style = MaterialTheme.typography.titleMedium,
         )
     }
 }

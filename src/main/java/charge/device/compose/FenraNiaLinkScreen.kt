@@ -151,7 +151,7 @@ fun FenraNiaLinkScreen(
                     Text(
                         text = stringResource(id = errorMessage),
                         color = Color.Unspecified,
-                        style = MaterialTheme.typography.s()
+                        style = MaterialTheme.typography.bodyMedium
                     )
                 }
             )
@@ -197,7 +197,7 @@ fun FenraNiaLinkScreenContent(
                 text = stringResource(id = R.string.connect_your_charger),
                 modifier = Modifier
                     .padding(horizontal = 16.dp),
-                style = MaterialTheme.typography.o()
+                style = MaterialTheme.typography.titleLarge
             )
             Spacer(
                 modifier = Modifier
@@ -207,7 +207,7 @@ fun FenraNiaLinkScreenContent(
                 text = stringResource(id = R.string.qr_scanner_subtitle),
                 modifier = Modifier
                     .padding(horizontal = 16.dp),
-                style = MaterialTheme.typography.c()
+                style = MaterialTheme.typography.titleSmall
             )
             Spacer(
                 modifier = Modifier
@@ -273,7 +273,7 @@ fun FenraNiaLinkScreenContent(
                 text = stringResource(id = R.string.qr_scanner_alternative),
                 modifier = Modifier
                     .padding(horizontal = 16.dp),
-                style = MaterialTheme.typography.c()
+                style = MaterialTheme.typography.titleSmall
             )
             Spacer(
                 modifier = Modifier

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.charge.state.TextResource
-import app.ui.singletons.ButtonFactory
+import app.ui.singletons.DarkButton
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import app.ui.singletons.TopBarWithClose
 import app.ui.singletons.getScreenState
@@ -42,7 +42,7 @@ internal fun ConnectChargerWifiSelectNetworkIssueScreen(
         topBarColors = topBarColors,
         topBarActions = {},
         debugMenuActionProvider = {},
-        drawerContent = WifiIssueComposables.instance.getDrawerScreenLambda(),
+        drawerContent = WifiIssueComposables.drawerScreenLambda,
         screenContent = { padding ->
             ConnectChargerWifiSelectNetworkIssueScreenContent(
                 showExtraInstructions = showExtraInstructions,
@@ -53,7 +53,7 @@ internal fun ConnectChargerWifiSelectNetworkIssueScreen(
             )
         },
         snackbarCallbacks = {},
-        navigation = { TopBarWithClose(null, onCloseSelected = onBackSelected) },
+        navigation = { TopBarWithClose(null, onClose = onBackSelected) },
     )
 }
 
@@ -109,9 +109,9 @@ internal fun ConnectChargerWifiSelectNetworkIssueScreenContent(
         // This gap sits outside the scrolling column, so it always separates the text area from
         // the button.
         Spacer(modifier = Modifier.height(31.dp))
-        ButtonFactory.DarkButton(
+        DarkButton(
             buttonText = TextResource(R.string.action_try_again),
-            onButtonTap = onTryAgain,
+            onClick = onTryAgain,
             modifier = Modifier.fillMaxWidth(),
         )
     }

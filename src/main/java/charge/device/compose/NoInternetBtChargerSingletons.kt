@@ -16,8 +16,8 @@ internal object NoInternetBtChargerSingletons {
     var `bluetoothConnectFailedLambda-1`: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.bluetooth_couldnt_connect_drawer_text),
-            color = Color.k(),
-            style = MaterialTheme.typography.s()
+            color = Color.White,
+            style = MaterialTheme.typography.bodyMedium
         )
     }
 

@@ -21,13 +21,13 @@ import androidx.compose.ui.unit.dp
 import app.charge.state.ErrorMessage
 import app.telnotra.FenraNiaConstants
 import app.telnotra.RegulatedChargingScreenLoaded
-import app.ui.singletons.BatteryBrushes
+import app.ui.singletons.backgroundBrush
 import app.ui.singletons.ScreenLoadingIndicator
-import app.ui.singletons.ScreenState
+import app.ui.singletons.getScreenState as ScreenState
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import app.ui.singletons.SwitchWithLoading
 import app.ui.singletons.Tile
-import app.ui.singletons.chargerOfflineDialog
+import app.ui.singletons.ChargerOfflineDialog as chargerOfflineDialog
 import app.ui.theme.AppColors
 import io.dalvevio.android.R
 
@@ -43,7 +43,7 @@ fun RegulatedChargingContent(
         modifier =
             modifier
                 .fillMaxSize()
-                .background(brush = BatteryBrushes.backgroundBrush())
+                .background(brush = backgroundBrush())
                 .padding(horizontal = 13.dp)
                 .verticalScroll(rememberScrollState()),
     ) {
@@ -53,7 +53,7 @@ fun RegulatedChargingContent(
                     .padding(top = 36.dp),
             text = stringResource(id = R.string.regulated_charging_info),
             style = MaterialTheme.typography.bodyLarge,
-            color = Color.k(),
+            color = Color.White,
         )
         Tile(
             modifier =
@@ -75,27 +75,27 @@ fun RegulatedChargingContent(
                         modifier = Modifier.weight(1f),
                         text = stringResource(id = R.string.home_screen_regulated_charging_tile_title),
                         style = MaterialTheme.typography.bodyLarge,
-                        color = Color.k(),
+                        color = Color.White,
                     )
                     // The switch only reports the new value through the callback. What it shows
                     // comes from state.regulatedCharging, so it changes only once the caller
                     // supplies new state.
                     SwitchWithLoading(
-                        switchState = state.regulatedCharging,
-                        onCheckedChange = onRegulatedChargingHoursSwitched,
+                        state = state.switchState,
+                        onSwitched = onRegulatedChargingHoursSwitched,
                     )
                 }
                 Text(
                     modifier = Modifier.padding(top = 10.dp),
                     text = stringResource(id = R.string.home_screen_regulated_charging_tile_desc),
                     style = MaterialTheme.typography.bodyMedium,
-                    color = Color.k(),
+                    color = Color.White,
                 )
             }
         }
         // The future-changes notice is shown only when the loaded state asks for it. Otherwise the
         // column ends with the tile.
-        if (state.showWarning) {
+        if (state.showWarningPrompt) {
             Row(
                 modifier =
                     Modifier

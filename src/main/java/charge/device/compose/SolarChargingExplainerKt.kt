@@ -17,11 +17,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import app.ui.singletons.Tiles
+import app.ui.singletons.Tile
 import app.ui.singletons.backgroundBrush
 import app.ui.singletons.getScreenState
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
-import e1.p0_2
+import androidx.compose.ui.graphics.Color
 import io.dalvevio.android.R
 
 @Composable
@@ -34,7 +34,7 @@ public fun ExpandedSection(textId: Int): Unit {
   ) {
     Text(
       text = stringContent,
-      color = p0_2.b.k(),
+      color = Color.White,
       style = MaterialTheme.typography.bodyLarge,
     )
     // Trailing 2dp gap, so sections stacked one after another stay slightly apart.
@@ -44,7 +44,7 @@ public fun ExpandedSection(textId: Int): Unit {
 
 @Composable
 public fun ExplanationTile(): Unit {
-  Tiles.tile(padding = PaddingValues(horizontal = 18.dp, vertical = 24.dp), content = `ComposableSingletons$SolarChargingExplainerKt`.sectionsContent)
+  Tile(contentPadding = PaddingValues(horizontal = 18.dp, vertical = 24.dp), content = ComposableSingletons.sectionsContent)
 }
 
 @Composable
@@ -70,7 +70,7 @@ public fun SolarChargingExplainerContent(modifier: Modifier): Unit {
       Spacer(modifier = Modifier.height(21.dp))
       Text(
         text = stringResource(R.string.solar_charging_explained),
-        color = p0_2.b.k(),
+        color = Color.White,
         style = MaterialTheme.typography.headlineSmall,
       )
       Spacer(modifier = Modifier.height(24.dp))
@@ -78,7 +78,7 @@ public fun SolarChargingExplainerContent(modifier: Modifier): Unit {
       Spacer(modifier = Modifier.height(24.dp))
       Text(
         text = stringResource(R.string.solar_charging_desc_sub),
-        color = p0_2.b.k(),
+        color = Color.White,
         style = MaterialTheme.typography.bodyLarge,
       )
       Spacer(modifier = Modifier.height(24.dp))
@@ -99,13 +99,13 @@ public fun SolarChargingExplainerScreen(onBack: Function0<Unit>): Unit {
     onBack = onBack,
     // nothing happens on selection in this screen
     onSelect = {},
-    topTile = `ComposableSingletons$SolarChargingExplainerKt`.placeholderTileContent,
-    content = `ComposableSingletons$SolarChargingExplainerKt`.paddedBodyContent,
+    topTile = ComposableSingletons.placeholderTileContent,
+    content = ComposableSingletons.paddedBodyContent,
     bottomBar = null,
   )
 }
 
 @Composable
 public fun WelcomeTile(): Unit {
-  Tiles.tile(content = `ComposableSingletons$SolarChargingExplainerKt`.tileContent)
+  Tile(content = ComposableSingletons.tileContent)
 }

@@ -29,7 +29,7 @@ import app.charge.state.TextResource
 import app.ui.singletons.DarkButton
 import app.ui.singletons.Tile
 import app.ui.singletons.batteryBrush
-import app.ui.singletons.ohmeTopBarWithBack
+import app.ui.singletons.TopBarWithBack as ohmeTopBarWithBack
 import io.dalvevio.android.R
 
 /**
@@ -118,7 +118,7 @@ fun UpdateWifiPasswordScreenContent(wifiSsid: String, modifier: Modifier, update
         }
         // Outside the weighted column, so the button stays last below the tile.
         DarkButton(
-            text = TextResource(ctaTextRes),
+            buttonText = TextResource(ctaTextRes),
             onClick = onCTA,
             modifier = Modifier.padding(vertical = 38.dp)
         )

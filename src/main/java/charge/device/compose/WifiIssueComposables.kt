@@ -1,7 +1,7 @@
 package charge.device.compose
 
 import androidx.compose.runtime.Composable
-import p0.f_2
+import androidx.compose.foundation.layout.ColumnScope
 
 // Composable lambdas used by the Wi-Fi network issue screen and its previews.
 internal object WifiIssueComposables {
@@ -9,9 +9,9 @@ internal object WifiIssueComposables {
      * Both variants differ only in rebootCharger, with no-op callbacks, so each reboot state
      * renders alone.
      */
-    val issueLambda2: @Composable () -> kotlin.Unit = { NetworkIssueScreen(rebootCharger = true, {}, {}) }
-    val issueLambda3: @Composable () -> kotlin.Unit = { NetworkIssueScreen(rebootCharger = false, {}, {}) }
+    val issueLambda2: @Composable () -> kotlin.Unit = { ConnectChargerWifiSelectNetworkIssueScreen(showExtraInstructions = true, {}, {}) }
+    val issueLambda3: @Composable () -> kotlin.Unit = { ConnectChargerWifiSelectNetworkIssueScreen(showExtraInstructions = false, {}, {}) }
 
     // Empty content for the drawer-and-snackbar screen.
-    val drawerScreenLambda: @Composable f_2.() -> kotlin.Unit = {}
+    val drawerScreenLambda: @Composable ColumnScope.() -> kotlin.Unit = {}
 }

@@ -3,7 +3,7 @@ package charge.device.compose
 import androidx.compose.runtime.Composable
 import app.telnotra.SelectNetworkLoadedScreenState
 import app.telnotra.WifiNetwork
-import p0.f_2
+import androidx.compose.foundation.layout.ColumnScope
 
 // Composable lambdas used by the Wi-Fi network selection screen and its previews.
 internal object WifiSelectComposables {
@@ -133,5 +133,5 @@ internal object WifiSelectComposables {
             {}, {}, {}, {})
       }
     // Empty content for the drawer-and-snackbar screen.
-    val drawerScreenLambda: @Composable f_2.() -> kotlin.Unit = {}
+    val drawerScreenLambda: @Composable ColumnScope.() -> kotlin.Unit = {}
 }

@@ -1,0 +1,6 @@
+package app.solar
+
+/**
+ * The solar charging screen's state; SolarChargingState once loaded.
+ */
+interface SolarChargingScreenState

@@ -1,0 +1,6 @@
+package app.telnotra
+
+/**
+ * The avoid-peak (regulated charging) screen's state: RegulatedChargingScreenLoaded once loaded.
+ */
+abstract class FenraNiaConstants

@@ -56,7 +56,7 @@ class BluetoothChargingViewModel(
      * combine's array form delivers values in argument order, so the casts below depend on that
      * order. The page stays NoInternetBTChargerLoading until every source has emitted once.
      */
-    private val pageState = combine(
+    val uiState = combine(
         bleChargerRepository.eventFlow,
         bleChargerRepository.stateFlow,
         answeredFlow,
@@ -73,24 +73,24 @@ class BluetoothChargingViewModel(
         // While a state read is in flight (answered), the lock and unlock buttons show BUSY.
         val buttonState = if (answered) BUSY else ENABLED
         NoInternetBTChargerLoaded(
-            chargerName = chargerLabel(chargerState.chargerModelType),
-            chargerImage = chargerDrawable(chargerState.chargerModelType),
-            connectionIconColor = iconColor(scanningState),
-            connectionStatus = textResource(scanningState),
-            locked = chargerState.buttonsLocked,
-            approveEveryCharge = chargerState.approveEveryPlugin,
-            showApproveSwitch = chargerState.pendingApproval,
-            showLockButton = buttonState,
-            showUnlockButton = buttonState,
-            busy = busy && !chargerState.pendingApproval,
-            showRetry = overlayState is ErrorMessage,
-            disconnected = disconnected,
-            dialog = overlayState
+            chargerName = chargerState.chargerModelType.chargerLabel,
+            chargerImageResource = chargerState.chargerModelType.chargerDrawable,
+            chargerStatusIconColor = iconColor(scanningState),
+            chargerStatusText = textResource(scanningState),
+            showChargerButtonsLockedText = chargerState.buttonsLocked,
+            showApproveEachPluginEnabledText = chargerState.approveEveryPlugin,
+            showApprovePluginButton = chargerState.pendingApproval,
+            approvePluginButtonsState = buttonState,
+            approvePluginTryAgainButtonsState = buttonState,
+            showPluginApprovedText = busy && !chargerState.pendingApproval,
+            showCouldntConnectDrawer = overlayState is ErrorMessage,
+            showBluetoothPermissionRationale = disconnected,
+            notify = overlayState
         )
     }
     .stateIn(viewModelScope, SharingStarted.Eagerly, NoInternetBTChargerLoading)
 
-    override fun createPageState() = pageState
+    override fun createPageState() = uiState
 
     fun startMonitoring() {
         viewModelScope.launch {

@@ -6,4 +6,6 @@ package app.telnotra
 data class Network(
     val id: String,
     val bars: Int,
-)
+) {
+    val networkId get() = id
+}

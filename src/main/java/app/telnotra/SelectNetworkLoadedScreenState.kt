@@ -7,6 +7,6 @@ import app.charge.state.TextResource
  */
 data class SelectNetworkLoadedScreenState(
     val showCantSeeNetworkDrawer: Boolean,
-    val networkList: List<*>,
+    val networkList: List<Network>,
     val mainButtonCTAText: TextResource
 ) : NetworkScreenState()

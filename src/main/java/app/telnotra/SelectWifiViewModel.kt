@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
 import logging.ErrorReporter
+import app.telnotra.NetworkScreenState as SelectNetworkState
 
 /**
  * Screen model for choosing the Wi-Fi network for a charger, listed from the SELSARIA repository's
@@ -83,8 +84,8 @@ class SelectWifiViewModel(
 
     fun selectNetwork(networkId: String) {
         mutablePageState.value = GotoNetworkPasswordForChargerScreen(
-            approvePlugInEnabled = approvePlugInEnabled,
-            pendingSsid = pendingSsid,
+            isOnboarding = approvePlugInEnabled,
+            chargerType = pendingSsid,
             chargerId = chargerId,
             ssid = networkId
         )
@@ -125,20 +126,20 @@ class SelectWifiViewModel(
         // never stays on.
         if (scannedNetworks.isNotEmpty()) {
             createPageState().value = SelectNetworkLoadedScreenState(
-                networks = scannedNetworks.map {
+                networkList = scannedNetworks.map {
                     Network(
                         id = it.ssid,
                         bars = signalLevel(it.rssi)
                     )
                 },
                 showCantSeeNetworkDrawer = false,
-                cta = ctaText(rememberChoice)
+                mainButtonCTAText = ctaText(rememberChoice)
             )
         } else {
             createPageState().value = SelectNetworkLoadedScreenState(
-                networks = emptyList(),
+                networkList = emptyList(),
                 showCantSeeNetworkDrawer = false,
-                cta = ctaText(rememberChoice)
+                mainButtonCTAText = ctaText(rememberChoice)
             )
         }
     }

@@ -99,12 +99,12 @@ class NoInternetBtChargerFragment : Fragment() {
                 val uiState by viewModel.uiState.collectAsStateWithLifecycle()
                 AppM3Theme {
                     NoInternetBtChargerScreen(
-                        uiState = uiState,
-                        onRequestPermissions = { viewModel.startMonitoring() },
-                        onRetry = { viewModel.restartMonitoring() },
-                        onOpenSettings = { openAppSettings() },
-                        onRefresh = { viewModel.requestRefresh() },
-                        onMismatchDismissed = { viewModel.resetAnswered() },
+                        state = uiState,
+                        onApprovePlugin = { viewModel.startMonitoring() },
+                        onApprovePluginTryAgain = { viewModel.restartMonitoring() },
+                        goToSettings = { openAppSettings() },
+                        dismissPopup = { viewModel.requestRefresh() },
+                        onBottomSheetClosed = { viewModel.resetAnswered() },
                     )
                 }
             }
@@ -120,7 +120,7 @@ class NoInternetBtChargerFragment : Fragment() {
         super.onStart()
         // Runs on every start, so permissions are checked again after returning from app settings.
         observePermissionRequests()
-        viewModel.clearState()
+        viewModel.clearOverlayState()
     }
 
     /**

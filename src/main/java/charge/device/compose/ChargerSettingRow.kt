@@ -23,19 +23,19 @@ import io.dalvevio.android.common.viewmodel.SwitchState
 
 @Composable
 fun ChargerSettingRow(
-    checked: Boolean,
-    settingState: SwitchState,
+    enabled: Boolean,
+    switchState: SwitchState,
     @DrawableRes iconRes: Int,
     @StringRes titleRes: Int,
-    chargerSettingType: ChargerSettingType,
-    onSettingChange: (Boolean, ChargerSettingType) -> Unit,
+    type: ChargerSettingType,
+    onSettingChange: (ChargerSettingType, Boolean) -> Unit,
     modifier: Modifier = Modifier,
-    @StringRes subtitleRes: Int? = null,
+    @StringRes descRes: Int? = null,
     showDivider: Boolean = true
 ) {
     // Returns before any layout, so an unchecked row takes no space at all. The switch position
     // comes from settingState, not from this flag.
-    if (!checked) return
+    if (!enabled) return
     ConstraintLayout(modifier = modifier)
     {
         val (iconView, titleTV, switch, subtitleTV, hr) = createRefs()
@@ -68,11 +68,11 @@ fun ChargerSettingRow(
         )
         // Passes the setting type along, so one handler can serve every row.
         SwitchWithLoading(
-            state = settingState,
+            state = switchState,
             onSwitched = {
                 onSettingChange(
+                    type,
                     it,
-                    chargerSettingType,
                 )
             },
             modifier =
@@ -85,7 +85,7 @@ fun ChargerSettingRow(
         // Always composed, even without a subtitle, so the divider keeps an anchor. The empty
         // string only gives stringResource a valid id while the view is Gone.
         Text(
-            text = stringResource(subtitleRes ?: R.string.empty),
+            text = stringResource(descRes ?: R.string.empty),
             color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.bodySmall,
             modifier =
@@ -94,7 +94,7 @@ fun ChargerSettingRow(
                     end.linkTo(parent.end)
                     top.linkTo(switch.bottom, 4.dp)
                     // Collapse the subtitle when there is no text for it
-                    visibility = if (subtitleRes != null) Visibility.Visible else Visibility.Gone
+                    visibility = if (descRes != null) Visibility.Visible else Visibility.Gone
                     width = Dimension.fillToConstraints
                 },
         )

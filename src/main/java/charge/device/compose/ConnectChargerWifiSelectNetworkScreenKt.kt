@@ -23,15 +23,15 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.charge.state.TextResource
-import app.charge.state.resolveTextResource
+import app.charge.state.stringFromUiText as resolveTextResource
 import app.telnotra.NetworkScreenState
 import app.telnotra.SelectNetworkLoadedScreenState
 import app.ui.singletons.LoadingIndicator
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import app.ui.singletons.Tile
-import app.ui.singletons.cardBackgroundColor
-import app.ui.singletons.rememberScreenWithDrawerAndSnackbarState
-import app.ui.singletons.screenBackgroundColor
+import app.ui.singletons.batteryBrush as cardBackgroundColor
+import app.ui.singletons.getScreenState as rememberScreenWithDrawerAndSnackbarState
+import app.ui.singletons.backgroundBrush as screenBackgroundColor
 import io.dalvevio.android.R
 
 /**
@@ -85,9 +85,9 @@ fun ConnectChargerToWifiSelectNetworkScreenContent(
                 Tile {
                     for (network in state.networkList.withIndex()) {
                         WifiNetworkRow(
-                            network = network.value.networkId,
-                            bars = network.value.bars,
-                            onNetworkClick = onNetworkSelected
+                            networkId = network.value.networkId,
+                            signalLevel = network.value.bars,
+                            onNetworkSelected = onNetworkSelected
                         )
                         // Dividers go only between rows, never after the last one; a single
                         // network draws no divider at all.
@@ -106,13 +106,13 @@ fun ConnectChargerToWifiSelectNetworkScreenContent(
                     text = stringResource(R.string.wifi_networks_screen_no_networks_text),
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clip(MaterialTheme.shapes.g())
+                        .clip(MaterialTheme.shapes.medium)
                         .background(cardBackgroundColor())
                         .padding(
                             horizontal = 20.dp,
                             vertical = 18.dp
                         ),
-                    textAlign = TextAlign.a(),
+                    textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodyLarge
                 )
             }
@@ -147,7 +147,7 @@ fun ConnectChargerToWifiSelectNetworkScreenContent(
                     bottom.linkTo(parent.bottom)
                 },
             color = MaterialTheme.colorScheme.primary,
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Center,
             style = MaterialTheme.typography.titleMedium,
         )
     }

@@ -26,6 +26,12 @@ import androidx.compose.ui.unit.dp
 import app.telnotra.BluetoothUiState
 import app.telnotra.NoInternetBTChargerLoaded
 import app.telnotra.toColorLong
+import charge.device.compose.NoInternetBtChargerSingletons.bluetoothConnectFailedLambda
+import charge.device.compose.NoInternetBtChargerSingletons.openSettingsButtonLambda
+import charge.device.compose.NoInternetBtChargerSingletons.dismissButtonLambda
+import charge.device.compose.NoInternetBtChargerSingletons.permissionsRequiredLambda
+import charge.device.compose.NoInternetBtChargerSingletons.permissionsRequiredDescLambda
+import charge.device.compose.NoInternetBtChargerSingletons.emptyContentLambda
 import app.charge.state.ErrorMessage
 import app.charge.state.TextResource
 import app.charge.state.asString
@@ -53,7 +59,7 @@ fun NoInternetBtChargerScreen(
     ScreenWithDrawerAndSnackbar(
         scope = scope,
         snackbarState = snackbarState,
-        topBar = topBar,
+        snackbarHostState = topBar,
         drawerContent = {},
         onBottomSheetClosed = onBottomSheetClosed,
         loadedDrawerContent = {
@@ -67,7 +73,7 @@ fun NoInternetBtChargerScreen(
                         // not on every recomposition. It runs again only if the branch leaves and
                         // comes back.
                         LaunchedEffect(Unit) {
-                            snackbarState.l()
+                            snackbarState.show()
                         }
                         standardDrawer(
                             TextResource(R.string.bluetooth_couldnt_connect_drawer_title),
@@ -77,13 +83,13 @@ fun NoInternetBtChargerScreen(
                                 scope.launch {
                                     // The launch does not suspend, so onApprovePluginTryAgain runs
                                     // right away without waiting for this coroutine.
-                                    snackbarState.i()
+                                    snackbarState.hide()
                                 }
                                 onApprovePluginTryAgain()
                             },
                             onDialogDismissed = {
                                 scope.launch {
-                                    snackbarState.i()
+                                    snackbarState.hide()
                                 }
                             },
                             explanationText = bluetoothConnectFailedLambda
@@ -118,7 +124,7 @@ fun NoInternetBtChargerScreen(
                 ScreenLoadingIndicator(modifier = Modifier.padding())
             }
         },
-        emptyContent = emptyContentLambda
+        bottomBar = emptyContentLambda
     )
 
 }
@@ -159,7 +165,7 @@ fun NoInternetBtChargerScreenContent(screenState : NoInternetBTChargerLoaded,onA
 
                 Spacer(modifier = Modifier.height(18.dp))
 
-                ChargerConnectionStatus(toColorLong(color = screenState.chargerStatusIconColor), text = screenState.chargerStatusText)
+                BluetoothChargerConnectionStatus(screenState.chargerStatusIconColor.toColorLong(), screenState.chargerStatusText)
 
                 Spacer(modifier = Modifier.height(29.dp))
 
@@ -223,7 +229,7 @@ fun NoInternetBtChargerScreenContent(screenState : NoInternetBTChargerLoaded,onA
                         onClick = { onApprovePlugin() },
                         modifier = Modifier
                             .padding(bottom = 22.dp),
-                        R.drawable.approve
+                        icon = R.drawable.approve
                     )
                 }
                 if (screenState.showPluginApprovedText) {

@@ -13,7 +13,7 @@ import io.dalvevio.android.R
  * every reader of that property renders from then on.
  */
 internal object NoInternetBtChargerSingletons {
-    var `bluetoothConnectFailedLambda-1`: @Composable () -> Unit = {
+    var bluetoothConnectFailedLambda: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.bluetooth_couldnt_connect_drawer_text),
             color = Color.White,
@@ -21,24 +21,24 @@ internal object NoInternetBtChargerSingletons {
         )
     }
 
-    var `openSettingsButtonLambda-2`: @Composable RowScope.() -> Unit = {
+    var openSettingsButtonLambda: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.action_open_settings))
     }
 
-    var `dismissButtonLambda-3`: @Composable RowScope.() -> Unit = {
+    var dismissButtonLambda: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.action_dismiss))
     }
 
-    var `permissionsRequiredLambda-4`: @Composable () -> Unit = {
+    var permissionsRequiredLambda: @Composable () -> Unit = {
         Text(stringResource(R.string.bt_permissions_required))
     }
 
-    var `permissionsRequiredDescLambda-5`: @Composable () -> Unit = {
+    var permissionsRequiredDescLambda: @Composable () -> Unit = {
         Text(stringResource(R.string.bt_permissions_required_desc))
     }
 
     /**
      * Draws nothing; fills a composable slot that must stay blank.
      */
-    var `emptyContentLambda-6`: @Composable () -> Unit = {}
+    var emptyContentLambda: @Composable () -> Unit = {}
 }

@@ -2,7 +2,9 @@ package charge.device.compose
 
 import androidx.compose.runtime.Composable
 import app.telnotra.SelectNetworkLoadedScreenState
-import app.telnotra.WifiNetwork
+import app.telnotra.Network as WifiNetwork
+import charge.device.compose.buttonLabel as quickRebootChargerSplitButton
+import charge.device.compose.ConnectChargerWifiSelectNetworkScreen as connectChargerWifiSelectNetworkScreen
 import androidx.compose.foundation.layout.ColumnScope
 
 // Composable lambdas used by the Wi-Fi network selection screen and its previews.
@@ -19,28 +21,28 @@ internal object WifiSelectComposables {
             SelectNetworkLoadedScreenState(
                 false, listOf(
                     WifiNetwork(
-                        ssid = "EE-Hub-5oCad",
-                        signalStrength = 4,
+                        id = "EE-Hub-5oCad",
+                        bars = 4,
                     ),
                     WifiNetwork(
-                        ssid = "EE-Hub-4oCad",
-                        signalStrength = 3,
+                        id = "EE-Hub-4oCad",
+                        bars = 3,
                     ),
                     WifiNetwork(
-                        ssid = "EE-Hub-4oCad",
-                        signalStrength = 2,
+                        id = "EE-Hub-4oCad",
+                        bars = 2,
                     ),
                     WifiNetwork(
-                        ssid = "EE-Hub-4oCad",
-                        signalStrength = 1,
+                        id = "EE-Hub-4oCad",
+                        bars = 1,
                     ),
                     WifiNetwork(
-                        ssid = "EE-Hub-4oCad",
-                        signalStrength = 0,
+                        id = "EE-Hub-4oCad",
+                        bars = 0,
                     ),
                     WifiNetwork(
-                        ssid = "EE-Hub-6oCad",
-                        signalStrength = 4,
+                        id = "EE-Hub-6oCad",
+                        bars = 4,
                     ),
                 ),
                 quickRebootChargerSplitButton(
@@ -59,44 +61,44 @@ internal object WifiSelectComposables {
             SelectNetworkLoadedScreenState(
                 true, listOf(
                     WifiNetwork(
-                        ssid = "EE-Hub-5oCad",
-                        signalStrength = 4,
+                        id = "EE-Hub-5oCad",
+                        bars = 4,
                     ),
                     WifiNetwork(
-                        ssid = "EE-Hub-4oCad",
-                        signalStrength = 3,
+                        id = "EE-Hub-4oCad",
+                        bars = 3,
                     ),
                     WifiNetwork(
-                        ssid = "EE-Hub-4oCad",
-                        signalStrength = 2,
+                        id = "EE-Hub-4oCad",
+                        bars = 2,
                     ),
                     WifiNetwork(
-                        ssid = "EE-Hub-4oCad",
-                        signalStrength = 1,
+                        id = "EE-Hub-4oCad",
+                        bars = 1,
                     ),
                     WifiNetwork(
-                        ssid = "EE-Hub-4oCad",
-                        signalStrength = 0,
+                        id = "EE-Hub-4oCad",
+                        bars = 0,
                     ),
                     WifiNetwork(
-                        ssid = "EE-Hub-6oCad",
-                        signalStrength = 4,
+                        id = "EE-Hub-6oCad",
+                        bars = 4,
                     ),
                     WifiNetwork(
-                        ssid = "EE-Hub-7oCad",
-                        signalStrength = 3,
+                        id = "EE-Hub-7oCad",
+                        bars = 3,
                     ),
                     WifiNetwork(
-                        ssid = "EE-Hub-8oCad",
-                        signalStrength = 2,
+                        id = "EE-Hub-8oCad",
+                        bars = 2,
                     ),
                     WifiNetwork(
-                        ssid = "EE-Hub-9oCad",
-                        signalStrength = 1,
+                        id = "EE-Hub-9oCad",
+                        bars = 1,
                     ),
                     WifiNetwork(
-                        ssid = "EE-Hub-2oCad",
-                        signalStrength = 0,
+                        id = "EE-Hub-2oCad",
+                        bars = 0,
                     ),
                 ),
                 quickRebootChargerSplitButton(

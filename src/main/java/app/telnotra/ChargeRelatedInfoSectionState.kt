@@ -1,0 +1,4 @@
+package app.telnotra
+
+/** While the charger scans for Wi-Fi networks. */
+object ChargeRelatedInfoSectionState : NetworkScreenState()

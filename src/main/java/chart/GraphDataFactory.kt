@@ -2,7 +2,7 @@ package chart
 
 import app.charge.state.TextResource
 import app.stats.ChargeStatsInfo
-import app.stats.Stats
+import app.stats.CombinedStats as Stats
 import app.util.map.normalizeAmount
 import io.dalvevio.android.R
 import io.dalvevio.android.sessions.model.GraphRange

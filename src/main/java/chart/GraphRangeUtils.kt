@@ -2,10 +2,10 @@ package chart
 
 import app.charge.state.TextResource
 import app.stats.GraphDateRange
-import app.stats.period.currentDayRange
-import app.stats.period.currentMonthRange
-import app.stats.period.currentWeekRange
-import app.stats.period.currentYearRange
+import app.sessions.graph.currentDayRange
+import app.sessions.graph.currentMonthRange
+import app.sessions.graph.currentWeekRange
+import app.sessions.graph.currentYearRange
 import app.time.DateRangeFormatter
 import app.time.formatDate
 import io.dalvevio.android.R
@@ -25,7 +25,7 @@ fun GraphDateRange.formatRangeTitle(
             if (date == LocalDate.now()) {
                 TextResource(R.string.day_today)
             } else {
-                TextResource(R.string.dynamic_string, formatDate(date, dateFormatter, true))
+                TextResource(R.string.dynamic_string, date.formatDate(dateFormatter, true))
             }
         }
 

@@ -1,7 +1,7 @@
 package app.allowaccess
 
 import androidx.compose.runtime.Composable
-import p0.f_2
+import androidx.compose.foundation.layout.ColumnScope as f_2
 
 internal object SelectTariffSingletons
 {

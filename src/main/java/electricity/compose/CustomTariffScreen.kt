@@ -64,7 +64,7 @@ fun CustomTariffScreen(
     AppTheme {
         Surface(
             modifier = modifier,
-            color = MaterialTheme.colors.c()
+            color = MaterialTheme.colors.background
         ) {
             Column {
                 // The callback is passed positionally as onEnergySupplierChange.
@@ -100,7 +100,7 @@ fun EnergySupplier(
     Text(
         text = stringResource(R.string.custom_tariff_energy_supplier_field_label),
         modifier = Modifier.padding(bottom = 16.dp),
-        style = MaterialTheme.typography.h()
+        style = MaterialTheme.typography.h6
     )
 
     // The field has no local buffer. Typed text appears only after energySupplierName comes back
@@ -117,8 +117,8 @@ fun EnergySupplier(
         },
         singleLine = true,
         colors = TextFieldDefaults.textFieldColors(
-            backgroundColor = MaterialTheme.colors.n(),
-            textColor = MaterialTheme.colors.j()
+            backgroundColor = MaterialTheme.colors.surface,
+            textColor = MaterialTheme.colors.primary
         )
     )
 
@@ -189,7 +189,7 @@ fun TimeSettings(
     Text(
         text = stringResource(R.string.custom_tariff_time_settings_section_label),
         modifier = Modifier.padding(bottom = dimensionResource(R.dimen.margin_vertical_small)),
-        style = MaterialTheme.typography.h()
+        style = MaterialTheme.typography.h6
     )
 
     Card(
@@ -222,7 +222,7 @@ fun TimeSettings(
                         .padding(start = dimensionResource(R.dimen.margin_horizontal_small))
                         .weight(1f),
                     maxLines = 1,
-                    style = MaterialTheme.typography.g()
+                    style = MaterialTheme.typography.subtitle1
                 )
                 // Tapping the box flips the menu open or closed.
                 ExposedDropdownMenuBox(
@@ -267,7 +267,7 @@ fun TimeSettings(
                         .padding(start = dimensionResource(R.dimen.margin_horizontal_small))
                         .weight(1f),
                     maxLines = 3,
-                    style = MaterialTheme.typography.g()
+                    style = MaterialTheme.typography.subtitle1
                 )
 
                 // Both chips take their selection from screenState alone, so a tap changes nothing
@@ -278,7 +278,7 @@ fun TimeSettings(
                     onClick = {
                         onDaylightSavingChanged(ThreeWayState.ON)
                     },
-                    colors = ChipDefaults.filterChipColors(selectedBackgroundColor = MaterialTheme.colors.j()),
+                    colors = ChipDefaults.filterChipColors(selectedBackgroundColor = MaterialTheme.colors.primary),
                     modifier = Modifier.padding(
                         start = dimensionResource(R.dimen.margin_horizontal_small),
                         end = 4.dp
@@ -298,7 +298,7 @@ fun TimeSettings(
                     onClick = {
                         onDaylightSavingChanged(ThreeWayState.OFF)
                     },
-                    colors = ChipDefaults.filterChipColors(selectedBackgroundColor = MaterialTheme.colors.j()),
+                    colors = ChipDefaults.filterChipColors(selectedBackgroundColor = MaterialTheme.colors.primary),
                     modifier = Modifier.padding(
                         start = 4.dp,
                         end = dimensionResource(R.dimen.margin_horizontal_small)
@@ -325,7 +325,7 @@ fun TimeSettings(
         modifier = Modifier
             .padding(bottom = dimensionResource(R.dimen.margin_vertical_large))
             .fillMaxWidth(),
-        style = MaterialTheme.typography.d(),
+        style = MaterialTheme.typography.body1,
     )
 }
 
@@ -383,7 +383,7 @@ fun MultiTariffPricing(
                 .fillMaxWidth()
                 .heightIn(min = dimensionResource(R.dimen.min_touch_size)),
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = MaterialTheme.colors.n(),
+                backgroundColor = MaterialTheme.colors.surface,
             )
         ) {
             Text(text = stringResource(R.string.custom_tariff_add_time_slot_button_label))
@@ -456,7 +456,7 @@ fun TariffPricing(
             top = dimensionResource(R.dimen.margin_vertical_large),
             bottom = dimensionResource(R.dimen.margin_vertical_small)
         ),
-        style = MaterialTheme.typography.h()
+        style = MaterialTheme.typography.h6
     )
 
     Card(
@@ -493,7 +493,7 @@ fun TariffPricing(
                         .padding(start = dimensionResource(R.dimen.margin_horizontal_small))
                         .weight(5f),
                     maxLines = 1,
-                    style = MaterialTheme.typography.g()
+                    style = MaterialTheme.typography.subtitle1
                 )
                 // The 5:4 weights give the label slightly more width than the selector.
                 ExposedDropdownMenuBox(
@@ -534,6 +534,6 @@ fun TariffPricing(
                 bottom = dimensionResource(R.dimen.margin_vertical_large)
             )
             .fillMaxWidth(),
-        style = MaterialTheme.typography.d(),
+        style = MaterialTheme.typography.body1,
     )
 }

@@ -25,10 +25,10 @@ internal class DaylightSavingsOffChipContent(
             color = when (loaded.daylightSaving) {
                 // Only OFF gets g(); ON and the third ThreeWayState value both fall through to
                 // i().
-                ThreeWayState.OFF -> MaterialTheme.colors.g()
-                else -> MaterialTheme.colors.i()
+                ThreeWayState.OFF -> MaterialTheme.colors.secondary
+                else -> MaterialTheme.colors.primary
             },
-            style = MaterialTheme.typography.d()
+            style = MaterialTheme.typography.body1
         )
     }
 }

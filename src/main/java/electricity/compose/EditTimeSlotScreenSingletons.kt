@@ -2,6 +2,8 @@ package electricity.compose
 
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
 
 internal object EditTimeSlotScreenSingletons {
 
@@ -11,7 +13,7 @@ internal object EditTimeSlotScreenSingletons {
     @Suppress("ComposableLambdaParameterNaming", "ktlint:standard:function-naming")
     val content: @Composable () -> Unit = {
         Icon(
-            F0.c_2.a(D0.b_2.a.a()),
+            Icons.Filled.Delete,
             contentDescription = null,
         )
     }

@@ -77,7 +77,7 @@ fun DividerLine(width: Float = 1f) {
             .fillMaxWidth()
             .padding(vertical = 18.dp)
             .alpha(width),
-        color = Color.k()
+        color = Color.White
     )
 }
 
@@ -94,16 +94,16 @@ fun PriceCapNoTariffContent(
         // Header
         Text(
             text = stringResource(R.string.price_cap_tariff_info_required),
-            color = MaterialTheme.colorScheme.D(),
-            style = MaterialTheme.typography.c()
+            color = MaterialTheme.colorScheme.onSurface,
+            style = MaterialTheme.typography.titleSmall
         )
         Spacer(modifier = Modifier.height(20.dp))
 
         Text(
             text = stringResource(R.string.price_cap_tariff_info_required_info),
-            color = MaterialTheme.colorScheme.D(),
+            color = MaterialTheme.colorScheme.onSurface,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.w()
+            style = MaterialTheme.typography.bodySmall
         )
         Spacer(modifier = Modifier.height(20.dp))
 
@@ -214,8 +214,8 @@ private fun PriceCapScreenContent(
                     Text(
                         text = stringResource(id = R.string.enable_price_cap),
                         modifier = Modifier.weight(1f),
-                        color = Color.k(),
-                        style = MaterialTheme.typography.C(),
+                        color = Color.White,
+                        style = MaterialTheme.typography.titleMedium,
                     )
                     Switch(
                         checked = state.priceCapSwitchedOn,
@@ -229,8 +229,8 @@ private fun PriceCapScreenContent(
                 Text(
                     text = stringResource(R.string.price_cap_description),
                     modifier = Modifier,
-                    color = Color.k(),
-                    style = MaterialTheme.typography.s(),
+                    color = Color.White,
+                    style = MaterialTheme.typography.bodyMedium,
                 )
 
                 DividerLine()
@@ -248,20 +248,20 @@ private fun PriceCapScreenContent(
                     Column(modifier = Modifier.weight(1f)) {
                         Text(
                             text = stringResource(R.string.price_cap_drawer_never_charge_over),
-                            color = Color.k(),
-                            style = MaterialTheme.typography.c(),
+                            color = Color.White,
+                            style = MaterialTheme.typography.titleSmall,
                         )
                         Spacer(modifier = Modifier.height(height = 4.dp))
                         Text(
                             text = state.unitPerKwhString.asString(),
-                            color = Color.k(),
-                            style = MaterialTheme.typography.w(),
+                            color = Color.White,
+                            style = MaterialTheme.typography.bodySmall,
                         )
                     }
 
                     // The selection handle and the selection highlight use the same colour.
                     CompositionLocalProvider(
-                        LocalTextSelectionColors provides TextSelectionColors(Color.i(), Color.i())
+                        LocalTextSelectionColors provides TextSelectionColors(Color.Transparent, Color.Transparent)
                     ) {
                         // Local copy of the amount, reset whenever the state's amount changes
                         var textFieldValue by remember(state.priceCapAmount) {
@@ -279,23 +279,23 @@ private fun PriceCapScreenContent(
                             modifier = Modifier.weight(0.33f),
                             enabled = state.priceCapSwitchedOn,
                             readOnly = false,
-                            textStyle = MaterialTheme.typography.c(),
+                            textStyle = MaterialTheme.typography.titleSmall,
                             isError = state.isPriceCapAmountInvalid,
                             keyboardOptions = KeyboardOptions().copy(keyboardType = KeyboardType.Number),
                             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                             singleLine = true,
                             colors = OutlinedTextFieldDefaults.colors(
-                                focusedTextColor = MaterialTheme.colorScheme.O(),
-                                unfocusedTextColor = MaterialTheme.colorScheme.J(),
-                                disabledTextColor = MaterialTheme.colorScheme.O(),
+                                focusedTextColor = MaterialTheme.colorScheme.surface,
+                                unfocusedTextColor = MaterialTheme.colorScheme.primary,
+                                disabledTextColor = MaterialTheme.colorScheme.surface,
                                 focusedContainerColor = FieldContainerColor,
                                 unfocusedContainerColor = FieldContainerColor,
                                 disabledContainerColor = FieldContainerColor,
                                 errorContainerColor = FieldContainerColor,
                                 errorBorderColor = WarningColor,
-                                focusedBorderColor = MaterialTheme.colorScheme.J(),
-                                unfocusedBorderColor = MaterialTheme.colorScheme.O(),
-                                cursorColor = MaterialTheme.colorScheme.J(),
+                                focusedBorderColor = MaterialTheme.colorScheme.primary,
+                                unfocusedBorderColor = MaterialTheme.colorScheme.surface,
+                                cursorColor = MaterialTheme.colorScheme.primary,
                             ),
                         )
                     }
@@ -327,8 +327,8 @@ private fun PriceCapScreenContent(
                                 Text(
                                     text = text,
                                     modifier = Modifier.thenIf(!state.priceCapSwitchedOn) { alpha(0.5f) },
-                                    color = Color.k(),
-                                    style = MaterialTheme.typography.s(),
+                                    color = Color.White,
+                                    style = MaterialTheme.typography.bodyMedium,
                                 )
 
                                 Spacer(modifier = Modifier.height(height = 5.dp))
@@ -343,8 +343,8 @@ private fun PriceCapScreenContent(
                                     modifier = Modifier
                                         .align(Alignment.Start)
                                         .thenIf(!state.priceCapSwitchedOn) { alpha(0.5f) },
-                                    color = Color.k(),
-                                    style = MaterialTheme.typography.C(),
+                                    color = Color.White,
+                                    style = MaterialTheme.typography.titleMedium,
                                 )
                             }
 
@@ -380,7 +380,7 @@ private fun PriceCapScreenContent(
                                         text = text,
                                         modifier = Modifier.weight(1f),
                                         color = WarningColor,
-                                        style = MaterialTheme.typography.s(),
+                                        style = MaterialTheme.typography.bodyMedium,
                                     )
                                 }
                             }
@@ -398,35 +398,35 @@ private fun PriceCapScreenContent(
             ) {
                 Text(
                     text = stringResource(R.string.your_tariff),
-                    color = Color.k(),
-                    style = MaterialTheme.typography.C(),
+                    color = Color.White,
+                    style = MaterialTheme.typography.titleMedium,
                 )
 
                 Spacer(modifier = Modifier.height(height = 24.dp))
 
                 Text(
                     text = stringResource(R.string.price_cap_drawer_tariff_name),
-                    color = Color.k(),
-                    style = MaterialTheme.typography.u(),
+                    color = Color.White,
+                    style = MaterialTheme.typography.labelLarge,
                 )
                 Spacer(modifier = Modifier.height(height = 6.dp))
                 Text(
                     text = state.tariffName,
-                    color = Color.k(),
-                    style = MaterialTheme.typography.c(),
+                    color = Color.White,
+                    style = MaterialTheme.typography.titleSmall,
                 )
                 DividerLine()
 
                 Text(
                     text = state.tariffFirstLineTitleString.asString(),
-                    color = Color.k(),
-                    style = MaterialTheme.typography.u(),
+                    color = Color.White,
+                    style = MaterialTheme.typography.labelLarge,
                 )
                 Spacer(modifier = Modifier.height(height = 6.dp))
                 Text(
                     text = state.tariffFirstLineValueString.asString(),
-                    color = Color.k(),
-                    style = MaterialTheme.typography.c(),
+                    color = Color.White,
+                    style = MaterialTheme.typography.titleSmall,
                 )
                 DividerLine()
 
@@ -435,14 +435,14 @@ private fun PriceCapScreenContent(
                 if (state.tariffSecondLineTitleString != null) {
                     Text(
                         text = state.tariffSecondLineTitleString.asString(),
-                        color = Color.k(),
-                        style = MaterialTheme.typography.u(),
+                        color = Color.White,
+                        style = MaterialTheme.typography.labelLarge,
                     )
                     Spacer(modifier = Modifier.height(height = 6.dp))
                     Text(
                         text = state.tariffSecondLineValueString.asString(),
-                        color = Color.k(),
-                        style = MaterialTheme.typography.c(),
+                        color = Color.White,
+                        style = MaterialTheme.typography.titleSmall,
                     )
                     DividerLine()
                 }
@@ -453,8 +453,8 @@ private fun PriceCapScreenContent(
                     modifier = Modifier
                         .clickable { onViewWelmeRel() }
                         .align(Alignment.Start),
-                    color = MaterialTheme.colorScheme.J(),
-                    style = MaterialTheme.typography.c(),
+                    color = MaterialTheme.colorScheme.primary,
+                    style = MaterialTheme.typography.titleSmall,
                 )
             }
 

@@ -9,7 +9,7 @@ import app.electricity.tariff.ChargeLimitUiState
 import app.electricity.tariff.PriceCapState
 import io.dalvevio.android.R
 import io.dalvevio.android.common.viewmodel.ButtonState
-import p0.f_2
+import androidx.compose.foundation.layout.ColumnScope as f_2
 
 object PriceCapSingletons {
 

@@ -50,7 +50,7 @@ fun RefineTariffOption(
         Text(
             text = state.optionToDisplay,
             modifier = Modifier.padding(vertical = 18.dp),
-            color = MaterialTheme.colorScheme.J(),
+            color = MaterialTheme.colorScheme.primary,
             style = MaterialTheme.typography.bodyLarge
         )
         // Only these three states draw a trailing icon: LOADING and NEWLY_SELECTED animate,
@@ -68,7 +68,7 @@ fun RefineTariffOption(
                     painter = painterResource(id = R.drawable.ic_tick_selector),
                     contentDescription = null,
                     modifier = Modifier.padding(end = 8.dp),
-                    tint = MaterialTheme.colorScheme.J()
+                    tint = MaterialTheme.colorScheme.primary
                 )
             }
 
@@ -103,13 +103,13 @@ fun RefineTariffPage(
     ) {
         Text(
             text = state.title,
-            color = Color.k(),
+            color = Color.White,
             style = MaterialTheme.typography.titleMedium
         )
         Spacer(modifier = Modifier.height(11.dp))
         Text(
             text = state.description,
-            color = Color.k(),
+            color = Color.White,
             style = MaterialTheme.typography.bodyLarge
         )
         Spacer(modifier = Modifier.height(11.dp))
@@ -117,7 +117,7 @@ fun RefineTariffPage(
             RefineTariffOption(item, onItemSelected)
             // Divider between options, none after the last one
             if( index != state.options.lastIndex)
-                HorizontalDivider(color = Color.f(), thickness = 0.5.dp)
+                HorizontalDivider(color = Color.Gray, thickness = 0.5.dp)
         }
     }
 }

@@ -83,18 +83,18 @@ fun SelectedTariffFiltersScreenContent(modifier: Modifier, state: FiltersLoaded)
                 Spacer(modifier = Modifier.height(19.dp))
                 Text(
                     text = indexedFilter.value.displayValue.uppercase(),
-                    style = MaterialTheme.typography.u
+                    style = MaterialTheme.typography.labelLarge
                 )
                 Spacer(modifier = Modifier.height(6.dp))
                 Text(
                     text = indexedFilter.value.property,
-                    color = Color.k,
-                    style = MaterialTheme.typography.c
+                    color = Color.White,
+                    style = MaterialTheme.typography.titleSmall
                 )
                 Spacer(modifier = Modifier.height(19.dp))
                 // No divider after the last filter
                 if (indexedFilter.index != state.selectedFilters.lastIndex) {
-                    HorizontalDivider(color = Color.f)
+                    HorizontalDivider(color = Color.Gray)
                 }
             }
         }

@@ -4,7 +4,7 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import app.electricity.tariff.FiltersLoaded
 import app.electricity.tariff.SelectedTariffFilter
-import p0.f_2
+import androidx.compose.foundation.layout.ColumnScope as f_2
 
 internal object SelectedTariffFiltersSingletons {
 

@@ -71,8 +71,8 @@ fun TariffIntroScreenContent(modifier: Modifier, addYourTariff: () -> Unit, onSk
         Spacer(modifier = Modifier.height(21.dp))
         Text(
             text = stringResource(R.string.electricity_tariff_intro_title),
-            color = Color.k,
-            style = MaterialTheme.typography.o,
+            color = Color.White,
+            style = MaterialTheme.typography.titleLarge,
         )
         Spacer(modifier = Modifier.height(29.dp))
         Tile(padding = PaddingValues(horizontal = 20.dp)) {
@@ -90,8 +90,8 @@ fun TariffIntroScreenContent(modifier: Modifier, addYourTariff: () -> Unit, onSk
                 .clickable(onClick = { onSkipForNow() }),
             text = stringResource(R.string.skip_for_now),
             textAlign = TextAlign.Center,
-            color = MaterialTheme.colorScheme.J,
-            style = MaterialTheme.typography.C,
+            color = MaterialTheme.colorScheme.primary,
+            style = MaterialTheme.typography.titleMedium,
         )
     }
 

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import io.dalvevio.android.R
-import p0.f_2
+import androidx.compose.foundation.layout.ColumnScope as f_2
 
 internal object TariffIntroSingletons {
 
@@ -47,8 +47,8 @@ internal object TariffIntroSingletons {
             text = stringResource(
                 R.string.electricity_tariff_intro_desc
             ),
-            textAlign = M1.i_2.h(M1.i_2.b.a()),
-            style = MaterialTheme.typography.a()
+            textAlign = androidx.compose.ui.text.style.TextAlign.Center,
+            style = MaterialTheme.typography.headlineSmall
         )
 
         Spacer(
@@ -59,8 +59,8 @@ internal object TariffIntroSingletons {
             text = stringResource(
                 R.string.electricity_tariff_intro_desc_info
             ),
-            textAlign = M1.i_2.h(M1.i_2.b.a()),
-            style = MaterialTheme.typography.s()
+            textAlign = androidx.compose.ui.text.style.TextAlign.Center,
+            style = MaterialTheme.typography.bodyMedium
         )
 
         Spacer(

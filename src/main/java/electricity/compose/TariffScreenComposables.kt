@@ -35,8 +35,8 @@ object TariffScreenComposables {
         Text(
             stringResource(R.string.custom_tariff_invalid_no_supplier_name),
             modifier = Modifier.padding(start = 16.dp),
-            color = colors.d(),
-            style = MaterialTheme.typography.d()
+            color = colors.onSurface,
+            style = MaterialTheme.typography.body1
         )
     }
 
@@ -44,9 +44,9 @@ object TariffScreenComposables {
         Text(
             stringResource(R.string.custom_tariff_invalid_dual_tariff_unused),
             modifier = Modifier.padding(horizontal = 16.dp),
-            color = MaterialTheme.colors.d(),
+            color = MaterialTheme.colors.onSurface,
             textAlign = TextAlign.a(),
-            style = MaterialTheme.typography.d()
+            style = MaterialTheme.typography.body1
         )
     }
 
@@ -54,9 +54,9 @@ object TariffScreenComposables {
         Text(
             stringResource(R.string.custom_tariff_invalid_overlapping_slots),
             modifier = Modifier.padding(horizontal = 16.dp),
-            color = MaterialTheme.colors.d(),
+            color = MaterialTheme.colors.onSurface,
             textAlign = TextAlign.a(),
-            style = MaterialTheme.typography.d()
+            style = MaterialTheme.typography.body1
         )
     }
 
@@ -67,26 +67,26 @@ object TariffScreenComposables {
         Text(
             stringResource(R.string.custom_tariff_invalid_dual_tariff_unused),
             modifier = Modifier.padding(horizontal = 16.dp),
-            color = MaterialTheme.colors.d(),
+            color = MaterialTheme.colors.onSurface,
             textAlign = TextAlign.a(),
-            style = MaterialTheme.typography.d()
+            style = MaterialTheme.typography.body1
         )
     }
 
     /**
      * The icon has no content description, so the Text beside it carries the button's meaning.
-     * Both use colors.j() so they match.
+     * Both use colors.primary so they match.
      */
     val addVariablePriceButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             ImageVector.vectorResource(R.drawable.ic_tariff_add),
             null,
             Modifier.padding(horizontal = dimensionResource(R.dimen.margin_horizontal_small)),
-            MaterialTheme.colors.j()
+            MaterialTheme.colors.primary
         )
         Text(
             stringResource(R.string.electricity_tariff_price_variable_price_add_btn),
-            color = MaterialTheme.colors.j()
+            color = MaterialTheme.colors.primary
         )
     }
 
@@ -94,9 +94,9 @@ object TariffScreenComposables {
         Text(
             stringResource(R.string.custom_tariff_invalid_no_daylight_saving),
             modifier = Modifier.padding(horizontal = 16.dp),
-            color = MaterialTheme.colors.d(),
+            color = MaterialTheme.colors.onSurface,
             textAlign = TextAlign.a(),
-            style = MaterialTheme.typography.d()
+            style = MaterialTheme.typography.body1
         )
     }
 }

@@ -1,7 +1,7 @@
 package electricity.compose
 
 import androidx.compose.runtime.Composable
-import p0.f_2
+import androidx.compose.foundation.layout.ColumnScope as f_2
 
 internal object WelmeRelSingletons {
 

@@ -104,7 +104,7 @@ internal object ChargeSessionsLambdas {
                         .padding(vertical = 12.dp)
                         .animateItem(),
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.s()
+                    style = MaterialTheme.typography.bodyMedium
                 )
             }
         }
@@ -249,7 +249,7 @@ internal object ChargeSessionsLambdas {
             chargeSessionSubSection(
                 title = "Title",
                 body = "This is a body",
-                color = MaterialTheme.colorScheme.D()
+                color = MaterialTheme.colorScheme.onSurface
             )
         }
     }
@@ -259,9 +259,9 @@ internal object ChargeSessionsLambdas {
             chargeSessionSubSection(
                 title = "Title",
                 body = "This is a body",
-                color = MaterialTheme.colorScheme.D(),
+                color = MaterialTheme.colorScheme.onSurface,
                 secondaryTitle = "Body 2",
-                secondaryColor = MaterialTheme.colorScheme.J()
+                secondaryColor = MaterialTheme.colorScheme.primary
             )
         }
     }

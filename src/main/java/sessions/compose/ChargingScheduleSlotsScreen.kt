@@ -89,8 +89,8 @@ fun SmartChargingSchedulesScreenContent(
 
             Text(
                 text = stringResource(R.string.charging_schedule_info),
-                color = Color.k(),
-                style = MaterialTheme.typography.w()
+                color = Color.White,
+                style = MaterialTheme.typography.bodySmall
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -110,13 +110,13 @@ fun SmartChargingSchedulesScreenContent(
                         text = stringResource(R.string.slot),
                         modifier = Modifier.weight(1f),
                         color = AppColors.labelColor(),
-                        style = MaterialTheme.typography.w()
+                        style = MaterialTheme.typography.bodySmall
                     )
 
                     androidx.compose.material.Text(
                         text = state.socHeading.asString(),
                         color = AppColors.labelColor(),
-                        style = MaterialTheme.typography.w()
+                        style = MaterialTheme.typography.bodySmall
                     )
                 }
 
@@ -124,7 +124,7 @@ fun SmartChargingSchedulesScreenContent(
                 // no slots.
                 HorizontalDivider(
                     modifier = Modifier.height(0.5.dp),
-                    color = Color.f(),
+                    color = Color.Gray,
                 )
 
                 Column(
@@ -142,7 +142,7 @@ fun SmartChargingSchedulesScreenContent(
                                 top = 10.dp,
                                 bottom = if (index + 1 >= state.chargingScheduleSlots.size) 0.dp else 10.dp
                             ),
-                            MaterialTheme.typography.w(),
+                            MaterialTheme.typography.bodySmall,
                             slot.subtitle,
                         ) {
                             ChargingScheduleSlotView(slot)
@@ -152,7 +152,7 @@ fun SmartChargingSchedulesScreenContent(
                         if (index < state.chargingScheduleSlots.size - 1) {
                             HorizontalDivider(
                                 modifier = Modifier.height(0.5.dp),
-                                color = Color.f(),
+                                color = Color.Gray,
                             )
                         }
                     }

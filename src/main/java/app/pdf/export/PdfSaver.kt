@@ -45,8 +45,8 @@ class PdfSaver(
                 zoneId
             )
 
-            dateRange = startDate.format(dateFormatter.getDateFormatter())
-            val endRange = endDate.format(dateFormatter.getDateFormatter())
+            dateRange = startDate.format(dateFormatter.shortDate)
+            val endRange = endDate.format(dateFormatter.shortDate)
             // If both ends format to the same text, the date appears once; otherwise both are
             // joined as start_end.
             if (dateRange != endRange) {

@@ -2,7 +2,7 @@ package app.sessions.graph
 
 import app.account.UserRepository
 import app.stats.GraphDateRange
-import ea.z
+import kotlinx.coroutines.flow.first as z
 import io.dalvevio.android.sessions.model.GraphRange
 import io.dalvevio.android.sessions.repo.ChargeSessionSummaryRepo
 import java.time.DayOfWeek

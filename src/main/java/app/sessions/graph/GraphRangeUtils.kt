@@ -178,8 +178,8 @@ fun GraphDateRange.labelFor(
             // seconds in half an hour
             val halfHours = 60 * 30
             // getHour takes seconds since midnight. Index 3 spans 5400 to 7200 seconds.
-            val fromHour = timeFormatter.getHour(index * halfHours)
-            val toHour = timeFormatter.getHour((index + 1) * halfHours)
+            val fromHour = timeFormatter.formatSecondOfDay(index * halfHours)
+            val toHour = timeFormatter.formatSecondOfDay((index + 1) * halfHours)
             "$fromHour - $toHour"
         }
     }

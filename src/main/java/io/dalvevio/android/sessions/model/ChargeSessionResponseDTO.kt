@@ -11,5 +11,5 @@ data class ChargeSessionResponseDTO(
     /**
      * Returns the same sessions list instance on every read, not a copy.
      */
-    override val list: List<ChargeSessionDTO> get() = sessions
+    val list: List<ChargeSessionDTO> get() = sessions
 }

@@ -4,9 +4,9 @@ import app.charge.state.TextResource
 import app.electricity.tariff2.PriceFormatter2
 import app.electricity.tariff2.TariffInfoFlowProvider
 import app.util.map.formatCurrencyUnit
-import currency.ObserveUsersCurrencyUnit
-import flows.Flow2
-import flows.combine
+import app.currency.ObserveUsersCurrencyUnit
+import kotlinx.coroutines.flow.Flow as Flow2
+import kotlinx.coroutines.flow.combine
 import io.dalvevio.android.R
 
 class WelmeRelSummaryUseCase(

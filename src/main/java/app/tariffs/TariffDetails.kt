@@ -15,4 +15,6 @@ data class TariffDetails(
     val dstSensitive: Boolean,
     val defaultPrice: Float,
     val pricingSchedule: ArrayList<UserDefinedDailyTimeSlot>?,
-)
+) {
+    val supplierName: String? get() = supplierDisplayName
+}

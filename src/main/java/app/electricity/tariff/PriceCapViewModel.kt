@@ -25,7 +25,7 @@ import app.tariffs.toPence
 import app.time.TimeOfDayFormatter
 import app.time.formatDateTimeFromDate
 import app.ui.LocaleNumberParser
-import app.user.ObserveUsersCountry
+import app.country.ObserveUsersCountry
 import app.viewmodel.BaseViewModel
 import io.dalvevio.android.R
 import io.dalvevio.android.charge.pricing.SettingType

@@ -1,6 +1,6 @@
 package app.electricity.tariff2
 
-import app.address.ObserveUsersCountry
+import app.country.ObserveUsersCountry
 import io.dalvevio.android.address.model.Country
 import java.text.DecimalFormat
 import kotlinx.coroutines.flow.Flow
@@ -19,6 +19,10 @@ class PriceFormatter2(
     fun formattedPriceFlow(): Flow<DecimalFormat> {
         return FormattedPriceFlow(observeUsersCountry(), this)
     }
+
+    val formattedPriceFlow: Flow<DecimalFormat> get() = formattedPriceFlow()
+
+    fun getFormattedPriceFlow(): Flow<DecimalFormat> = formattedPriceFlow()
 
     class FormattedPriceFlow(
         private val upstream: Flow<Country>,

@@ -1,9 +1,9 @@
 package app.electricity.tariff2
 
-import app.address.ObserveUsersCountry
+import app.country.ObserveUsersCountry
 import app.charge.state.ResultState
 import app.charge.state.SuccessState
-import app.charge.state.firstLoaded
+import app.charge.state.awaitLoadedFlag as firstLoaded
 import app.electricity.EnergyDetailsRepository
 import app.tariffs.toPounds
 import io.dalvevio.android.electricity.model.TariffInfoContainerDTO

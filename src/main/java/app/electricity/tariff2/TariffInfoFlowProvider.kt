@@ -1,6 +1,6 @@
 package app.electricity.tariff2
 
-import app.address.ObserveUsersCountry
+import app.country.ObserveUsersCountry
 import app.electricity.EnergyDetailsRepository
 import app.tariffs.TariffInfoContainerDB
 import app.tariffs.convertToPence
@@ -27,4 +27,8 @@ class TariffInfoFlowProvider(
                     tariffInfoContainerList
                 }
             }
+
+    val tariffInfoFlow: Flow<TariffInfoContainerDB> get() = getTariffInfoFlow()
+
+    fun tariffInfoFlow(): Flow<TariffInfoContainerDB> = getTariffInfoFlow()
 }

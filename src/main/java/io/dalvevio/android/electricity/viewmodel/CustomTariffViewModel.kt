@@ -12,7 +12,7 @@ import app.charge.state.SuccessState
 import app.charge.state.TextResource
 import common.isRemoteErrorCode1000
 import common.isRemoteErrorCode1000Result
-import currency.ObserveUsersCurrencyUnit
+import app.currency.ObserveUsersCurrencyUnit
 import ea.z
 import formatting.formatCurrency
 import app.ui.LocaleNumberParser
@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import pricing.toPounds
-import region.ObserveUsersCountry
+import app.country.ObserveUsersCountry
 import logging.ErrorReporter
 import app.support.isValidDecimal
 import app.support.reportScreenFailure

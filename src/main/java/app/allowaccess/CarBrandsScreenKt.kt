@@ -35,7 +35,7 @@ import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import app.ui.singletons.RemoteIconAndTextItem
 import app.ui.singletons.RemoteIconAndTextRow
 import app.ui.singletons.SearchBar
-import app.ui.singletons.batteryBackgroundBrush
+import app.ui.singletons.batteryBrush as batteryBackgroundBrush
 import app.ui.singletons.getScreenState
 import app.ui.theme.AppColors
 import io.dalvevio.android.R
@@ -135,9 +135,9 @@ internal fun CarBrandsScreenContent(
         horizontalAlignment = Alignment.Start
     ) {
         SearchBar(
-            query = state.query,
-            onQueryChange = onSearchTextChanged,
-            searchPlaceHolderRes = state.hint,
+            searchText = state.searchText,
+            onSearchTextChanged = onSearchTextChanged,
+            supportingText = state.noResultsText,
             modifier = Modifier.padding(
                 start = 14.dp,
                 top = 18.dp,
@@ -157,17 +157,17 @@ internal fun CarBrandsScreenContent(
             },
         ) {
             itemsIndexed(
-                items = state.brands
+                items = state.carBrandItems
             ) { index, item ->
                 RemoteIconAndTextRow(
-                    item = item,
-                    roleDescriptionRes = state.rowHint,
-                    onClick = onCarBrandSelected,
+                    remoteIconAndTextItem = item,
+                    textPlaceHolder = state.otherLabel,
+                    onClicked = onCarBrandSelected,
                 )
 
                 // Dividers go only between rows. With 3 brands they follow index 0 and 1, and an
                 // empty list draws none.
-                if (index != state.brands.size - 1) {
+                if (index != state.carBrandItems.size - 1) {
                     HorizontalDivider(
                         modifier = Modifier
                             .height(0.5.dp)

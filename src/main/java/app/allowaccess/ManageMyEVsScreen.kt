@@ -62,12 +62,12 @@ fun ManageMyEVsContent(
         }
 
         DarkButton(
-            content = TextResource(R.string.manage_my_evs_add_ev_button_text),
+            buttonText = TextResource(R.string.manage_my_evs_add_ev_button_text),
             modifier = Modifier
                 .padding(start = 18.dp, top = 25.dp, end = 18.dp, bottom = 21.dp)
                 .height(50.dp)
                 .fillMaxWidth(),
-            iconId = R.drawable.ic_plus,
+            optionalIcon = R.drawable.ic_plus,
             onClick = onAddEV,
         )
     }
@@ -89,7 +89,7 @@ fun ManageMyEVsScreen(
         onBack = onBack,
         onMenuClick = {},
         title = R.string.manage_my_evs,
-        content = ManageMyEVsScreenSingletons.instance.content,
+        drawerContent = ManageMyEVsScreenSingletons.content,
         scaffoldContent = {
             when (state) {
                 is MyEVsLoaded -> {

@@ -70,7 +70,7 @@ fun PairEVScreen(
         drawerBuilder = {
             if (state is PairEVLoaded && state.showInfoDrawer) {
                 // bring the info drawer up
-                LaunchedEffect(Unit) { screenStyle.l() }
+                LaunchedEffect(Unit) { screenStyle.show() }
                 // The drawer is composed only when the state is loaded and showInfoDrawer is set.
                 standardDrawer(
                     title = TextResource(R.string.how_car_apis_work_drawer_title),
@@ -78,8 +78,8 @@ fun PairEVScreen(
                     titleIsTextResource = true,
                     body = EmptyStateComponents.howCarApisWorkDrawerLambda,
                     // both actions put the drawer away
-                    onDismiss = { scope.launch { screenStyle.i() } },
-                    onConfirm = { scope.launch { screenStyle.i() } },
+                    onDismiss = { scope.launch { screenStyle.hide() } },
+                    onConfirm = { scope.launch { screenStyle.hide() } },
                 )
             }
         },
@@ -144,14 +144,14 @@ fun PairEVScreenContent(
             val brandName = state.brandName ?: stringResource(R.string.car_brand_other)
             // Any index outside 0..2 would render nothing.
             when (index) {
-                0 -> FenraNiaRepository.brandLogoPage(
+                0 -> PairEVContent(
                     brandLogoUrl = state.brandLogoUrl,
                     brandName = brandName,
                     onHowCarApis = onHowCarApis,
                 )
 
-                1 -> CarRepository.pairingPage()
-                2 -> SubcomponentFactory.privacyPage(
+                1 -> LabsContent()
+                2 -> AllowAccessPage(
                     brandName = brandName,
                     onPrivacyPolicy = onPrivacyPolicy,
                 )

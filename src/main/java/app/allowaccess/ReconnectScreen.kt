@@ -41,9 +41,9 @@ import io.dalvevio.android.R
 import app.car.edit.ReconnectLoaded
 import app.car.edit.ReconnectViewState
 import app.charge.state.stringFromUiText
-import app.ui.singletons.HandleBottomSheetOpenClose
+import app.ui.singletons.handleBottomSheetOpenClose as HandleBottomSheetOpenClose
 import app.ui.singletons.LoadingIndicator
-import app.ui.singletons.PrimaryButton
+import app.ui.singletons.PrimaryStatefulButton
 import app.ui.singletons.UnpairDrawer
 import app.ui.singletons.backgroundBrush
 import kotlinx.coroutines.launch
@@ -94,7 +94,7 @@ fun ReconnectScreen(
             }
         },
         sheetState = modalBottomSheetState,
-        scrimColor = MaterialTheme.colorScheme.O().copy(alpha = 0.5f),
+        scrimColor = MaterialTheme.colorScheme.scrim.copy(alpha = 0.5f),
         content = {
             // Back closes the sheet while it is shown
             BackHandler(enabled = modalBottomSheetState.isVisible) {
@@ -190,23 +190,23 @@ fun ReconnectScreenContent(
         }
         Spacer(Modifier.height(25.dp))
         Text(
-            text = stringFromUiText(state.title),
+            text = stringFromUiText(state.screenTitle),
             modifier = Modifier.padding(horizontal = 18.dp),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.i(),
+            style = MaterialTheme.typography.headlineSmall,
         )
         Spacer(Modifier.height(25.dp))
         Text(
-            text = stringFromUiText(state.description),
+            text = stringFromUiText(state.screenBodyText),
             modifier = Modifier.padding(horizontal = 28.dp),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.s(),
+            style = MaterialTheme.typography.bodyLarge,
         )
         Spacer(Modifier.weight(1f))
         // Continue stays disabled until the loaded state sets continueEnabled.
-        PrimaryButton(
+        PrimaryStatefulButton(
             R.string.action_continue,
-            state.continueEnabled,
+            state.continueButtonState,
             onContinue,
             Modifier.padding(horizontal = 18.dp),
         )
@@ -216,8 +216,8 @@ fun ReconnectScreenContent(
         Text(
             text = stringResource(R.string.reconnect_screen_unpair_ev_button_text),
             modifier = Modifier.clickable { onOpenUnpairDrawer() },
-            color = MaterialTheme.colorScheme.J(),
-            style = MaterialTheme.typography.C(),
+            color = MaterialTheme.colorScheme.primary,
+            style = MaterialTheme.typography.bodyMedium,
         )
         Spacer(Modifier.height(32.dp))
     }

@@ -64,27 +64,27 @@ fun SelectCarModelScreen(
         snackbarHostState = snackbarHostState,
         onNavArrowClicked = onBackSelected,
         onCloseBottomSheet = onBottomSheetClosed,
-        notify = (state as? SelectCarModelLoaded)?.getNotify(),
+        notify = (state as? SelectCarModelLoaded)?.notify,
         onSnackbarDismissed = onSnackbarDismissed,
         title = R.string.select_car_screen_title,
         drawerContent = @Composable {
-            if (state is SelectCarModelLoaded && state.getShowCantSeeMyEVDrawer()) {
+            if (state is SelectCarModelLoaded && state.showCantSeeMyEVDrawer) {
                 // Keyed on Unit, so it runs once each time this branch enters composition. Hiding
                 // via the secondary button leaves the flag set, so the sheet is not reopened until
                 // the flag goes false and back to true.
                 LaunchedEffect(Unit) { sheetState.show() }
                 standardDrawer(
                     title = TextResource(R.string.cant_see_your_ev_title),
-                    primaryButtonText = if (state.getDrawerShowContinueWithoutPairingButtonNotCancelButton()) R.string.select_car_screen_continue_without_pairing else R.string.action_cancel_camelcase,
-                    primaryButtonClicked = if (state.getDrawerShowContinueWithoutPairingButtonNotCancelButton()) onContinueWithoutPairing else onCancelPairing,
+                    primaryButtonText = if (state.drawerShowContinueWithoutPairingButtonNotCancelButton) R.string.select_car_screen_continue_without_pairing else R.string.action_cancel_camelcase,
+                    primaryButtonClicked = if (state.drawerShowContinueWithoutPairingButtonNotCancelButton) onContinueWithoutPairing else onCancelPairing,
                     secondaryButtonClicked = {
                         scope.launch { sheetState.hide() }
                     },
                     bodyContent = {
                         Text(
-                            text = state.getCantSeeMyEVDrawerText().asString(),
-                            color = Color.k(),
-                            style = MaterialTheme.typography.s()
+                            text = state.cantSeeMyEVDrawerText.asString(),
+                            color = Color.White,
+                            style = MaterialTheme.typography.bodyLarge
                         )
                     }
                 )
@@ -131,24 +131,24 @@ fun SelectCarModelScreenContent(
     Column(
         modifier = modifier.fillMaxSize()
             .background(brush = screenBackgroundBrush()),
-        horizontalAlignment = Alignment.g()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // A non-null message replaces both the search bar and the list. Its weight of 1 keeps the
         // footer at the bottom.
-        state.getCantFindEVsText()?.let { cantFindEVsText ->
+        state.cantFindEVsText?.let { cantFindEVsText ->
             Text(
                 text = cantFindEVsText.asString(),
                 modifier = Modifier.weight(1f).padding(start = 24.dp, top = 35.dp, end = 24.dp),
-                textAlign = TextAlign.a(),
-                style = MaterialTheme.typography.e()
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.titleMedium
             )
         } ?: run {
             // Show search bar and list if cantFindEVsText is not present
-            if (state.getShowSearchBar()) {
+            if (state.showSearchBar) {
                 SearchBar(
-                    state.getSearchString(),
+                    state.searchString,
                     onSearchStringChanged,
-                    state.getNoSearchResultsText(),
+                    state.noSearchResultsText,
                     Modifier.padding(start = 14.dp, top = 18.dp, end = 18.dp, bottom = 16.dp)
                 )
             }
@@ -159,11 +159,11 @@ fun SelectCarModelScreenContent(
                     .fillMaxWidth()
                     .padding(start = 14.dp, end = 18.dp)
                     .weight(1f),
-                contentPadding = PaddingValues(top = if (state.getShowSearchBar()) 16.dp else 30.dp, bottom = 16.dp)
+                contentPadding = PaddingValues(top = if (state.showSearchBar) 16.dp else 30.dp, bottom = 16.dp)
             ) {
                 // Car items must be non-null whenever no "can't find" text is present; null throws
                 // here.
-                items(state.getCarItems()!!) { item ->
+                items(state.carItems!!) { item ->
                     CarModelTile(item, onCarModelSelected, Modifier.fillMaxWidth())
                     // Added after every tile, so the last one ends with 20dp plus the 16dp bottom
                     // content padding, 36dp in all.
@@ -174,34 +174,34 @@ fun SelectCarModelScreenContent(
 
         // Footer priority: continue without pairing, then model not listed, then dismiss, else the
         // "can't see my EV" link. Any value other than ABSENT shows that action.
-        if (state.getContinueNoPairingButton() != RemovableButtonState.ABSENT) {
+        if (state.continueNoPairingButton != RemovableButtonState.ABSENT) {
             Button(
                 onClick = { onContinueWithoutPairing() },
                 modifier = Modifier
                     .padding(start = 18.dp, top = 25.dp, end = 18.dp, bottom = 21.dp)
                     .height(50.dp)
                     .fillMaxWidth(),
-                shape = MaterialTheme.shapes.h()
+                shape = MaterialTheme.shapes.large
             ) {
                 Text(text = stringResource(R.string.select_car_screen_continue_without_pairing))
             }
-        } else if (state.getModelNotListedButton() != RemovableButtonState.ABSENT) {
+        } else if (state.modelNotListedButton != RemovableButtonState.ABSENT) {
             Text(
                 text = stringResource(R.string.select_car_screen_model_mot_listed),
                 modifier = Modifier
                     .padding(vertical = 16.dp)
                     .clickable { onModelNotListed() },
-                color = MaterialTheme.colorScheme.J(),
-                style = MaterialTheme.typography.C()
+                color = MaterialTheme.colorScheme.primary,
+                style = MaterialTheme.typography.labelLarge
             )
-        } else if (state.getDismissButton() != RemovableButtonState.ABSENT) {
+        } else if (state.dismissButton != RemovableButtonState.ABSENT) {
             Button(
                 onClick = { onDismiss() },
                 modifier = Modifier
                     .padding(start = 18.dp, top = 25.dp, end = 18.dp, bottom = 21.dp)
                     .height(50.dp)
                     .fillMaxWidth(),
-                shape = MaterialTheme.shapes.h()
+                shape = MaterialTheme.shapes.large
             ) {
                 Text(text = stringResource(R.string.action_cancel_camelcase))
             }
@@ -211,8 +211,8 @@ fun SelectCarModelScreenContent(
                 modifier = Modifier
                     .padding(vertical = 16.dp)
                     .clickable { onCannotSeeMyEV() },
-                color = MaterialTheme.colorScheme.J(),
-                style = MaterialTheme.typography.C()
+                color = MaterialTheme.colorScheme.primary,
+                style = MaterialTheme.typography.labelLarge
             )
         }
     }

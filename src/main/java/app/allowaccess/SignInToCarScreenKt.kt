@@ -52,16 +52,16 @@ import app.car.edit.SignInToCarLoaded
 import app.car.edit.SignInToCarState
 import app.charge.state.ErrorMessage
 import app.charge.state.TextResource
-import app.ui.singletons.AppSnackbarHost
-import app.ui.singletons.EntryField
+import app.ui.singletons.StandardSnackbarHost as AppSnackbarHost
+import app.ui.singletons.InputField as EntryField
 import app.ui.singletons.LoadingIndicator
 import app.ui.singletons.PasswordField
-import app.ui.singletons.TopBar
+import app.ui.singletons.TopBarWithBack as TopBar
 import app.ui.singletons.drawablePainter
 import app.ui.singletons.errorDrawer
 import app.ui.singletons.handleBottomSheetOpenClose
-import app.ui.singletons.primaryStatefulButton
-import app.ui.singletons.screenBackground
+import app.ui.singletons.PrimaryStatefulButton as primaryStatefulButton
+import app.ui.singletons.backgroundBrush as screenBackground
 import app.ui.theme.RequiredMarkerColor
 import app.ui.theme.appTextFieldColors
 import coil.compose.AsyncImage
@@ -99,7 +99,7 @@ fun SignInToCarScreen(
     ModalBottomSheetLayout(
         sheetContent = {
             val loadedState = state as? SignInToCarLoaded
-            if (loadedState?.error is ErrorMessage) {
+            if (loadedState?.notify is ErrorMessage) {
                 // Keyed on Unit, so the sheet is shown once each time the error branch enters
                 // composition. A later error arriving while this branch is still composed does not
                 // show it again.
@@ -108,7 +108,7 @@ fun SignInToCarScreen(
                     titleText = stringResource(id = R.string.car_sign_screen_error_title),
                     contentText = TextResource(
                         R.string.car_sign_screen_error_message,
-                        loadedState.carBrand ?: ""
+                        loadedState.brandName ?: ""
                     ),
                     primaryActionText = R.string.action_try_again,
                     secondaryActionText = R.string.select_car_screen_continue_without_pairing,
@@ -194,7 +194,7 @@ fun SignInToCarScreenContent(
             placeholder = drawablePainter(R.drawable.ic_car_logo_tesla)
         )
         // A null brand falls back to the localized "other" label in the title.
-        val brandName = state.carBrand ?: stringResource(id = R.string.car_brand_other)
+        val brandName = state.brandName ?: stringResource(id = R.string.car_brand_other)
         Text(
             stringResource(id = R.string.car_sign_screen_title, brandName),
             modifier = Modifier.padding(top = 16.dp),
@@ -226,7 +226,7 @@ fun SignInToCarScreenContent(
         ) {
             // ABSENT removes the label and field. ENABLED makes the field editable, and any other
             // state shows it disabled.
-            if (state.emailState != UIElementState.ABSENT) {
+            if (state.emailField != UIElementState.ABSENT) {
                 Row {
                     Text(
                         text = stringResource(id = R.string.car_sign_screen_email_label),
@@ -240,14 +240,14 @@ fun SignInToCarScreenContent(
                 }
                 EntryField(
                     state.email,
-                    state.emailError,
+                    state.showEmailError,
                     TextResource(R.string.hint_email),
                     onEmailChanged,
                     Modifier.padding(top = 8.dp),
-                    state.emailState == UIElementState.ENABLED
+                    state.emailField == UIElementState.ENABLED
                 )
             }
-            if (state.passwordState != UIElementState.ABSENT) {
+            if (state.passwordField != UIElementState.ABSENT) {
                 Row(Modifier.padding(top = 20.dp)) {
                     Text(
                         text = stringResource(id = R.string.full_screen_width_password_label),
@@ -263,14 +263,13 @@ fun SignInToCarScreenContent(
                 // password field.
                 PasswordField(
                     state.password,
-                    state.passwordState == UIElementState.ENABLED,
-                    state.passwordError,
+                    state.passwordField == UIElementState.ENABLED,
+                    state.showPasswordError,
                     onPasswordChanged,
-                    onDone = null
                 )
             }
 
-            if (state.pinState != UIElementState.ABSENT) {
+            if (state.pinField != UIElementState.ABSENT) {
                 Row(Modifier.padding(top = 20.dp)) {
                     Text(
                         text = stringResource(id = R.string.car_sign_screen_pin_label),
@@ -293,7 +292,7 @@ fun SignInToCarScreenContent(
                     value = state.pin,
                     onValueChange = onPINChanged,
                     modifier = Modifier.padding(top = 8.dp).fillMaxWidth(),
-                    enabled = state.pinState == UIElementState.ENABLED,
+                    enabled = state.pinField == UIElementState.ENABLED,
                     textStyle = MaterialTheme.typography.bodyLarge,
                     placeholder = { },
                     trailingIcon = {
@@ -302,7 +301,7 @@ fun SignInToCarScreenContent(
                             Icon(imageVector = icon, contentDescription = null)
                         }
                     },
-                    isError = state.isPinError,
+                    isError = state.showPINError,
                     visualTransformation = if (passwordVisible) VisualTransformation.None else PasswordVisualTransformation(),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
                     maxLines = 1,
@@ -311,7 +310,7 @@ fun SignInToCarScreenContent(
                 )
                 // Driven by the same flag as isError on the field, so the red outline and the
                 // message always appear and disappear together.
-                AnimatedVisibility(visible = state.isPinError) {
+                AnimatedVisibility(visible = state.showPINError) {
                     Text(
                         text = stringResource(id = R.string.car_sign_screen_pin_error),
                         color = MaterialTheme.colorScheme.error
@@ -329,7 +328,7 @@ fun SignInToCarScreenContent(
         )
         // Any value other than ABSENT shows the link and makes it clickable. No disabled state is
         // applied here.
-        if (state.skipButtonState != RemovableButtonState.ABSENT) {
+        if (state.skipForNowButtonState != RemovableButtonState.ABSENT) {
             Text(
                 text = stringResource(id = R.string.select_car_screen_continue_without_pairing),
                 modifier = Modifier.padding(bottom = 30.dp).clickable { onSkip() },
@@ -338,7 +337,7 @@ fun SignInToCarScreenContent(
             )
         }
         // Follows the same rule as the skip link: only ABSENT hides it.
-        if (state.cancelButtonState != RemovableButtonState.ABSENT) {
+        if (state.cancelPairingButtonState != RemovableButtonState.ABSENT) {
             Text(
                 stringResource(id = R.string.action_cancel_camelcase),
                 modifier = Modifier.padding(bottom = 30.dp).clickable { onCancelPairing() },

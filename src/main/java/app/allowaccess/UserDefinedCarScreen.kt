@@ -44,9 +44,9 @@ import io.dalvevio.android.R
 import io.dalvevio.android.setting.model.DistanceUnit
 import app.car.edit.CustomCarViewModel
 import app.charge.state.TextResource
-import app.ui.singletons.ButtonFactory
+import app.ui.singletons.PrimaryStatefulButton
 import app.ui.singletons.DropdownPicker
-import app.ui.singletons.EntryField
+import app.ui.singletons.InputField as EntryField
 import app.ui.singletons.ScreenLoadingIndicator
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import app.ui.singletons.Tile
@@ -258,9 +258,9 @@ fun MaxChargingSpeedSection(
             // The selected speed is shown as the picker label, and its choices come from
             // screenState.chargingSpeedOptions.
             DropdownPicker(
-                label = screenState.maxChargingSpeed,
-                options = screenState.chargingSpeedOptions,
-                onValueChange = onMaxChargingSpeedChanged,
+                selectedString = screenState.maxChargingSpeed,
+                stringList = screenState.chargingSpeedOptions,
+                onSelectionChanged = onMaxChargingSpeedChanged,
                 onFocusChanged = { isMaxChargingSpeedFocused = it },
                 modifier = Modifier.weight(3f),
             )
@@ -312,7 +312,7 @@ fun MaxRangeSection(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             TextField(
-                value = screenState.maxRange,
+                value = screenState.hasRange,
                 onValueChange = onMaxRangeChange,
                 modifier =
                     Modifier
@@ -400,11 +400,11 @@ fun UserDefinedCarContent(
             // called through a safe call.
             val keyboardController = LocalSoftwareKeyboardController.current
             EntryField(
-                value = state.brand,
-                readOnly = false,
-                label = TextResource(R.string.user_defined_car_brand),
-                onValueChange = onCarBrandChange,
-                enabled = state.brandEditable,
+                value = state.carBrandName,
+                isError = false,
+                placeholder = TextResource(R.string.user_defined_car_brand),
+                onValueChanged = onCarBrandChange,
+                enabled = state.isBrandNameEditable,
                 maxLines = 1,
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = { keyboardController?.hide() }),
@@ -419,10 +419,10 @@ fun UserDefinedCarContent(
             )
             Spacer(modifier = Modifier.height(8.dp))
             EntryField(
-                value = state.modelName,
-                readOnly = false,
-                label = TextResource(R.string.user_defined_car_model_name),
-                onValueChange = onCarModelNameChange,
+                value = state.carModelName,
+                isError = false,
+                placeholder = TextResource(R.string.user_defined_car_model_name),
+                onValueChanged = onCarModelNameChange,
                 maxLines = 1,
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             )
@@ -447,7 +447,7 @@ fun UserDefinedCarContent(
         Spacer(modifier = Modifier.height(42.dp))
         // The button's look and behaviour follow state.confirmButtonState, which comes from the
         // ViewModel.
-        ButtonFactory.PrimaryStatefulButton(
+        PrimaryStatefulButton(
             R.string.action_confirm_camel_case,
             state.confirmButtonState,
             onConfirmClicked,
@@ -479,7 +479,7 @@ fun UserDefinedCarScreen(
         // Only LoadedState carries a snackbar message. While any other state is shown, null is
         // passed and no snackbar appears.
         val snackbarMessage =
-            if (state is CustomCarViewModel.LoadedState) state.snackbarMessage else null
+            if (state is CustomCarViewModel.LoadedState) state.notify else null
         ScreenWithDrawerAndSnackbar(
             coroutineScope,
             screenStyle,

@@ -62,6 +62,10 @@ abstract class BaseViewModel(val reporter: ErrorReporter2) : ViewModel() {
         get() = pageStateFlow
 
 
+    /** Where the screen goes next: the same flow as pageState. */
+    protected val mutableNavigationState: MutableStateFlow<PageState>
+        get() = pageStateFlow
+
     protected val mutableOverlayState: MutableStateFlow<MessageResource>
         get() = overlayStateFlow
 

@@ -13,10 +13,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.allowaccess.CarBrandsScreen
 import app.car.edit.CarBrandViewModel
+import app.car.edit.SealedCarBrandBase
 import app.viewmodel.BaseViewModel
 import app.navigation.NavigationHandler
 import app.support.dismissActivityOverlay
-import app.support.observeNavigation
+import app.support.collectNavigation as observeNavigation
 import app.support.refreshActivityResources
 import app.ui.theme.BrandM3Theme as AppM3Theme
 import injection.inject
@@ -49,7 +50,7 @@ class CarBrandsFragment : Fragment() {
         // a ConfigureEVJourney constant. newInstance always stores it.
         val journey = arguments?.getString("ev_journey")!!
         // Runs on every attach, so a ViewModel kept across recreation receives initialize again.
-        viewModel.initialize(isDuringOnboarding, ConfigureEVJourney.valueOf(journey))
+        viewModel.initJourney(isDuringOnboarding, ConfigureEVJourney.valueOf(journey))
         observeNavigation(viewModel, navigator)
     }
 
@@ -63,15 +64,15 @@ class CarBrandsFragment : Fragment() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             // Collection pauses while the view lifecycle is below STARTED.
-            val state = viewModel.carBrands.collectAsStateWithLifecycle()
+            val state = viewModel.currentPageState.collectAsStateWithLifecycle()
             AppM3Theme {
                 CarBrandsScreen(
-                    screenResourcesState = state.value,
-                    onStartPairingClicked = { },
-                    onCarClicked = { carBrand -> viewModel.onCarBrandSelected(carBrand) },
-                    onToggleCarList = { viewModel.updateSwitchMode() },
-                    onSearch = { text -> viewModel.setSearchText(text) },
-                    onSelectDifferentBrand = { navigator.navigate(BaseViewModel, requireActivity()) }
+                    state = state.value as SealedCarBrandBase,
+                    onSnackbarDismissed = { },
+                    onCarBrandSelected = { carBrand -> viewModel.onCarBrandSelected(carBrand) },
+                    onNotListedSelected = { viewModel.updateSwitchMode() },
+                    onSearchTextChanged = { text -> viewModel.setSearchText(text) },
+                    onBackSelected = { navigator.navigateBack(requireActivity()) }
                 )
             }
         }

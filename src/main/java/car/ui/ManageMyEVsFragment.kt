@@ -63,14 +63,14 @@ class ManageMyEVsFragment : Fragment() {
         val state by viewModel.uiState.collectAsStateWithLifecycle()
         ohmeM3Theme {
           ManageMyEVsScreen(
-            uiState = state,
-            onBackClicked = { navigator.navigateBack(requireActivity()) },
-            onCarClicked = { car ->
+            state = state,
+            onBack = { navigator.navigateBack(requireActivity()) },
+            onCarModelSelected = { car ->
               car.carId?.let {
                 viewModel.onCarClicked(it)
               }
             },
-            onAddNewClicked = { viewModel.onAddNewClicked() }
+            onAddEV = { viewModel.onAddNewClicked() }
           )
         }
       }

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.allowaccess.PairEVScreen
 import app.car.edit.PairEVViewModel
+import app.car.edit.PairEVState
 import injection.FragmentInjector
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
@@ -54,21 +55,21 @@ class PairEVFragment : Fragment() {
             )
             setContent {
                 // State is collected only while the lifecycle is at least STARTED.
-                val viewState = viewModel.currentPageState().collectAsStateWithLifecycle()
+                val viewState = viewModel.currentPageState.collectAsStateWithLifecycle()
 
                 OhmeM3Theme {
                     // Picking a car brand pops back to the previous screen rather than opening a
                     // picker here.
                     PairEVScreen(
-                            state = viewState.value,
+                            state = viewState.value as PairEVState,
                             onSkip = { viewModel.skipPairing() },
                             onContinue = { viewModel.continuePairing() },
-                            onCancel = { viewModel.cancelPairing() },
-                            onResetOverlay = { viewModel.resetOverlayState() },
-                            onShowInfo = { viewModel.showInfoDrawer() },
+                            onCancelPairing = { viewModel.cancelPairing() },
+                            onSnackbarDismissed = { viewModel.resetOverlayState() },
+                            onHowCarApis = { viewModel.showInfoDrawer() },
                             onPrivacyPolicy = { viewModel.openPrivacyPolicy() },
-                            onPickCarBrand = { navigator.navigateBack(requireActivity()) },
-                            onDismissInfo = { viewModel.dismissInfoDrawer() },
+                            onBack = { navigator.navigateBack(requireActivity()) },
+                            onBottomSheetClosed = { viewModel.dismissInfoDrawer() },
                     )
                 }
             }

@@ -20,13 +20,17 @@ import app.support.collectNavigation
 import app.support.getPreviousBackStackName
 import app.ui.theme.BrandTheme as AppTheme
 import io.dalvevio.android.navigate.ConfigureEVJourney
+import app.car.edit.ReconnectViewState
+import javax.inject.Inject
 
 class ReconnectCarFragment : Fragment() {
 
     private val viewModel: ReconnectCarViewModel by viewModels(factoryProducer = { viewModelFactory })
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
+    @Inject
     lateinit var navigator: NavigationHandler
 
     override fun onAttach(context: Context) {
@@ -49,17 +53,17 @@ class ReconnectCarFragment : Fragment() {
         // disposed with the view, not the fragment.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            val reconnectState by viewModel.getButtonPressed()
+            val reconnectState by viewModel.currentPageState
                 .collectAsStateWithLifecycle()
 
             AppTheme {
                 ReconnectScreen(
-                    buttonPressed = reconnectState,
-                    authenticate = { viewModel.authenticate() },
-                    showUnpairDialog = { viewModel.requestUnpair() },
-                    handleUnpair = { viewModel.confirmUnpair() },
-                    navBack = { navigator.navigateBack(requireActivity()) },
-                    snackbarDisplayed = { viewModel.dismiss() }
+                    state = reconnectState as ReconnectViewState,
+                    onContinue = { viewModel.authenticate() },
+                    onOpenUnpairDrawer = { viewModel.requestUnpair() },
+                    onUnpair = { viewModel.confirmUnpair() },
+                    onClose = { navigator.navigateBack(requireActivity()) },
+                    onBottomSheetClosed = { viewModel.dismiss() }
                 )
             }
         }

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.allowaccess.SelectCarModelScreen
 import app.car.edit.CarModelSelectViewModel
+import app.car.edit.SelectCarModelState
 import injection.inject
 import app.navigation.NavigationHandler as AutoLinkMode
 import app.support.collectNavigation
@@ -109,34 +110,34 @@ class SelectCarModelFragment : Fragment() {
             setContent {
                 AppM3Theme {
                     // Collection pauses while the lifecycle is below STARTED.
-                    val carModelUiState by viewModel.uiState.collectAsStateWithLifecycle()
+                    val carModelUiState by viewModel.currentPageState.collectAsStateWithLifecycle()
 
                     SelectCarModelScreen(
-                        state = carModelUiState,
-                        navigateBack = { navigator.navigateBack(requireActivity()) },
-                        deselectCarItem = {
+                        state = carModelUiState as SelectCarModelState,
+                        onBackSelected = { navigator.navigateBack(requireActivity()) },
+                        onContinueWithoutPairing = {
                             viewModel.resetSelection()
                         },
-                        selectCar = { viewModel.selectCarItem(it) },
-                        onContinueClicked = {
+                        onCarModelSelected = { viewModel.selectCarItem(it) },
+                        onModelNotListed = {
                             viewModel.showCarModelDialog()
                         },
-                        hideDialog = {
+                        onDismiss = {
                             viewModel.dismissDialog()
                         },
-                        installCarModel = {
-                            viewModel.resetCarModelState()
+                        onSnackbarDismissed = {
+                            viewModel.resetOverlayState()
                         },
-                        onCantSeeEv = {
+                        onCannotSeeMyEV = {
                             viewModel.openCantSeeEvDrawer()
                         },
-                        onconfirm = {
+                        onCancelPairing = {
                             viewModel.cancelPairing()
                         },
-                        onSearchQueryChanged = { q ->
+                        onSearchStringChanged = { q ->
                             viewModel.updateSearchQuery(q)
                         },
-                        onUiActionHandled = {
+                        onBottomSheetClosed = {
                             viewModel.resetUiAction()
                         },
                     )
@@ -146,7 +147,7 @@ class SelectCarModelFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.onScreenResumed(previousBackStackName = parentFragmentManager.getPreviousBackStackName())
+        viewModel.reportScreenView("SelectCarModel", parentFragmentManager.getPreviousBackStackName())
     }
 
     override fun onStart() {

@@ -13,8 +13,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.allowaccess.SignInToCarScreen
-import app.analytics.reportError
 import app.car.edit.CarSignInViewModel
+import app.car.edit.SignInToCarState
 import injection.inject
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
@@ -62,8 +62,8 @@ class SignInToCarFragment : Fragment() {
         viewModel.initialize(
             carBrand = carBrand,
             authContext = authContext,
-            reason = journey,
-            onboardingCarId = onboardingCarId
+            configureEVJourney = journey,
+            loginHint = onboardingCarId
         )
         collectNavigation(viewModel, navigator)
     }
@@ -76,20 +76,20 @@ class SignInToCarFragment : Fragment() {
             setContent {
                 // Collection pauses below STARTED, so state changes while stopped are picked up on
                 // return.
-                val state by viewModel.uiState.collectAsStateWithLifecycle()
+                val state by viewModel.currentPageState.collectAsStateWithLifecycle()
 
                 appM3Theme {
                     SignInToCarScreen(
-                        uiState = state,
-                        inSplitScreen = isNotSingleActivity(),
-                        onBackClicked = { navigator.navigateBack(requireActivity()) },
+                        state = state as SignInToCarState,
+                        clearBackStack = isNotSingleActivity(),
+                        onBack = { navigator.navigateBack(requireActivity()) },
                         onSignIn = viewModel::signIn,
                         onSkip = viewModel::skipPairing,
                         onCancelPairing = viewModel::cancelPairing,
-                        onEmailChange = viewModel::updateEmail,
-                        onPasswordChange = viewModel::updatePassword,
-                        onPinChange = viewModel::updatePin,
-                        onResetFields = viewModel::resetFields
+                        onEmailChanged = viewModel::updateEmail,
+                        onPasswordChanged = viewModel::updatePassword,
+                        onPINChanged = viewModel::updatePin,
+                        onBottomSheetClosed = viewModel::resetFields
                     )
                 }
             }
@@ -99,7 +99,7 @@ class SignInToCarFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // The first parameter keeps its default value
-        viewModel.reportError(previousScreen = getPreviousBackStackName(parentFragmentManager))
+        viewModel.reportScreenView("SignInToCar", parentFragmentManager.getPreviousBackStackName())
     }
 
     override fun onStart() {

@@ -29,7 +29,7 @@ import io.dalvevio.android.R
 import setup.viewmodel.LegalDocumentsLoaded
 import app.legal.LegalDocumentWithDisplayName
 import app.charge.state.asString
-import app.ui.singletons.LoadingIndicator
+import app.ui.singletons.LoadingAnimation
 import app.ui.singletons.BatteryBrushes
 import app.ui.theme.AppColors
 
@@ -41,7 +41,7 @@ import app.ui.theme.AppColors
 internal fun LegalDocumentsScreen(
     state: LegalDocumentsLoaded,
     onAccept: () -> Unit,
-    onDocumentClick: (LegalDocumentWithDisplayName) -> Unit
+    onDocumentClick: (java.net.URL) -> Unit
 ) {
     val modifier = Modifier
         .background(brush = BatteryBrushes.backgroundBrush())
@@ -73,7 +73,7 @@ internal fun LegalDocumentsScreen(
                 tint = AppColors.white()
             )
             Text(
-                text = state.title().asString(),
+                text = state.title.asString(),
                 modifier = Modifier
                     .padding(top = 26.dp)
                     .constrainAs(title) {
@@ -123,7 +123,7 @@ internal fun LegalDocumentsScreen(
                 )
 
                 // One row per document in list order. An empty list leaves only the two dividers.
-                state.legalDocuments().forEach { legalDoc ->
+                state.legalDocuments.forEach { legalDoc ->
                     LegalDocument(legalDocument = legalDoc, onDocumentClick = onDocumentClick)
                 }
 
@@ -145,7 +145,7 @@ internal fun LegalDocumentsScreen(
             // and cannot be tapped twice.
             Button(
                 onClick = onAccept,
-                enabled = state.acceptButtonState() == ButtonState.ENABLED,
+                enabled = state.acceptButtonState == ButtonState.ENABLED,
                 modifier = Modifier
                     .padding(bottom = 30.dp)
                     .height(50.dp)
@@ -161,8 +161,8 @@ internal fun LegalDocumentsScreen(
             ) {
                 // BUSY swaps the label for a spinner. Every other state shows the label, even when
                 // the button is disabled.
-                if (state.acceptButtonState() == ButtonState.BUSY) {
-                    LoadingIndicator(
+                if (state.acceptButtonState == ButtonState.BUSY) {
+                    LoadingAnimation(
                         color = MaterialTheme.colorScheme.onPrimary
                     )
                 } else {

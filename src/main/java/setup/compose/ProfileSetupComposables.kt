@@ -7,7 +7,7 @@ import app.ui.singletons.ScreenLoadingIndicator
 import io.dalvevio.android.R
 import io.dalvevio.android.common.viewmodel.ButtonState
 import setup.viewmodel.ProfileSetupScreenLoaded
-import setup.viewmodel.ProfileSetupScreenLoading
+import setup.viewmodel.ProfileSetupLoading
 import setup.viewmodel.RequiredUserInfoState
 
 /**
@@ -21,24 +21,24 @@ internal object ProfileSetupComposables {
     val ProfileSetupLambda2: @Composable () -> Unit = {
         ProfileSetupScreen(
             ProfileSetupScreenLoaded(
-                greeting = TextResource(R.string.profile_setup_hello, "Tester"),
-                nextButton = ButtonState.ENABLED,
-                requiredUserInfo = listOf(
+                welcomeMessage = TextResource(R.string.profile_setup_hello, "Tester"),
+                getStartedButtonState = ButtonState.ENABLED,
+                requiredUserInfoStates = listOf(
                     RequiredUserInfoState(
-                        iconRes = R.drawable.ic_home,
-                        description = TextResource(R.string.profile_setup_change_address)
+                        requireInfoIcon = R.drawable.ic_home,
+                        requiredInfoText = TextResource(R.string.profile_setup_change_address)
                     ),
                     RequiredUserInfoState(
-                        iconRes = R.drawable.ic_flashlight,
-                        description = TextResource(R.string.profile_setup_energy_tariff)
+                        requireInfoIcon = R.drawable.ic_flashlight,
+                        requiredInfoText = TextResource(R.string.profile_setup_energy_tariff)
                     ),
                     RequiredUserInfoState(
-                        iconRes = R.drawable.ic_charger,
-                        description = TextResource(R.string.profile_setup_charger_id)
+                        requireInfoIcon = R.drawable.ic_charger,
+                        requiredInfoText = TextResource(R.string.profile_setup_charger_id)
                     ),
                     RequiredUserInfoState(
-                        iconRes = R.drawable.ic_car,
-                        description = TextResource(R.string.profile_setup_car_make_model)
+                        requireInfoIcon = R.drawable.ic_car,
+                        requiredInfoText = TextResource(R.string.profile_setup_car_make_model)
                     ),
                 )
             )
@@ -50,7 +50,7 @@ internal object ProfileSetupComposables {
      */
     val ProfileSetupLambda3: @Composable () -> Unit = {
         ProfileSetupScreen(
-            screenState = ProfileSetupScreenLoading
+            screenState = ProfileSetupLoading
         ) {}
     }
 

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.charge.state.TextResource
 import io.dalvevio.android.R
 import io.dalvevio.android.common.viewmodel.ButtonState
-import setup.viewmodel.Country
+import setup.viewmodel.CountriesItem as Country
 import setup.viewmodel.WelcomeScreenLoaded
 
 internal object WelcomeComposables {
@@ -26,24 +26,24 @@ internal object WelcomeComposables {
     val WelcomeLambda3: @Composable () -> Unit = {
         WelcomeScreen(
             WelcomeScreenLoaded(
-                nextButton = ButtonState.ENABLED,
-                countries = listOf(
+                continueButtonState = ButtonState.ENABLED,
+                countriesList = listOf(
                     Country("Belgium", "BE"),
                     Country("France", "FR"),
                     Country("Ireland", "IE"),
                     Country("Portugal", "PT"),
                     Country("United Kingdom", "GB")
                 ),
-                selectedCountryName = "United Kingdom",
+                initialCountry = "United Kingdom",
                 appVersion = TextResource(
                     R.string.app_version,
                     "1.29.0-debug (20000595)"
                 ),
-                appEnvironmentName = TextResource(
+                environment = TextResource(
                     R.string.app_environment,
                     "api.example"
                 ),
-                isAppEnvironmentNameVisible = false
+                isEnvironmentChangeable = false
             ),
             {},
             {},

@@ -39,7 +39,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.charge.state.asString
-import app.ui.singletons.ButtonFactory
+import app.ui.singletons.PrimaryStatefulButton
 import io.dalvevio.android.R
 import setup.viewmodel.WelcomeScreenLoaded
 import setup.viewmodel.WelcomeScreenState
@@ -203,7 +203,7 @@ fun WelcomeScreenContent(
         }
         Spacer(modifier = Modifier.height(16.dp))
         // The bottom padding keeps the button clear of the screen edge.
-        ButtonFactory.PrimaryStatefulButton(
+        PrimaryStatefulButton(
             R.string.continue_button,
             state.continueButtonState,
             onContinue,

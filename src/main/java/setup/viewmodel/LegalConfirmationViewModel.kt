@@ -1,13 +1,12 @@
 package setup.viewmodel
 
-import androidx.lifecycle.F_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.account.UserRepository
 import app.charge.state.ExceptionState
 import app.charge.state.Success
 import app.charge.state.TextResource
 import app.legal.LegalDocumentWithDisplayName
-import app.navigation.LegalAcceptedState
 import app.navigation.SolarInfoUrlState
 import app.viewmodel.BaseViewModel
 import io.dalvevio.android.R
@@ -28,7 +27,7 @@ class LegalConfirmationViewModel(
 	
 	private val state = MutableStateFlow<LegalScreenState>(LegalDocumentsLoading)
 	
-	private val navigationEvent = F_2<Boolean>()
+	private val navigationEvent = MutableLiveData<Boolean>()
 	
 	/**
 	 * Assigned in showDocuments; reading it before that throws
@@ -36,7 +35,7 @@ class LegalConfirmationViewModel(
 	 */
 	private lateinit var legalDocumentsForDisplay: List<LegalDocumentWithDisplayName>
 	
-	lateinit var screenName: String
+	override lateinit var screenName: String
 	
 	private var isUpdated: Boolean = false
 	
@@ -67,7 +66,7 @@ class LegalConfirmationViewModel(
 		)
 	}
 	
-	fun getNavigationEvent(): F_2<Boolean> = navigationEvent
+	fun getNavigationEvent(): MutableLiveData<Boolean> = navigationEvent
 	
 	/**
 	 * Requires showDocuments first, since screenName and legalDocumentsForDisplay are lateinit.
@@ -80,12 +79,12 @@ class LegalConfirmationViewModel(
 		if (isUpdated) {
 			submitAgreements(legalDocumentsForDisplay)
 		} else {
-			uiEvent.value = LegalAcceptedState
+			navigationEvent.value = true
 		}
 	}
 	
 	fun onDocumentClicked(documentUrl: URL) {
-		uiEvent.value = SolarInfoUrlState(documentUrl.toString())
+		mutablePageState.value = SolarInfoUrlState(documentUrl.toString())
 	}
 	
 	private fun submitAgreements(legalDocuments: List<LegalDocumentWithDisplayName>) {
@@ -105,9 +104,9 @@ class LegalConfirmationViewModel(
 			val result = userRepository.agreeToLegalDocuments(agreements)
 			// Results other than Success or ExceptionState send no navigation event.
 			if (result is Success) {
-				navigationEvent.n(true)
+				navigationEvent.value = true
 			} else if (result is ExceptionState) {
-				navigationEvent.n(false)
+				navigationEvent.value = false
 			}
 			// Re-enabled after every outcome, so the user can retry after a failure.
 			state.value = state.requireLegalDocumentsLoaded().copy(acceptButtonState = ButtonState.ENABLED)

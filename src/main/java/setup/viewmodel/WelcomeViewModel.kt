@@ -2,17 +2,18 @@ package setup.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.account.UserRepository
-import app.charge.state.BuildConfigWrapper
-import app.charge.state.GetHostName
+import app.charge.state.ConnectingState as BuildConfigWrapper
+import app.charge.state.ContentViewHost as GetHostName
 import app.charge.state.Success
 import app.charge.state.SuccessState
 import app.legal.data.LegalDocumentRepository2
-import app.navigation.GotoNextScreen
+import app.navigation.GotoLicensesScreen as GotoNextScreen
 import app.navigation.GotoPendingLegalDocumentsScreen
 import app.viewmodel.BaseViewModel
 import io.dalvevio.android.address.model.CountryDTO
 import io.dalvevio.android.common.viewmodel.ButtonState
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
 import java.util.Locale
@@ -45,8 +46,7 @@ class WelcomeViewModel(
         }
     }
 
-    override val pageState: MutableStateFlow<WelcomeScreenState>
-        get() = uiState
+    override fun createPageState(): StateFlow<WelcomeScreenState> = uiState
 
     /**
      * countryCode starts as the UK code and switches to the locale's country only if the fetched
@@ -62,8 +62,9 @@ class WelcomeViewModel(
             if (getCountriesResult !is SuccessState || legalGroupResult !is Success) return@launch
 
             pendingLegalDocumentsListDB = setupRepository.getPendingLegalGroups()
-            countryList = getCountriesResult.data
-            isBetaEnv.refresh()
+            @Suppress("UNCHECKED_CAST")
+            countryList = getCountriesResult.data as List<CountryDTO>
+            isBetaEnv.isBeta()
             var countryName = "United Kingdom"
             // With no match, both the name and the code stay on the UK.
             if (countryList.none { it.countryCode == locale.country }) {
@@ -71,7 +72,7 @@ class WelcomeViewModel(
                 countryName = locale.displayCountry
                 countryCode = locale.country
             }
-            pageState.value = WelcomeScreenLoaded(
+            uiState.value = WelcomeScreenLoaded(
                     ButtonState.ENABLED,
                     countryList.map { CountriesItem(it.countryName.resolveCountryName(it.countryCode), it.countryCode) },
                     countryName,

@@ -1,6 +1,7 @@
 package app.car.edit
 
-import app.charge.state.onResult
+import app.charge.state.handleValueResult
+import io.dalvevio.android.car.model.Car
 import io.dalvevio.android.car.model.AddModelCarDTO
 import io.dalvevio.android.car.model.CarModelDB
 import io.dalvevio.android.car.viewmodel.UiAction
@@ -12,10 +13,9 @@ class AddCarAction(
 ) {
     suspend operator fun invoke() {
         // first handler runs on error, second on success
-        viewModel.carRepository.switchModelCar(AddModelCarDTO(name, model.id))
-            .onResult(
-                { LinkErrorNotifier(viewModel)(it) },
-                { SaveCarModelsAltAction(viewModel, model)(it) }
+        handleValueResult(viewModel.carRepository.switchModelCar(AddModelCarDTO(name, model.id)),
+                { viewModel.LinkErrorNotifier()(it as Exception) },
+                { @Suppress("UNCHECKED_CAST") viewModel.SaveCarModelsAltAction(model)(it as List<Car>) }
             )
 
         // Runs after whichever handler fires, so the UI action resets to None after both failure

@@ -59,7 +59,7 @@ class CarBrandViewModel(
      * Keeps the upstream flows running for 5 seconds after the last collector leaves.
      */
     private val uiState = combine(carBrandItems, loadingState, searchText) { brands, isLoading, query ->
-        if (isLoading) SubcomponentFactory
+        if (isLoading) CarBrandsError
         else {
             // Case-insensitive substring match using Locale.ROOT; an empty query keeps every item.
             val filteredItems = brands.filter {
@@ -75,7 +75,7 @@ class CarBrandViewModel(
                 } else null
             )
         }
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), FilterGroup)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), CarBrandsLoading)
 
     fun updateSwitchMode() {
         mutablePageState.value = GotoCustomCarScreen(isSwitchingVehicle = journey == ConfigureEVJourney.SWITCH)
@@ -85,7 +85,7 @@ class CarBrandViewModel(
         this.searchText.value = searchText
     }
 
-    override fun createPageState(): StateFlow<ViewState> {
+    override fun createPageState(): StateFlow<SealedCarBrandBase> {
         return uiState
     }
 
@@ -95,8 +95,8 @@ class CarBrandViewModel(
             viewModelScope.launch {
                 val fetchResult = carRepository.fetchCarBrands()
                 if (fetchResult is ExceptionState) {
-                    Logger2.error("error", fetchResult.e)
-                    reportScreenFailure(fetchResult.e, "Home", reporter)
+                    Logger2.error("error", fetchResult.exception)
+                    reportScreenFailure(fetchResult.exception, "Home", reporter)
                     // Nothing in this class resets this flag, so uiState stays on
                     // SubcomponentFactory after a failure.
                     loadingState.value = true
@@ -107,7 +107,7 @@ class CarBrandViewModel(
 
     fun onCarBrandSelected(carBrandItem : RemoteIconAndTextItem) {
         // Throws if carBrands is unset or no brand matches the item id.
-        val carBrand = carBrands.first {it.id == carBrandItem.itemId }
+        val carBrand = carBrands.first {it.id == carBrandItem.id }
         when(carBrand.apiSupport) {
             ApiSupport.SOME_MODELS, ApiSupport.ALL_MODELS -> {
                 // SWITCH and ADD keep their journey; any other journey is sent on as PAIR.
@@ -116,7 +116,7 @@ class CarBrandViewModel(
                     else -> mutablePageState.value = GotoPairEVScreen(ConfigureEVJourney.PAIR, carBrand)
                 }
             }
-            else -> mutablePageState.value = GotoSelectCarScreen(carBrand, journey = journey)
+            else -> mutablePageState.value = GotoSelectCarScreen(carBrand, configureEVJourney = journey)
         }
     }
 

@@ -9,6 +9,12 @@ import app.ui.singletons.RemoteIconAndTextItem as CarBrandItem
 data class CarBrandsLoaded(
   val carBrandItems: List<CarBrandItem>,
   val searchText: String,
-  val placeHolder: TextResource,
-  val noSearchResultsText: TextResource?,
+  val otherLabel: TextResource,
+  val noResultsText: TextResource?,
 ) : SealedCarBrandBase()
+
+/** Fetching the brands failed. */
+object CarBrandsError : SealedCarBrandBase()
+
+/** Before the first brands arrive. */
+object CarBrandsLoading : SealedCarBrandBase()

@@ -31,9 +31,10 @@ import logging.ErrorReporter2
 import java.text.DecimalFormat
 import java.util.Locale
 import androidx.lifecycle.ViewModel
-import common.CompositeMessageResource
 import app.charge.state.ErrorMessage
-import common.onResult
+import app.charge.state.AppTheme
+import app.charge.state.handleDataResult
+import app.charge.state.handleValueResult
 import io.dalvevio.android.car.model.AddApiCarDTO
 import io.dalvevio.android.car.model.AddModelCarDTO
 import io.dalvevio.android.car.model.ApiCarDTO
@@ -41,7 +42,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import logging.Logger
 import logging.ErrorReporter
-import mapping.toCarModelDto
+import app.car.mapping.toCarModelDto
 import io.dalvevio.android.car.model.ApiCarLinkDTO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.take
@@ -72,6 +73,11 @@ class CarModelSelectViewModel(
     private val uiActionState = MutableStateFlow<UiAction>(UiAction.None)
     private val carModelSourceState = MutableStateFlow<CarModelSource>(CarModelSource.CAR_API)
     private val searchQueryState = MutableStateFlow("")
+
+    /** The overlay message, the UI action and the navigation, for the add/unpair/error actions. */
+    val screenModeState: MutableStateFlow<MessageResource> get() = mutableOverlayState
+    val uiActionStateFlow: MutableStateFlow<UiAction> get() = uiActionState
+    val dialogStateFlow get() = mutablePageState
 
     private var pendingCarId : String? = null
     private var isPairRequest : Boolean = false
@@ -151,8 +157,8 @@ class CarModelSelectViewModel(
     }
 
     fun showCarModelDialog() {
-        mutablePageState.value = GotoCustomCarScreen(brandName = carBrand.name, isEdit = false,
-            isSwitch = configureEVJourney==ConfigureEVJourney.SWITCH,
+        mutablePageState.value = GotoCustomCarScreen(brandName = carBrand.name,
+            isSwitchingVehicle = configureEVJourney==ConfigureEVJourney.SWITCH,
             screenMode = ScreenMode.CREATE)
     }
 
@@ -189,7 +195,7 @@ class CarModelSelectViewModel(
 
             // Any change to query, distance unit, overlay, source, stored models or UI action
             // rebuilds the screen state.
-            val carItems = CombinedModelsFlow(arrayOf(
+            val carItems = selectModelState(arrayOf(
                 searchQueryState,
                 settingsRepository.observeDistanceUnit(),
                 mutableOverlayState,
@@ -197,7 +203,6 @@ class CarModelSelectViewModel(
                 carRepository.observeCarModels(carBrand.id),
                 uiActionState
             ),
-                this@CarModelSelectViewModel,
                 carBrand, configureEVJourney
             ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), SelectCarModelLoading)
             // _screenState is assigned only inside this coroutine, so createPageState throws until
@@ -225,8 +230,8 @@ class CarModelSelectViewModel(
                 distanceUnit = settings,
                 nickname = car.name,
                 decimalFormat = decimalFormat,
-                showAsOneItem = false,
-                lifetimeResource = null
+                includeBrandName = false,
+                useNickname = true
             )
         }.filter {
             // Case-insensitive substring match, and an empty query keeps every item. Locale.ROOT
@@ -238,33 +243,33 @@ class CarModelSelectViewModel(
 
         return SelectCarModelLoaded(
             carItems = carItems,
-            brandName = brand.name,
-            loadingOrError = loadingMessage,
+            carBrandName = brand.name,
+            notify = loadingMessage ?: AppTheme,
 
-            canSkip = if (cachedCars.isEmpty()) RemovableButtonState.ABSENT else RemovableButtonState.PRESENT,
-            canSwitch = RemovableButtonState.ABSENT,
-            canAdd =
+            cantSeeEVButton = if (cachedCars.isEmpty()) RemovableButtonState.ABSENT else RemovableButtonState.PRESENT,
+            modelNotListedButton = RemovableButtonState.ABSENT,
+            continueNoPairingButton =
                 when {
                     cachedCars.isNotEmpty() -> RemovableButtonState.ABSENT
                     configureEVJourney == ConfigureEVJourney.ADD -> RemovableButtonState.PRESENT
                     else -> RemovableButtonState.ABSENT
                 },
-            canPair =
+            dismissButton =
                 when {
                     cachedCars.isNotEmpty() -> RemovableButtonState.ABSENT
                     configureEVJourney == ConfigureEVJourney.PAIR -> RemovableButtonState.PRESENT
                     else -> RemovableButtonState.ABSENT
                 },
 
-            noItemsString = if (cachedCars.isEmpty()) TextResource(R.string.select_car_screen_no_evs_under_api_text,
+            cantFindEVsText = if (cachedCars.isEmpty()) TextResource(R.string.select_car_screen_no_evs_under_api_text,
                 brand.name) else null,
-            showOldModelString = false,
-            null, // no "no search results" message for API cars
+            showSearchBar = false,
+            noSearchResultsText = null, // no "no search results" message for API cars
             searchString = searchString,
-            showCantSeeYourEvDrawer = uiActionState.value==UiAction.OpenCantSeeYourEvDrawer,
+            showCantSeeMyEVDrawer = uiActionState.value==UiAction.OpenCantSeeYourEvDrawer,
 
-            isPairRequest = this.isPairRequest || configureEVJourney == ConfigureEVJourney.ADD,
-            craftedPairRequest = TextResource(R.string.cant_see_your_ev_sorry_pair, brand.name)
+            drawerShowContinueWithoutPairingButtonNotCancelButton = this.isPairRequest || configureEVJourney == ConfigureEVJourney.ADD,
+            cantSeeMyEVDrawerText = TextResource(R.string.cant_see_your_ev_sorry_pair, brand.name)
         )
     }
 
@@ -282,8 +287,8 @@ class CarModelSelectViewModel(
                 distanceUnit = settings,
                 nickname = null,
                 decimalFormat = decimalFormat,
-                showAsOneItem = false,
-                lifetimeResource = null
+                includeBrandName = false,
+                useNickname = true
             )
         }
             .filter {
@@ -294,7 +299,7 @@ class CarModelSelectViewModel(
 
         // Arguments are positional in the same order as the named call above. Here skip, add and
         // pair are absent, switch is present, and the old-model string is shown.
-        return SelectCarModelLoaded(items, brand.name, loadingMessage,
+        return SelectCarModelLoaded(items, brand.name, loadingMessage ?: AppTheme,
             RemovableButtonState.ABSENT,
             RemovableButtonState.PRESENT,
             RemovableButtonState.ABSENT,
@@ -316,7 +321,7 @@ class CarModelSelectViewModel(
     private fun unpairCar(c: Car) {
         viewModelScope.launch {
             val result = carRepository.deleteCarById(c.id)
-            result.handleValueResult(handleError= ShowErrorAction(this@CarModelSelectViewModel),
+            handleDataResult(result, { ShowErrorAction(this@CarModelSelectViewModel)(it as Exception) },
                 {
                     UnpairAction(this@CarModelSelectViewModel)(emptyList<Any>())
                 }
@@ -363,7 +368,7 @@ class CarModelSelectViewModel(
         }
         // Navigation to the success screen happens even if fetching or saving failed.
         mutablePageState.emit(GotoCarSuccessScreen(configureEVJourney,
-            carFullName = "${car.brandName} ${car.modelFullName}"))
+            carIdentifier = "${car.brandName} ${car.modelFullName}"))
     }
 
     // Selection of a brand's models and API cars (from the list-based version of this screen).
@@ -375,12 +380,12 @@ class CarModelSelectViewModel(
         sources: Array<Flow<*>>,
         brand: CarBrand,
         journey: ConfigureEVJourney,
-    ): Flow<CarModelSelectState> = combine(*sources) { values ->
+    ): Flow<SelectCarModelState> = combine(*sources) { values ->
         val automaticallyAdd = values[0] as String
         // Sources are read by position, so the array order must match the list above; a mismatched
         // order fails with ClassCastException.
         val displayUnit = values[1] as DistanceUnit
-        val resourceSubstitution = values[2] as CompositeMessageResource
+        val resourceSubstitution = values[2] as MessageResource
         val carSelection = values[3] as CarModelSource
         // Only the list itself is checked here; the element type is not checked until an element
         // is used.
@@ -392,114 +397,23 @@ class CarModelSelectViewModel(
         carBrandModels = brandModels
         if (carSelection == CarModelSource.CAR_API) {
             // The loading indicator takes precedence over either list, whatever the model source.
-            if (uiAction == UiAction.ShowLoadingIndicator) Loading else buildCarListStateFor(
-                distanceUnit = displayUnit,
-                automaticallyAdd = automaticallyAdd,
+            if (uiAction == UiAction.ShowLoadingIndicator) SelectCarModelLoading else buildCarListState(
+                settings = displayUnit,
+                searchString = automaticallyAdd,
                 brand = brand,
-                resourceSubstitution = resourceSubstitution,
-                journey = journey
+                loadingMessage = resourceSubstitution,
+                configureEVJourney = journey
             )
         } else {
-            if (uiAction == UiAction.ShowLoadingIndicator) Loading else buildBrandModelStateFor(
+            if (uiAction == UiAction.ShowLoadingIndicator) SelectCarModelLoading else buildBrandModelState(
                 carBrandModels = brandModels,
-                distanceUnit = displayUnit,
-                automaticallyAdd = automaticallyAdd,
+                settings = displayUnit,
+                searchString = automaticallyAdd,
                 brand = brand,
-                resourceSubstitution = resourceSubstitution,
-                journey = journey
+                loadingMessage = resourceSubstitution,
+                configureEVJourney = journey
             )
         }
-    }
-
-    fun loadCarModels(brand: CarBrand) {
-        viewModelScope.launch {
-            // On failure the exception is logged, reported and shown as a generic error. On
-            // success the cache is replaced, but no new state is emitted until a source changes.
-            carRepository.getCarModels(brand).onResult({ exception ->
-                Logger.error(exception)
-                reporter.report(exception)
-                errorState.emit(ErrorMessage(R.string.unspecified_error_formal))
-            }) { models ->
-                carBrandModels = models
-            }
-        }
-    }
-
-    private fun buildBrandModelStateFor(
-        carBrandModels: List<CarModelDB>,
-        distanceUnit: DistanceUnit,
-        automaticallyAdd: String,
-        brand: CarBrand,
-        resourceSubstitution: CompositeMessageResource,
-        journey: ConfigureEVJourney,
-    ): SelectBrandModelState {
-        // With an empty automaticallyAdd every model is kept; otherwise only models of the given
-        // brand.
-        return SelectBrandModelState(
-            carBrand = brand,
-            models = carBrandModels
-                .filter { !automaticallyAdd.isNotEmpty() || it.brand == brand }
-                .map { CarModelDto(it, distanceUnit) },
-            onCarModelSelected = {
-                uiActionState.value =
-                    UiAction.ShowAddCarModelDialog(
-                        model = carBrandModels
-                            .first { modelDb -> modelDb.id == it.id },
-                        onSave = { model, nickname ->
-                            saveCarModel(
-                                name = nickname,
-                                model = model
-                            )
-                        },
-                        onReset = {
-                            uiActionState.value = UiAction.None
-                        },
-                        title = resourceSubstitution.compositeMessage().asString()
-                    )
-            },
-            error = null,
-            onActiveScreenChange = {
-                handleNavigateBack(journey = journey)
-            },
-            onNavigateBack = {
-                handleNavigateBack(journey = journey)
-            }
-        )
-    }
-
-    private fun buildCarListStateFor(
-        distanceUnit: DistanceUnit,
-        automaticallyAdd: String,
-        brand: CarBrand,
-        resourceSubstitution: CompositeMessageResource,
-        journey: ConfigureEVJourney,
-    ): SelectCarState {
-        return SelectCarState(
-            carBrand = brand,
-            cars = carRepository.cars.map { it.toCarDto(distanceUnit) },
-            onCarSelected = {
-                uiActionState.value =
-                    UiAction.ShowSaveCarDialog(
-                        car = carRepository.cars.first { car -> car.id == it.id },
-                        onSave = { car, _ ->
-                            saveCar(car = car)
-                        },
-                        onReset = { uiActionState.value = UiAction.None },
-                        title = resourceSubstitution.compositeMessage().asString()
-                    )
-            },
-            error = null,
-            onActiveScreenChange = {
-                handleNavigateBack(
-                    journey = journey
-                )
-            },
-            onNavigateBack = {
-                handleNavigateBack(
-                    journey = journey
-                )
-            }
-        )
     }
 
     private fun saveCar(car: Car) {
@@ -514,10 +428,11 @@ class CarModelSelectViewModel(
             val name = car.name
             addCar.add(ApiCarDTO(authId, model, vin, name, manufacturerId))
             // A failure shows the generic error without logging or reporting the exception.
-            carRepository.addApiCar(addCar).onResult({
-                errorState.emit(ErrorMessage(R.string.unspecified_error_formal))
+            handleValueResult(carRepository.addApiCar(addCar), {
+                mutableOverlayState.emit(ErrorMessage(R.string.unspecified_error_formal))
             }) { cars ->
-                onCarsAdded(cars, car.model)
+                @Suppress("UNCHECKED_CAST")
+                onCarsAdded(cars as List<Car>, car.model)
             }
             // Runs after either outcome, so the dialog closes on success and on failure.
             uiActionState.emit(UiAction.None)
@@ -528,27 +443,19 @@ class CarModelSelectViewModel(
         viewModelScope.launch {
             // Only the nickname and the model id are sent.
             val addCar = AddModelCarDTO(name, model.id)
-            carRepository.addModelCar(addCar).onResult({
-                errorState.emit(ErrorMessage(R.string.unspecified_error_formal))
+            handleValueResult(carRepository.addModelCar(addCar), {
+                mutableOverlayState.emit(ErrorMessage(R.string.unspecified_error_formal))
             }) { cars ->
-                onCarsAdded(cars, model)
+                @Suppress("UNCHECKED_CAST")
+                onCarsAdded(cars as List<Car>, model)
             }
             uiActionState.emit(UiAction.None)
         }
     }
 
     private suspend fun onCarsAdded(cars: List<Car>, model: CarModelDB) {
-        carRepository.onCarsAdded(cars, model)
+        emitCarModelSelection(cars, model)
     }
-
-    /**
-     * Both the active screen change and back navigation end the journey this way.
-     */
-    private fun handleNavigateBack(journey: ConfigureEVJourney) {
-        journey.navigateBack()
-        journey.clear()
-    }
-
 
     // The add, switch and link actions run from the select handlers above.
 
@@ -559,14 +466,14 @@ class CarModelSelectViewModel(
         }
     }
 
-    private inner class LinkErrorNotifier {
+    inner class LinkErrorNotifier {
         suspend operator fun invoke(exception: Exception) {
             screenModeState.emit( ErrorMessage(R.string.unspecified_error_formal))
         }
     }
 
-    private inner class SaveCarModelsAltAction(private val wrapper: CarModelDB) {
-        suspend operator fun invoke(query: List<CarModelDB>) {
+    inner class SaveCarModelsAltAction(private val wrapper: CarModelDB) {
+        suspend operator fun invoke(query: List<Car>) {
             this@CarModelSelectViewModel.emitCarModelSelection(query, wrapper)
         }
     }
@@ -574,7 +481,7 @@ class CarModelSelectViewModel(
     private inner class SaveCarModelsAction(
        private val car: Car,
     ) {
-        suspend operator fun invoke(query: List<CarModelDB>) {
+        suspend operator fun invoke(query: List<Car>) {
             this@CarModelSelectViewModel.emitCarModelSelection(query, car.model)
         }
     }
@@ -610,12 +517,12 @@ private inner class CreateCarAction(
         carRepository.switchApiCar(apiCarCreateDto)
 
         RemoteDataFlows.handleValueResult(
-            dataResult = switchApiCar,
-            onError = LinkErrorEmitter(),
-            onSuccess = SaveCarModelsAction(car),
+            switchApiCar,
+            onError = { LinkErrorEmitter()(it as Exception) },
+            onSuccess = { @Suppress("UNCHECKED_CAST") SaveCarModelsAction(car)(it as List<Car>) },
         )
         // Reset to None whatever the result of switchApiCar.
-        uiActionStateFlow.emit(UiAction.None)
+        uiActionState.emit(UiAction.None)
     }
 }
 
@@ -631,7 +538,7 @@ private inner class CarLinkFetchJob(
             .collect {
                 // A null car is not saved, but the success screen is still shown.
                 it?.let { carRepository.saveCar(it) }
-                dialogStateFlow.emit(
+                mutablePageState.emit(
                     GotoCarSuccessScreen(ConfigureEVJourney.PAIR, null),
                 )
 
@@ -656,15 +563,15 @@ private inner class LinkCarAction(private val car: Car) {
 
         // With no pending car id, no link request is made; the error is reported and the generic
         // message shown instead.
-        pendingCarId?.let {
+        pendingCarId?.let { carId ->
             val linkApiCar =
 
-            carRepository.linkApiCar(apiLinkDTO, carId = it)
+            carRepository.linkApiCar(apiLinkDTO, carId = carId)
 
             RemoteDataFlows.handleDataResult(
-                dataResult = linkApiCar,
-                onError = LoadErrorHandler(),
-                onSuccess = CarLinkFetchJob(it),
+                linkApiCar,
+                onError = { LoadErrorHandler()(it as Exception) },
+                onSuccess = { CarLinkFetchJob(carId)() },
             )
 
         }?: run {
@@ -674,7 +581,7 @@ private inner class LinkCarAction(private val car: Car) {
 
         // Runs after either branch, so the UI action is reset whether linking succeeded, failed or
         // was skipped.
-        uiActionStateFlow.emit(UiAction.None)
+        uiActionState.emit(UiAction.None)
     }
 }
 

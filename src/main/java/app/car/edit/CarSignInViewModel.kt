@@ -98,8 +98,8 @@ class CarSignInViewModel(
 
   fun resetFields() {
     // requireLoaded throws while the state is still loading, hence the type check first.
-    if (currentPageState().value is SignInToCarLoaded) {
-      uiState.value = currentPageState().requireLoaded().copy(
+    if (uiState.value is SignInToCarLoaded) {
+      uiState.value = uiState.requireLoaded().copy(
         notify = NoMessage,
       )
     }
@@ -113,21 +113,21 @@ class CarSignInViewModel(
   fun updateEmail(email: String) {
     // The update ignores its argument and copies the current loaded state, so it throws if called
     // before initialize.
-    uiState.update { currentPageState().requireLoaded().copy(email = email) }
+    uiState.update { uiState.requireLoaded().copy(email = email) }
   }
 
   fun updatePin(pin: String) {
-    uiState.update { currentPageState().requireLoaded().copy(pin = pin) }
+    uiState.update { uiState.requireLoaded().copy(pin = pin) }
   }
 
   fun updatePassword(password: String) {
-    uiState.update { currentPageState().requireLoaded().copy(password = password) }
+    uiState.update { uiState.requireLoaded().copy(password = password) }
   }
 
   fun signIn() {
     // Inputs are disabled and the button is BUSY until the request ends or validation fails.
     uiState.update {
-      currentPageState().requireLoaded().copy(
+      uiState.requireLoaded().copy(
         emailField = if (authContext.required.contains(CarAuthRequirements.USERNAME))
           UIElementState.DISABLED else UIElementState.ABSENT,
         passwordField = if (authContext.required.contains(CarAuthRequirements.PASSWORD))
@@ -144,11 +144,11 @@ class CarSignInViewModel(
         return@launch
       }
       val credentials = CarApiAuthCredentials(
-        email = uiState.requireLoaded().email,
+        username = uiState.requireLoaded().email,
         password = uiState.requireLoaded().password,
-        pinCode = currentPageState().requireLoaded().pin,
-        authenticationToken = null,
-        refreshToken = null,
+        pinCode = uiState.requireLoaded().pin,
+        mfaCode = null,
+        webviewCallbackRequest = null,
         sessionContext = authContext.sessionContext,
       )
       val result = carRepository.saveApiCredentials(
@@ -158,11 +158,12 @@ class CarSignInViewModel(
       // On failure the form is re-enabled with an error message; on success the credentials and
       // cars are saved.
       RemoteDataFlows.handleValueResult(result,
-        onFailed = {
+        onError = {
           refreshButtonStates()
         },
-        onSucceeded = { cars ->
-          saveCarsAndAuth(credentials, cars)
+        onSuccess = { cars ->
+          @Suppress("UNCHECKED_CAST")
+          saveCarsAndAuth(credentials, cars as List<CarDTO>)
         },
       )
     }
@@ -171,7 +172,7 @@ class CarSignInViewModel(
   private fun refreshButtonStates() {
     uiState.update {
       reporter.report("SignInToCar", "Fail_SignInToCar")
-      currentPageState().requireLoaded().copy(
+      uiState.requireLoaded().copy(
         emailField = if (authContext.required.contains(CarAuthRequirements.USERNAME))
           UIElementState.ENABLED else UIElementState.ABSENT,
         passwordField = if (authContext.required.contains(CarAuthRequirements.PASSWORD))
@@ -201,7 +202,7 @@ class CarSignInViewModel(
       // The form stays busy for 300 ms before the errors appear.
       delay(300)
       uiState.update {
-        currentPageState().requireLoaded().copy(
+        uiState.requireLoaded().copy(
           emailField = if (authContext.required.contains(CarAuthRequirements.USERNAME))
             UIElementState.ENABLED else UIElementState.ABSENT,
           passwordField = if (authContext.required.contains(CarAuthRequirements.PASSWORD))
@@ -237,12 +238,12 @@ class CarSignInViewModel(
     // Navigation is emitted before the form is re-enabled.
     mutablePageState.value = ScreenDestinationFactory.createForEvJourney(
       carBrand = carBrand,
-      configureEvJourney = configureEVJourney,
-      numberOfCars = cachedCars.size,
-      loginHint = loginHint,
+      configureEVJourney = configureEVJourney,
+      noOfCarsFromLogin = cachedCars.size,
+      carId = loginHint,
     )
     uiState.update {
-      currentPageState().requireLoaded().copy(
+      uiState.requireLoaded().copy(
         emailField = if (authContext.required.contains(CarAuthRequirements.USERNAME))
           UIElementState.ENABLED else UIElementState.ABSENT,
         passwordField = if (authContext.required.contains(CarAuthRequirements.PASSWORD))
@@ -259,8 +260,8 @@ class CarSignInViewModel(
     // Goes to car selection without sending any credentials.
     mutablePageState.value = GotoSelectCarScreen(
       carBrand = carBrand,
-      configureEvJourney = configureEVJourney,
-      authErrorCount = -1,
+      configureEVJourney = configureEVJourney,
+      noOfCarsFromLogin = -1,
     )
   }
 }

@@ -199,13 +199,13 @@ class CustomCarViewModel(
         // The range is sent unchanged in KM and otherwise passed through convertDistance.
         return CustomCarDTO(
             brand = formValues.brandName,
-            batteryCapacity = decimalInputConverter.parseFloat(formValues.batterySize)
+            energyCapacityWh = decimalInputConverter.parseFloat(formValues.batterySize)
                 .times(1000)
                 .toInt(),
-            maxPower = decimalInputConverter.parseFloat(selectedMaxChargeSpeed).times(1000)
+            maxDemandW = decimalInputConverter.parseFloat(selectedMaxChargeSpeed).times(1000)
                 .toInt(),
             model = formValues.modelName,
-            range = if (distanceUnit == DistanceUnit.KM) formValues.maxRange.toInt() else convertDistance(
+            specifiedRangeKm = if (distanceUnit == DistanceUnit.KM) formValues.maxRange.toInt() else convertDistance(
                 formValues.maxRange.toInt()
             )
         )
@@ -220,13 +220,13 @@ class CustomCarViewModel(
         return CustomCarDTO(
             brand = formValues.brandName,
             model = formValues.modelName,
-            batteryCapacity = decimalInputConverter.parseFloat(formValues.batterySize)
+            energyCapacityWh = decimalInputConverter.parseFloat(formValues.batterySize)
                 .times(1000)
                 .toInt(),
-            maxPower = decimalInputConverter.parseFloat(formValues.selectedMaxChargingSpeed)
+            maxDemandW = decimalInputConverter.parseFloat(formValues.selectedMaxChargingSpeed)
                 .times(1000)
                 .toInt(),
-            range = if (distanceUnit == DistanceUnit.KM) formValues.maxRange.toInt() else convertDistance(
+            specifiedRangeKm = if (distanceUnit == DistanceUnit.KM) formValues.maxRange.toInt() else convertDistance(
                 formValues.maxRange.toInt()
             )
         )
@@ -241,7 +241,7 @@ class CustomCarViewModel(
     private fun updateBatterySize(value: String) {
         // Invalid input is ignored instead of stored, so the field keeps its last valid value. The
         // upper bound is CAR_BATTERY_SIZE_MAX_VALUE.
-        if (!isValidDecimalInRange(value, decimalFormat, max = CAR_BATTERY_SIZE_MAX_VALUE)) {
+        if (!value.isValidDecimalInRange(decimalFormat, maxValue = CAR_BATTERY_SIZE_MAX_VALUE)) {
             return
         }
         viewModelScope.launch {
@@ -264,7 +264,7 @@ class CustomCarViewModel(
     private fun updateMaxRange(value: String) {
         // Only whole numbers up to CAR_MAX_RANGE_MAX_VALUE are kept, which lets the DTO builders
         // call toInt() on it.
-        if (!isIntegerInRange(value, max = CAR_MAX_RANGE_MAX_VALUE)) {
+        if (!value.isIntegerInRange(maxValue = CAR_MAX_RANGE_MAX_VALUE)) {
             return
         }
         viewModelScope.launch {
@@ -437,7 +437,7 @@ class CustomCarViewModel(
 
                     maxChargeSpeedInfo.emit(
                         toMaxChargeSpeedInfo(
-                            dto
+                            dto as DefaultMaxChargeSpeedsDTO
                         )
                     )
                 }

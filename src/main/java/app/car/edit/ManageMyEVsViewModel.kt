@@ -27,7 +27,7 @@ class ManageMyEVsViewModel(
      * both have emitted. WhileSubscribed(5000) keeps the upstream running for 5 seconds after the
      * last subscriber leaves, so a brief resubscribe does not restart it.
      */
-    private val uiState: StateFlow<MyEVsState> =
+    val uiState: StateFlow<MyEVsState> =
         combine(
             carRepository.observeCars(),
             settingsRepository.observeDistanceUnit(),
@@ -50,7 +50,7 @@ class ManageMyEVsViewModel(
             )
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), MyEVsLoading)
 
-    override fun getScreenName(): String = "ManageMyEVs"
+    override val screenName: String get() = "ManageMyEVs"
 
     override fun createPageState(): StateFlow<MyEVsState> = uiState
 

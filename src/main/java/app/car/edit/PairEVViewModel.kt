@@ -16,7 +16,9 @@ import io.dalvevio.android.car.model.CarBrand
 import io.dalvevio.android.car.repo.CarRepository
 import io.dalvevio.android.common.viewmodel.ButtonState
 import io.dalvevio.android.navigate.ConfigureEVJourney
+import io.dalvevio.android.car.model.CarAuthContext
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
@@ -26,13 +28,15 @@ class PairEVViewModel(
     val setupRepository: LegalDocumentRepository,
     reporter: ErrorReporter2,
     val observeCarBrandOrNull: CarBrandFlowProvider,
-) : BaseViewModel<PairEVState>(reporter) {
+) : BaseViewModel(reporter) {
     lateinit var carBrand: CarBrand
     private lateinit var startReason: ConfigureEVJourney
     private var pairSource: String? = null
     lateinit var privacyPolicyUrl: String
 
-    override val mutablePageState: MutableStateFlow<PairEVState> = MutableStateFlow(PairEVLoading)
+    private val screenState: MutableStateFlow<PairEVState> = MutableStateFlow(PairEVLoading)
+
+    override fun createPageState(): StateFlow<PairEVState> = screenState
 
     fun startPairing(
         supplied: CarBrand?,
@@ -47,7 +51,7 @@ class PairEVViewModel(
             if (supplied != null) {
                 carBrand = supplied
 
-                mutablePageState.value = PairEVLoaded(
+                screenState.value = PairEVLoaded(
                     showInfoDrawer = false,
                     brandLogoUrl = supplied.logoUrl,
                     brandName = supplied.name,
@@ -59,7 +63,7 @@ class PairEVViewModel(
                 // Suspends until the provider emits once; a null brand makes this throw.
                 carBrand = observeCarBrandOrNull.observeMatchingBrand().first()!!
 
-                mutablePageState.value = PairEVLoaded(
+                screenState.value = PairEVLoaded(
                     showInfoDrawer = false,
                     brandLogoUrl = carBrand.logoUrl,
                     brandName = carBrand.name,
@@ -71,43 +75,43 @@ class PairEVViewModel(
 
             // Assigned only after the page turns Loaded, so opening the privacy policy earlier
             // throws.
-            privacyPolicyUrl = setupRepository.findDocument("PRIVACY_POLICY")
+            privacyPolicyUrl = setupRepository.findDocument("PRIVACY_POLICY") ?: ""
         }
     }
 
     fun dismissInfoDrawer() {
         // Does nothing while still loading, where requireLoaded would throw.
-        if (pageState.value is PairEVLoaded) {
-            mutablePageState.value = pageState.requireLoaded().copy(showInfoDrawer = false)
+        if (screenState.value is PairEVLoaded) {
+            screenState.value = screenState.requireLoaded().copy(showInfoDrawer = false)
         }
     }
 
     fun cancelPairing() {
         reporter.logEvent("PairEV", "CancelPairing")
-        mutableNavigationState.value = HomeDestination.Home
+        mutableNavigationState.value = HomeDestination
     }
 
     fun continuePairing() {
         // The BUSY state blocks repeated taps from starting a second request.
-        if (pageState.requireLoaded().continueButtonState == ButtonState.ENABLED) {
-            mutablePageState.value = pageState.requireLoaded().copy(continueButtonState = ButtonState.BUSY)
+        if (screenState.requireLoaded().continueButtonState == ButtonState.ENABLED) {
+            screenState.value = screenState.requireLoaded().copy(continueButtonState = ButtonState.BUSY)
             viewModelScope.launch {
                 // Either outcome sets the button back to ENABLED so the user can try again; only
                 // success navigates.
-                carRepository.removeCar(carBrand.id).handleValueResult(
+                handleValueResult(carRepository.fetchApiAuthContext(carBrand.id),
                     onError = {
-                        mutablePageState.value = pageState.requireLoaded().copy(
+                        screenState.value = screenState.requireLoaded().copy(
                             continueButtonState = ButtonState.ENABLED,
                             notify = ErrorMessage(R.string.car_sign_in_intro_error_car_brands_fetch_failed),
                         )
                     },
                     onSuccess = {
-                        mutablePageState.value = pageState.requireLoaded().copy(continueButtonState = ButtonState.ENABLED)
+                        screenState.value = screenState.requireLoaded().copy(continueButtonState = ButtonState.ENABLED)
 
                         mutableNavigationState.value =
                             ScreenDestinationFactory.createForCarAuth(
-                                carAuthContext = it,
-                                pairSource = pairSource,
+                                carAuthContext = it as CarAuthContext,
+                                carId = pairSource,
                                 carBrand = carBrand,
                                 startReason = startReason,
                             )
@@ -118,7 +122,7 @@ class PairEVViewModel(
     }
 
     fun showInfoDrawer() {
-        mutablePageState.value = pageState.requireLoaded().copy(showInfoDrawer = true)
+        screenState.value = screenState.requireLoaded().copy(showInfoDrawer = true)
     }
 
     fun openPrivacyPolicy() {
@@ -128,14 +132,14 @@ class PairEVViewModel(
     fun skipPairing() {
         mutableNavigationState.value = GotoSelectCarScreen(
             carBrand = carBrand,
-            typeSelected = startReason,
+            configureEVJourney = startReason,
         )
         reporter.logEvent("PairEV", "SkipPairing")
     }
 
     override fun resetOverlayState() {
         // Clears the shown message; throws if called before the page has loaded.
-        mutablePageState.value = mutablePageState.requireLoaded().copy(notify = AppTheme.None)
+        screenState.value = screenState.requireLoaded().copy(notify = AppTheme.None)
     }
 
     companion object Companion

@@ -2,7 +2,8 @@ package app.car.edit
 
 import androidx.lifecycle.viewModelScope
 import app.car.state.CarBrandFlowProvider
-import app.car.state.CarFallbacks
+import app.car.state.withPlaceholderId
+import app.navigation.StartUnpairJourney
 import app.charge.state.ErrorResult
 import app.charge.state.SuccessState
 import app.charge.state.TextResource
@@ -31,9 +32,9 @@ class ReconnectCarViewModel(
     reporter: ErrorReporter2,
     observeCarBrandOrNull: CarBrandFlowProvider
 )
-: BaseViewModel<ReconnectViewState, ScreenDestination>(reporter)
+: BaseViewModel(reporter)
 {
-    companion object
+    companion object {}
 
     /**
      * These three are only usable after the first combine emission or after initialize(). Reading
@@ -71,7 +72,7 @@ class ReconnectCarViewModel(
             {
                 is ReconnectState.UnpairRequested -> true
                 is ReconnectState.Dismissed -> false
-                else -> pageState.loadedOrNull()?.showUnpairDrawer ?: false
+                else -> uiState.loadedOrNull()?.showUnpairDrawer ?: false
             },
             unpairDrawerTitleText = TextResource(
                 R.string.unpair_your_ev_title,
@@ -91,14 +92,14 @@ class ReconnectCarViewModel(
                 is ReconnectState.Authenticating -> io.dalvevio.android.common.viewmodel.ButtonState.BUSY
                 is ReconnectState.AuthSuccess -> io.dalvevio.android.common.viewmodel.ButtonState.ENABLED
                 is ReconnectState.AuthError -> io.dalvevio.android.common.viewmodel.ButtonState.ENABLED
-                else -> pageState.loadedOrNull()?.continueButtonState ?: io.dalvevio.android.common.viewmodel.ButtonState.ENABLED
+                else -> uiState.loadedOrNull()?.continueButtonState ?: io.dalvevio.android.common.viewmodel.ButtonState.ENABLED
 
             },
             unpairNowButtonState = when(reconnectState)
             {
                 is ReconnectState.UnpairConfirmed -> io.dalvevio.android.common.viewmodel.ButtonState.BUSY
                 is ReconnectState.Dismissed -> io.dalvevio.android.common.viewmodel.ButtonState.ENABLED
-                else -> pageState.loadedOrNull()?.unpairNowButtonState ?: io.dalvevio.android.common.viewmodel.ButtonState.ENABLED
+                else -> uiState.loadedOrNull()?.unpairNowButtonState ?: io.dalvevio.android.common.viewmodel.ButtonState.ENABLED
             }
         )
 
@@ -126,12 +127,12 @@ class ReconnectCarViewModel(
         viewModelScope.launch {
             // requireLoaded() throws while the page is still loading. The ENABLED check ignores
             // repeat taps while the button is BUSY.
-            if(pageState.requireLoaded().continueButtonState == io.dalvevio.android.common.viewmodel.ButtonState.ENABLED)
+            if(uiState.requireLoaded().continueButtonState == io.dalvevio.android.common.viewmodel.ButtonState.ENABLED)
             {
                 //todo pass these transient events into the real state rather than using a separate flow to get events into that state
                 reconnectStateFlow.value = ReconnectState.Authenticating
                 viewModelScope.launch {
-                    carRepository.removeCar(carBrand.id).let { result ->
+                    carRepository.fetchApiAuthContext(carBrand.id).let { result ->
                         when (result) {
                             is SuccessState -> {
                                 reconnectStateFlow.value = ReconnectState.AuthSuccess
@@ -169,10 +170,14 @@ class ReconnectCarViewModel(
     fun confirmUnpair()
     {
         reporter.log("ReconnectCar", "UnpairConfirm")
-        CarFallbacks.withPlaceholderId(car)
+        car.withPlaceholderId()
         // Sets the unpair button to BUSY.
         reconnectStateFlow.value = ReconnectState.UnpairConfirmed
         viewModelScope.launch {
+            when (carRepository.unpairCar(car.id)) {
+                is SuccessState -> mutablePageState.value = StartUnpairJourney("reconnect_screen", carBrand.name)
+                is ErrorResult -> reconnectStateFlow.value = ReconnectState.Dismissed
+            }
         }
     }
 

@@ -12,8 +12,8 @@ class UnpairAction(
         // Always opens the car success screen for the UNPAIR journey, with no model.
         viewModel.dialogStateFlow.emit(
             GotoCarSuccessScreen(
-                journey = ConfigureEVJourney.UNPAIR,
-                model = null
+                evButtonPressed = ConfigureEVJourney.UNPAIR,
+                carIdentifier = null
             )
         )
     }

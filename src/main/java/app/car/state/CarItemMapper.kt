@@ -52,3 +52,16 @@ fun CarModelDB.createCarItem(
         decimalFormat.format((powerLimits.maxDemandW ?: 0L) / 1000f)
     )
 )
+
+/** The same mapping for callers that reach it through the mapper's name. */
+object CarItemMapper {
+    fun createCarItem(
+        carModel: CarModelDB,
+        distanceUnit: DistanceUnit,
+        nickname: String?,
+        decimalFormat: DecimalFormat,
+        includeBrandName: Boolean,
+        useNickname: Boolean,
+        carId: String? = null,
+    ) = carModel.createCarItem(distanceUnit, nickname, decimalFormat, includeBrandName, useNickname, carId)
+}

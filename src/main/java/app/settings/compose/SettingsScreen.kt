@@ -42,7 +42,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.charge.state.ErrorState
+import app.charge.state.ErrorMessage as ErrorState
 import app.charge.state.TextResource
 import app.charge.state.asString as resolve
 import app.compose.singletons.isLeftState
@@ -145,22 +145,22 @@ fun SettingsScreen(
         {},
         {
             // Drawer content exists only while a loaded screen carries an ErrorState status.
-            if (state is SettingsScreenLoaded && state.status is ErrorState) {
+            if (state is SettingsScreenLoaded && state.notify is ErrorState) {
                 // LaunchedEffect(Unit) opens the drawer once when this branch enters composition.
                 // It runs again only if the error branch leaves composition and comes back, not on
                 // every recomposition while in error.
                 LaunchedEffect(Unit) {
-                    drawerState.open()
+                    drawerState.show()
                 }
                 // The drawer is opened for any ErrorState, but ErrorDrawer is only composed when
                 // the message is non-null.
-                if ((state.status as ErrorState).message != null) {
+                if ((state.notify as ErrorState).errorRes != null) {
                     ErrorDrawer(
-                        message = TextResource((state.status as ErrorState).message),
-                        buttonText = R.string.action_close,
-                        onButtonClicked = onErrorDrawClosed,
-                        onSecondaryButtonClicked = {},
-                        onDismiss = onErrorDrawClosed
+                        errorMainText = TextResource((state.notify as ErrorState).errorRes!!),
+                        primaryCtaTextResId = R.string.action_close,
+                        onPrimaryCta = onErrorDrawClosed,
+                        onSecondaryCta = {},
+                        onDismissBottomDrawer = onErrorDrawClosed
                     )
                 }
             }
@@ -244,19 +244,19 @@ private fun SettingsScreenContent(
             SingleSettingData(
                 titleRes = R.string.my_charger_title,
                 iconRes = R.drawable.ic_charger,
-                bodyString = state.chargerName,
+                bodyString = state.chargerType,
                 onSettingClicked = onMyChargerClicked
             ),
             SingleSettingData(
-                titleString = state.vehicleDetails.resolve(),
+                titleString = state.myEVSettingTitle.resolve(),
                 iconRes = R.drawable.ic_car,
-                bodyString = state.vehicleDescription,
+                bodyString = state.vehicleDetails,
                 onSettingClicked = onMyEVClicked
             ),
             SingleSettingData(
-                bodyRes = if (state.wifiNetworkNotSet) R.string.wifi_network_not_set else null,
-                bodyString = if (!state.wifiNetworkNotSet) state.tariffName else null,
-                rightContent = if (state.wifiNetworkNotSet) {
+                bodyRes = if (state.showTariffNotSet) R.string.wifi_network_not_set else null,
+                bodyString = if (!state.showTariffNotSet) state.tariffName else null,
+                rightContent = if (state.showTariffNotSet) {
                     {
                         Icon(
                             imageVector = Icons.Filled.Warning,
@@ -282,7 +282,7 @@ private fun SettingsScreenContent(
             title = R.string.setting_charging_settings,
             // Trailing solar entries are left out while solar isn't supported
             settingsData = chargingSettings.dropLastWhile {
-                it.titleRes == R.string.solar_title && !state.solarSupported
+                it.titleRes == R.string.solar_title && !state.showSolarCharging
             }
         )
 
@@ -335,7 +335,7 @@ private fun SettingsScreenContent(
                     rightContent = {
                         SwitchWithLoading(
                             state = state.notificationsSwitchState,
-                            onCheckedChange = onNotificationsChanged
+                            onSwitched = onNotificationsChanged
                         )
                     }
                 )
@@ -355,7 +355,7 @@ private fun SettingsScreenContent(
                         rightContent = {
                             SwitchWithLoading(
                                 state = state.simulateUsageGraphData,
-                                onCheckedChange = onSimulateGraphUsageDateChanged
+                                onSwitched = onSimulateGraphUsageDateChanged
                             )
                         }
                     )

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.singletons.Tiles
+import app.ui.singletons.Tile
 
 /**
  * Settings tile with a required title and optional icon and summary. onClick also decides whether
@@ -34,10 +34,10 @@ fun SingleSettingTile(
 ){
     // With no onClick the clickable modifier is disabled, so taps do nothing and the tile gets no
     // click feedback or click semantics.
-    Tiles.tile(
+    Tile(
         Modifier.clickable(enabled = onClick != null) { onClick?.invoke() },
-        margin = PaddingValues(horizontal = 18.dp, vertical = 18.dp),
-        contentAlignment = Alignment.CenterHorizontally
+        contentPadding = PaddingValues(horizontal = 18.dp, vertical = 18.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
     ){
         // Title and icon take the highlight colour only when the tile is clickable
         val titleColor = if(onClick != null) enabledColor else MaterialTheme.colorScheme.onSurface

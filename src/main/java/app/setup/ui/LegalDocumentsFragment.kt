@@ -18,7 +18,7 @@ import injection.inject as injectFragment
 import app.legal.LegalDocumentWithDisplayName
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
-import app.tracking.Tracker
+import logging.ErrorReporter as Tracker
 import app.ui.theme.BrandM3Theme as AppM3Theme
 import setup.compose.LegalDocumentsScreen
 import setup.viewmodel.LegalConfirmationViewModel
@@ -70,12 +70,12 @@ class LegalDocumentsFragment : Fragment() {
     ): View = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            val screenState by viewModel.screenState.collectAsStateWithLifecycle()
+            val screenState by viewModel.currentPageState.collectAsStateWithLifecycle()
             AppM3Theme {
                 LegalDocumentsScreen(
                     state = screenState as LegalDocumentsLoaded,
-                    onAgreeClicked = { viewModel.onAcceptClicked() },
-                    onDocumentClicked = { url -> viewModel.onDocumentClicked(url) },
+                    onAccept = { viewModel.onAcceptClicked() },
+                    onDocumentClick = { url -> viewModel.onDocumentClicked(url) },
                 )
             }
         }
@@ -92,11 +92,11 @@ class LegalDocumentsFragment : Fragment() {
     private fun observeAcceptResult() {
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so no
         // callback reaches a dead view.
-        viewModel.acceptResult.observe(viewLifecycleOwner) { result ->
+        viewModel.getNavigationEvent().observe(viewLifecycleOwner) { result ->
             if (result) {
                 legalDocumentsFragmentHost.onLegalDocumentsAccepted()
             } else {
-                (activity as? LegacySnackbarHost)?.showSnackbar(
+                (activity as? LegacySnackbarHost)?.displaySnackbar(
                     message = getString(R.string.legal_accept_error),
                     type = LegacySnackbarType.ERROR,
                 )
@@ -109,8 +109,8 @@ class LegalDocumentsFragment : Fragment() {
     ): List<LegalDocumentWithDisplayName> = legalDocuments.map { legalDocument ->
 
         LegalDocumentWithDisplayName(
-            legalDocumentDB = legalDocument,
-            displayName = resolveDocumentTitle(legalDocument)
+            legalDocument = legalDocument,
+            documentDisplayName = resolveDocumentTitle(legalDocument)
         )
     }
 

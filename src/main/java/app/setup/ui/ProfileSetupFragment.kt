@@ -21,6 +21,7 @@ import javax.inject.Inject
 import logging.ErrorReporter
 import setup.compose.ProfileSetupScreen
 import setup.viewmodel.ProfileSetupViewModel
+import setup.viewmodel.ProfileScreenState
 
 class ProfileSetupFragment : Fragment() {
 
@@ -65,8 +66,8 @@ class ProfileSetupFragment : Fragment() {
                 val uiState by viewModel.currentPageState.collectAsStateWithLifecycle()
                 AppTheme {
                     ProfileSetupScreen(
-                        state = uiState,
-                        onDone = {
+                        screenState = uiState as ProfileScreenState,
+                        onGetStarted = {
                             profileSetupFragmentHost.onUserSetupStateChanged(userSetupState)
                         }
                     )
@@ -79,7 +80,7 @@ class ProfileSetupFragment : Fragment() {
         super.onStart()
         // Called on every start, not once, so it runs again each time the fragment returns to the
         // foreground.
-        viewModel.observeStates()
+        viewModel.reportScreenView()
     }
 
     companion object {

@@ -22,6 +22,7 @@ import javax.inject.Inject
 import logging.ErrorReporter
 import setup.compose.WelcomeScreen
 import setup.viewmodel.WelcomeViewModel
+import setup.viewmodel.WelcomeScreenState
 import app.prefs.PreferencesRepository as PreferenceStore
 
 class WelcomeFragment : Fragment() {
@@ -65,18 +66,18 @@ class WelcomeFragment : Fragment() {
                 val uiState by viewModel.currentPageState.collectAsStateWithLifecycle()
                 AppTheme {
                     WelcomeScreen(
-                        state = uiState,
-                        onUserNameChanged = {
+                        screenState = uiState as WelcomeScreenState,
+                        onContinue = {
                             Handler(Looper.getMainLooper()).postDelayed({
                                 // Runs 100 ms after each name change on the main thread. Every
                                 // change posts its own call, none are cancelled, and the new name
                                 // itself is not passed.
-                                viewModel.updateLegalDocumentsState()
+                                viewModel.updateLegalGroupState()
                             }, 100L)
                         },
-                        onForwardButtonTapped = {},
+                        onOhmePressed = {},
                         onCountryChanged = { country ->
-                            viewModel.loadLegalDocuments(country)
+                            viewModel.loadLegalGroups(country)
                         }
                     )
                 }

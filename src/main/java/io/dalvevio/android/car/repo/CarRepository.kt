@@ -112,6 +112,9 @@ abstract class CarRepository : Repository() {
     
     abstract suspend fun removeCar(carId: String): ResultState
 
+    /** The car maker's sign-in requirements for a brand (GET v1/carBrands/{id}/api/authContext). */
+    abstract suspend fun fetchApiAuthContext(carBrandId: String): ResultState
+
     abstract suspend fun addCustomCar(carAddRequest: CustomCarDTO): ViewState
 
     abstract suspend fun addModelCar(carAddRequest: AddModelCarDTO): ResultState

@@ -1,0 +1,4 @@
+package account.settings
+
+/** The settings screen before the user, charger and settings have loaded. */
+object SettingsScreenLoading : SettingsScreenState()

@@ -99,7 +99,7 @@ class CustomCarViewModel(
 
         formState,
         maxChargeSpeedInfo,
-        settingRepository.distanceUnitFlow(),
+        settingRepository.observeDistanceUnit(),
         confirmButtonState,
         overlayStateFlow,
         eventState

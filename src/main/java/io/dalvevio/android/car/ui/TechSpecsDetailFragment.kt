@@ -33,7 +33,7 @@ class TechSpecsDetailFragment : BaseFragment() {
     private lateinit var techSpecs: CarExtraTechSpecs
     private lateinit var distanceUnit: DistanceUnit
 
-    override val navIcon: AppBarNavIcon = AppBarNavIcon.BACK_ARROW_BLACK
+    override val appBarNavIcon: AppBarNavIcon = AppBarNavIcon.BACK_ARROW_BLACK
 
     override val titleRes: Int = R.string.vehicle_management_fragment_title
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import app.di.BaseFragment
-import bundles.BundleBuilder
-import drawables.DrawableLoader
+import util.BundleBuilder
+import androidx.core.content.ContextCompat as DrawableLoader
 import io.dalvevio.android.R
 import io.dalvevio.android.car.model.CarExtraTechSpecs
 import io.dalvevio.android.setting.model.DistanceUnit
@@ -24,7 +24,7 @@ class TechSpecsMenuFragment : BaseFragment() {
     private val navIcon = AppBarNavIcon.BACK_ARROW_BLACK
 
     @StringRes
-    private val titleRes = R.string.vehicle_management_fragment_title
+    override val titleRes: Int? = R.string.vehicle_management_fragment_title
     private var showOptionsMenu = true
     private var showToolbar = true
     private lateinit var binding: TechSpecsMenuBinding
@@ -99,10 +99,10 @@ class TechSpecsMenuFragment : BaseFragment() {
         bindClickListeners()
     }
 
-    override fun getNavIcon(): AppBarNavIcon = navIcon
+    override val appBarNavIcon: AppBarNavIcon? get() = navIcon
 
     @StringRes
-    override fun getTitleResId(): Int? = titleRes
+    fun getTitleResId(): Int? = titleRes
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -126,7 +126,7 @@ class TechSpecsMenuFragment : BaseFragment() {
             techSpecs: CarExtraTechSpecs,
             distanceUnit: DistanceUnit,
         ): Bundle {
-            return BundleBuilder.bundleOf(
+            return BundleBuilder.build(
                 "car_tech_specs" to techSpecs,
                 "distance_unit" to distanceUnit,
             )

@@ -18,7 +18,7 @@ import io.dalvevio.android.common.viewmodel.ScreenMode
 import io.dalvevio.android.util.ui.AppBarNavIcon
 import javax.inject.Inject
 import app.navigation.NavigationHandler
-import screens.userDefinedCarScreen
+import app.allowaccess.UserDefinedCarScreen as userDefinedCarScreen
 import app.support.collectNavigation
 import app.support.dismissActivityOverlay
 import app.support.isNotSingleActivity
@@ -84,13 +84,13 @@ class UserDefinedCarFragment: BaseFragment() {
 		viewModel.setCarDetails(
 			carId = carId,
 			brandName = carBrandName,
-			isBrandEditable = isBrandEditable,
+			brandNameEditable = isBrandEditable,
 			modelName = carModelName,
 			batterySize = carBatterySize,
 			maxRange = carMaxRange,
 			maxChargingSpeed = carMaxChargingSpeed,
 			screenMode = screenMode,
-			isSwitchingVehicle = isSwitchingVehicle
+			switchingVehicle = isSwitchingVehicle
 		)
 	}
 
@@ -118,15 +118,15 @@ class UserDefinedCarFragment: BaseFragment() {
 				val pageState = viewModel.currentPageState.collectAsStateWithLifecycle().value
 
 				userDefinedCarScreen(
-					customCarPageState = pageState,
-					onPageLaunched = { viewModel.emitNavigationEvent() },
-					onBrandChanged = { viewModel.onEvent(CustomCarViewModel.BrandChangedEvent(it)) },
-					onModelChanged = { viewModel.onEvent(CustomCarViewModel.ModelChangedEvent(it)) },
-					onBatterySizeChanged = { viewModel.onEvent(CustomCarViewModel.BatterySizeChangedEvent(it)) },
-					onMaxRangeChanged = { viewModel.onEvent(CustomCarViewModel.MaxRangeChangedEvent(it)) },
-					onMaxChargingChanged = { viewModel.onEvent(CustomCarViewModel.MaxChargingChangedEvent(it)) },
-					onSubmitClick = { viewModel.onEvent(CustomCarViewModel.SubmitEvent) },
-					onDismiss = viewModel::onSnackbarDismissed
+					state = pageState as CustomCarViewModel.UiState,
+					onBackSelected = { viewModel.emitNavigationEvent() },
+					onCarBrandChange = { viewModel.onEvent(CustomCarViewModel.BrandChangedEvent(it)) },
+					onCarModelNameChange = { viewModel.onEvent(CustomCarViewModel.ModelChangedEvent(it)) },
+					onBatterySizeChange = { viewModel.onEvent(CustomCarViewModel.BatterySizeChangedEvent(it)) },
+					onMaxRangeChange = { viewModel.onEvent(CustomCarViewModel.MaxRangeChangedEvent(it)) },
+					onMaxChargingSpeedChanged = { viewModel.onEvent(CustomCarViewModel.MaxChargingChangedEvent(it)) },
+					onConfirmClicked = { viewModel.onEvent(CustomCarViewModel.SubmitEvent) },
+					onSnackbarDismissed = viewModel::onDismiss
 				)
 			}
 		}.also { this.composeView = it }

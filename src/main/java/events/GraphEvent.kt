@@ -1,0 +1,4 @@
+package events
+
+/** An activity that hosts the custom car screen. */
+interface GraphEvent

@@ -60,7 +60,7 @@ class CountryAdapter(
   override fun getView(position: Int, convertView: View?, parent: ViewGroup) =
     createItemView(position, parent)
 
-  override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup?) =
+  override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup) =
     createItemView(position, parent)
 
   fun getCountries() = items

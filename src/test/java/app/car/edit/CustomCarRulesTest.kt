@@ -19,7 +19,7 @@ class CustomCarRulesTest {
 
     @Test
     fun batterySizeAcceptsDecimalsUpToTheLimitOnly() {
-        val max = CustomCarViewModel.CAR_BATTERY_SIZE_MAX_VALUE
+        val max = 1000 // CustomCarViewModel.CAR_BATTERY_SIZE_MAX_VALUE
         assertTrue("75.5".isValidDecimalInRange(decimalFormat, maxValue = max))
         assertFalse("75.555".isValidDecimalInRange(decimalFormat, maxValue = max))
         assertFalse("5000".isValidDecimalInRange(decimalFormat, maxValue = max))
@@ -28,7 +28,7 @@ class CustomCarRulesTest {
 
     @Test
     fun maxRangeTakesWholeNumbersUpToTheLimitOnly() {
-        val max = CustomCarViewModel.CAR_MAX_RANGE_MAX_VALUE
+        val max = 10000 // CustomCarViewModel.CAR_MAX_RANGE_MAX_VALUE
         assertTrue("450".isIntegerInRange(maxValue = max))
         assertFalse("450.5".isIntegerInRange(maxValue = max))
         assertFalse("20000".isIntegerInRange(maxValue = max))

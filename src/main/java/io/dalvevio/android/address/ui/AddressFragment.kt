@@ -28,7 +28,7 @@ import app.support.refreshActivityResources
 import app.di.ToolbarHost
 import ui.IntentLauncher
 import app.ui.NonEmptyValidator
-import util.FilterSelectionInput
+import app.util.map.ImageLoader as FilterSelectionInput
 import app.util.map.ScreenNames
 import java.util.Locale
 import javax.inject.Inject
@@ -44,7 +44,7 @@ class AddressFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
     @Inject
     lateinit var imageLoader: FilterSelectionInput
 
-    override val navIcon: AppBarNavIcon = AppBarNavIcon.BACK_ARROW_BLACK
+    override val appBarNavIcon: AppBarNavIcon = AppBarNavIcon.BACK_ARROW_BLACK
 
     private val viewModel: AddressViewModel by viewModels {
         viewModelFactory
@@ -70,10 +70,10 @@ class AddressFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
         viewModel.loadingState().observe(this) { loading ->
             if (loading == 0) {
                 binding.progressBar.visibility = View.VISIBLE
-                showLoading()
+                showActivityLoading()
             } else {
                 binding.progressBar.visibility = View.GONE
-                showContent()
+                hideActivityLoading()
             }
         }
 

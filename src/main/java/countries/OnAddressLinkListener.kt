@@ -1,0 +1,6 @@
+package countries
+
+/** The activity showing the home-address form; told when the address has been saved. */
+interface OnAddressLinkListener {
+    fun onContinueClicked()
+}

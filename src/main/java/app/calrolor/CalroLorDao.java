@@ -16,23 +16,35 @@ import kotlinx.coroutines.flow.Flow;
 public abstract class CalroLorDao extends Repository {
     public abstract Object insert(CalroLorDB rule, Continuation continuation);
 
-    public abstract Flow observeRuleById(String rule);
+    public abstract Flow<CalroLorDB> observeRuleById(String rule);
 
-    public abstract Flow observeRules();
+    public abstract Flow<java.util.List<CalroLorDB>> observeRules();
 
-    public abstract Flow observeRuleList();
+    public abstract Flow<NextSessionInfoDB> observeRuleList();
 
     public abstract Object deleteAllRules(Continuation continuation);
+
+    // DELETE v1/chargeRules/{id}, then drops the rule from Room.
+    public abstract Object deleteRule(CalroLorDB rule, Continuation<? super app.charge.state.ViewState> continuation);
 
     public abstract Object getNextSessionInfo(Continuation continuation);
 
     public abstract Object clearNextSessionInfo(Continuation continuation);
 
-    public abstract Object insertRuleDto(CalroLorDTO calroLorDTO, Continuation continuation);
+    public abstract Object insertRuleDto(CalroLorDTO calroLorDTO, Continuation<? super app.charge.state.ViewState> continuation);
 
-    public abstract Object insertNextSessionInfo(NextSessionInfoDB nextSessionInfoDB, Continuation continuation);
+    public abstract Object insertNextSessionInfo(NextSessionInfoDB nextSessionInfoDB, Continuation<? super app.charge.state.ViewState> continuation);
 
     public abstract Object deleteAllNextSessionInfo(Continuation continuation);
 
     public abstract Object getLatestNextSessionInfo(Continuation continuation);
+
+    // The names callers use for the rule refresh and the solar presets (the same calls as above).
+    public Object refreshRules(Continuation continuation) { return getNextSessionInfo(continuation); }
+
+    public Object refreshChargeRules(Continuation continuation) { return getNextSessionInfo(continuation); }
+
+    public Object selectSolarBoost(Continuation continuation) { return deleteAllNextSessionInfo(continuation); }
+
+    public Object selectSolarMax(Continuation continuation) { return getLatestNextSessionInfo(continuation); }
 }

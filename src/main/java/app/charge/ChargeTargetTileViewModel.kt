@@ -25,7 +25,7 @@ import app.charge2.ChargeTarget
 import app.session.repo.ChargeSessionRepository
 import app.fenrania.FenraNiaRepository
 import app.calrolor.CalroLorDao
-import app.calrolor.domain.CalroLorResolver
+import app.ruleresolver.CalroLorResolver
 import app.car.scenario.CarScenarioProvider
 import app.country.ObserveUsersCountry
 import app.charge.state.ActiveSessionState

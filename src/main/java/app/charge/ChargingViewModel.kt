@@ -19,7 +19,7 @@ import app.charge.state.resolveSolarSetting
 import app.charge.state.toChargeState
 import app.fenrania.FenraNiaRepository
 import app.calrolor.CalroLorDao
-import app.calrolor.resolver.CalroLorResolver
+import app.ruleresolver.CalroLorResolver
 import app.charge3.ChargeSessionRepository2
 import app.charge2.ChargeStatus
 import app.home.viewmodel.HomeScreenViewModel

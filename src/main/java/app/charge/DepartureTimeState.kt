@@ -14,4 +14,10 @@ data class DepartureTimeState(
     val timeUntilDepartureString: TextResource,
     val isTimeValid: Boolean,
     val isChargeTargetMandatory: Boolean
-)
+) {
+    /** The same state under the names the routine editor uses. */
+    constructor(
+        hour: Int, minute: Int, selectedHour: Int, selectedMinute: Int,
+        timeUntilDepartureString: TextResource, isTimeValid: Boolean, chargeScheduleMandatory: Boolean
+    ) : this(hour, minute, selectedHour, selectedMinute, timeUntilDepartureString, isTimeValid, chargeScheduleMandatory)
+}

@@ -16,6 +16,21 @@ data class ChargeTarget(
     val restartSession:           Boolean? = null,
     ) {
 
+        /** The same target under the names the departure-time screen uses (no price matching is sent). */
+        constructor(
+            chargeSessionId: String, targetPercent: Float?, targetTime: Long?, isMaxCharge: Boolean?,
+            preconditioningEnabled: Boolean?, preconditionLengthMins: Int?, preconditionTemperature: Int?,
+            maxPriceEnabled: Boolean, smartChargePriceMatching: Boolean,
+        ) : this(chargeSessionId, targetPercent, targetTime, isMaxCharge, preconditioningEnabled,
+            preconditionLengthMins, preconditionTemperature, maxPriceEnabled)
+
+        /** The same target under the names the rule updaters use. */
+        constructor(
+            chargeSessionId: String, targetPercent: Float?, readyByTime: Long?, preconditioningEnabled: Boolean?,
+            preconditionLengthMins: Int?, preconditionTemperature: Int?, restartChargeSession: Boolean,
+        ) : this(chargeSessionId, targetPercent, readyByTime, null, preconditioningEnabled,
+            preconditionLengthMins, preconditionTemperature, restartSession = restartChargeSession)
+
         override fun toString(): String {
             // Boolean fields print with an "is" prefix, for example isMaxCharge, and new fields
             // must be added here.

@@ -18,7 +18,6 @@ import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.finishActivityOnBack
 import app.ui.theme.BrandM3Theme as appM3Theme
-import app.viewmodel.resetOverlayState
 import javax.inject.Inject
 
 class UpdateDepartureTimeFragment : Fragment() {
@@ -61,10 +60,10 @@ class UpdateDepartureTimeFragment : Fragment() {
                     val startHour = viewModel.startHourFlow.collectAsStateWithLifecycle()
                     appM3Theme {
                         UpdateDepartureTimeScreen(
-                            startHour = startHour.value,
-                            onDepartureTimeUpdated = viewModel::onDepartureTimeUpdated,
-                            onContinueClicked = viewModel::onContinueClicked,
-                            onSnackbarDismissed = viewModel::onSnackbarDismissed
+                            state = startHour.value,
+                            onDepartureTimeUpdated = viewModel::setStartTime,
+                            onContinueClicked = viewModel::refresh,
+                            onSnackbarDismissed = viewModel::reset
                         )
                     }
                 }

@@ -14,6 +14,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import injection.FragmentInjector
 import app.home.compose.UpdateTopupAmountScreen
 import app.home.viewmodel.TopUpAmountPromptViewModel
+import app.home.viewmodel.TopupUiState
 import logging.ErrorReporter
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
@@ -54,16 +55,16 @@ class UpdateTopupAmountFragment : Fragment() {
                 OhmeM3Theme {
                     // Collection pauses while the lifecycle is below STARTED, so state is only
                     // read while visible.
-                    val state = viewModel.currentPageState.collectAsStateWithLifecycle().value
+                    val state = viewModel.currentPageState.collectAsStateWithLifecycle().value as TopupUiState
                     UpdateTopupAmountScreen(
                         state = state,
-                        onNavigateBack = { navigator.navigateBack(requireActivity()) },
-                        resetOverlayState = { viewModel.resetOverlayState() },
-                        onClearPending = { viewModel.resetFlag() },
-                        onPendingAmount = { viewModel.markPending() },
-                        onOpenSettings = { viewModel.onSettingsRequested() },
-                        onEvent = { viewModel.onEvent(it) },
-                        onPromptShown = { viewModel.onPromptShown() }
+                        onBack = { navigator.navigateBack(requireActivity()) },
+                        onSnackbarDismissed = { viewModel.resetOverlayState() },
+                        onBottomSheetClosed = { viewModel.resetFlag() },
+                        onTopupExplainerSelected = { viewModel.markPending() },
+                        onPairCarSelected = { viewModel.onSettingsRequested() },
+                        onEditValueSectionEvent = { viewModel.onEvent(it) },
+                        onKeepCurrentAmount = { viewModel.onPromptShown() }
                     )
                 }
             }
@@ -74,7 +75,7 @@ class UpdateTopupAmountFragment : Fragment() {
         super.onStart()
         // Runs on every start, including returning from background or back stack, not just first
         // creation.
-        viewModel.refreshOverlay()
+        viewModel.resetOverlayState()
         dismissActivityOverlay()
     }
 

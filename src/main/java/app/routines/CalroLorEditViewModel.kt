@@ -7,6 +7,7 @@ import app.car.state.estimateRangeForPercent
 import app.car.state.formatIncrementEnergy
 import app.charge.DepartureTimeState
 import app.charge.state.*
+import app.charge.state.AppTheme as NoOverlay
 import app.calrolor.CalroLorDao
 import logging.ErrorReporter2
 import app.navigation.GotoBackScreenEvent as NavigateBack
@@ -35,6 +36,10 @@ import java.time.Clock
 import java.time.ZoneId
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -51,7 +56,7 @@ class CalroLorEditViewModel(
     val timeFormatter: TimeOfDayFormatter,
     val clock: Clock,
     val timeZoneId: ZoneId,
-) : BaseViewModel<CalroLorEditState>(reporter) {
+) : BaseViewModel(reporter) {
 
     /**
      * These are set in loadRule before any Ready state is published. Reading one earlier throws
@@ -79,12 +84,20 @@ class CalroLorEditViewModel(
 
     private val uiState = MutableStateFlow<CalroLorEditState>(CalroLorEditState.Loading)
 
-    override val pageState: MutableStateFlow<CalroLorEditState>
-        get() = uiState
+    private val viewState get() = uiState
+
+    // The form with the current message over it.
+    private val routineStateFlow = combine(uiState, overlayState) { state, overlay ->
+        if (state is CalroLorEditState.Ready) state.copy(overlay = overlay) else state
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, CalroLorEditState.Loading)
+
+    fun routineState(): StateFlow<CalroLorEditState> = routineStateFlow
+
+    override fun createPageState() = routineStateFlow
 
     override fun resetOverlayState() {
         // Requires a Ready state and throws while Loading.
-        uiState.value = uiState.requireReady().copy(overlay = NoOverlay)
+        super.resetOverlayState()
     }
 
     private fun createPercentageIndicator(value: Int): TextResource {
@@ -258,7 +271,7 @@ class CalroLorEditViewModel(
 
     private fun handleDurationEvent(event: Utils, section: EditValueSectionState) {
         when (event) {
-            is MessageText -> if (isValidInput(event.value, section)) {
+            is MessageText -> if (event.value.isValidInput(section)) {
                 uiState.value = uiState.requireReady().copy(editValueSection = section.withDuration(event.value))
             }
             is IncreaseEvent -> {
@@ -297,7 +310,7 @@ class CalroLorEditViewModel(
 
     private fun handleTemperatureEvent(event: Utils, section: EditValueSectionState) {
         when (event) {
-            is MessageText -> if (isValidInput(event.value, section)) {
+            is MessageText -> if (event.value.isValidInput(section)) {
                 uiState.value = uiState.requireReady().copy(editValueSection = section.withTemperature(event.value))
             }
             is IncreaseEvent -> {
@@ -356,16 +369,16 @@ class CalroLorEditViewModel(
                 id = calroLor?.id ?: "",
                 name = editState.editor.name,
                 enabled = calroLor?.enabled ?: true,
-                maxWatts = calroLor?.maxPwrW,
+                maxPwrW = calroLor?.maxPwrW,
                 isMaxCharge = calroLor?.isMaxCharge ?: false,
                 targetPercent = editState.editor.percentageIndicator!!.args[0].toString()
                     .toFloat(),
-                targetTimeSeconds = timeFormatter.parseTime(editState.editor.timeText!!)
+                targetTime = timeFormatter.parseTime(editState.editor.timeText!!)
                     .toSecondOfDay(),
                 repeatDow = editState.editor.days.toMutableList(),
                 preconditioningEnabled = editState.preconModel.enabled == SwitchState.ON,
-                preconditionTemperature = editState.preconModel.temperatureText.args[0]
-                    .toString().toInt(),
+                preconditionTemperature = editState.preconModel.temperatureText?.args?.getOrNull(0)
+                    ?.toString()?.toInt(),
                 preconditionLengthMins = editState.preconModel.durationText?.args?.getOrNull(0)
                     ?.toString()?.toInt(),
                 preset = calroLor?.preset?.value
@@ -374,12 +387,12 @@ class CalroLorEditViewModel(
             // On failure an error overlay is shown and the button goes back to ENABLED so the user
             // can retry. The form contents are kept.
             if (result !is Success) {
-                overlayState.value = ErrorMessage(R.string.charge_rule_edit_error_save_failed)
+                mutableOverlayState.value = ErrorMessage(R.string.charge_rule_edit_error_save_failed)
                 uiState.value = uiState.requireReady().copy(
                     saveButton = ButtonState.ENABLED
                 )
             } else {
-                calroLorRepository.deleteAllRules()
+                calroLorRepository.refreshRules()
                 calroLorRepository.clearNextSessionInfo()
                 mutablePageState.value = NavigateBack
             }
@@ -446,7 +459,7 @@ class CalroLorEditViewModel(
                     clock,
                     timeZoneId
                 ),
-                isTimeValid = !validTime,
+                highlightValidTimeText = !validTime,
                 buttonState =
                     if (!validTime) ButtonState.DISABLED else ButtonState.ENABLED
             )
@@ -458,9 +471,9 @@ class CalroLorEditViewModel(
         // in edit mode after loadRule.
         uiState.value = CalroLorEditState.Loading
         viewModelScope.launch {
-            val result = calroLorRepository.insert(calroLor!!)
+            val result = calroLorRepository.deleteRule(calroLor!!)
             if (result !is Success) {
-                overlayState.value = ErrorMessage(R.string.charge_rule_edit_error_delete_failed)
+                mutableOverlayState.value = ErrorMessage(R.string.charge_rule_edit_error_delete_failed)
             } else {
                 calroLorRepository.clearNextSessionInfo()
                 mutablePageState.value = NavigateBack
@@ -597,13 +610,11 @@ class CalroLorEditViewModel(
                 EditRoutineUserSelection.CHARGE_TO -> {
                     // Range and energy are computed from the current targetPercent, which is still
                     // 0 on a fresh add until a value is confirmed.
-                    val rangeMax = estimateRangeForPercent(
-                        car.model,
+                    val rangeMax = car.model.estimateRangeForPercent(
                         targetPercent.toFloat(),
                         distanceUnit
                     )
-                    val energyMax = formatIncrementEnergy(
-                        car.model,
+                    val energyMax = car.model.formatIncrementEnergy(
                         targetPercent.toFloat(),
                         decimalFormat
                     )
@@ -611,8 +622,8 @@ class CalroLorEditViewModel(
                     reporter.trackEvent("ChargeTarget")
                     uiState.value = uiState.requireReady().copy(
                         editValueSection = createPercentageState(
-                            hasSoc = providesSoc,
-                            currentInput =
+                            isPaired = providesSoc,
+                            percentage =
                                 if (viewState.requireReady().editor.percentageIndicator == null) {
                                     if (pairingStatus == PairingStatus.PAIRED) {
                                         "80"
@@ -622,7 +633,7 @@ class CalroLorEditViewModel(
                                 } else {
                                     targetPercent.toString()
                                 },
-                            rangeMax = if (distanceUnit == DistanceUnit.KM) {
+                            subvalue1 = if (distanceUnit == DistanceUnit.KM) {
                                 TextResource(
                                     R.string.range_in_km,
                                     rangeMax
@@ -634,17 +645,17 @@ class CalroLorEditViewModel(
                                     rangeMax
                                 )
                             },
-                            energyMax = TextResource(
+                            subvalue2 = TextResource(
                                 R.string.energy_in_kwh,
                                 energyMax
                             ),
-                            chargeTargetTitleApi = TextResource(
+                            pairedTitle = TextResource(
                                 R.string.home_screen_charge_target_drawer_title_api,
                             ),
-                            chargeTargetTitleNonApi = TextResource(
+                            unpairedTitle = TextResource(
                                 R.string.home_screen_charge_target_drawer_title_non_api,
                             ),
-                            manualInput = !providesSoc
+                            greySubvalues = !providesSoc
                         )
                     )
                 }

@@ -1,7 +1,7 @@
 package app.routines
 
 import androidx.lifecycle.viewModelScope
-import app.car.scenario.ObserveChargeScenario
+import app.car.scenario.CarScenarioProvider as ObserveChargeScenario
 import app.charge.state.ErrorMessage
 import app.charge.state.ExceptionState
 import app.charge.state.MessageResource
@@ -57,7 +57,7 @@ class RoutinesViewModel(
                     uiState,
                     calroLorRepository.observeRules(),
                     carRepository.observeCarManagement(),
-                    observePreconScenario.invoke()
+                    observePreconScenario.observeScenario()
             ) { notify, uiState, chargeRules, car, preconScenario ->
                 chargeRulesCopy = chargeRules
                 val routines = chargeRules.map { rule ->

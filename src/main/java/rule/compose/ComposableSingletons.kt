@@ -1,7 +1,7 @@
 package rule.compose
 
 import androidx.compose.runtime.Composable
-import scaffold.ScaffoldScope
+import androidx.compose.foundation.layout.ColumnScope as ScaffoldScope
 
 /**
  * One shared lambda instance, exposed as a static field via JvmField.

@@ -20,6 +20,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -33,32 +34,33 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import common.EditValueEvent
+import app.charge.state.Utils as EditValueEvent
 import app.charge.state.TextResource
-import common.resolveText
+import app.charge.state.stringFromUiText as resolveText
 import app.ui.singletons.DaySelector
 import app.ui.singletons.EditValueDrawer
-import app.ui.singletons.EntryField
+import app.ui.singletons.InputField as EntryField
 import app.ui.singletons.PrimaryStatefulButton
 import app.ui.singletons.ScreenLoadingIndicator
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import app.ui.singletons.Tile
 import app.ui.singletons.getScreenState
 import app.ui.singletons.screenBackgroundBrush
-import departure.DepartureTimeDrawer
+import app.home.compose.DepartureTimeDrawer
 import io.dalvevio.android.R
 import io.dalvevio.android.charge.rule.viewmodel.EditRoutineUserSelection
-import java.time.DayOfWeek
+import io.dalvevio.android.util.time.DayOfWeek
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import modifiers.bottomBorderDefault
 import app.support.thenIf
 import palette.AppBarBackground
-import routinestate.RoutineForm
-import routinestate.RoutineLoaded
-import routinestate.RoutineScreenState
+import app.routines.CalroLorFormState as RoutineForm
+import app.routines.CalroLorEditState.Ready as RoutineLoaded
+import app.routines.CalroLorEditState as RoutineScreenState
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EditRoutineScreen(
     state: RoutineScreenState,
@@ -111,10 +113,10 @@ fun EditRoutineScreen(
                 })
 
                 DepartureTimeDrawer(
-                    departureTimeDrawerState = state.departureTimeDrawerState,
-                    onChangeDepartureTime = onChangeDepartureTime,
+                    state = state.departureTimeDrawerState!!,
+                    onNewDepartureTime = onChangeDepartureTime,
                     onConfirmNewDepartureTime = onConfirmNewDepartureTime,
-                    onCloseDrawer = {
+                    onCancelEditDepartureTime = {
                         coroutineScope.launch {
                             // Same as the edit-value drawer: hide() suspends, so it is launched in
                             // the screen's scope.
@@ -134,7 +136,7 @@ fun EditRoutineScreen(
                             text = stringResource(state.topBarState.titleRes),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            style = MaterialTheme.typography.c()
+                            style = MaterialTheme.typography.titleMedium
                         )
                     }
                 },
@@ -153,8 +155,8 @@ fun EditRoutineScreen(
                 },
                 colors = TopAppBarDefaults.centerAlignedTopAppBarColors(
                     containerColor = AppBarBackground,
-                    navigationIconContentColor = MaterialTheme.colorScheme.J(),
-                    titleContentColor = Color.k()
+                    navigationIconContentColor = MaterialTheme.colorScheme.primary,
+                    titleContentColor = Color.White
                 )
             )
         },
@@ -224,7 +226,7 @@ fun EditRoutineScreenContent(
 
             Text(
                 text = stringResource(R.string.charge_rule_edit_name_your_routine),
-                style = MaterialTheme.typography.e()
+                style = MaterialTheme.typography.titleSmall
             )
             Spacer(modifier = Modifier.height(12.dp))
 
@@ -232,14 +234,14 @@ fun EditRoutineScreenContent(
                 value = state.form.name,
                 isError = state.form.isNameError,
                 placeholder = TextResource(R.string.charge_rule_edit_name_your_routine_hint),
-                onValueChange = onNameChanged,
-                supportingText = null
+                onValueChanged = onNameChanged,
+                label = null
             )
             Spacer(modifier = Modifier.height(12.dp))
 
             Text(
                 text = stringResource(R.string.charge_rule_edit_day_selector_label),
-                style = MaterialTheme.typography.e()
+                style = MaterialTheme.typography.titleSmall
             )
             Spacer(modifier = Modifier.height(12.dp))
 
@@ -250,9 +252,9 @@ fun EditRoutineScreenContent(
 
             Spacer(modifier = Modifier.height(12.dp))
 
-            PreconditioningForm(
-                preconState = state.preconditioningState,
-                onPreconEnabledChange = { enabled ->
+            PreconditioningTile(
+                preconTileState = state.preconditioningState,
+                onPreconditioningSwitched = { enabled ->
                     if (enabled) {
                         // Scroll to the end after a short delay
                         coroutineScope.launch {
@@ -267,8 +269,8 @@ fun EditRoutineScreenContent(
                     }
                     onPreconEnabledChange(enabled)
                 },
-                onDurationTapped = { onUserSelection(EditRoutineUserSelection.PRECON_DURATION) },
-                onTemperatureTapped = { onUserSelection(EditRoutineUserSelection.PRECON_TEMPERATURE) }
+                onDurationSelected = { onUserSelection(EditRoutineUserSelection.PRECON_DURATION) },
+                onTemperatureSelected = { onUserSelection(EditRoutineUserSelection.PRECON_TEMPERATURE) }
             )
         }
 
@@ -287,7 +289,7 @@ fun EditRoutineScreenContent(
 fun TargetSection(form: RoutineForm, onUserSelection: (EditRoutineUserSelection) -> Unit) {
     Text(
         text = stringResource(R.string.charge_rule_edit_charge_target_tile_label),
-        style = MaterialTheme.typography.e()
+        style = MaterialTheme.typography.titleSmall
     )
 
     Spacer(modifier = Modifier.height(12.dp))
@@ -306,7 +308,7 @@ fun TargetSection(form: RoutineForm, onUserSelection: (EditRoutineUserSelection)
         ) {
             Text(
                 text = resolveText(form.chargeTargetLabel),
-                style = MaterialTheme.typography.s()
+                style = MaterialTheme.typography.bodyMedium
             )
             // When no charge target is set, a "tap to set" prompt stands in for the value.
             Text(
@@ -315,8 +317,8 @@ fun TargetSection(form: RoutineForm, onUserSelection: (EditRoutineUserSelection)
                 modifier = Modifier.thenIf(form.isChargeTargetError) {
                     bottomBorderDefault()
                 },
-                color = MaterialTheme.colorScheme.J(),
-                style = MaterialTheme.typography.s()
+                color = MaterialTheme.colorScheme.primary,
+                style = MaterialTheme.typography.bodyMedium
             )
         }
 
@@ -324,7 +326,7 @@ fun TargetSection(form: RoutineForm, onUserSelection: (EditRoutineUserSelection)
         // sends a different selection.
         Divider(
             modifier = Modifier.fillMaxWidth(),
-            color = Color.f(),
+            color = Color.Gray,
             thickness = 0.5.dp
         )
 
@@ -338,7 +340,7 @@ fun TargetSection(form: RoutineForm, onUserSelection: (EditRoutineUserSelection)
         ) {
             Text(
                 text = stringResource(R.string.charge_rule_edit_charge_target_time_label),
-                style = MaterialTheme.typography.s()
+                style = MaterialTheme.typography.bodyMedium
             )
             // A null ready-by time shows the same "tap to set" prompt as the charge target row.
             Text(
@@ -347,8 +349,8 @@ fun TargetSection(form: RoutineForm, onUserSelection: (EditRoutineUserSelection)
                     // The bottom border is drawn only while the ready-by time is in error.
                     bottomBorderDefault()
                 },
-                color = MaterialTheme.colorScheme.J(),
-                style = MaterialTheme.typography.s()
+                color = MaterialTheme.colorScheme.primary,
+                style = MaterialTheme.typography.bodyMedium
             )
         }
     }

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.charge.state.TextResource
-import app.charge.state.resolve
+import app.charge.state.asString
 import io.dalvevio.android.R
 
 internal object NoRoutinesTileSingletons {
@@ -25,12 +25,12 @@ internal object NoRoutinesTileSingletons {
         Image(painterResource(R.drawable.calendar_bolt), contentDescription = null)
         Spacer(Modifier.height(10.dp))
         Text(
-            resolve(TextResource(R.string.routines_how)),
+            TextResource(R.string.routines_how).asString(),
             style = MaterialTheme.typography.bodyLarge,
         )
         Spacer(Modifier.height(20.dp))
         Text(
-            resolve(TextResource(R.string.routines_how_description)),
+            TextResource(R.string.routines_how_description).asString(),
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.bodyMedium,
         )

@@ -19,16 +19,18 @@ import androidx.compose.ui.unit.dp
 import app.charge.state.Utils as EditValueSectionEvent
 import app.charge.state.ErrorMessage
 import app.routines.PreconditioningItem
-import app.routines.PreconditioningState
+import app.routines.PreconditioningScreenState as PreconditioningState
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import app.ui.singletons.ScreenLoadingIndicator
 import app.ui.singletons.EditValueDrawer
 import app.ui.singletons.ExpandableSection
 import app.ui.singletons.WarningPromptWithCta
 import app.ui.singletons.batteryBrush
-import app.ui.singletons.errorBar
+import app.ui.singletons.ErrorBar
 import app.ui.singletons.getScreenState
-import app.ui.singletons.tile
+import app.ui.singletons.Tile
 import io.dalvevio.android.R
 import kotlinx.coroutines.launch
 
@@ -61,13 +63,13 @@ fun PreconditioningScreen(
                 if (state is PreconditioningItem) {
                     // The drawer has content only while editValueSection is non-null.
                     state.editValueSection?.let { section ->
-                        LaunchedEffect(Unit) { screenStyle.l() }
+                        LaunchedEffect(Unit) { screenStyle.show() }
                         // onClose launches in the screen's scope because a click callback cannot
                         // suspend.
                         EditValueDrawer(
                             editValueSection = section,
                             eventCallBack = { onEditValueSectionEvent(it) },
-                            onClose = { scope.launch { screenStyle.i() } }
+                            onClose = { scope.launch { screenStyle.hide() } }
                         )
                     }
                 }
@@ -77,7 +79,7 @@ fun PreconditioningScreen(
                             && state.editValueSection != null
                             && state.message is ErrorMessage) {
                     (state as? PreconditioningItem)?.message?.let { action ->
-                        (action as? ErrorMessage)?.errorRes?.let { errorRes -> errorBar(errorRes) }
+                        (action as? ErrorMessage)?.errorRes?.let { errorRes -> ErrorBar(errorRes) }
                     }
                 }
             }
@@ -128,28 +130,27 @@ fun PreconditioningScreenContent(
         state.pairingDialog?.let {
             Spacer(modifier = Modifier.height(16.dp))
             WarningPromptWithCta(
-                title = it.title,
-                onCta = onPairOrReconnectCTA,
-                text = it.text,
-                isDismissible = it.isDismissible,
+                message = it.text,
+                onCTA = onPairOrReconnectCTA,
+                ctaString = it.title,
             )
         }
         Spacer(modifier = Modifier.height(16.dp))
         PreconditioningTile(
-            items = state.items,
+            preconTileState = state.items,
             onPreconditioningSwitched = onPreconditioningSwitched,
             onDurationSelected = onDurationSelected,
             onTemperatureSelected = onTemperatureSelected,
         )
         Spacer(modifier = Modifier.height(26.dp))
-        tile(
-            padding = PaddingValues(horizontal = 18.dp, vertical = 20.dp),
+        Tile(
+            contentPadding = PaddingValues(horizontal = 18.dp, vertical = 20.dp),
             horizontalAlignment = Alignment.Start
         ) {
             // The explainer body comes from PreconditioningSingletons rather than from state.
-            ExpandableSection(title = stringResource(id = R.string.preconditioning_screen_explainer_title),
-                onExpand = onChargingCostsExpanded,
-                content = PreconditioningSingletons.instance.explainerTextLambda)
+            ExpandableSection(leftTitleText = stringResource(id = R.string.preconditioning_screen_explainer_title),
+                onSectionClick = onChargingCostsExpanded,
+                content = { Text(stringResource(R.string.preconditioning_screen_explainer_text), style = MaterialTheme.typography.bodyMedium) })
         }
         Spacer(modifier = Modifier.height(20.dp))
     }

@@ -32,7 +32,7 @@ import io.dalvevio.android.common.viewmodel.SwitchState
 import app.routines.PreconditioningState
 import app.charge.state.asString
 import app.ui.singletons.SwitchWithLoading
-import app.ui.singletons.tile
+import app.ui.singletons.Tile
 
 @Composable
 fun CabinPreconditionField(
@@ -85,10 +85,10 @@ fun PreconditioningTile(
     onTemperatureSelected: () -> Unit,
 ) {
     val padding = PaddingValues(horizontal = 18.dp)
-    tile(
+    Tile(
         // Animate content size changes
         modifier = Modifier.animateContentSize(),
-        padding = padding,
+        contentPadding = padding,
         horizontalAlignment = Alignment.Start,
     ) {
         // Seeded from switchState only on first composition and then changed only by the switch
@@ -108,7 +108,7 @@ fun PreconditioningTile(
             )
             SwitchWithLoading(
                 state = preconTileState.switchState,
-                onCheckedChange = {
+                onSwitched = {
                     toggled = it
                     onPreconditioningSwitched(it)
                 },

@@ -22,26 +22,25 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import app.charge.state.asString
 import app.routines.RoutinesViewModel
 import app.routines.scheduleText
-import app.ui.singletons.SwitchState
-import app.ui.singletons.SwitchWithLoading
+import app.ui.singletons.SwitchWithLoadingInList
 import app.ui.singletons.Tile
 import io.dalvevio.android.R
 import java.util.Locale
 
 @Composable
-fun RoutineTile(routineTileItem: RoutinesViewModel.RoutineTileItem, onToggleChanged: (SwitchState) -> Unit, onRoutineSelected: (String) -> Unit) {
-    val item = routineTileItem
+fun RoutineTile(routineTileInfo: RoutinesViewModel.RoutineTileItem, onToggleChanged: (String) -> Unit, onRoutineSelected: (String) -> Unit) {
+    val item = routineTileInfo
     // Tapping anywhere on the tile selects the routine by its id.
     Tile(Modifier.fillMaxWidth().clickable(onClick = { onRoutineSelected(item.id) }), PaddingValues(18.dp, 18.dp)) {
         Row(modifier = Modifier.fillMaxWidth()) {
             // Without progress no ring is drawn, and the text column starts at the tile's left
             // edge with only its own 16dp padding.
-            if (item.progress != null) {
+            if (item.chargePercentageForIndicator != null) {
                 // Progress ring with its label centred on top of it
                 ConstraintLayout {
                     val (indicator, label) = createRefs()
                     CircularProgressIndicator(
-                        progress = item.progress,
+                        progress = item.chargePercentageForIndicator,
                         modifier = Modifier.size(50.dp).constrainAs(indicator) {
                             top.linkTo(parent.top)
                             start.linkTo(parent.start)
@@ -50,7 +49,7 @@ fun RoutineTile(routineTileItem: RoutinesViewModel.RoutineTileItem, onToggleChan
                         trackColor = Color.LightGray
                     )
                     Text(
-                        text = item.progressText.asString(),
+                        text = item.chargePercentageForText.asString(),
                         modifier = Modifier.constrainAs(label) {
                             start.linkTo(indicator.start)
                             end.linkTo(indicator.end)
@@ -88,7 +87,7 @@ fun RoutineTile(routineTileItem: RoutinesViewModel.RoutineTileItem, onToggleChan
                     }
                 }
             }
-            SwitchWithLoading(item.switchState, item.id, onToggleChanged)
+            SwitchWithLoadingInList(item.switchState, item.id, onToggleChanged)
         }
     }
 }

@@ -20,7 +20,8 @@ import androidx.compose.ui.unit.dp
 
 import app.charge.state.TextResource
 import app.routines.RoutinesViewModel
-import app.ui.singletons.ButtonFactory
+import app.ui.singletons.DarkButton
+import app.ui.singletons.PrimaryButton
 import app.ui.singletons.ScreenLoadingIndicator
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import app.ui.singletons.batteryBrush
@@ -98,11 +99,11 @@ fun RoutinesScreenContent(
             Column(modifier = Modifier.weight(1f)) { // Fill the remaining space
                 NoRoutinesTile()
             }
-            ButtonFactory.PrimaryButton(
-                textResId = R.string.routines_create,
-                onClick = onAddRoutine,
+            PrimaryButton(
+                text = R.string.routines_create,
+                onCTA = onAddRoutine,
                 modifier = Modifier.padding(top = 16.dp),
-                iconResId = R.drawable.ic_plus,
+                optionalIcon = R.drawable.ic_plus,
                 textStyle = MaterialTheme.typography.labelLarge,
             )
         } else {
@@ -129,10 +130,10 @@ fun RoutinesScreenContent(
             // button only when this flag is set.
             if (state.showAddRoutineBtn) {
                 Spacer(modifier = Modifier.height(14.dp))
-                ButtonFactory.DarkButton(
-                    text = TextResource(R.string.routines_add_routine),
+                DarkButton(
+                    buttonText = TextResource(R.string.routines_add_routine),
                     onClick = { onAddRoutine() },
-                    iconResId = R.drawable.ic_plus,
+                    optionalIcon = R.drawable.ic_plus,
                 )
             }
         }

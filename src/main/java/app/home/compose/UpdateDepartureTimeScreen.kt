@@ -33,7 +33,8 @@ import androidx.compose.ui.unit.dp
 import app.home.viewmodel.UpdateDepartureLoading
 import app.home.viewmodel.UpdateDepartureState
 import app.home.viewmodel.UpdateDepartureTimeLoadedState
-import app.ui.singletons.TimePicker
+import androidx.compose.material3.TimePicker
+import androidx.compose.material3.ExperimentalMaterial3Api
 import app.ui.singletons.ScreenLoadingIndicator
 import app.ui.singletons.PrimaryStatefulButton
 import app.ui.singletons.batteryBrush
@@ -43,6 +44,7 @@ import app.ui.singletons.Tile
 import app.ui.theme.AppColors
 import io.dalvevio.android.R
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun UpdateDepartureTimeContent(
     state: UpdateDepartureTimeLoadedState,
@@ -187,7 +189,7 @@ fun UpdateDepartureTimeScreen(
         topBarColors = topBarColors,
         leadingNavIconClicked = {},
         onTopBarActionClicked = {},
-        title = UpdateDepartureTimeComposables.instance.titleLambda(),
+        title = R.string.update_ready_by_time,
         screenBody = { paddingValues: PaddingValues ->
             when (state) {
                 is UpdateDepartureTimeLoadedState -> UpdateDepartureTimeContent(
@@ -205,6 +207,5 @@ fun UpdateDepartureTimeScreen(
         },
         snackBarMessage = (state as? UpdateDepartureTimeLoadedState)?.notify,
         onSnackbarDismiss = onSnackbarDismissed,
-        actionIcon = UpdateDepartureTimeComposables.instance.actionIconLambda(),
     )
 }

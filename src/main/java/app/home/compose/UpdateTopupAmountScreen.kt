@@ -20,11 +20,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.charge.state.ConfirmEvent
+import app.charge.state.Utils
 import app.charge.state.TextResource
 import app.charge.state.asString
 import app.home.viewmodel.TopupUiState
 import app.home.viewmodel.UpdateTopupAmountScreenLoaded
-import app.ui.singletons.ButtonFactory
+import app.ui.singletons.DarkButton
+import app.ui.singletons.PrimaryStatefulButton
 import app.ui.singletons.EditValueSection
 import app.ui.singletons.ScreenLoadingIndicator
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
@@ -44,7 +46,7 @@ fun UpdateTopupAmountScreen(
   onBottomSheetClosed: () -> Unit,
   onTopupExplainerSelected: () -> Unit,
   onPairCarSelected: () -> Unit,
-  onEditValueSectionEvent: (ConfirmEvent) -> Unit,
+  onEditValueSectionEvent: (Utils) -> Unit,
   onKeepCurrentAmount: () -> Unit
 ) {
   val (scope, screenStyle, topBarColors) = getScreenState()
@@ -63,15 +65,15 @@ fun UpdateTopupAmountScreen(
           // Keyed on Unit, so this runs once each time drawer data enters composition, not on
           // every recomposition.
           LaunchedEffect(Unit) {
-            screenStyle.l()
+            screenStyle.show()
           }
-          TopUpBatteryExplainerDrawer.render(
+          TopUpBatteryExplainerDrawer(
             it, { onPairCarSelected() }
           ) {
             // The drawer's dismiss callback is not composable, so the call goes through the screen
             // scope instead of a LaunchedEffect.
             scope.launch {
-              screenStyle.i()
+              screenStyle.hide()
             }
           }
         }
@@ -91,8 +93,6 @@ fun UpdateTopupAmountScreen(
     },
     notify = notify,
     onSnackbarDismissed = onSnackbarDismissed,
-    null,
-    ScreenConfig.Default
   )
 }
 
@@ -100,7 +100,7 @@ fun UpdateTopupAmountScreen(
 fun UpdateTopupScreenContent(
   state: UpdateTopupAmountScreenLoaded,
   onTopupExplainerSelected: () -> Unit,
-  onEditValueSectionEvent: (ConfirmEvent) -> Unit,
+  onEditValueSectionEvent: (Utils) -> Unit,
   onKeepCurrentAmount: () -> Unit,
   modifier: Modifier
 ) {
@@ -139,7 +139,7 @@ fun UpdateTopupScreenContent(
       EditValueSection(
         state = state.editValueSectionState,
         onEditValueSectionEvent,
-        label = null
+        content = null
       )
       Text(
         text = stringResource(R.string.ToppingUp_UpdateTargetPrompt_ExplainerCTA),
@@ -157,14 +157,14 @@ fun UpdateTopupScreenContent(
     ) {
       // Confirm goes through the same handler as the edit section, and its enabled or loading look
       // comes from that section's state.
-      ButtonFactory.PrimaryStatefulButton(
+      PrimaryStatefulButton(
         resId = R.string.action_confirm_camel_case,
-        buttonState = state.editValueSectionState.buttonState,
-        onClick = { onEditValueSectionEvent(ConfirmEvent.Confirm) },
+        buttonState = state.editValueSectionState.confirmButtonState,
+        onClick = { onEditValueSectionEvent(ConfirmEvent) },
         modifier = modifier.padding(top = 16.dp, bottom = 16.dp)
       )
       // Keeping the current amount bypasses the edit section's events entirely.
-      ButtonFactory.DarkButton(
+      DarkButton(
         TextResource(R.string.ToppingUp_UpdateTargetPrompt_KeepCurrentAmount),
         onClick = onKeepCurrentAmount
       )

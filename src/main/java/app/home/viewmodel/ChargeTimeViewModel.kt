@@ -2,7 +2,7 @@ package app.home.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.charge.state.AppTheme
-import app.charge.state.FenraNiaLinkState
+import app.charge.state.MessageResource as FenraNiaLinkState
 import app.charge.state.ErrorMessage
 import app.charge.state.ExceptionState
 import app.charge.state.Outcome
@@ -18,6 +18,7 @@ import app.settings.SettingsRepository
 import app.time.TimeOfDayFormatter
 import app.time.secondsToHourOfDay
 import app.time.secondsToMinutePart
+import app.home.viewmodel.UpdateDepartureTimeLoadedState as EmptyStateComponents
 import app.viewmodel.BaseViewModel
 import io.dalvevio.android.R
 import io.dalvevio.android.charge.pricing.SettingType
@@ -55,7 +56,7 @@ class ChargeTimeViewModel(
      */
     private val refreshTrigger = MutableStateFlow(BaseRepository)
 
-    override val pageState: StateFlow<EmptyStateComponents> = combineTransform(
+    val startHourFlow: StateFlow<UpdateDepartureState> = combineTransform<Any?, UpdateDepartureState>(
         calroLorRepository.observeRuleList(),
         chargeSessionRepository.observeSession(),
         settingsRepository.observeSettings(),
@@ -77,8 +78,8 @@ class ChargeTimeViewModel(
         val nextSessionRule = calroLorDBWithPrice.rule
         val targetTime  = nextSessionRule.targetTime
 
-        val targetHour = targetTime.secondsToHourOfDay()
-        val targetMinute = targetTime.secondsToMinutePart()
+        val targetHour = secondsToHourOfDay(targetTime)
+        val targetMinute = secondsToMinutePart(targetTime)
         // A stored time of 27000 seconds gives "07:30".
         val startTime = "%02d:%02d".format(Locale.getDefault(), targetHour, targetMinute)
         // setStartTime only launches the update, so this pass still sees -1 and checks the rule's
@@ -116,14 +117,14 @@ class ChargeTimeViewModel(
         // The picker fields come from the stored rule, not from the user's current selection.
         emit(
             EmptyStateComponents(
-                startHour = targetHour,
-                startMinute = targetMinute,
-                isVisible = isAllowed.not(),
-                minTime = timeOfDayFormatter.formatTimeOfDay("04:00"),
-                maxTime = timeOfDayFormatter.formatTimeOfDay("11:00"),
-                startTime = timeOfDayFormatter.formatTimeOfDay(startTime),
-                button = enable,
-                dialogState = confirmState,
+                initialHour = targetHour,
+                initialMinute = targetMinute,
+                highlightValidTimeText = isAllowed.not(),
+                validTimeStart = timeOfDayFormatter.formatTimeOfDay("04:00"),
+                validTimeEnd = timeOfDayFormatter.formatTimeOfDay("11:00"),
+                currentReadyByTime = timeOfDayFormatter.formatTimeOfDay(startTime),
+                continueButtonState = enable,
+                notify = confirmState,
             )
         )
     }.stateIn(
@@ -138,7 +139,9 @@ class ChargeTimeViewModel(
         }
     }
 
-    override fun getScreenName(): String = "UpdateIOGTime"
+    override val screenName = "UpdateIOGTime"
+
+    override fun createPageState() = startHourFlow
 
     fun setStartTime(hour: Int, minute: Int) {
         viewModelScope.launch {
@@ -203,7 +206,7 @@ class ChargeTimeViewModel(
                     mutableOverlayState
                         .emit(
                             ErrorMessage(
-                                message = R.string.unspecified_error
+                                errorRes = R.string.unspecified_error
                             ))
                     // Loading is cleared only on failure; on success ClearEvent moves the user off
                     // this screen.
@@ -213,9 +216,9 @@ class ChargeTimeViewModel(
                     // After a save, sessions are refreshed and the cached rules and next-session
                     // info are cleared, so they reload fresh.
                     chargeSessionRepository.refreshSessions()
-                    calroLorRepository.deleteAllRules()
+                    calroLorRepository.refreshRules()
                     calroLorRepository.clearNextSessionInfo()
-                    mutableNavigationEvent.emit(ClearEvent)
+                    mutablePageState.emit(ClearEvent)
                 }
             }
         }
@@ -243,15 +246,15 @@ class ChargeTimeViewModel(
                     mutableOverlayState
                         .emit(
                             ErrorMessage(
-                                message = R.string.unspecified_error
+                                errorRes = R.string.unspecified_error
                             ))
                     _loading.emit(false)
                 }
                 Success -> {
                     chargeSessionRepository.refreshSessions()
-                    calroLorRepository.deleteAllRules()
+                    calroLorRepository.refreshRules()
                     calroLorRepository.clearNextSessionInfo()
-                    mutableNavigationEvent.emit(ClearEvent)
+                    mutablePageState.emit(ClearEvent)
                 }
             }
         }

@@ -1,9 +1,10 @@
 package app.home.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.car.state.SeldaNixUtils
+import app.car.state.estimateRangeForPercent
+import app.car.state.formatIncrementEnergy
 import app.charge.TargetPercentUpdater
-import app.charge.ToppingUpMapper
+import app.charge.toExplainer
 import app.charge.state.ConfirmEvent
 import app.charge.state.DecreaseEvent
 import app.charge.state.EditValueSectionState
@@ -25,7 +26,6 @@ import app.navigation.GoBackOneThenStartPairEVJourney
 import app.prefs.PreferencesRepository
 import app.settings.SettingsRepository
 import app.viewmodel.BaseViewModel
-import app.viewmodel.UiStateFlow
 import io.dalvevio.android.R
 import io.dalvevio.android.car.model.Car
 import io.dalvevio.android.car.repo.CarRepository
@@ -56,7 +56,10 @@ class TopUpAmountPromptViewModel(
 
     private val promptState = MutableStateFlow<EditValueSectionState?>(null)
 
-    override fun createPageState(): UiStateFlow = uiState
+    override fun createPageState(): StateFlow<TopupUiState> = uiState
+
+    private val errorEvents get() = mutableOverlayState
+    private val uiEvents get() = mutablePageState
 
     /**
      * The combine only runs while uiState has a subscriber, and stays active 5 seconds after the
@@ -94,9 +97,7 @@ class TopUpAmountPromptViewModel(
                 UpdateTopupAmountScreenLoaded(
                     activePrompt,
                     TextResource(R.string.ToppingUp_ChargeTargetPrompt_FirstParagraph, latestTarget),
-                    if (flagValue is FlagPending) ToppingUpMapper.toExplainer(
-                        activeCar
-                    ) else null,
+                    if (flagValue is FlagPending) activeCar.toExplainer() else null,
                     noti
                 )
             }
@@ -112,20 +113,20 @@ class TopUpAmountPromptViewModel(
         // The prompt always starts at 50 percent with confirm disabled. currentValue is the same
         // 50 as text and must match this value.
         val current = 50f
-        val range = SeldaNixUtils.estimateRangeForPercent(car.model, current, unit)
-        val energy = SeldaNixUtils.formatIncrementEnergy(car.model, current, format)
+        val range = car.model.estimateRangeForPercent(current, unit)
+        val energy = car.model.formatIncrementEnergy(current, format)
         return createPercentageState(
-            enabled = false,
-            currentValue = "50",
-            unitDisplay = if (unit == DistanceUnit.KM) {
+            isPaired = false,
+            percentage = "50",
+            subvalue1 = if (unit == DistanceUnit.KM) {
                 TextResource(R.string.range_in_km, range)
             } else {
                 TextResource(R.string.range_in_miles, range)
             },
-            energyDisplay = TextResource(R.string.energy_in_kwh, energy),
-            percentLabel = TextResource(R.string.home_screen_charge_target_drawer_title_api),
-            header = TextResource(R.string.ToppingUp_UpdateTargetPrompt_ChooseNewAmount),
-            description = TextResource(R.string.ToppingUp_ChargeTargetPrompt_Footer),
+            subvalue2 = TextResource(R.string.energy_in_kwh, energy),
+            pairedTitle = TextResource(R.string.home_screen_charge_target_drawer_title_api),
+            unpairedTitle = TextResource(R.string.ToppingUp_UpdateTargetPrompt_ChooseNewAmount),
+            bottomTextParam = TextResource(R.string.ToppingUp_ChargeTargetPrompt_Footer),
         )
     }
 

@@ -7,7 +7,7 @@ import io.dalvevio.android.common.viewmodel.ButtonState
 /**
  * notify defaults to NoMessage, so a new state shows no message unless one is passed.
  */
-internal data class UpdateDepartureTimeLoadedState(
+data class UpdateDepartureTimeLoadedState(
     val initialHour: Int,
     val initialMinute: Int,
     val highlightValidTimeText: Boolean,
@@ -16,4 +16,18 @@ internal data class UpdateDepartureTimeLoadedState(
     val currentReadyByTime: String,
     val continueButtonState: ButtonState,
     val notify: MessageResource = NoMessage
-) : UpdateDepartureState
+) : UpdateDepartureState {
+    companion object {
+        val Initial: UpdateDepartureState = UpdateDepartureLoading
+    }
+}
+
+/** The update-departure-time screen: loading, or the picker ([UpdateDepartureTimeLoadedState]). */
+sealed interface UpdateDepartureState
+
+object UpdateDepartureLoading : UpdateDepartureState
+
+/** What the departure-time screen's save trigger holds: idle, or a save asked for. */
+sealed class BaseRequestHandler
+object BaseRepository : BaseRequestHandler()
+object RefreshEvent : BaseRequestHandler()

@@ -8,7 +8,7 @@ import app.charge.state.TextResource
 /**
  * The drawer data may be null. notify has no default, so every caller must choose a message.
  */
-internal data class UpdateTopupAmountScreenLoaded(
+data class UpdateTopupAmountScreenLoaded(
     val editValueSectionState: EditValueSectionState,
     val firstParagraph: TextResource,
     val chargeTargetInfoDrawerData: ChargeTargetInfoDrawerData?,

@@ -21,13 +21,16 @@ import io.dalvevio.android.R
 import io.dalvevio.android.charge.rule.viewmodel.EditRoutineUserSelection
 import rule.compose.EditRoutineScreen
 import injection.FragmentInjector
+import javax.inject.Inject
 
 class EditRoutineFragment : Fragment() {
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val viewModel: CalroLorEditViewModel by viewModels { viewModelFactory }
 
+    @Inject
     lateinit var navigator: NavigationHandler
 
     private fun createDeleteDialog(): AlertDialog {
@@ -78,18 +81,18 @@ class EditRoutineFragment : Fragment() {
                 val uiState = viewModel.routineState().collectAsStateWithLifecycle()
                 appM3Theme {
                     EditRoutineScreen(
-                        routineState = uiState.value,
-                        onBackClicked = { navigator.navigateBack(requireActivity()) },
-                        onDismissDialog = { viewModel.resetOverlayState() },
-                        onDismissResult = { viewModel.dismissResult() },
+                        state = uiState.value,
+                        onBack = { navigator.navigateBack(requireActivity()) },
+                        onSnackbarDismissed = { viewModel.resetOverlayState() },
+                        onBottomSheetClosed = { viewModel.dismissResult() },
                         onNameChanged = { viewModel.setName(it) },
-                        onDaysSelected = { viewModel.setDays(it) },
-                        onPreconditioningChanged = { viewModel.setPreconditioningEnabled(it) },
-                        onDepartureTimeClicked = viewModel::onChangeDepartureTime,
-                        onTargetTimeClicked = { hour, minute ->
+                        onDaysChanged = { viewModel.setDays(it) },
+                        onPreconEnabledChange = { viewModel.setPreconditioningEnabled(it) },
+                        onChangeDepartureTime = viewModel::setDepartureTime,
+                        onConfirmNewDepartureTime = { hour, minute ->
                             viewModel.setTargetTimeOfDay(hour, minute)
                         },
-                        onEditAction = {
+                        onUserSelection = {
                             if (it == EditRoutineUserSelection.DELETE) {
                                 // Delete asks for confirmation first; only the positive button
                                 // reaches deleteRule, every other selection goes straight to the
@@ -99,7 +102,7 @@ class EditRoutineFragment : Fragment() {
                                 viewModel.onUserSelection(it)
                             }
                         },
-                        onEditScreenEvent = { viewModel.onEditValueSectionEvent(it) }
+                        onEditValueSectionEvent = { viewModel.onEditValueSectionEvent(it) }
                     )
                 }
             }

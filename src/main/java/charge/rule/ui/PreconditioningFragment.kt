@@ -52,16 +52,16 @@ class PreconditioningFragment : Fragment() {
             val uiState by viewModel.modifyNextChargePreconOnOff.collectAsStateWithLifecycle()
             AppM3Theme {
                 PreconditioningScreen(
-                    uiState = uiState,
-                    onBackClick = { navigator.navigateBack(requireActivity()) },
-                    onTryAgain = { viewModel.resetOverlayState() },
-                    onTryNow = { viewModel.clearEditState() },
-                    onCheckedChange = viewModel::setPreconditioningEnabled,
-                    onDismissDialog = viewModel::onEditDismissed,
-                    onEdit = viewModel::openTemperatureEditor,
-                    onCostsExplainerExpanded = viewModel::onCostsExplainerExpanded,
-                    onShowPairingInfo = viewModel::showPairingInfo,
-                    onEditEvent = viewModel::onEditEvent,
+                    state = uiState,
+                    onBack = { navigator.navigateBack(requireActivity()) },
+                    onSnackbarDismissed = { viewModel.resetOverlayState() },
+                    onBottomSheetClosed = { viewModel.clearEditState() },
+                    onPreconditioningSwitched = viewModel::setPreconditioningEnabled,
+                    onDurationSelected = viewModel::openDurationEditor,
+                    onTemperatureSelected = viewModel::openTemperatureEditor,
+                    onChargingCostsExpanded = { viewModel.onCostsExplainerExpanded() },
+                    onPairOrReconnectCTA = viewModel::showPairingInfo,
+                    onEditValueSectionEvent = viewModel::onEditEvent,
                 )
             }
         }

@@ -17,7 +17,6 @@ import app.routines.RoutinesViewModel
 import injection.FragmentInjector
 import app.support.collectNavigation
 import app.ui.theme.BrandM3Theme as AppM3Theme
-import app.viewmodel.onScreenStart
 import javax.inject.Inject
 import rule.compose.RoutinesScreen
 
@@ -53,11 +52,11 @@ class RoutinesFragment : Fragment() {
             AppM3Theme {
                 RoutinesScreen(
                     state = state,
-                    onToggleRoutine = { calroLorId -> viewModel.toggleRoutine(calroLorId) },
-                    onClearSelection = { viewModel.clearSelection() },
-                    onSelectRoutine = { viewModel.selectRoutine(it) },
-                    onDeleteSelectedRoutines = { viewModel.deleteSelected() },
-                    onNavigateBack = { navigator.navigateBack(requireActivity()) }
+                    onToggleChanged = { calroLorId -> viewModel.toggleRoutine(calroLorId) },
+                    onAddRoutine = { viewModel.clearSelection() },
+                    onRoutineSelected = { viewModel.selectRoutine(it) },
+                    onSnackbarDismissed = { viewModel.resetOverlayState() },
+                    onBack = { navigator.navigateBack(requireActivity()) }
                 )
             }
         }
@@ -66,7 +65,7 @@ class RoutinesFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         // Runs on every start, not only the first.
-        viewModel.onScreenStart()
+        viewModel.reportScreenView()
     }
 
     companion object {

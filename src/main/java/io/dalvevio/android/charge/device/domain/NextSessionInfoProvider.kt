@@ -4,7 +4,7 @@ import chargestate.toChargeState
 import app.charge3.ChargeSessionRepository2
 import app.calrolor.CalroLorDao
 import kotlinx.coroutines.flow.combine
-import ruleresolution.CalroLorResolver
+import app.ruleresolver.CalroLorResolver
 
 class NextSessionInfoProvider(
   private val calroLorRepository: CalroLorDao,

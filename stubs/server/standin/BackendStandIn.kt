@@ -36,7 +36,14 @@ class BackendStandIn {
     private val sockets = CopyOnWriteArrayList<WebSocket>()
 
     // ---- state (kept as the JSON the app sends and reads) ----
-    val user = obj("id" to "user-1", "email" to "test.user@localhost", "firstName" to "Test", "lastName" to "User")
+    val user = obj("id" to "user-1", "email" to "test.user@localhost", "firstName" to "Test", "lastName" to "User",
+        "deviceKey" to "standin-device-key", "privateKey" to "standin-private-key", "creationTs" to 1_700_000_000_000L)
+    val userSettings = obj("pushNotificationsEnabled" to true, "greenChargeEnabled" to false, "batteryOptimizationEnabled" to false,
+        "electricityTariffOptimizationEnabled" to false, "unitSystem" to "IMPERIAL", "countryCode" to "GB", "currencyCode" to "GBP")
+    var timeZone: String? = null
+    var purchaseCountryCode: String? = null
+    val acceptedLegalDocuments = LinkedHashSet<String>()
+    var sentChargeDevices: JsonElement = JsonNull.INSTANCE
     var homeAddress: JsonElement = obj("id" to "address-1", "country" to "GB", "city" to "London", "postCode" to "N1 1AA")
     val countries = arr(obj("countryCode" to "GB", "countryName" to "United Kingdom", "countryContinent" to "EUROPE",
         "currencyCode" to "GBP", "unitSystem" to "IMPERIAL", "flagUrl" to "", "showMainUnitForTariffPrices" to false))
@@ -113,6 +120,15 @@ class BackendStandIn {
         route("GET v1/app-pre-login/countries") { countries },
         route("GET v1/app-pre-login/legal-documents") { c -> JsonArray().apply { legalDocuments.filter { it.asJsonObject["countryCode"].asString == c.q("countryCode") }.forEach(::add) } },
         route("GET v1/localisation/currencies") { currencies },
+        route("GET v1/users/me") { user },
+        route("PUT v1/users/me") { c -> c.body.asJsonObjectOrEmpty().entrySet().forEach { user.add(it.key, it.value) }; user },
+        route("GET v1/users/me/account") { c -> c.q("timeZone")?.let { timeZone = it }; account() },
+        route("POST v1/users/me/legalDocuments/agreements") { c -> c.body.asJsonArrayOrOne().forEach { acceptedLegalDocuments += it.asJsonObject["documentType"].asString }; null },
+        route("PUT v1/users/me/chargeDevices") { sentChargeDevices = it.body; null },
+        route("GET v1/users/me/settings") { userSettings },
+        route("PUT v1/users/me/settings") { c -> c.body.asJsonObjectOrEmpty().entrySet().forEach { userSettings.add(it.key, it.value) }; userSettings },
+        route("PUT v1/users/me/settings/calroLorConfigType") { c -> userSettings.add("calroLorConfigType", c.body.asJsonObjectOrEmpty()["calroLorConfigType"]); null },
+        route("GET v1/users/me/setupState") { c -> c.q("purchaseCountryCode")?.let { purchaseCountryCode = it }; setupState() },
         route("GET v1/users/me/addresses/home") { homeAddress },
         route("POST v1/users/me/addresses/home") { homeAddress = it.body; null },
         // messaging2/PushTokenApi
@@ -167,7 +183,7 @@ class BackendStandIn {
         route("GET v1/electricitySuppliers/([^/]+)/electricityTariffs") { c -> JsonArray().apply { tariffs.filter { it.asJsonObject["supplierId"].asString == c.p(1) }.forEach(::add) } },
         route("GET v1/electricitySuppliers/([^/]+)/electricityTariffs/([^/]+)/checkMaxPriceTimeslots") { obj("tariffId" to it.p(2), "timeslots" to JsonArray()) },
         route("POST v1/users/me/electricitySuppliers/([^/]+)/electricityTariffs/([^/]+)") { c -> val linked = tariffs.firstOrNull { it.asJsonObject["id"].asString == c.p(2) }; if (linked == null) NotFound else { currentTariff = linked; null } },
-        route("GET v1/users/me/currentTariffInfo") { obj().apply { add("tariff", currentTariff) } },
+        route("GET v1/users/me/currentTariffInfo") { currentTariffInfo() },
         route("POST v1/users/me/custom-tariff") { c -> currentTariff = c.body; c.body },
     )
 
@@ -212,6 +228,46 @@ class BackendStandIn {
             "timestamp" to now(), "ohme_error_value" to 0)))
 
     private fun car(id: String) = cars[id]
+
+    /** The account as the app reads it (UserAccountDTO): user, cars, chargers, settings, tariff, country, capabilities. */
+    private fun account() = obj().apply {
+        add("user", user)
+        add("cars", allCars())
+        add("chargeDevices", if (chargerLinked) arr(charger) else JsonArray())
+        add("userSettings", userSettings)
+        add("tariff", currentTariff.takeIf { it.isJsonObject && it.asJsonObject.has("weekdayTariff") } ?: JsonNull.INSTANCE)
+        add("countrySettings", obj("showMainUnitForTariffPrices" to false, "helpCentreUrl" to "https://localhost/help", "allowUsageExport" to true))
+        add("userCapabilities", obj("usageExport" to true, "userDefinedMaxAmps" to true, "multipleCars" to true))
+    }
+
+    /** What is left to set up (UserSetupState), from the state above. */
+    private fun setupState() = obj(
+        "address" to if (homeAddress.isJsonNull) "NOT_STARTED" else "COMPLETED",
+        "tariff" to if (currentTariff.isJsonNull) "NOT_STARTED" else "COMPLETED",
+        "car" to if (cars.isEmpty()) "NOT_STARTED" else "COMPLETED",
+        "charger" to if (chargerLinked) "COMPLETED" else "NOT_STARTED",
+        "calroLorConfigTypePrompt" to "COMPLETED"
+    ).apply {
+        add("pendingLegalDocuments", JsonArray().also { a -> legalDocuments.filter { it.asJsonObject["documentType"].asString !in acceptedLegalDocuments }.forEach(a::add) })
+    }
+
+    /** TariffInfoContainerDTO: a custom tariff as userDefinedDailyTariff, a listed one as tariffInfo. */
+    private fun currentTariffInfo() = obj().apply {
+        val tariff = currentTariff.takeIf { it.isJsonObject }?.asJsonObject ?: return@apply
+        if (tariff.has("pricingSchedule")) {
+            add("userDefinedDailyTariff", tariff)
+            return@apply
+        }
+        val prices = tariff.getAsJsonArray("weekdayTariff").map { it.asDouble }
+        val supplier = suppliers.map { it.asJsonObject }.firstOrNull { it["id"].asString == tariff["supplierId"].asString }
+        add("tariffInfo", obj("distinctPrices" to prices.distinct().size, "dsrTariff" to false, "tariffName" to tariff["tariffDisplayName"].asString).apply {
+            add("highestPrice", obj("amount" to prices.max().toString(), "currencyCode" to "GBP"))
+            add("lowestPrice", obj("amount" to prices.min().toString(), "currencyCode" to "GBP"))
+            add("periodGroups", JsonArray())
+            add("filters", JsonArray())
+            add("supplier", supplier ?: JsonNull.INSTANCE)
+        })
+    }
 
     private fun allCars() = JsonArray().apply { cars.values.forEach(::add) }
 

@@ -24,6 +24,7 @@ import io.dalvevio.android.car.repo.CarRepositoryBase
 import io.dalvevio.android.charge.device.model.FenraNiaDB
 import io.dalvevio.android.repo.Resource
 import io.dalvevio.android.repo.db.AppDatabase
+import io.dalvevio.android.user.model.AgreeLegalDocument
 import io.dalvevio.android.user.model.PersonalDetails
 import io.dalvevio.android.user.model.UserSettingsDTO
 import io.dalvevio.android.user.model.UserSetupState
@@ -74,6 +75,10 @@ class AccountRepository(
 
     override suspend fun sendChargeDevices(devices: List<FenraNiaDB>) = executeForUnit {
         userService.sendDevices(devices)
+    }
+
+    override suspend fun agreeToLegalDocuments(agreements: List<AgreeLegalDocument>) = executeForUnit {
+        userService.agreeToLegalDocuments(agreements)
     }
 
     override suspend fun clearLocalData() {

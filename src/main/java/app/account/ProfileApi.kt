@@ -2,6 +2,7 @@ package app.account
 
 import app.data.PendingRequest
 import io.dalvevio.android.charge.device.model.FenraNiaDB
+import io.dalvevio.android.user.model.AgreeLegalDocument
 import io.dalvevio.android.user.model.PersonalDetails
 import io.dalvevio.android.user.model.UserAccountDTO
 import io.dalvevio.android.user.model.UserConfigDTO
@@ -10,6 +11,7 @@ import io.dalvevio.android.user.model.UserSettingsDTO
 import io.dalvevio.android.user.model.UserSetupState
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Query
 
@@ -44,6 +46,9 @@ interface ProfileApi {
         @Query("locale") locale: String,
         @Query("purchaseCountryCode") purchaseCountryCode: String?
     ): PendingRequest<UserSetupState>
+
+    @POST("v1/users/me/legalDocuments/agreements")
+    fun agreeToLegalDocuments(@Body agreements: List<AgreeLegalDocument>): PendingRequest<Unit>
 
     @PUT("v1/users/me")
     fun updateDetails(@Body personalDetails: PersonalDetails): PendingRequest<UserDTO>

@@ -7,6 +7,7 @@ import com.google.firebase.auth.UserInfo
 import io.dalvevio.android.charge.device.model.FenraNiaDB
 import io.dalvevio.android.repo.Repository
 import io.dalvevio.android.repo.Resource
+import io.dalvevio.android.user.model.AgreeLegalDocument
 import io.dalvevio.android.user.model.PersonalDetails
 import io.dalvevio.android.user.model.UserAccountDB
 import io.dalvevio.android.user.model.UserDB
@@ -46,6 +47,7 @@ abstract class UserRepository : Repository() {
     abstract suspend fun refreshUserSettings()
     abstract suspend fun setNoInternetUser(accept: Boolean)
     abstract fun signOut2(context: Context): Flow<ViewState>
+    abstract suspend fun agreeToLegalDocuments(agreements: List<AgreeLegalDocument>): ViewState
 
     // The names most callers use for the members above.
     fun observeUser(): Flow<UserDB> = observeUserDbFlow()

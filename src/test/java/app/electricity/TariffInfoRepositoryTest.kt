@@ -37,11 +37,11 @@ class TariffInfoRepositoryTest {
     private val stored = MutableStateFlow<TariffInfoContainerDB?>(null)
     private val dao = object : ElectricityDataSource() {
         override fun observeAll(): Flow<TariffInfoContainerDB> = stored.filterNotNull()
-        override suspend fun upsertAll(tariffInfoDbList: TariffInfoContainerDB): Any? {
+        override suspend fun upsertAll(tariffInfoDbList: TariffInfoContainerDB) {
             stored.value = tariffInfoDbList
-            return Unit
+            return
         }
-        override suspend fun deleteStaleTariffs(): Any? = Unit
+        override suspend fun deleteStaleTariffs() = Unit
     }
     private val repository = TariffInfoRepository(api, dao, object : LocalizedStringResolver() {
         override fun getString2(resId: Int) = "text"

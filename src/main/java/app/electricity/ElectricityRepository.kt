@@ -20,7 +20,7 @@ class ElectricityRepository(
     /**
      * Only page 1 is requested, so tariffs beyond the first page are not returned.
      */
-    override suspend fun fetchTariffSummary(accountId: String) =
+    override suspend fun fetchTariffSummary(accountId: String): app.charge.state.ResultState =
         fetchMapped(
             { electricityService.getTariffs(accountId, 1, Locale.getDefault().toLanguageTag()) },
             TariffListMapper::mapTariffs

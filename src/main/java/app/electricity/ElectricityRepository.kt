@@ -16,7 +16,7 @@ class ElectricityRepository(
     private val jsonParser: JsonParser,
 ) : TariffRepository() {
     override fun tariffFlow(): Flow<List<ElectricitySupplierDB>> = electricityDao.supplierFlow()
-    companion object
+    companion object {}
     /**
      * Only page 1 is requested, so tariffs beyond the first page are not returned.
      */

@@ -67,6 +67,7 @@ class BackendStandIn {
         tariff("tariff-3", "supplier-2", "Supplier Two", "Standard", List(48) { 0.27 }))
     var currentTariff: JsonElement = JsonNull.INSTANCE
     val pushTokens = LinkedHashMap<String, JsonElement>()
+    val analyticsEvents = CopyOnWriteArrayList<Pair<String, JsonElement>>()
     val session = obj("sessionId" to "session-1", "mode" to "DISCONNECTED", "startTime" to now(), "targetTime" to now())
     val pastSessions = JsonArray()
 
@@ -118,6 +119,8 @@ class BackendStandIn {
         // messaging2/PushTokenApi
         route("PUT v1/users/me/devices/([^/]+)/pmToken") { pushTokens[it.p(1)] = it.body; null },
         route("DELETE v1/users/me/devices/([^/]+)/pmToken") { pushTokens.remove(it.p(1)); null },
+        // analytics/FilterGroup: app events, kept with their name
+        route("POST v1/analytics/(appStart|appClose|appError|formClick|formOpen)") { c -> analyticsEvents.add(c.p(1) to c.body); null },
         // car/repo/CarApi, CarApi2
         route("GET v1/carBrands") { brands },
         route("GET v1/carModels") { c -> JsonArray().apply { models.filter { c.q("brand") == null || it.asJsonObject["make"].asString == c.q("brand") }.forEach(::add) } },

@@ -1,5 +1,6 @@
 package app.crypto
 
+import javax.inject.Inject
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import app.util.decode
@@ -12,7 +13,7 @@ import logging.ErrorReporter
 import logging.NamedLoggable
 import logging.log
 
-class KeystoreCipher(
+class KeystoreCipher @Inject constructor(
     private val keyStore: KeyStore,
     private val keyGenerator: KeyGenerator?,
     private val cipher: Cipher,

@@ -20,6 +20,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
         AndroidSupportInjectionModule.class,
         AppModule.class,
         DefaultJsonHolder.class,
+        AndroidInjectorsModule.class,
 })
 public interface AppComponent extends AppInjector {
 

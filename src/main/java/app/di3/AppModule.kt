@@ -3,6 +3,7 @@ package app.di3
 import address.AddressService
 import app.account.ProfileApi as CountryService
 import address.HomeAddressDao
+import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
@@ -69,6 +70,10 @@ import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.gson.Gson
 import dagger.Binds
 import dagger.Module
+import dagger.multibindings.Multibinds
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.viewmodel.WorkManagerHolder
 import app.analytics.AnalyticsReporter
 import app.data.BackendRequestHandler
 import app.messaging2.FcmTokenRepository
@@ -127,6 +132,17 @@ abstract class AppModule {
 
     @Binds
     abstract fun bindNetworkTaskExecutor(handler: BackendRequestHandler): NetworkTaskExecutor
+
+    @Binds
+    abstract fun bindViewModelFactory(factory: WorkManagerHolder): ViewModelProvider.Factory
+
+    /** The application as the Context the providers below take. */
+    @Binds
+    abstract fun bindContext(application: Application): Context
+
+    /** The view models that screens' modules bind into the map (empty until they do). */
+    @Multibinds
+    abstract fun viewModels(): Map<Class<*>, @JvmSuppressWildcards ViewModel>
 
     companion object {
 

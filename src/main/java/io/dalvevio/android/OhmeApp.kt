@@ -27,7 +27,7 @@ import work.AppWorkerFactory
 import java.security.Security
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 
-class OhmeApp : BaseApplication(), HasAndroidInjector, Configuration.Provider {
+open class OhmeApp : BaseApplication(), HasAndroidInjector, Configuration.Provider {
     @Inject lateinit var androidInjector: DispatchingAndroidInjector<Any>
     @Inject lateinit var reporter: ErrorReporter
     @Inject lateinit var analyticsRepo: AnalyticsReporter

@@ -1,5 +1,6 @@
 package io.dalvevio.android.car.repo
 
+import javax.inject.Inject
 import com.google.gson.reflect.TypeToken
 import app.crypto.EncryptedData
 import app.crypto.KeystoreCipher
@@ -10,7 +11,7 @@ import json.JsonParser
 import logging.ErrorReporter
 import app.prefs.PreferencesRepository
 
-class CarCredentialsStore(
+class CarCredentialsStore @Inject constructor(
     private val preferencesRepository: PreferencesRepository,
     private val keyStoreManager: KeystoreCipher,
     private val jsonParser: JsonParser,

@@ -1,0 +1,28 @@
+package app.di;
+
+import dagger.Module;
+import dagger.android.ContributesAndroidInjector;
+import io.dalvevio.android.car.repo.CarInfoProcessingService;
+import io.dalvevio.android.car.repo.CarInfoProcessingWorker;
+import io.dalvevio.android.messaging.CustomNotificationListener;
+import io.dalvevio.android.messaging.FcmService;
+
+/**
+ * dagger-android injectors of the classes Android creates (services, receivers) and of the worker
+ * that AppWorkerFactory builds: each gets its @Inject members from OhmeApp's DispatchingAndroidInjector.
+ */
+@Module
+public abstract class AndroidInjectorsModule {
+
+    @ContributesAndroidInjector
+    abstract FcmService fcmService();
+
+    @ContributesAndroidInjector
+    abstract CustomNotificationListener customNotificationListener();
+
+    @ContributesAndroidInjector
+    abstract CarInfoProcessingService carInfoProcessingService();
+
+    @ContributesAndroidInjector
+    abstract CarInfoProcessingWorker carInfoProcessingWorker();
+}

@@ -19,6 +19,7 @@ import app.viewmodel.BaseViewModel
 import io.dalvevio.android.R
 import io.dalvevio.android.common.viewmodel.ButtonState
 import io.dalvevio.android.repo.Resource
+import io.dalvevio.android.charge.device.model.ChargerStatus
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -32,7 +33,8 @@ class ConnectChargerWifiPasswordViewModel(reporter: ErrorReporter2,
      * Until initialize swaps in the loaded state, every handler that checks for the loaded state
      * does nothing.
      */
-    override val pageState: MutableStateFlow<Any?> = MutableStateFlow(ConnectChargerWifiPasswordInitialState)
+    val state: MutableStateFlow<Any?> = MutableStateFlow(ConnectChargerWifiPasswordInitialState)
+    override fun createPageState() = state
     private var modelType: String? = null
     /**
      * Gate read by SelsariaEventCollector. reportScreenView sets it, and clearProvisioning clears it.
@@ -50,7 +52,7 @@ class ConnectChargerWifiPasswordViewModel(reporter: ErrorReporter2,
         this.modelType = modelType
         this.chargerId = chargerId
         this.ssid = ssid
-        pageState.value = ConnectChargerWifiPasswordLoadedState("",
+        state.value = ConnectChargerWifiPasswordLoadedState("",
                 false,
                 ButtonState.ENABLED,
                 false,
@@ -67,13 +69,13 @@ class ConnectChargerWifiPasswordViewModel(reporter: ErrorReporter2,
 
     fun dismissNetworkError() {
         if (state.value is ConnectChargerWifiPasswordLoadedState) {
-            pageState.value = state.loadedState().copy(showErrorDrawer = false)
+            state.value = state.loadedState().copy(showErrorDrawer = false)
         }
     }
 
     private fun resetConnectButton() {
         if (state.value is ConnectChargerWifiPasswordLoadedState) {
-            pageState.value = state.loadedState().copy(ctaButtonState = ButtonState.ENABLED)
+            state.value = state.loadedState().copy(ctaButtonState = ButtonState.ENABLED)
         }
     }
 
@@ -81,10 +83,10 @@ class ConnectChargerWifiPasswordViewModel(reporter: ErrorReporter2,
         if (state.value is ConnectChargerWifiPasswordLoadedState) {
             // Only ENABLED proceeds. BUSY blocks repeated taps until an error or success path
             // re-enables the button.
-            if (pageState.loadedState().ctaButtonState != ButtonState.ENABLED) {
+            if (state.loadedState().ctaButtonState != ButtonState.ENABLED) {
                 return
             }
-            pageState.value = state.loadedState().copy(ctaButtonState = ButtonState.BUSY)
+            state.value = state.loadedState().copy(ctaButtonState = ButtonState.BUSY)
             viewModelScope.launch {
                 // Each emitted Resource is handled by ProvisionResourceCollector. Loading and
                 // other statuses leave the button BUSY.
@@ -95,13 +97,13 @@ class ConnectChargerWifiPasswordViewModel(reporter: ErrorReporter2,
 
     fun onPasswordChanged(password: String) {
         if (state.value is ConnectChargerWifiPasswordLoadedState) {
-            pageState.value = state.loadedState().copy(password = password)
+            state.value = state.loadedState().copy(password = password)
         }
     }
 
     private fun showErrorDrawer(text: TextResource) {
         if (state.value is ConnectChargerWifiPasswordLoadedState) {
-            pageState.value = state.loadedState().copy(showErrorDrawer = true, errorDrawerText = text)
+            state.value = state.loadedState().copy(showErrorDrawer = true, errorDrawerText = text)
         }
     }
 
@@ -127,7 +129,7 @@ class ConnectChargerWifiPasswordViewModel(reporter: ErrorReporter2,
                 }
                 Resource.Status.ERROR -> {
                     // Re-enables the button so the user can retry after the drawer is shown.
-                    pageState.value = state.loadedState().copy(ctaButtonState = ButtonState.ENABLED)
+                    state.value = state.loadedState().copy(ctaButtonState = ButtonState.ENABLED)
                     showErrorDrawer(TextResource(R.string.charge_device_link_error_dlg_title))
                 }
                 else -> {}
@@ -137,8 +139,8 @@ class ConnectChargerWifiPasswordViewModel(reporter: ErrorReporter2,
 
     private inner class SelsariaEventCollector(private val chargerId: String,
                                             private val modelType: String?,
-                                            private val isOnboarding: Boolean) : FlowCollector<WifiEvent> {
-        override suspend fun emit(value: WifiEvent) {
+                                            private val isOnboarding: Boolean) : FlowCollector<Any> {
+        override suspend fun emit(value: Any) {
             // Events are ignored until the screen has been reported as shown
             if (!isProvisioning) return
             Logger2.debug("Selsaria - received${value}")
@@ -162,7 +164,7 @@ class ConnectChargerWifiPasswordViewModel(reporter: ErrorReporter2,
                         }
                         is SuccessState -> {
                             Logger2.debug("Selsaria - sendwifissid - success")
-                            val charger = wifiSsidResource.data
+                            val charger = wifiSsidResource.data as ChargerStatus
                             // A null online flag is treated as offline.
                             if (charger.online == true) {
                                 Logger2.debug("Selsaria - sendwifissid - charger online")
@@ -184,7 +186,7 @@ class ConnectChargerWifiPasswordViewModel(reporter: ErrorReporter2,
                                 // Reset before navigating so the button is usable if the user
                                 // comes back to this screen.
                                 resetConnectButton()
-                                navigationState.value = GotoSuccessForChargerScreen(isOnboarding, modelType, false)
+                                mutablePageState.value = GotoSuccessForChargerScreen(isOnboarding, modelType, false)
                             } else {
                                 Logger2.debug("Selsaria - sendwifissid - charger offline")
                                 reporter.reportEvent(SCREEN_NAME,"Fail_ChargerOffline")
@@ -204,6 +206,7 @@ class ConnectChargerWifiPasswordViewModel(reporter: ErrorReporter2,
                     // Only logged. The button and drawer are left as they are.
                     Logger2.debug("selsaria password screen got disconnectted")
                 }
+                else -> {}
 
             }
         }

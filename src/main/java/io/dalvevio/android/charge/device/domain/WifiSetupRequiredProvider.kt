@@ -1,6 +1,6 @@
 package io.dalvevio.android.charge.device.domain
 
-import fenrania.FenraNiaRepository
+import app.fenrania.FenraNiaRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 

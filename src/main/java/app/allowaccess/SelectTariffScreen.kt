@@ -23,8 +23,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.electricity.tariff.SelectTariffLoaded
+import app.charge.state.asString
 import app.electricity.tariff.Tariff
-import app.electricity.tariff.TariffSelectionState
+import app.electricity.tariff.ContentViewHost as TariffSelectionState
 import app.ui.singletons.ScreenLoadingIndicator
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import app.ui.singletons.SearchBar
@@ -60,7 +61,7 @@ fun SelectTariffScreen(
         currentScreen = navigateToScreen,
         onNavBackPressed = onBackSelected,
         onIconButtonPressed = {},
-        onNavigateToScreen = SelectTariffSingletons.instance.selectTariffScreenLambda,
+        onNavigateToScreen = SelectTariffSingletons.selectTariffScreenLambda,
         content = {
             if (state is SelectTariffLoaded) {
                 SelectTariffScreenContent(

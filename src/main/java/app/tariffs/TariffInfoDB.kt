@@ -3,6 +3,7 @@ package app.tariffs
 import io.dalvevio.android.electricity.model.ElectricitySupplierDB
 import io.dalvevio.android.electricity.model.PeriodGroupDB
 import io.dalvevio.android.electricity.model.TariffPeriodDB
+import io.dalvevio.android.electricity.model.TariffFilterDB
 
 /**
  * Prices are PriceDB strings, and conversion parses and rewrites highestPrice, lowestPrice and
@@ -18,5 +19,5 @@ data class TariffInfoDB(
     val periodGroups: ArrayList<PeriodGroupDB>,
     var tariffName: String,
     val supplier: ElectricitySupplierDB?,
-    val filters: ArrayList<*>
+    val filters: ArrayList<TariffFilterDB>
 )

@@ -10,6 +10,7 @@ import androidx.compose.runtime.MutableState
 internal class ExpandedIconContent(
     private val expanded: MutableState<Boolean>
 ) {
+    @OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
     @Composable
     fun renderIcon() {
         ExposedDropdownMenuDefaults.TrailingIcon(expanded = DropdownState.isExpanded(expanded))

@@ -32,16 +32,16 @@ import app.charge.state.InfoMessage
 import app.charge.state.TextResource
 import app.charge.state.asString
 import app.electricity.tariff.ObserveShowSolarPriceCapInfoTile
-import app.electricity.tariff.TariffLoadedState
+import app.electricity.tariff.MyTariffScreenLoaded as TariffLoadedState
 import app.electricity.tariff.WelmeRelTileState
-import app.electricity.tariff.TariffScreenState
+import app.electricity.tariff.MyTariffScreenState as TariffScreenState
 import app.ui.singletons.PrimaryButton
-import app.ui.singletons.ScreenBackgroundColor
+import app.ui.theme.AppColors
 import app.ui.singletons.ScreenLoadingIndicator
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import app.ui.singletons.getScreenState
-import app.ui.singletons.standardDrawer
-import app.ui.singletons.tile
+import app.ui.singletons.StandardDrawer as standardDrawer
+import app.ui.singletons.Tile as tile
 import io.dalvevio.android.R
 import io.dalvevio.android.common.viewmodel.RemovableButtonState
 import kotlinx.coroutines.launch
@@ -71,18 +71,18 @@ fun MyTariffScreen(
         onBottomSheetClosed = onBottomSheetClosed,
         drawerContent = {
             // The sheet is only shown for a loaded tariff that carries an info message.
-            if (state !is TariffLoadedState || state.message !is InfoMessage) return@ScreenWithDrawerAndSnackbar
+            if (state !is TariffLoadedState || state.notify !is InfoMessage) return@ScreenWithDrawerAndSnackbar
             LaunchedEffect(Unit) { sheetState.show() }
             standardDrawer(
-                title = TextResource(R.string.my_tariff_dsr_tariff_title),
-                ctaResId = R.string.action_got_it,
-                onCtaTapped = { scope.launch { sheetState.hide() } },
-                onCloseTapped = { scope.launch { sheetState.hide() } },
+                titleText = TextResource(R.string.my_tariff_dsr_tariff_title),
+                ctaTextResId = R.string.action_got_it,
+                onCTA = { scope.launch { sheetState.hide() } },
+                onCloseBottomDrawer = { scope.launch { sheetState.hide() } },
             ) {
                 // state is smart-cast to TariffLoadedState here only because the early return
                 // above leaves the drawer for any other state.
                 Text(
-                    text = state.messageText.asString(),
+                    text = state.supplierMessage.asString(),
                     color = Color.White,
                     style = MaterialTheme.typography.labelLarge
                 )
@@ -121,7 +121,7 @@ fun MyTariffScreenContent(
         modifier = modifier
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
-            .background(ScreenBackgroundColor),
+            .background(AppColors.surface),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -130,32 +130,32 @@ fun MyTariffScreenContent(
         val tileModifier = Modifier.padding(horizontal = 16.dp)
         WelmeRelTile(
             modifier = tileModifier,
-            state = state.ratesTile,
+            state = state.welmeRel,
             onViewRates = onViewRates,
             onAdditionalInfo = onAdditionalInfo
         )
         // The time settings tile and its leading spacer are shown only when the loaded state
         // provides one.
-        if (state.timeSettingsTile != null) {
+        if (state.tariffInfoLine != null) {
             Spacer(Modifier.height(16.dp))
             TariffTimeSettingsTile(
                 modifier = tileModifier,
-                state = state.timeSettingsTile
+                state = state.tariffInfoLine
             )
         }
         Spacer(Modifier.weight(1f))
         // A button is hidden only when its state is ABSENT. Any other RemovableButtonState shows
         // it. This button and the custom tariff link below both call onSelectCustomTariff.
-        if (state.buttons.editTariff != RemovableButtonState.ABSENT) {
+        if (state.screenLevelCtas.createCustomTariff != RemovableButtonState.ABSENT) {
             PrimaryButton(
                 modifier = Modifier.padding(start = 18.dp, top = 16.dp, end = 18.dp),
-                ctaResId = R.string.my_tariff_edit_tariff_cta,
-                onCtaTapped = onSelectCustomTariff,
-                iconResId = R.drawable.ic_edit,
+                text = R.string.my_tariff_edit_tariff_cta,
+                onCTA = onSelectCustomTariff,
+                optionalIcon = R.drawable.ic_edit,
             )
             Spacer(Modifier.height(16.dp))
         }
-        if (state.buttons.selectNewTariff != RemovableButtonState.ABSENT) {
+        if (state.screenLevelCtas.chooseDifferentTariff != RemovableButtonState.ABSENT) {
             // clickable comes before padding, so the top padding is part of the tap area. heightIn
             // keeps that area at least 50dp tall.
             Text(
@@ -171,7 +171,7 @@ fun MyTariffScreenContent(
             )
             Spacer(Modifier.height(16.dp))
         }
-        if (state.buttons.selectCustomTariff != RemovableButtonState.ABSENT) {
+        if (state.screenLevelCtas.selectNewTariff != RemovableButtonState.ABSENT) {
             Text(
                 text = stringResource(R.string.my_tariff_select_new_custom_tariff_cta),
                 modifier = Modifier
@@ -199,12 +199,12 @@ fun WelmeRelTile(
     // and bottom.
     tile(
         modifier = modifier,
-        paddingValues = PaddingValues(16.dp, 28.dp),
+        contentPadding = PaddingValues(16.dp, 28.dp),
         horizontalAlignment = Alignment.Start,
     ) {
         // Supplier and tariff name rows are optional. Each one ends with its own divider, so the
         // primary rate, which is always shown, stays evenly spaced whichever rows are present.
-        if (state.rates.supplierName != null) {
+        if (state.welmeRelSummaryState.supplier != null) {
             // String.uppercase() uses the invariant locale, so the label is cased the same
             // whatever the device language.
             Text(
@@ -213,7 +213,7 @@ fun WelmeRelTile(
             )
             Spacer(Modifier.height(6.dp))
             Text(
-                text = state.rates.supplierName,
+                text = state.welmeRelSummaryState.supplier,
                 color = Color.White,
                 style = MaterialTheme.typography.bodyMedium
             )
@@ -221,14 +221,14 @@ fun WelmeRelTile(
             HorizontalDivider(color = Color.LightGray)
             Spacer(Modifier.height(19.dp))
         }
-        if (state.rates.tariffName != null) {
+        if (state.welmeRelSummaryState.tariffName != null) {
             Text(
                 text = stringResource(R.string.my_tariff_tariff_name_field_label).uppercase(),
                 style = MaterialTheme.typography.labelMedium
             )
             Spacer(Modifier.height(6.dp))
             Text(
-                text = state.rates.tariffName,
+                text = state.welmeRelSummaryState.tariffName,
                 color = Color.White,
                 style = MaterialTheme.typography.bodyMedium
             )
@@ -237,44 +237,44 @@ fun WelmeRelTile(
             Spacer(Modifier.height(19.dp))
         }
         Text(
-            text = state.rates.primaryRateLabel.asString().uppercase(),
+            text = state.welmeRelSummaryState.tariffFirstLineTitleString.asString().uppercase(),
             style = MaterialTheme.typography.labelMedium
         )
         Spacer(Modifier.height(6.dp))
         // The rate value is bold with a 4dp gap before its unit, which uses the regular weight.
         Row {
             Text(
-                text = state.rates.primaryRate,
+                text = state.welmeRelSummaryState.tariffFirstLineValue,
                 modifier = Modifier.padding(end = 4.dp),
                 color = Color.White,
                 style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.Bold)
             )
             Text(
-                text = state.rates.primaryRateUnit.asString(),
+                text = state.welmeRelSummaryState.tariffFirstLineCurrencyUnitPerKwhString.asString(),
                 color = Color.White,
                 style = MaterialTheme.typography.bodyMedium
             )
         }
         // The secondary rate block appears only when it has a label. Its divider comes first, so
         // no trailing divider is left when the block is absent.
-        if (state.rates.secondaryRateLabel != null) {
+        if (state.welmeRelSummaryState.tariffSecondLineTitleString != null) {
             Spacer(Modifier.height(19.dp))
             HorizontalDivider(color = Color.LightGray)
             Spacer(Modifier.height(19.dp))
             Text(
-                text = state.rates.secondaryRateLabel.asString().uppercase(),
+                text = state.welmeRelSummaryState.tariffSecondLineTitleString.asString().uppercase(),
                 style = MaterialTheme.typography.labelMedium
             )
             Spacer(Modifier.height(6.dp))
             Row {
                 Text(
-                    text = state.rates.secondaryRate,
+                    text = state.welmeRelSummaryState.tariffSecondLineValue,
                     modifier = Modifier.padding(end = 4.dp),
                     color = Color.White,
                     style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.Bold)
                 )
                 Text(
-                    text = state.rates.secondaryRateUnit.asString(),
+                    text = state.welmeRelSummaryState.tariffSecondLineCurrencyUnitPerKwhString.asString(),
                     color = Color.White,
                     style = MaterialTheme.typography.bodyMedium
                 )
@@ -282,7 +282,7 @@ fun WelmeRelTile(
         }
         // Each optional row below starts with its own divider. This keeps dividers only between
         // visible rows.
-        if (state.showAdditionalInfo) {
+        if (state.showExtraInfoLink) {
             Spacer(Modifier.height(19.dp))
             HorizontalDivider(color = Color.LightGray)
             Spacer(Modifier.height(19.dp))
@@ -293,7 +293,7 @@ fun WelmeRelTile(
                 style = MaterialTheme.typography.bodyMedium
             )
         }
-        if (state.showViewRates) {
+        if (state.showViewRatesLink) {
             Spacer(Modifier.height(19.dp))
             HorizontalDivider(color = Color.LightGray)
             Spacer(Modifier.height(19.dp))
@@ -328,7 +328,7 @@ fun TariffTimeSettingsTile(
 ) {
     tile(
         modifier = modifier,
-        paddingValues = PaddingValues(16.dp, 28.dp),
+        contentPadding = PaddingValues(16.dp, 28.dp),
         horizontalAlignment = Alignment.Start,
     ) {
         Text(

@@ -41,8 +41,8 @@ fun SelectedTariffFiltersScreen(
         screenState = screenState,
         topBarColors = topBarColors,
         onClickBack = onBack,
-        {},
-        {},
+        onBottomSheetClosed = {},
+        drawerContent = {},
         screenContent = {
             if (state is FiltersLoaded) {
                 // The scaffold's inner padding is applied here so the list clears the top bar.
@@ -55,7 +55,7 @@ fun SelectedTariffFiltersScreen(
             }
         },
         strings = null,
-        {},
+        onMessageDismissed = {},
         resources = R.string.selected_tariff_filters_screen_title,
     )
 }
@@ -72,12 +72,12 @@ fun SelectedTariffFiltersScreenContent(modifier: Modifier, state: FiltersLoaded)
     ) {
         Tile(
             modifier = Modifier.padding(16.dp, 16.dp),
-            padding = PaddingValues(16.dp, 16.dp),
-            Alignment.Start,
+            contentPadding = PaddingValues(16.dp, 16.dp),
+            horizontalAlignment = Alignment.Start,
         ) {
             // The index is tracked only to detect the last filter. An empty list leaves the tile
             // with no rows.
-            for (indexedFilter in state.selectedFilters.withIndex()) {
+            for (indexedFilter in state.selectedTariffFilters.withIndex()) {
                 // Each row has 19dp above and 19dp below, so between two filters the divider sits
                 // 19dp from each.
                 Spacer(modifier = Modifier.height(19.dp))
@@ -93,7 +93,7 @@ fun SelectedTariffFiltersScreenContent(modifier: Modifier, state: FiltersLoaded)
                 )
                 Spacer(modifier = Modifier.height(19.dp))
                 // No divider after the last filter
-                if (indexedFilter.index != state.selectedFilters.lastIndex) {
+                if (indexedFilter.index != state.selectedTariffFilters.lastIndex) {
                     HorizontalDivider(color = Color.Gray)
                 }
             }

@@ -43,8 +43,8 @@ fun TariffIntroScreen(
         screenState = screenState,
         topBarColors = topBarColors,
         onClickBack = onBack,
-        {},
-        {},
+        onBottomSheetClosed = {},
+        drawerContent = {},
         screenContent = {
             TariffIntroScreenContent(
                 modifier = Modifier.padding(it),
@@ -75,7 +75,7 @@ fun TariffIntroScreenContent(modifier: Modifier, addYourTariff: () -> Unit, onSk
             style = MaterialTheme.typography.titleLarge,
         )
         Spacer(modifier = Modifier.height(29.dp))
-        Tile(padding = PaddingValues(horizontal = 20.dp)) {
+        Tile(contentPadding = PaddingValues(horizontal = 20.dp)) {
         }
         Spacer(modifier = Modifier.height(16.dp))
         Spacer(modifier = Modifier.weight(1f))

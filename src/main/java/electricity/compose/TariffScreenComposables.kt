@@ -45,7 +45,7 @@ object TariffScreenComposables {
             stringResource(R.string.custom_tariff_invalid_dual_tariff_unused),
             modifier = Modifier.padding(horizontal = 16.dp),
             color = MaterialTheme.colors.onSurface,
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Center,
             style = MaterialTheme.typography.body1
         )
     }
@@ -55,7 +55,7 @@ object TariffScreenComposables {
             stringResource(R.string.custom_tariff_invalid_overlapping_slots),
             modifier = Modifier.padding(horizontal = 16.dp),
             color = MaterialTheme.colors.onSurface,
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Center,
             style = MaterialTheme.typography.body1
         )
     }
@@ -68,7 +68,7 @@ object TariffScreenComposables {
             stringResource(R.string.custom_tariff_invalid_dual_tariff_unused),
             modifier = Modifier.padding(horizontal = 16.dp),
             color = MaterialTheme.colors.onSurface,
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Center,
             style = MaterialTheme.typography.body1
         )
     }
@@ -95,7 +95,7 @@ object TariffScreenComposables {
             stringResource(R.string.custom_tariff_invalid_no_daylight_saving),
             modifier = Modifier.padding(horizontal = 16.dp),
             color = MaterialTheme.colors.onSurface,
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Center,
             style = MaterialTheme.typography.body1
         )
     }

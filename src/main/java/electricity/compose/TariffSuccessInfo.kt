@@ -36,7 +36,7 @@ fun TariffSuccessInfo(
 
         // A null name drops both the text and its 6dp gap, so the supplier line sits directly
         // under the top spacer.
-        state.getTariffName()?.let {
+        state.tariffName?.let {
             Text(
                 text = it,
                 style = MaterialTheme.typography.bodyMedium,
@@ -49,7 +49,7 @@ fun TariffSuccessInfo(
         // The prefix is joined with no separator, so any space between it and the supplier must be
         // in the string resource.
         Text(
-            text = stringResource(R.string.by_prefix) + state.getSupplier(),
+            text = stringResource(R.string.by_prefix) + state.supplier,
             style = MaterialTheme.typography.bodyMedium,
             color = Color.Unspecified,
         )
@@ -61,7 +61,7 @@ fun TariffSuccessInfo(
         Spacer(modifier = Modifier.height(16.dp))
 
         Text(
-            text = state.getTariffFirstLineTitle().asString().uppercase(),
+            text = state.tariffFirstLineTitleString.asString().uppercase(),
             style = MaterialTheme.typography.labelMedium,
             color = Color.Unspecified,
         )
@@ -73,13 +73,13 @@ fun TariffSuccessInfo(
         Row {
             Text(
                 modifier = Modifier.padding(end = 4.dp),
-                text = state.getTariffFirstLineValue(),
+                text = state.tariffFirstLineValue,
                 style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.Black),
                 color = Color.Unspecified,
             )
 
             Text(
-                text = state.getTariffFirstLineCurrencyUnitPerKwh().asString(),
+                text = state.tariffFirstLineCurrencyUnitPerKwhString.asString(),
                 style = MaterialTheme.typography.bodyMedium,
                 color = Color.Unspecified,
             )
@@ -87,7 +87,7 @@ fun TariffSuccessInfo(
 
         // The whole second line, including its 12dp top gap, renders only when a second title
         // exists.
-        state.getTariffSecondLineTitle()?.let {
+        state.tariffSecondLineTitleString?.let {
             Spacer(modifier = Modifier.height(12.dp))
 
             Text(
@@ -101,13 +101,13 @@ fun TariffSuccessInfo(
             Row {
                 Text(
                     modifier = Modifier.padding(end = 4.dp),
-                    text = state.getTariffSecondLineValue(),
+                    text = state.tariffSecondLineValue,
                     style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.Black),
                     color = Color.Unspecified,
                 )
 
                 Text(
-                    text = state.getTariffSecondLineCurrencyUnitPerKwh().asString(),
+                    text = state.tariffSecondLineCurrencyUnitPerKwhString.asString(),
                     style = MaterialTheme.typography.bodyMedium,
                     color = Color.Unspecified,
                 )

@@ -30,7 +30,7 @@ import io.dalvevio.android.R
 import kotlinx.coroutines.launch
 
 import app.electricity.tariff.FetchFailedState
-import app.electricity.tariff.SuppliersLoadedState
+import app.electricity.tariff.SuppliersLoaded as SuppliersLoadedState
 import app.electricity.tariff.SuppliersState
 import app.ui.singletons.RemoteIconAndTextItem
 import app.ui.singletons.RemoteIconAndTextRow
@@ -145,9 +145,9 @@ fun TariffSuppliersScreenContent(
             itemsIndexed(state.supplierItems) { i, item ->
                 RemoteIconAndTextRow(
                     item,
-                    placeholderIcon = state.placeHolder,
-                    onSelected = onCarBrandSelected,
-                    iconVector = R.drawable.charge,
+                    state.placeHolder,
+                    onCarBrandSelected,
+                    icon = R.drawable.charge,
                 )
                 // Dividers go between rows only, never after the last one. An empty list draws no
                 // rows and no dividers.

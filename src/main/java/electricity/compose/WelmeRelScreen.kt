@@ -26,13 +26,13 @@ import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import app.ui.singletons.ScreenLoadingIndicator
 import app.ui.singletons.Tile
 import app.ui.singletons.backgroundBrush
-import components.rememberScreenWithDrawerAndSnackbarState
+import app.ui.singletons.getScreenState as rememberScreenWithDrawerAndSnackbarState
 
 @Composable
 fun TariffRateSection(state: WelmeRelLoaded) {
     // One block is emitted per group, in list order, each followed by 30dp of bottom padding; an
     // empty group list renders nothing.
-    state.tariffPeriodGroups.forEachIndexed { _, tariffPeriodGroup ->
+    state.tariffPeriodGroupForDisplay.forEachIndexed { _, tariffPeriodGroup ->
         ConstraintLayout(
             modifier = Modifier.fillMaxWidth().padding(bottom = 30.dp)
         ) {
@@ -75,8 +75,8 @@ fun TariffRateSection(state: WelmeRelLoaded) {
                 content = {
                     tariffPeriodGroup.listOfTariffPeriodForDisplay.forEachIndexed { index, tariffPeriodViewState ->
                         TariffRateRow(
-                            period = tariffPeriodViewState.description,
-                            cost = tariffPeriodViewState.cost
+                            duration = tariffPeriodViewState.timeDuration,
+                            amount = tariffPeriodViewState.cost
                         )
 
                         // Dividers go only between rows, never after the last one, so a single row
@@ -140,7 +140,7 @@ fun WelmeRelScreenContent(state: WelmeRelLoaded, modifier: Modifier) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(backgroundBrush)
+                .background(backgroundBrush())
                 .padding(horizontal = 18.dp)
                 .verticalScroll(rememberScrollState())
                 .constrainAs(tariffPlanDescription) {

@@ -8,8 +8,9 @@ import app.electricity.TariffRepository
 import app.electricity.tariff2.TariffInfoFlowProvider
 import app.navigation.GotoBackScreenEvent as NavigateBack
 import app.navigation.NavigateBackRequest
-import app.navigation.NavigateToCreateCustomTariff
-import app.navigation.NavigationEvent
+import app.navigation.GotoCustomTariffScreen
+import app.navigation.GotoNewTariffScreen
+import io.dalvevio.android.electricity.model.ElectricitySupplierDB
 import welmerel.WelmeRelSummaryUseCase
 import app.tariffs.TariffInfoContainerDB
 import app.tariffs.TariffInfoDB
@@ -77,9 +78,9 @@ class MyTariffViewModel(
 
                     MyTariffScreenLoaded(
                         welmeRel = WelmeRelTileState(
-                            welmeRelContainer = welmeRelSummaryState,
-                            areTariffsFiltered = isFilteredTariffPresent,
-                            isNotSingleRate = isNotSingleRate
+                            welmeRelSummaryState = welmeRelSummaryState,
+                            showExtraInfoLink = isFilteredTariffPresent,
+                            showViewRatesLink = isNotSingleRate
                         ), tariffInfoLine = buildTariffInfoLine(tariffInfoDB),
                         screenLevelCtas = buildButtonStatesFor(
                             tariffInfoDB,
@@ -146,7 +147,7 @@ class MyTariffViewModel(
      */
     private fun buildButtonStatesFor(
         tariffInfoContainer: TariffInfoContainerDB,
-        appTariffs: List<Tariff>
+        appTariffs: List<ElectricitySupplierDB>
     ): ScreenLevelCtas {
         val isTariffPlanExpected = appTariffs.isNotEmpty()
         val isCustomTariff = tariffInfoContainer.userDefinedDailyTariff != null
@@ -173,12 +174,12 @@ class MyTariffViewModel(
         return tariffInfoContainer.userDefinedDailyTariff
             ?.let {
                 ObserveShowSolarPriceCapInfoTile(
-                    dsrTariffTitleString = if (it.dsrTariff) {
-                        TextResource(resourceId = R.string.on_vs_off_on)
+                    daylightSavings = if (it.dstSensitive) {
+                        TextResource(resId = R.string.on_vs_off_on)
                     } else {
-                        TextResource(resourceId = R.string.on_vs_off_off)
+                        TextResource(resId = R.string.on_vs_off_off)
                     },
-                    tariffNameString = it.tariffName ?: ""
+                    timezone = it.timeZone ?: ""
                 )
             }
     }
@@ -192,20 +193,20 @@ class MyTariffViewModel(
     }
 
     fun onCreateCustomTariff() {
-        reporter.reportScreenView(screenName = "MyTariff", actionNoun = "CreateCustomTariff")
+        reporter.reportScreenView(screenName = "MyTariff", eventName = "CreateCustomTariff")
 
-        mutablePageState.value = NavigateToCreateCustomTariff(source = "my_tariff_screen")
+        mutablePageState.value = GotoCustomTariffScreen(onBoarding = false)
     }
 
     fun onSelectNewTariff() {
-        reporter.reportScreenView(screenName = "MyTariff", actionNoun = "SelectNewTariff")
+        reporter.reportScreenView(screenName = "MyTariff", eventName = "SelectNewTariff")
 
         // Requires the loaded state. While Loading, getLoadedState throws ClassCastException.
-        if (currentPageState().getLoadedState().tariffInfoLine != null) {
+        if (createPageState().getLoadedState().tariffInfoLine != null) {
             mutableOverlayState.value = InfoMessage(1)
             reporter.logEvent(eventName = "DsrTariffInfo")
         } else {
-            mutablePageState.value = NavigationEvent(source = "my_tariff_screen")
+            mutablePageState.value = GotoNewTariffScreen(isOnBoarding = false)
         }
     }
 

@@ -1,5 +1,7 @@
 package app.electricity.tariff
 
+import app.electricity.tariff.TariffPeriodForDisplay as Period
+
 /**
  * Periods shown together under a single title and units label.
  */

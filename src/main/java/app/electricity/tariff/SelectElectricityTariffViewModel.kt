@@ -27,14 +27,14 @@ class SelectElectricityTariffViewModel(
   reporter: ErrorReporter2,
 ) : BaseViewModel(reporter) {
 
-  companion object
+  companion object {}
 
   override val screenName = "SelectElectricityTariff"
 
   /**
    * Starts as LinkSuccessState until the first fetch completes.
    */
-  private val uiState = MutableStateFlow<ViewState>(LinkSuccessState)
+  private val uiState = MutableStateFlow<ContentViewHost>(LinkSuccessState)
 
   override fun createPageState() = uiState
 
@@ -61,7 +61,7 @@ class SelectElectricityTariffViewModel(
       when (tariffResult) {
         is ErrorResult -> uiState.value = TariffsErrorState
         is SuccessState -> {
-          tariffs = tariffResult.data
+          tariffs = tariffResult.data as List<ElectricityTariffDB>
           // Reapplies any query typed while the fetch was in flight.
           updateTariffList(searchQuery)
         }
@@ -119,6 +119,6 @@ class SelectElectricityTariffViewModel(
   override fun resetPageState() {
     // Only valid while the page state is SelectTariffLoaded, because the cast throws for any other
     // state.
-    uiState.value = pageState.asSelectTariffLoaded().let { it.copy(notify = NoMessage) }
+    uiState.value = uiState.asSelectTariffLoaded().let { it.copy(notify = NoMessage) }
   }
 }

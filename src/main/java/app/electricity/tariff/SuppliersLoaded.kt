@@ -1,6 +1,7 @@
 package app.electricity.tariff
 
 import app.charge.state.TextResource
+import app.ui.singletons.RemoteIconAndTextItem as SupplierItemState
 
 /**
  * Supplier list ready to show, with the search text and its placeholder.

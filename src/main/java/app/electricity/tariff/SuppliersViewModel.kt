@@ -2,7 +2,9 @@ package app.electricity.tariff
 
 import app.electricity.TariffRepository
 import app.navigation.GotoCustomTariffScreen
-import app.navigation.GotoSuppliersScreen
+import app.navigation.GotoNewTariffScreen as GotoSuppliersScreen
+import app.electricity.tariff.SuppliersState as EmptyState
+import io.dalvevio.android.electricity.model.ElectricitySupplierDB
 import app.navigation.NoNavigation as NavigationNone
 import app.support.reportScreenFailure
 import app.viewmodel.BaseViewModel
@@ -20,7 +22,7 @@ class SuppliersViewModel(
     private val stateFlow: MutableStateFlow<EmptyState> = MutableStateFlow(SuppliersInitial)
 
     override fun createPageState() = stateFlow
-    private lateinit var suppliers: List<Tariff>
+    private lateinit var suppliers: List<ElectricitySupplierDB>
 
     init {
         viewModelScope.launch {

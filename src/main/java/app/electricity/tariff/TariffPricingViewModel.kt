@@ -6,7 +6,7 @@ import app.electricity.tariff2.PriceFormatter2
 import app.electricity.tariff2.TariffInfoFlowProvider
 import app.time.TimeOfDayFormatter
 import app.time.formatTime
-import app.time.toLocalDateTime
+import app.time.toLocalDateTime2 as toLocalDateTime
 import app.tariffs.TariffInfoContainerDB
 import app.tariffs.TariffInfoDB
 import app.util.map.currencySymbolOrDefault
@@ -109,9 +109,9 @@ class TariffPricingViewModel(
      * function.
      */
     private fun PeriodGroupForDisplay(periodGroup: PeriodGroupDB) = PeriodGroupForDisplay(
-        tariffPeriods = toPeriodDisplays(periodGroup.tariffPeriods),
-        title = formatGroupTitle(periodGroup),
-        cost = getCurrencySymbol()
+        listOfTariffPeriodForDisplay = toPeriodDisplays(periodGroup.tariffPeriods),
+        displayPeriodTitle = formatGroupTitle(periodGroup),
+        displayPeriodUnits = getCurrencySymbol()
     )
 
     private fun TariffPeriodDB.formatPeriodTimeRange(zoneId: ZoneId): String {

@@ -26,7 +26,7 @@ class TariffDataRefresher(
      * Returns the outcome of the initial attempt to saveTariff.
      */
     suspend fun refreshTariffData(electricityTariff: ElectricityTariffDB): ViewState =
-        electricityRepository.saveTariff(electricityTariff = electricityTariff)
+        electricityRepository.saveTariff(electricityTariff)
             .also { result ->
                 if (result is Success) {
                     // The saveTariff result is returned whatever happens here. A failing step is

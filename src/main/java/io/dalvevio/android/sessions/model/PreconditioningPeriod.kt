@@ -1,6 +1,12 @@
 package io.dalvevio.android.sessions.model
 
 import io.dalvevio.android.util.DTO
+import java.util.Date
 
-/** One pre-conditioning period of a session; only the list's size is read (DtoMapper). */
-class PreconditioningPeriod : DTO
+/**
+ * One period in which the car was preconditioned during a charge session.
+ */
+data class PreconditioningPeriod(
+    val startTime: Date? = null,
+    val finishTime: Date? = null
+) : DTO

@@ -22,6 +22,8 @@ abstract class TariffRepository : Repository() {
     abstract fun tariffFlow(): Flow<List<ElectricitySupplierDB>>
     abstract fun priceFlow(): Flow<ElectricityTariffDB?>
 
+    fun observeElectricityTariff(): Flow<ElectricityTariffDB?> = priceFlow()
+
     abstract suspend fun fetchCurrentTariff()
     abstract suspend fun fetchCustomTariffPrice(
         name: String,

@@ -1,6 +1,8 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package sessions.compose
 
-import androidx.compose.material.a0_2
+import androidx.compose.material.ModalBottomSheetState as a0_2
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -1,6 +1,8 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package sessions.compose
 
-import androidx.compose.material.a0_2
+import androidx.compose.material.ModalBottomSheetState as a0_2
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -10,6 +12,6 @@ private class SuspendInvokeLambda(
   private val state: a0_2
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    state.l()
+    state.show()
   }
 }

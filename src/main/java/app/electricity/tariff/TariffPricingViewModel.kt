@@ -1,6 +1,7 @@
 package app.electricity.tariff
 
 import app.charge.state.CurrencyUnit
+import app.electricity.tariff.Loading as ObserveCurrentCalroLor
 import app.currency.ObserveUsersCurrencyUnit
 import app.electricity.tariff2.PriceFormatter2
 import app.electricity.tariff2.TariffInfoFlowProvider

@@ -20,6 +20,7 @@ class PriceFormatter2(
         return FormattedPriceFlow(observeUsersCountry(), this)
     }
 
+    @get:JvmName("formattedPriceFlowValue")
     val formattedPriceFlow: Flow<DecimalFormat> get() = formattedPriceFlow()
 
     fun getFormattedPriceFlow(): Flow<DecimalFormat> = formattedPriceFlow()

@@ -1,6 +1,6 @@
 package app.electricity.tariff2
 
-import app.charge.state.CurrencyMapper
+import app.charge.state.toCurrencyUnit
 import app.charge.state.GetMainCurrencyUnit
 import app.country.ObserveUsersCountry
 import app.electricity.EnergyDetailsRepository
@@ -50,7 +50,7 @@ class PriceSettingsFlowProvider(
             }
 
             val priceCapConvertedValue = convertedMaxPrice.orEmpty()
-            val currencyConvertedValue = CurrencyMapper.toCurrencyUnit(currency,shouldShowMainUnit, getMainCurrencyUnit)
+            val currencyConvertedValue = currency.toCurrencyUnit(shouldShowMainUnit, getMainCurrencyUnit)
 
             // Enabled only when the setting exists and its own flag is set.
             val priceCapEnabled = (dto != null && dto.enabled)

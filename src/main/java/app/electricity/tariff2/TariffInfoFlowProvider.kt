@@ -28,6 +28,7 @@ class TariffInfoFlowProvider(
                 }
             }
 
+    @get:JvmName("tariffInfoFlowValue")
     val tariffInfoFlow: Flow<TariffInfoContainerDB> get() = getTariffInfoFlow()
 
     fun tariffInfoFlow(): Flow<TariffInfoContainerDB> = getTariffInfoFlow()

@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * Sets LiveData.value directly, so emit must run on the main thread.
  */
 class MyEVsCollector(private val result: MutableLiveData<Resource<List<Car>>>, private val viewModel: MyEVsViewModel, private val userId: String, private val carBrand: CarBrand, private val authCredentials: CarApiAuthCredentials) :
-    FlowCollector<Resource<List<CarDTO>>> {
+    FlowCollector<Resource<List<CarDTO?>?>> {
 
-    override suspend fun emit(value: Resource<List<CarDTO>>) {
+    override suspend fun emit(value: Resource<List<CarDTO?>?>) {
         when (value.status) {
             Resource.Status.LOADING -> {
                 result.value = Resource(Resource.Status.LOADING)
@@ -36,7 +36,7 @@ class MyEVsCollector(private val result: MutableLiveData<Resource<List<Car>>>, p
             Resource.Status.SUCCESS -> {
                 // Items whose toDB2() is not a Car are dropped, so cars can be shorter than the
                 // received list. Null data leaves cars null.
-                viewModel.cars = value.data?.mapNotNull { it.toDB2() as? Car }
+                viewModel.cars = value.data?.mapNotNull { it?.toDB2<Car>() }
                 // The SUCCESS value carries no data, so observers read viewModel.cars, which is
                 // set just before.
                 result.value = Resource(Resource.Status.SUCCESS)

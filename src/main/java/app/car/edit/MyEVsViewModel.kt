@@ -68,7 +68,7 @@ class MyEVsViewModel(
 
     fun observeMessages() {
         viewModelScope.launch {
-            messagingRepo.refreshMessages()
+            messagingRepo.fetchFcmToken()
         }
     }
 }

@@ -20,7 +20,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.di.BaseFragment
 import app.binding.CarSignInWebViewBinding
-import charge.ChargeTargets
+import car.ui.OnboardingCarSelectionCompleteListener as ChargeTargets
+import app.navigation.GotoSelectCarScreen
 import io.dalvevio.android.R
 import io.dalvevio.android.car.model.ApiCarLinkDTO
 import io.dalvevio.android.car.model.AuthenticationState
@@ -41,7 +42,7 @@ import io.dalvevio.android.util.ui.LegacySnackbarType
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.di.Refreshable
-import mapping.toCarModelDto
+import app.car.mapping.toCarModelDto
 import app.navigation.HomeDestination
 import app.navigation.NavigationHandler
 import app.charge.state.RemoteDataFlows
@@ -197,11 +198,9 @@ open class CarWebSignInFragment : BaseFragment() {
                     "SkipPairing"
                 )
 
-                navigator.showNativeSignInScreen(
-                    requireActivity(),
-                    null,
-                    carBrand,
-                    journey
+                navigator.navigate(
+                    GotoSelectCarScreen(carBrand, ConfigureEVJourney.ADD),
+                    requireActivity()
                 )
             } else {
                 val errorReporter = errorReporter()
@@ -216,7 +215,7 @@ open class CarWebSignInFragment : BaseFragment() {
         return binding.root
     }
 
-    override fun getAppBarNavIcon() = navIcon
+    override val appBarNavIcon: AppBarNavIcon? get() = navIcon
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == R.id.skipMI) {
@@ -255,7 +254,7 @@ open class CarWebSignInFragment : BaseFragment() {
         // With no cars, an error is shown and cachedCars keeps its old contents.
         if (cars.isNullOrEmpty()) {
             (activity as? LegacySnackbarHost)?.let { snackbarHost ->
-                snackbarHost.showSnackbar(
+                snackbarHost.displaySnackbar(
                     message = getString(R.string.car_link_error_no_cars),
                     type = LegacySnackbarType.ERROR,
                 )
@@ -271,7 +270,7 @@ open class CarWebSignInFragment : BaseFragment() {
         if (journey == ConfigureEVJourney.RECONNECT) {
             selectMatchingCar(cars)
         } else {
-            navigator.showCarBrandSelection(requireActivity(), cars, carBrand, journey, carId)
+            navigator.showSelectCarModelScreen(requireActivity(), cars, carBrand, journey, carId)
         }
         (activity as? Refreshable)?.refresh()
     }
@@ -284,8 +283,8 @@ open class CarWebSignInFragment : BaseFragment() {
             val linkDto = ApiCarLinkDTO(
                 authId = car.authId!!,
                 manufacturerId = car.manufacturerId,
-                domainModel = car.model.toCarModelDto(),
-                modelName = car.name!!,
+                model = car.model.toCarModelDto(),
+                name = car.name!!,
                 vin = car.vin!!
             )
             carId?.let { id ->
@@ -303,7 +302,7 @@ open class CarWebSignInFragment : BaseFragment() {
                     "Fail_CarLink_Failed"
                 )
                 (activity as LegacySnackbarHost).let { snackbarHost ->
-                    snackbarHost.showSnackbar(
+                    snackbarHost.displaySnackbar(
                         message = getString(R.string.unspecified_error),
                         type = LegacySnackbarType.ERROR,
                     )
@@ -332,8 +331,8 @@ open class CarWebSignInFragment : BaseFragment() {
         val fetchCars = authViewModel
             .fetchCars(
                 userId = currentUser?.id ?: "",
-                credentials = credentials,
-                brand = carBrand
+                authCredentials = credentials,
+                carBrand = carBrand
             )
         // Uses the fragment as the lifecycle owner, so results are delivered only while the
         // fragment is started.
@@ -358,7 +357,7 @@ open class CarWebSignInFragment : BaseFragment() {
                             "Fail_CarWebSignIn_FORBIDDEN"
                         )
                         (activity as LegacySnackbarHost).let { snackbarHost ->
-                            snackbarHost.showSnackbar(
+                            snackbarHost.displaySnackbar(
                                 message = resource.error?.message ?: "",
                                 type = LegacySnackbarType.ERROR,
                             )
@@ -373,7 +372,7 @@ open class CarWebSignInFragment : BaseFragment() {
                         // Shows a snackbar outside single-activity mode and a toast otherwise.
                         if (this.isNotSingleActivity()) {
                             (activity as? LegacySnackbarHost)?.let { snackbarHost ->
-                                snackbarHost.showSnackbar(
+                                snackbarHost.displaySnackbar(
                                     message = getString(R.string.sign_in_error_wrong_credentials),
                                     type = LegacySnackbarType.ERROR,
                                 )

@@ -23,15 +23,15 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.charge.state.TextResource
-import app.charge.state.resolveTextResource
+import app.charge.state.stringFromUiText as resolveTextResource
 import app.telnotra.NetworkScreenState
 import app.telnotra.SelectNetworkLoadedScreenState
 import app.ui.singletons.LoadingIndicator
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import app.ui.singletons.Tile
-import app.ui.singletons.cardBackgroundColor
-import app.ui.singletons.rememberScreenWithDrawerAndSnackbarState
-import app.ui.singletons.screenBackgroundColor
+import app.ui.singletons.batteryBrush as cardBackgroundColor
+import app.ui.singletons.getScreenState as rememberScreenWithDrawerAndSnackbarState
+import app.ui.singletons.backgroundBrush as screenBackgroundColor
 import io.dalvevio.android.R
 
 /**
@@ -69,14 +69,14 @@ fun ConnectChargerToWifiSelectNetworkScreenContent(
             Spacer(Modifier.height(21.dp))
             Text(
                 text = stringResource(R.string.wifi_screens_title_connect_your_charger_wifi),
-                color = Color.k(),
-                style = MaterialTheme.typography.o()
+                color = Color.White,
+                style = MaterialTheme.typography.titleLarge
             )
             Spacer(Modifier.height(20.dp))
             Text(
                 text = stringResource(R.string.wifi_networks_screen_text_1),
-                color = Color.k(),
-                style = MaterialTheme.typography.a()
+                color = Color.White,
+                style = MaterialTheme.typography.headlineSmall
             )
             Spacer(Modifier.height(20.dp))
 
@@ -85,9 +85,9 @@ fun ConnectChargerToWifiSelectNetworkScreenContent(
                 Tile {
                     for (network in state.networkList.withIndex()) {
                         WifiNetworkRow(
-                            network = network.value.networkId,
-                            bars = network.value.bars,
-                            onNetworkClick = onNetworkSelected
+                            networkId = network.value.networkId,
+                            signalLevel = network.value.bars,
+                            onNetworkSelected = onNetworkSelected
                         )
                         // Dividers go only between rows, never after the last one; a single
                         // network draws no divider at all.
@@ -96,7 +96,7 @@ fun ConnectChargerToWifiSelectNetworkScreenContent(
                                 modifier = Modifier
                                     .height(0.5.dp)
                                     .padding(horizontal = 16.dp),
-                                color = Color.f()
+                                color = Color.Gray
                             )
                         }
                     }
@@ -106,14 +106,14 @@ fun ConnectChargerToWifiSelectNetworkScreenContent(
                     text = stringResource(R.string.wifi_networks_screen_no_networks_text),
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clip(MaterialTheme.shapes.g())
+                        .clip(MaterialTheme.shapes.medium)
                         .background(cardBackgroundColor())
                         .padding(
                             horizontal = 20.dp,
                             vertical = 18.dp
                         ),
-                    textAlign = TextAlign.a(),
-                    style = MaterialTheme.typography.e()
+                    textAlign = TextAlign.Center,
+                    style = MaterialTheme.typography.bodyLarge
                 )
             }
 
@@ -122,7 +122,7 @@ fun ConnectChargerToWifiSelectNetworkScreenContent(
                 text = stringResource(R.string.wifi_networks_screen_text_2),
                 modifier = Modifier
                     .padding(horizontal = 18.dp),
-                style = MaterialTheme.typography.s()
+                style = MaterialTheme.typography.bodyMedium
             )
             Spacer(Modifier.height(16.dp))
         }
@@ -146,9 +146,9 @@ fun ConnectChargerToWifiSelectNetworkScreenContent(
                     // edge and the content column's bottom anchors to it.
                     bottom.linkTo(parent.bottom)
                 },
-            color = MaterialTheme.colorScheme.J(),
-            textAlign = TextAlign.a(),
-            style = MaterialTheme.typography.C(),
+            color = MaterialTheme.colorScheme.primary,
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.titleMedium,
         )
     }
 }

@@ -25,7 +25,7 @@ class PasswordViewModel(private val userRepo: UserRepository) :
         newPassword: String
     ) {
         viewModelScope.launch {
-            userRepo.reauthenticate(email, currentPassword) {
+            userRepo.reauthenticateWithPassword(email, currentPassword) {
                 if (it) {
                     // The new password is handed on here. updatePassword is only reached after
                     // reauthentication reports true.
@@ -58,7 +58,7 @@ class PasswordViewModel(private val userRepo: UserRepository) :
         // left unchanged.
         if (newPassword == confirmedPassword) {
             viewModelScope.launch {
-                userRepo.getUser()
+                userRepo.observeUser(false)
                     .collect {
                         when (it.status) {
                             Resource.Status.LOADING -> pageSize.value = 0

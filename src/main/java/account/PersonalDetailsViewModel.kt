@@ -33,7 +33,7 @@ class PersonalDetailsViewModel(
     private fun checkPasswordProvider() {
         // Without provider data the flag stays false. Any provider id containing "password" sets
         // it to true, and nothing here sets it back.
-        val providers = userRepo.getProviderData() ?: return
+        val providers = userRepo.getProviders() ?: return
         providers.forEach {
             if (it.providerId.contains("password"))
                 _hasPasswordProvider.value = true
@@ -42,7 +42,7 @@ class PersonalDetailsViewModel(
 
     fun loadUserAccount() {
         viewModelScope.launch {
-            userRepo.getUserAccount(timeZoneId, true)
+            userRepo.updateTimeZone(timeZoneId, true)
                 .collect {
                     when (it.status) {
                         Resource.Status.LOADING -> pageSize.value = 0
@@ -80,7 +80,7 @@ class PersonalDetailsViewModel(
                             // The callback runs before the details are stored through the
                             // repository. Both happen again on every SUCCESS emission.
                             success()
-                            userRepo.storePersonalDetails(details)
+                            userRepo.saveUserDetails(details)
                         }
                         Resource.Status.ERROR -> {
                             pageSize.value = 8

@@ -23,7 +23,7 @@ class LegalDocumentDownloader(
 	 */
 	fun downloadLegalDocuments(context: Context, success: () -> Unit) {
 		// Set to 0 before the request; both result branches set it to 8.
-		pageSize.n(0)
+		pageSize.value = 0
 		
 		viewModelScope.launch {
 			// Every emission of the stream is handled, so success runs once per successful
@@ -31,11 +31,11 @@ class LegalDocumentDownloader(
 			userRepository.streamLegalDocuments(context).collect { viewState ->
 				viewState.handleDataResult(
 					onError = { e ->
-						pageSize.n(8)
-						networkState.n(ErrorResult(0))
+						pageSize.value = 8
+						networkState.value = ErrorResult(0)
 					},
 					onSuccess = {
-						pageSize.n(8)
+						pageSize.value = 8
 						success()
 					},
 				)

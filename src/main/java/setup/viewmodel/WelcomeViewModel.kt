@@ -89,7 +89,7 @@ class WelcomeViewModel(
      */
     fun updateLegalGroupState() {
         // The region update is not awaited, so navigation happens before it finishes.
-        viewModelScope.launch { userRepository.updateCodeRegion(countryCode) }
+        viewModelScope.launch { userRepository.setPurchaseCountryCode(countryCode) }
         when {
             pendingLegalDocumentsListDB.isEmpty() -> mutablePageState.value = GotoNextScreen
             else -> {

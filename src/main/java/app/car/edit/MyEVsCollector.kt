@@ -6,6 +6,7 @@ import io.dalvevio.android.car.model.CarApiAuthCredentials
 import io.dalvevio.android.car.model.CarBrand
 import io.dalvevio.android.car.model.CarDTO
 import io.dalvevio.android.repo.Resource
+import app.util.map.toDB2
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -9,7 +9,7 @@ class MultiCarCapabilityProvider(
     private val userRepository: UserRepository
 ) {
     fun observeMultiCarSupport() =
-        userRepository.observeAccount().map {
+        userRepository.observeUserAccount().map {
             // A null account or missing capabilities counts as no multi-car support and falls back
             // to GotoMyEVScreen.
             if (it?.userCapabilities?.multipleCars == true) {

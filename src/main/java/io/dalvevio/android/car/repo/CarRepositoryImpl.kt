@@ -63,6 +63,9 @@ class CarRepositoryImpl(
     override suspend fun removeCar(carId: String) =
         fetchResultFromRemote { carService.deleteCar(carId = carId) }
 
+    override suspend fun fetchApiAuthContext(carBrandId: String) =
+        fetchResultFromRemote { carService.getApiAuthContext(carBrandId) }
+
     override fun observeCarStatus(car: Car, ohmeUserId: String): Flow<Resource<CarApiAuthCredentials?>> =
         flow {
             // Reads the credentials stored for this user and car make; no network call is made.

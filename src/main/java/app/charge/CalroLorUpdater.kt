@@ -11,7 +11,7 @@ import app.charge3.ChargeSessionRepository2
 import app.calrolor.CalroLorDao
 import app.ruleresolver.CalroLorResolver
 import app.settings.SettingsRepository
-import app.time.epochMillis
+import app.time.dateToEpochMillis as epochMillis
 import io.dalvevio.android.car.repo.CarRepository
 import io.dalvevio.android.charge.pricing.SettingType
 import io.dalvevio.android.charge.rule.model.CalroLorDB

@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 
-internal class CarSelectionViewModel(
+class CarSelectionViewModel(
     private val carRepository: CarRepository,
     homeScreenDrawer: MutableStateFlow<ViewState>
 ) : BottomDrawerInteractor(homeScreenDrawer) {

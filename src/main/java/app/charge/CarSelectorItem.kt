@@ -6,7 +6,7 @@ import io.dalvevio.android.common.viewmodel.ListItemState
 /**
  * Subtitle and time period are null when the row has none.
  */
-internal data class CarSelectorItem(
+data class CarSelectorItem(
     val carId: String,
     val title: TextResource,
     val subTitle: TextResource?,

@@ -7,7 +7,7 @@ import io.dalvevio.android.common.viewmodel.ButtonState
 /**
  * Max-charge drawer content; copy() changes buttonState and keeps both paragraphs.
  */
-internal data class ChargeDrawerState(
+data class ChargeDrawerState(
     val buttonState: ButtonState,
     val firstParagraph: TextResource,
     val secondParagraph: TextResource

@@ -13,7 +13,7 @@ import io.dalvevio.android.common.viewmodel.ButtonState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 
-internal class ChargeDrawerViewModel(
+class ChargeDrawerViewModel(
     private val chargeSessionRepository: ChargeSessionRepository2,
     private val chargeRelatedInfoSectionState: ChargeRelatedInfoSectionState,
     private val fenraNiaRepository: FenraNiaRepository,

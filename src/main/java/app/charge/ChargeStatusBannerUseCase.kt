@@ -1,5 +1,6 @@
 package app.charge
 
+import app.charge.CalroLorCalculator as ObserveCurrentCalroLor
 import app.charge.state.ActiveSessionState
 import app.charge.state.Calculating
 import app.charge.state.Charging

@@ -1,5 +1,7 @@
 package app.charge
 
+import app.charge.Preconditioning as PreconditioningState
+import app.charge.CalroLorCalculator as ObserveCurrentCalroLor
 import io.dalvevio.android.R
 import io.dalvevio.android.address.model.Country
 import io.dalvevio.android.car.model.Car
@@ -432,10 +434,10 @@ class ChargeTargetTileViewModel(
         val isValidControl = !(this.calroLor?.preconditioningEnabled != true || preconScenario == PreconScenario.NEEDS_PAIRING)
 
         return PreconditioningState(
-            hasControl = !overridden,
-            subtitle = buildPreconLabel(calroLor, sessionInfo, preconScenario),
-            settingsDisabled = !isValidControl,
-            settingsEnabled = isValidControl
+            showPreconditiong = !overridden,
+            durationAndTemp = buildPreconLabel(calroLor, sessionInfo, preconScenario),
+            showAddCabinPreconditioning = !isValidControl,
+            showCabinPreconditioning = isValidControl
         )
     }
 

@@ -1,5 +1,6 @@
 package app.charge
 
+import app.charge.CalroLorCalculator as ObserveCurrentCalroLor
 import app.charge.state.ExceptionState
 import app.charge.state.Success
 import app.charge.state.TextResource

@@ -1,5 +1,6 @@
 package app.charge
 
+import app.charge.Preconditioning as PreconditioningState
 import androidx.annotation.DrawableRes
 import app.charge.state.TextResource
 import io.dalvevio.android.common.compose.DualSegmentedButtonState

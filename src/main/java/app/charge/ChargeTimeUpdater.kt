@@ -37,7 +37,7 @@ class ChargeTimeUpdater(
     fun withChargeTime(target: ChargeTarget, newValue: Pair<Int, Int>): ChargeTarget {
         val (hours, minutes) = newValue
         return target.copy(
-            readyByTime = nextOccurrenceEpochMillis(
+            targetTimeInMillis = nextOccurrenceEpochMillis(
                 hours, minutes, clock, timeZoneId
             )
         )
@@ -50,7 +50,7 @@ class ChargeTimeUpdater(
         // Stored as seconds, so (7, 30) gives 7 * 3600 + 30 * 60 = 27000.
         val (hours, minutes) = newValue
         return rule.copy(
-            targetTimeSeconds = hours * 3600 + minutes * 60
+            targetTime = hours * 3600 + minutes * 60
         )
     }
 }

@@ -10,7 +10,7 @@ import io.dalvevio.android.home.domain.BatteryTextBrush
  * Snapshot rendered by the charging section. batteryPercentage is null when unplugged;
  * targetPercentage keeps the last resolved target while calculating.
  */
-internal data class ChargingUIState(
+data class ChargingUIState(
     val greyOutAndDisable: Boolean,
     val batteryText: String,
     val batteryPercentage: Float?,

@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 
-internal class ChargingViewModel(
+class ChargingViewModel(
     private val calroLorRepository: CalroLorDao,
     private val chargeSessionRepo: ChargeSessionRepository2,
     private val carRepository: CarRepository,

@@ -19,5 +19,6 @@ data class DepartureTimeState(
     constructor(
         hour: Int, minute: Int, selectedHour: Int, selectedMinute: Int,
         timeUntilDepartureString: TextResource, isTimeValid: Boolean, chargeScheduleMandatory: Boolean
-    ) : this(hour, minute, selectedHour, selectedMinute, timeUntilDepartureString, isTimeValid, chargeScheduleMandatory)
+    ) : this(initialHour = hour, initialMinute = minute, currentHour = selectedHour, currentMinute = selectedMinute,
+        timeUntilDepartureString = timeUntilDepartureString, isTimeValid = isTimeValid, isChargeTargetMandatory = chargeScheduleMandatory)
 }

@@ -8,8 +8,8 @@ import app.charge.state.toChargeState
 import app.calrolor.CalroLorDao
 import app.calrolor.resolve
 import app.charge3.ChargeSessionRepository2
-import app.departure.isValidTime
-import app.departure.toDrawerState
+import app.time.DepartureTimeUtils.isTimeValid as isValidTime
+import app.time.DepartureTimeUtils.toDrawerState
 import app.home.viewmodel.HomeScreenViewModel
 import app.home.viewmodel.HomeScreenViewModel.DrawAction
 import app.home.viewmodel.HomeScreenViewModel.DrawNoOp

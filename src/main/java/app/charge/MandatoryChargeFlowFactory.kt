@@ -1,7 +1,7 @@
 package app.charge
 
 import app.calrolor.CalroLorDao
-import app.departure.DepartureTimeUtils
+import app.time.DepartureTimeUtils
 import app.settings.SettingsRepository
 import app.time.secondsToHourOfDay
 import app.time.secondsToMinutePart

@@ -1,5 +1,6 @@
 package app.charge
 
+import app.charge.CalroLorCalculator as ObserveCurrentCalroLor
 import app.fenrania.FenraNiaRepository
 import app.charge.state.resolveSolarSetting
 import kotlinx.coroutines.flow.combine

@@ -32,7 +32,7 @@ object PreconditioningSingletons {
     val explainerTextLambda: @Composable () -> Unit = {
         Text(
             text = g_2.a(R.string.preconditioning_screen_explainer_text),
-            style = MaterialTheme.typography.s(),
+            style = MaterialTheme.typography.bodyMedium,
         )
     }
 

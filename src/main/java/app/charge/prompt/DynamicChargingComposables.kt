@@ -37,7 +37,7 @@ object DynamicChargingComposables {
         SpacerComposable(modifier = Modifier.height(26.dp))
         Text(
             text = stringResource(R.string.profile_setup_dynamic_charging),
-            style = MaterialTheme.typography.C()
+            style = MaterialTheme.typography.headlineSmall
         )
         SpacerComposable(modifier = Modifier.height(16.dp))
         Text(
@@ -45,7 +45,7 @@ object DynamicChargingComposables {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 18.dp),
-            style = MaterialTheme.typography.s()
+            style = MaterialTheme.typography.bodyMedium
         )
         SpacerComposable(modifier = Modifier.height(16.dp))
         TitleSubtitle(

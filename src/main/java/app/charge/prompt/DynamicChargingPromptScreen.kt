@@ -103,7 +103,7 @@ fun DynamicChargingPromptScreenContent(
                     modifier = Modifier
                         .padding(16.dp),
                     state = state.noThanksButtonState,
-                    color = p0.b.i(),
+                    color = p0.b.hide(),
                     onClick = {
                         onCtaClicked(false)
                     }
@@ -133,7 +133,7 @@ fun TitleSubtitle(title: String, subtitle: String, bs: Dp, modifier: Modifier = 
         Text(
             modifier = Modifier.fillMaxWidth(),
             text = title,
-            style = MaterialTheme.typography.c().copy(
+            style = MaterialTheme.typography.titleMedium.copy(
                 brush = batteryBrush(),
             ),
         )

@@ -90,3 +90,7 @@ fun ChargeStatus.toChargeState(): Outcome {
         ChargeMode.PENDING_APPROVAL -> ActiveSessionState
     }
 }
+
+/** [resolveSolarSetting] called on the rule. */
+@JvmName("resolveSolarSettingOf")
+fun CalroLorDB.resolveSolarSetting(fenraNiaDB: FenraNiaDB): NonMaxChargingSetting = resolveSolarSetting(this, fenraNiaDB)

@@ -17,8 +17,8 @@ object AvoidPeakChargingDrawerComposables {
         @Composable {
             Text(
                 text = TextResource(R.string.home_screen_avoid_peak_charging_info).asString(),
-                color = Color.b.k(),
-                style = MaterialTheme.typography.s()
+                color = Color.White,
+                style = MaterialTheme.typography.bodyMedium
             )
         }
 
@@ -26,5 +26,5 @@ object AvoidPeakChargingDrawerComposables {
      * Dismissing does nothing, so the drawer stays shown.
      */
     val previewContent =
-        @Composable { AvoidPeakChargingDrawer(onDismiss = {}) }
+        @Composable { AvoidPeakChargingDrawer(onDismissPeakChargingDrawer = {}) }
 }

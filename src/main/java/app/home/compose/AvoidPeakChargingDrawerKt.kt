@@ -11,11 +11,11 @@ fun AvoidPeakChargingDrawer(onDismissPeakChargingDrawer: () -> Unit)
     // Dismiss, close and "Got it" all run the same callback, so the call-to-action only closes the
     // drawer.
     standardDrawer(
-        title = TextResource.StringResource(R.string.avoid_peak_charging),
+        title = TextResource(R.string.avoid_peak_charging),
         ctaText = R.string.action_got_it,
         showCloseButton = true,
         onDismiss = onDismissPeakChargingDrawer,
         onCta = onDismissPeakChargingDrawer,
-        content = AvoidPeakChargingDrawerComposables.getInfoContent()
+        content = AvoidPeakChargingDrawerComposables.infoContent
     )
 }

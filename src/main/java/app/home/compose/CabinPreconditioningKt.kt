@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.charge.PreconditioningState
+import app.charge.Preconditioning as PreconditioningState
 import app.charge.state.asString
 import app.support.thenIf
 import app.ui.theme.SecondaryTextColor

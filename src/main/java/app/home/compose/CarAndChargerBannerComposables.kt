@@ -16,8 +16,8 @@ object CarAndChargerBannerComposables {
         @Composable {
             Text(
                 text = stringResource(id = R.string.home_screen_multicar_tooltip_title),
-                color = MaterialTheme.colorScheme.D(),
-                style = MaterialTheme.typography.s(),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyMedium,
             )
         }
 
@@ -25,8 +25,8 @@ object CarAndChargerBannerComposables {
         @Composable {
             Text(
                 text = stringResource(id = R.string.home_screen_multicar_tooltip_text),
-                color = MaterialTheme.colorScheme.D(),
-                style = MaterialTheme.typography.w(),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodySmall,
             )
         }
 

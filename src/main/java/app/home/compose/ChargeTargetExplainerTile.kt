@@ -73,7 +73,7 @@ fun ChargeTargetExplainerTile(
         if (content.showSolarPricingInfo) {
             Spacer(modifier = Modifier.height(18.dp))
             SolarPriceInfoTile(
-                onDismiss = onDismissSolarPricingInfo,
+                onDismissClicked = onDismissSolarPricingInfo,
                 modifier = Modifier.fillMaxWidth(),
             )
         }

@@ -75,7 +75,7 @@ internal fun ChargeTargetTile(
                 Text(
                     text = state.chargeTargetRowLabel.asString(),
                     modifier = Modifier.weight(3f, fill = false),
-                    style = MaterialTheme.typography.s(),
+                    style = MaterialTheme.typography.bodyMedium,
                 )
                 if (state.showChargeTargetInfoIcon) {
                     IconButton(onClick = onChargeTargetInfoSelected) {
@@ -92,9 +92,9 @@ internal fun ChargeTargetTile(
                 Text(
                     text = it,
                     modifier = Modifier.weight(0.1f),
-                    color = if (state.targetTextWhiteAndRowsDisabled) Color.k() else MaterialTheme.colorScheme.J(),
-                    textAlign = TextAlign.b(),
-                    style = MaterialTheme.typography.s(),
+                    color = if (state.targetTextWhiteAndRowsDisabled) Color.White else MaterialTheme.colorScheme.primary,
+                    textAlign = TextAlign.End,
+                    style = MaterialTheme.typography.bodyMedium,
                 )
             }
         }
@@ -107,14 +107,14 @@ internal fun ChargeTargetTile(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Text(text = it.asString(), color = StatusTextColor, style = MaterialTheme.typography.s())
+                Text(text = it.asString(), color = StatusTextColor, style = MaterialTheme.typography.bodyMedium)
             }
         }
 
         Spacer(modifier = Modifier.height(4.dp))
         HorizontalDivider(
             modifier = Modifier.fillMaxWidth(),
-            color = Color.f(),
+            color = Color.Gray,
             thickness = 0.5.dp,
         )
         Row(
@@ -129,20 +129,20 @@ internal fun ChargeTargetTile(
 
             Text(
                 state.departureTimeRowLabel.asString(),
-                style = MaterialTheme.typography.s(),
+                style = MaterialTheme.typography.bodyMedium,
             )
             state.departureTimeText?.let {
                 Text(
                     text = it,
-                    color = if (state.targetTextWhiteAndRowsDisabled) Color.k() else MaterialTheme.colorScheme.J(),
-                    style = MaterialTheme.typography.s(),
+                    color = if (state.targetTextWhiteAndRowsDisabled) Color.White else MaterialTheme.colorScheme.primary,
+                    style = MaterialTheme.typography.bodyMedium,
                 )
             }
         }
 
         HorizontalDivider(
             modifier = Modifier.fillMaxWidth(),
-            color = Color.f(),
+            color = Color.Gray,
             thickness = 0.5.dp,
         )
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.charge.ChargingUiState
+import app.charge.ChargingUIState as ChargingUiState
 import app.support.thenIf
 import app.ui.singletons.LoadingAnimation
 import app.ui.theme.AppColors

@@ -36,13 +36,13 @@ fun ChargingStatusInfoBanner(
                     } else {
                         state.chargingInfoText.asString()
                     },
-                color = Color.b.k(),
+                color = Color.White,
                 textAlign = TextAlign.Center,
                 style =
                     if (state.isChargerUnplugged) {
-                        MaterialTheme.typography.u()
+                        MaterialTheme.typography.labelLarge
                     } else {
-                        MaterialTheme.typography.s()
+                        MaterialTheme.typography.bodyMedium
                     },
             )
         }

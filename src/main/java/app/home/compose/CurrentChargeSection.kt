@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.charge.ChargingUiState
+import app.charge.ChargingUIState as ChargingUiState
 import app.support.thenIf
 import app.ui.singletons.chargingBrushMax
 import app.ui.singletons.chargingBrushSolarBoost

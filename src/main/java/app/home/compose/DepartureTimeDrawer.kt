@@ -73,7 +73,7 @@ fun DepartureTimeDrawer(
         horizontalAlignment = Alignment.Start
     ) {
         // Closing the top bar cancels the edit.
-        DrawerTopBar(onClick = onCancelEditDepartureTime, title = TextResource(R.string.empty))
+        DrawerTopBar(onCloseBottomDrawer = onCancelEditDepartureTime, title = TextResource(R.string.empty))
 
         // Target time card
         Column(

@@ -1,12 +1,12 @@
 package app.home.compose
 
-import androidx.compose.material.a0_2
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal class DismissLauncher(
     private val scope: CoroutineScope,
-    private val screen: a0_2,
+    private val screen: ModalBottomSheetState,
 ) : () -> Unit {
     override fun invoke() {
         // Every call starts a separate coroutine in scope and returns at once; repeated calls are
@@ -17,10 +17,10 @@ internal class DismissLauncher(
     }
 
     internal class DismissRunner(
-        private val screen: a0_2,
+        private val screen: ModalBottomSheetState,
     ) {
         suspend fun run() {
-            screen.i()
+            screen.hide()
         }
     }
 }

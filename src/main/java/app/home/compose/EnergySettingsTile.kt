@@ -58,7 +58,7 @@ fun ChargeRelatedInfoSection(
                             0.3f,
                         )
                     },
-                shape = MaterialTheme.shapes.g(),
+                shape = MaterialTheme.shapes.medium,
             ) {
                 RegulatedChargingTile(
                     onLearnMore = onRegulatedChargingLearnMore,
@@ -75,7 +75,7 @@ fun ChargeRelatedInfoSection(
                         0.3f,
                     )
                 },
-            shape = MaterialTheme.shapes.g(),
+            shape = MaterialTheme.shapes.medium,
         ) {
             // IOG tariff info takes the place of both the price cap and tariff rows rather than
             // being added to them.
@@ -101,7 +101,7 @@ fun IOGTariffInfoSection(
     Column(
         modifier = Modifier
             .background(
-                Brush.b(
+                Brush.verticalGradient(
                     listOf(
                         TileGradientStart,
                         TileGradientEnd,
@@ -132,7 +132,7 @@ fun IOGTariffInfoSection(
                 text = stringResource(id = R.string.home_screen_energy_settings_tariff),
                 modifier = Modifier.fillMaxWidth(0.3f),
                 color = TileLabelColor,
-                style = MaterialTheme.typography.s(),
+                style = MaterialTheme.typography.bodyMedium,
             )
             Spacer(modifier = Modifier.weight(1f))
             Text(
@@ -141,23 +141,23 @@ fun IOGTariffInfoSection(
                 } else {
                     stringResource(id = R.string.home_screen_set_tariff)
                 },
-                color = MaterialTheme.colorScheme.J(),
+                color = MaterialTheme.colorScheme.primary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = MaterialTheme.typography.s(),
+                style = MaterialTheme.typography.bodyMedium,
             )
         }
         Spacer(modifier = Modifier.height(14.dp))
         HorizontalDivider(
             thickness = 0.5.dp,
-            color = Color.f(),
+            color = Color.Gray,
         )
         Spacer(modifier = Modifier.height(14.dp))
         Text(
             text = stringResource(R.string.home_screen_intelligent_octopus_go_description),
             color = TileLabelColor,
-            textAlign = TextAlign.a(),
-            style = MaterialTheme.typography.w(),
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.bodySmall,
         )
     }
 }
@@ -188,7 +188,7 @@ fun PriceCapSection(
                 end = 16.dp,
             ),
             color = TileLabelColor,
-            style = MaterialTheme.typography.s(),
+            style = MaterialTheme.typography.bodyMedium,
         )
 
         Spacer(modifier = Modifier.height(2.dp))
@@ -196,8 +196,8 @@ fun PriceCapSection(
         Text(
             text = state.priceCapDetails.asString(),
             modifier = Modifier.padding(horizontal = 16.dp),
-            color = MaterialTheme.colorScheme.J(),
-            style = MaterialTheme.typography.s(),
+            color = MaterialTheme.colorScheme.primary,
+            style = MaterialTheme.typography.bodyMedium,
         )
 
         // The spacer sits inside the animated block, so the gap above the panel collapses with it.
@@ -219,7 +219,7 @@ fun PriceCapSection(
         HorizontalDivider(
             modifier = Modifier.padding(horizontal = 16.dp),
             thickness = 0.5.dp,
-            color = Color.f(),
+            color = Color.Gray,
         )
     }
 }
@@ -234,7 +234,7 @@ fun TariffSection(
     ConstraintLayout(
         modifier = Modifier
             .background(
-                Brush.b(
+                Brush.verticalGradient(
                     listOf(
                         TileGradientStart,
                         TileGradientEnd,
@@ -258,7 +258,7 @@ fun TariffSection(
                 top.linkTo(parent.top, 14.dp)
             },
             color = TileLabelColor,
-            style = MaterialTheme.typography.s(),
+            style = MaterialTheme.typography.bodyMedium,
         )
         Text(
             text = if (state.tariffPresent && state.tariffName != null) {
@@ -273,8 +273,8 @@ fun TariffSection(
                 // below the name.
                 bottom.linkTo(parent.bottom, 20.dp)
             },
-            color = MaterialTheme.colorScheme.J(),
-            style = MaterialTheme.typography.s(),
+            color = MaterialTheme.colorScheme.primary,
+            style = MaterialTheme.typography.bodyMedium,
         )
     }
 }

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import app.charge.EstimatedCostTileState
 import app.charge.state.asString
 import app.support.thenIf
-import app.ui.singletons.Tiles
+import app.ui.singletons.Tile
 import app.ui.theme.AppColors
 import io.dalvevio.android.R
 
@@ -44,7 +44,7 @@ fun EstimatedCostTile(
     AnimatedVisibility(visible = state.visible) {
         // A disabled tile is only faded to 30% opacity, together with any CTA row. Layout and
         // content stay the same.
-        Tiles.tile(
+        Tile(
             modifier
                 .fillMaxWidth()
                 .thenIf(

@@ -1,11 +1,11 @@
 package app.home.compose
 
-import androidx.compose.material.a0_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Callers suspend here until style.l() finishes; it cannot be called from plain non-suspending
+ * Callers suspend here until style.show() finishes; it cannot be called from plain non-suspending
  * code.
  */
-internal suspend fun FifthActionCoroutine(style: a0_2) {
-    style.l()
+internal suspend fun FifthActionCoroutine(style: ModalBottomSheetState) {
+    style.show()
 }

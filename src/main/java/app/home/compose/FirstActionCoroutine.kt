@@ -1,11 +1,11 @@
 package app.home.compose
 
-import androidx.compose.material.a0_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Suspends the calling coroutine until style.l() returns, so callers must already be inside a
+ * Suspends the calling coroutine until style.show() returns, so callers must already be inside a
  * coroutine.
  */
-internal suspend fun FirstActionCoroutine(style: a0_2) {
-    style.l()
+internal suspend fun FirstActionCoroutine(style: ModalBottomSheetState) {
+    style.show()
 }

@@ -1,6 +1,6 @@
 package app.home.compose
 
-import androidx.compose.material.a0_2
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -10,11 +10,11 @@ import kotlinx.coroutines.launch
  */
 internal class LaunchFirstActionLambda(
     private val scope: CoroutineScope,
-    private val style: a0_2
+    private val style: ModalBottomSheetState
 ) : () -> Unit {
     override fun invoke() {
         scope.launch {
-            style.i()
+            style.hide()
         }
     }
 }

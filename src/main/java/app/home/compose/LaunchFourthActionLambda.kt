@@ -1,20 +1,20 @@
 package app.home.compose
 
-import androidx.compose.material.a0_2
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * invoke never waits for style.i(); each call launches a separate coroutine, so rapid calls can
+ * invoke never waits for style.hide(); each call launches a separate coroutine, so rapid calls can
  * overlap.
  */
 internal class LaunchFourthActionLambda(
     private val scope: CoroutineScope,
-    private val style: a0_2
+    private val style: ModalBottomSheetState
 ) : () -> Unit {
     override fun invoke() {
         scope.launch {
-            style.i()
+            style.hide()
         }
     }
 }

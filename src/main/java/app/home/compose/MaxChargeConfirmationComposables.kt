@@ -19,7 +19,7 @@ object MaxChargeConfirmationComposables {
         Icon(
             painter = c_2.c(R.drawable.green_cross),
             contentDescription = null,
-            tint = MaterialTheme.colorScheme.J()
+            tint = MaterialTheme.colorScheme.primary
         )
     }
 

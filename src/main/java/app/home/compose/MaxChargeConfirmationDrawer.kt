@@ -23,7 +23,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import app.charge.ChargeDrawerState
 import app.charge.state.asString
 import app.ui.theme.AppColors
-import app.ui.singletons.ButtonFactory
+import app.ui.singletons.PrimaryStatefulButton
 import io.dalvevio.android.R
 
 /**
@@ -39,14 +39,14 @@ fun MaxChargeConfirmationDrawer(
     Column(
         modifier = Modifier
             .background(
-                brush = Brush.b(
+                brush = Brush.verticalGradient(
                     listOf(
                         AppColors.gradientStart,
                         AppColors.gradientEnd,
                     )
                 )
             ),
-        horizontalAlignment = Alignment.g(),
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         ConstraintLayout(
             modifier = Modifier
@@ -72,8 +72,8 @@ fun MaxChargeConfirmationDrawer(
             )
             Text(
                 text = stringResource(R.string.max_charge_title),
-                style = MaterialTheme.typography.C(),
-                color = Color.k(),
+                style = MaterialTheme.typography.headlineSmall,
+                color = Color.White,
                 modifier = Modifier
                     .constrainAs(title) {
                         // Linking both top and bottom to the icon centres the title vertically on
@@ -103,7 +103,7 @@ fun MaxChargeConfirmationDrawer(
 
             Text(
                 text = state.firstParagraph.asString(),
-                style = MaterialTheme.typography.s(),
+                style = MaterialTheme.typography.bodyMedium,
                 modifier = Modifier
                     .constrainAs(firstLine) {
                         // The paragraphs stack below the title, not the icon, so their spacing
@@ -116,7 +116,7 @@ fun MaxChargeConfirmationDrawer(
             )
             Text(
                 text = state.secondParagraph.asString(),
-                style = MaterialTheme.typography.s(),
+                style = MaterialTheme.typography.bodyMedium,
                 modifier = Modifier
                     .constrainAs(secondLine) {
                         top.linkTo(firstLine.bottom, 24.dp)
@@ -127,7 +127,7 @@ fun MaxChargeConfirmationDrawer(
         }
 
         // Placed outside the ConstraintLayout, so the Column puts it below all the text.
-        ButtonFactory.PrimaryStatefulButton(
+        PrimaryStatefulButton(
             text = R.string.home_screen_turn_on_max_charge,
             clickAction = onConfirmSwitchToMaxCharge,
             policies = state.buttonState,

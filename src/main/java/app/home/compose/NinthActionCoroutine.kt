@@ -1,10 +1,10 @@
 package app.home.compose
 
-import androidx.compose.material.a0_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * This suspends its caller until style.l() completes, so it is only callable from coroutines.
+ * This suspends its caller until style.show() completes, so it is only callable from coroutines.
  */
-internal suspend fun NinthActionCoroutine(style: a0_2) {
-    style.l()
+internal suspend fun NinthActionCoroutine(style: ModalBottomSheetState) {
+    style.show()
 }

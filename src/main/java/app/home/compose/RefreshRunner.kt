@@ -1,14 +1,14 @@
 package app.home.compose
 
-import androidx.compose.material.a0_2
+import androidx.compose.material.ModalBottomSheetState
 
 internal class RefreshRunner(
-    private val screen: a0_2,
+    private val screen: ModalBottomSheetState,
 ) {
     /**
-     * Suspends until screen.l() returns; the caller provides the coroutine.
+     * Suspends until screen.show() returns; the caller provides the coroutine.
      */
     suspend fun run() {
-        screen.l()
+        screen.show()
     }
 }

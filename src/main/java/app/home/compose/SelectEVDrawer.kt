@@ -46,8 +46,8 @@ import io.dalvevio.android.common.viewmodel.ListItemState
 @Composable
 fun EVListItem(carListItem: CarSelectorItem, onEVSelected: (id: String) -> Unit, modifier: Modifier) {
     // Read outside the thenIf lambda, which is not composable
-    val borderColor = MaterialTheme.colorScheme.J
-    val tileShape = MaterialTheme.shapes.g
+    val borderColor = MaterialTheme.colorScheme.primary
+    val tileShape = MaterialTheme.shapes.medium
 
     Tile(
         modifier
@@ -75,8 +75,8 @@ fun EVListItem(carListItem: CarSelectorItem, onEVSelected: (id: String) -> Unit,
                 Row {
                     Text(
                         carListItem.title.asString(),
-                        style = MaterialTheme.typography.e,
-                        color = MaterialTheme.colorScheme.J,
+                        style = MaterialTheme.typography.titleSmall,
+                        color = MaterialTheme.colorScheme.primary,
                     )
                     // The removed badge follows the title with a 6dp gap and sits on a 10% alpha
                     // rounded background.
@@ -85,10 +85,10 @@ fun EVListItem(carListItem: CarSelectorItem, onEVSelected: (id: String) -> Unit,
                         Text(
                             stringResource(R.string.UsageScreen_SourceSelector_CarRemoved),
                             modifier = Modifier
-                                .background(Color.k.copy(alpha = 0.1f), RoundedCornerShape(6.dp))
+                                .background(Color.White.copy(alpha = 0.1f), RoundedCornerShape(6.dp))
                                 .padding(horizontal = 9.dp, vertical = 3.dp),
-                            color = MaterialTheme.colorScheme.D,
-                            style = MaterialTheme.typography.w
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = MaterialTheme.typography.bodySmall
                         )
                     }
                 }
@@ -96,7 +96,7 @@ fun EVListItem(carListItem: CarSelectorItem, onEVSelected: (id: String) -> Unit,
                     carListItem.subTitle?.let {
                         Text(
                             it.asString(),
-                            style = MaterialTheme.typography.w,
+                            style = MaterialTheme.typography.bodySmall,
                             color = AppColors.F1_LABEL(),
                             maxLines = 1
                         )
@@ -107,7 +107,7 @@ fun EVListItem(carListItem: CarSelectorItem, onEVSelected: (id: String) -> Unit,
                         Text(
                             "· ${it.asString()}",
                             modifier = Modifier.padding(start = 4.dp),
-                            style = MaterialTheme.typography.w,
+                            style = MaterialTheme.typography.bodySmall,
                             color = AppColors.F1_LABEL(),
                             maxLines = 1,
                         )
@@ -123,7 +123,7 @@ fun EVListItem(carListItem: CarSelectorItem, onEVSelected: (id: String) -> Unit,
                         painterResource(R.drawable.ic_tick_selector),
                         contentDescription = null,
                         modifier = Modifier.weight(1f),
-                        tint = MaterialTheme.colorScheme.J
+                        tint = MaterialTheme.colorScheme.primary
                     )
 
                     ListItemState.LOADING -> AnimatedIcon(
@@ -188,8 +188,8 @@ fun SelectEVDrawer(
                             // The footer stays clickable when onFooterClick is null, and a tap
                             // then does nothing.
                             onFooterClick?.invoke()
-                        }, color = MaterialTheme.colorScheme.J,
-                        style = MaterialTheme.typography.c)
+                        }, color = MaterialTheme.colorScheme.primary,
+                        style = MaterialTheme.typography.titleMedium)
                 }
                 Spacer(Modifier.height(22.dp))
             }

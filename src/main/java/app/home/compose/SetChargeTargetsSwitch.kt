@@ -86,7 +86,7 @@ fun SetChargeTargetsSwitch(
             else
                 SwitchWithLoading(
                     state = state,
-                    onChange = onSetChargeTargetsChanged,
+                    onSwitched = onSetChargeTargetsChanged,
                     modifier = Modifier.padding(vertical = 12.dp)
                 )
         }

@@ -1,10 +1,10 @@
 package app.home.compose
 
-import androidx.compose.material.a0_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Must be called from a coroutine; the caller resumes only after style.l() returns.
+ * Must be called from a coroutine; the caller resumes only after style.show() returns.
  */
-internal suspend fun SixthActionCoroutine(style: a0_2) {
-    style.l()
+internal suspend fun SixthActionCoroutine(style: ModalBottomSheetState) {
+    style.show()
 }

@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.a
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -24,7 +24,7 @@ import io.dalvevio.android.R
 import app.charge.SmartChargingScheduleInteractor.SmartChargingScheduleTileState
 import app.charge.state.asString
 import app.support.thenIf
-import app.ui.singletons.Tiles
+import app.ui.singletons.Tile
 import app.ui.theme.AppColors
 
 @Composable
@@ -36,7 +36,7 @@ fun SmartChargingSchedulesTile(
     // Disabling only lowers alpha. The content still renders, and the link at the bottom still
     // responds to clicks. animateContentSize animates height changes, such as switching between
     // the empty message and the slot list.
-    Tiles.tile(
+    Tile(
         modifier = modifier
             .animateContentSize()
             // Dim the tile while it is disabled
@@ -46,8 +46,8 @@ fun SmartChargingSchedulesTile(
     ) {
         Text(
             stringResource(R.string.charging_schedule_your_smart_charging_schedule),
-            color = Color.k(),
-            style = MaterialTheme.typography.s(),
+            color = Color.White,
+            style = MaterialTheme.typography.bodyMedium,
         )
         Spacer(modifier = Modifier.height(16.dp))
         // An empty list replaces the header row and slots with a single message. The link below
@@ -69,16 +69,16 @@ fun SmartChargingSchedulesTile(
                         modifier = Modifier.weight(1f),
                         text = stringResource(R.string.slot),
                         color = AppColors.tableHeaderColor(),
-                        style = MaterialTheme.typography.w(),
+                        style = MaterialTheme.typography.bodySmall,
                     )
                     Text(
                         text = state.socHeading.asString(),
                         color = AppColors.tableHeaderColor(),
-                        style = MaterialTheme.typography.w(),
+                        style = MaterialTheme.typography.bodySmall,
                     )
                 }
                 // This divider separates the header row from the first slot.
-                a(thickness = 0.5.dp, color = Color.f())
+                HorizontalDivider(thickness = 0.5.dp, color = Color.Gray)
                 // With the divider under the header, N slots draw N dividers in all. For example,
                 // 3 slots give the header divider plus 2 between slots, with none under the last
                 // slot.
@@ -86,14 +86,14 @@ fun SmartChargingSchedulesTile(
                     SmartChargingScheduleSlot(slot)
                     // Dividers go between slots, not after the last one
                     if (i + 1 < state.smartChargingScheduleItems.size) {
-                        a(thickness = 0.5.dp, color = Color.f())
+                        HorizontalDivider(thickness = 0.5.dp, color = Color.Gray)
                     }
                 }
             }
         } else {
             Text(
                 stringResource(R.string.charging_schedule_no_slots),
-                style = MaterialTheme.typography.w(),
+                style = MaterialTheme.typography.bodySmall,
             )
         }
         Text(
@@ -102,7 +102,7 @@ fun SmartChargingSchedulesTile(
                 .padding(top = 16.dp)
                 .clickable(onClick = onViewFullSchedule),
             color = AppColors.linkColor(),
-            style = MaterialTheme.typography.s(),
+            style = MaterialTheme.typography.bodyMedium,
         )
     }
 }

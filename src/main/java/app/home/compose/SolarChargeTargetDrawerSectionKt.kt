@@ -80,7 +80,7 @@ fun GridAndSolarBar(
         val batteryTop = Offset(size.width * fraction, textHeight)
         // The marker runs from the bottom of the label down to the bottom of the bar.
         val batteryBottom = Offset(size.width * fraction, extraStart + barInset.toPx())
-        drawLine(Color.k(), batteryTop, batteryBottom)
+        drawLine(Color.White, batteryTop, batteryBottom)
 
         // Write % to drawer
         val text = "${state.targetPercentage}%"
@@ -107,7 +107,7 @@ fun SolarChargeTargetDrawerSection(
 ) {
     Column(modifier = modifier.padding(top = 16.dp)) {
         val textMeasurer = rememberTextMeasurer()
-        val textStyle = MaterialTheme.typography.w()
+        val textStyle = MaterialTheme.typography.bodySmall
         // Only the height is used, to push the bar below the label.
         val textHeight = textMeasurer.measure(state.targetPercentage).size.height
         // Starts at 0 so the bar grows in from the left the first time the drawer is shown.
@@ -137,30 +137,30 @@ fun SolarChargeTargetDrawerSection(
             Spacer(Modifier.width(4.dp))
             Text(
                 stringResource(R.string.Solar_ChargingScreen_ChargeTarget_Drawer_Legend_SolarGrid),
-                style = MaterialTheme.typography.w()
+                style = MaterialTheme.typography.bodySmall
             )
             Spacer(Modifier.width(16.dp))
             Image(painterResource(R.drawable.ic_solar_dot), null)
             Spacer(Modifier.width(4.dp))
             Text(
                 stringResource(R.string.Solar_ChargingScreen_ChargeTarget_Drawer_Legend_Solar),
-                style = MaterialTheme.typography.w()
+                style = MaterialTheme.typography.bodySmall
             )
         }
         Spacer(Modifier.height(16.dp))
         Text(
             stringResource(R.string.Solar_ChargingScreen_ChargeTarget_Drawer_Body),
-            textAlign = TextAlign.f(),
-            style = MaterialTheme.typography.s()
+            textAlign = TextAlign.Start,
+            style = MaterialTheme.typography.bodyMedium
         )
         Spacer(Modifier.height(16.dp))
         // The whole row is the tap target, not just the text.
         Row(Modifier.fillMaxWidth().clickable { onMoreAboutSolarSelected() }, Arrangement.Center) {
             Text(
                 stringResource(R.string.Solar_ChargingScreen_ChargeTarget_Drawer_LinkCTA),
-                color = MaterialTheme.colorScheme.J(),
+                color = MaterialTheme.colorScheme.primary,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.s(),
+                style = MaterialTheme.typography.bodyMedium,
             )
             Image(painterResource(R.drawable.ic_jump_to_link), null)
         }

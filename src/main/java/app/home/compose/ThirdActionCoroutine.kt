@@ -1,10 +1,10 @@
 package app.home.compose
 
-import androidx.compose.material.a0_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Being suspend, this only runs from a coroutine and resumes after style.l() completes.
+ * Being suspend, this only runs from a coroutine and resumes after style.show() completes.
  */
-internal suspend fun ThirdActionCoroutine(style: a0_2) {
-    style.l()
+internal suspend fun ThirdActionCoroutine(style: ModalBottomSheetState) {
+    style.show()
 }

@@ -54,7 +54,7 @@ class ChargeTimeViewModel(
      * BaseRepository is the idle value; only RefreshEvent makes applyRule save, and applyRule puts
      * the idle value back so later emissions from the other flows do not save again.
      */
-    private val refreshTrigger = MutableStateFlow(BaseRepository)
+    private val refreshTrigger = MutableStateFlow<BaseRequestHandler>(BaseRepository)
 
     val startHourFlow: StateFlow<UpdateDepartureState> = combineTransform<Any?, UpdateDepartureState>(
         calroLorRepository.observeRuleList(),

@@ -10,7 +10,7 @@ import app.charge.ChargingSectionDependencies
 import app.charge.ChargingStateObservers
 import app.charge.ChargingStatusBannerState
 import app.charge.ChargingStatusInfoBannerState
-import app.charge.ChargingUiState
+import app.charge.ChargingUIState as ChargingUiState
 import app.charge.EstimatedCostTileState
 import app.charge.MaxAmpsTileState
 import app.charge.SmartChargingScheduleInteractor

@@ -19,13 +19,13 @@ class TimerFlushPolicy(val intervalMillis: Long) : FlushPolicy {
         // The flag means repeated attach calls start only one loop.
         if (!scheduled) {
             scheduled = true
-            flushJob = analytics.c().launch(analytics.d()) {
+            flushJob = analytics.analyticsScope.launch(analytics.analyticsDispatcher) {
                 // A non-positive interval ends the job at once, so no timed calls happen.
                 if (intervalMillis <= 0) return@launch
                 while (isActive) {
                     // Calls m() right away on attach, then once per interval until detach cancels
                     // the job.
-                    analytics.m()
+                    analytics.flush()
                     delay(intervalMillis)
                 }
             }

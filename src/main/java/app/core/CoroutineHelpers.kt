@@ -1,6 +1,7 @@
 package app.core
 
 import java.util.concurrent.Executors
+import java.util.concurrent.locks.ReentrantLock as Lock
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asCoroutineDispatcher

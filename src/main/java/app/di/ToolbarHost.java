@@ -11,7 +11,9 @@ public interface ToolbarHost {
 
     Toolbar getToolbar();
 
-    AppBarLayout getAppBar();
+    default AppBarLayout getAppBar() {
+        return AppBarLookup.getAppBar(this);
+    }
 
     static abstract class AppBarLookup {
         // by default a host has no app bar

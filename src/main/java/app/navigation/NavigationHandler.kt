@@ -369,7 +369,7 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
         replaceFragment(activity, MyChargerFragment.newInstance(), animations = FragmentAnimationSet.getDefaultAnimations())
     }
 
-    private fun showEvSettingsScreen(activity: FragmentActivity, chargerType: String, isOnboarding: Boolean, isBluetoothFlow: Boolean) {
+    private fun showEvSettingsScreen(activity: FragmentActivity, chargerType: String?, isOnboarding: Boolean, isBluetoothFlow: Boolean) {
         replaceFragment(activity, SelectChargerSuccessFragment.newInstance(isOnboarding, chargerType, isBluetoothFlow))
     }
 
@@ -415,7 +415,7 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
         replaceFragment(activity, EditRoutineFragment.newInstance(routineId))
     }
 
-    private fun showChargeScheduleDetail(activity: FragmentActivity, dateRange: DateRange, carId: String) {
+    private fun showChargeScheduleDetail(activity: FragmentActivity, dateRange: DateRange, carId: String?) {
         replaceFragment(activity, ChargeSessionsFragment.newInstance(dateRange, carId), animations = FragmentAnimationSet.getDefaultAnimations())
     }
 
@@ -429,7 +429,7 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
     }
 
     private fun startSplash(activity: FragmentActivity, isBeta: Boolean) {
-        activity.startClearTop(SplashActivity.newIntent(activity, isBeta))
+        activity.startClearTop(SplashActivity.createIntent(activity, isBeta))
     }
 
     /**
@@ -530,6 +530,12 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
         // A null name combined with POP_BACK_STACK_INCLUSIVE pops every entry on the back stack.
         fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
+
+    /**
+     * Each navigate call takes the activity it works in, so nothing is kept here; hosts call this
+     * once they can show screens.
+     */
+    fun attach(activity: FragmentActivity) = Unit
 
     suspend fun resolveHomeActivityClass(): Class<*> {
         // No-internet mode routes to the Bluetooth-only charger activity. Any other state goes to

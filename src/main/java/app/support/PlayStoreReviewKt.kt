@@ -17,7 +17,7 @@ fun Activity.requestPlayStoreReview() {
 
 private fun onReviewFlowComplete(manager : ReviewManager, activity : Activity, it : Task<ReviewInfo>) {
   if (it.isSuccessful) {
-    manager.launchReviewFlow(activity, it.result)
+    manager.launchReviewFlow(activity, it.result!!)
   } else {
     // The cast yields null for a missing or non-review exception, so the log then shows "null".
     val reviewException = it.exception as? ReviewException

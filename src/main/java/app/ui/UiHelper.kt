@@ -45,6 +45,11 @@ object UiHelper {
         }
     }
 
+    /** The same, for callers that name the activity: `UiHelper.setupToolbar(activity, toolbar, showHomeUp)`. */
+    fun setupToolbar(activity: AppCompatActivity, toolbar: Toolbar, showHomeUp: Boolean) {
+        activity.setupToolbar(toolbar, showHomeUp, null)
+    }
+
     /**
      * Easily show a [DialogFragment] at anytime using the parent [FragmentManager].
      */
@@ -64,5 +69,11 @@ object UiHelper {
         // existing task cleared.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(intent)
+    }
+
+    /** The same, for callers that name the activity: `UiHelper.startClearTop(activity, intent)`. */
+    @JvmName("startClearTopFor")
+    fun startClearTop(activity: Activity, intent: Intent) {
+        activity.startClearTop(intent)
     }
 }

@@ -3,9 +3,15 @@ package tasks.await
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.gms.tasks.Task
 import java.util.concurrent.CancellationException
+import java.util.concurrent.Executor
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
+
+/** Runs task listeners on the thread that completes the task (kotlinx-coroutines-play-services' DirectExecutor). */
+private object ListenerExecutor : Executor {
+    override fun execute(command: Runnable) = command.run()
+}
 
 suspend fun <T> Task<T>.await(): T {
     return awaitInternal(null)
@@ -21,7 +27,8 @@ private suspend fun <T> Task<T>.awaitInternal(cancellationTokenSource: Cancellat
             if (isCanceled) {
                 throw CancellationException("Task $this was cancelled normally.")
             } else {
-                result
+                @Suppress("UNCHECKED_CAST")
+                result as T
             }
         } else {
             throw e
@@ -33,7 +40,7 @@ private suspend fun <T> Task<T>.awaitInternal(cancellationTokenSource: Cancellat
             val e = it.exception
             if (e == null) {
                 if (it.isCanceled) cont.cancel()
-                else cont.resume(it.result)
+                else @Suppress("UNCHECKED_CAST") cont.resume(it.result as T)
             } else {
                 cont.resumeWithException(e)
             }

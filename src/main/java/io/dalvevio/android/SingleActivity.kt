@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -25,12 +26,13 @@ import app.navigation.NavigationHandler
 import app.navigation.NavigateToScreen as ScreenRoute
 import app.sessions.export.ConnectingState
 import app.settings2.SettingsFragment
-import app.setup.ui.BaseRepository
+import app.setup.ui.ProfileSetupFragmentHost as BaseRepository
 import app.support.requestPlayStoreReview
 import app.viewmodel.WorkManagerHolder
-import car.ui.GraphEvent
+import events.GraphEvent
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
+import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import help.ui.HelpFragment
 import io.customer.messagingpush.CustomerIOFirebaseMessagingService
@@ -80,7 +82,9 @@ class SingleActivity :
     internal lateinit var reporter: ErrorReporter2
 
     @Inject
-    override lateinit var androidInjector: DispatchingAndroidInjector<Any>
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
+
+    override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
     private val snackbarHost = LegacySnackbarHostImpl()
 
@@ -111,7 +115,7 @@ class SingleActivity :
             }
             R.id.help -> {
                 val transaction = supportFragmentManager.beginTransaction()
-                transaction.replace(R.id.fragmentContainer, HelpFragment.newInstance(), "help_tab")
+                transaction.replace(R.id.fragmentContainer, HelpFragment.create(), "help_tab")
                 transaction.commit()
             }
             R.id.settings -> {
@@ -131,6 +135,9 @@ class SingleActivity :
     override fun openNavigationRoot() {
         navigator.navigateBack(this)
     }
+
+    /** The shell has no toolbar of its own; its screens draw their own top bars. */
+    override fun getToolbar(): Toolbar? = null
 
     override fun getBottomNav(): BottomNavigationView {
         return binding.c
@@ -190,7 +197,7 @@ class SingleActivity :
         lifecycleScope.launch {
             // Each emission requests a review; this collector runs until the activity is
             // destroyed, not only while started.
-            userReviewRepository.promptFlow.collect { requestPlayStoreReview(this@SingleActivity) }
+            userReviewRepository.promptFlow.collect { this@SingleActivity.requestPlayStoreReview() }
         }
 
         // Display messages if there is any

@@ -9,6 +9,9 @@ import logging.ErrorReporter
 abstract class InjectedActivity : BaseActivity() {
     @Inject lateinit var reporter: ErrorReporter
 
+    val errorReporter: ErrorReporter
+        get() = reporter
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so that reporter is already set when anything
         // started by super.onCreate uses it.

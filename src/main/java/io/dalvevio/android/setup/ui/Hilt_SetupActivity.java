@@ -10,12 +10,12 @@ import component.ComponentManager;
 import component.GeneratedComponent;
 import injection.AndroidInjection;
 import injection.GeneratedComponentOwner;
-import io.dalvevio.android.dagger.ui.InjectionFragmentActivity;
+import io.dalvevio.android.dagger.ui.InjectedActivity;
 import app.setup.ui.SetupActivityInjector;
 import viewmodel.ViewModelFactories;
 
-/** A {@link InjectionFragmentActivity} that injects its dependencies once a context is available. */
-public abstract class Hilt_SetupActivity extends InjectionFragmentActivity
+/** A {@link InjectedActivity} that injects its dependencies once a context is available. */
+public abstract class Hilt_SetupActivity extends InjectedActivity
     implements GeneratedComponentOwner {
 
     /**

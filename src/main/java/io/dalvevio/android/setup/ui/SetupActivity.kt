@@ -13,10 +13,10 @@ import app.address.countries.CountryListHost
 import app.binding.AppBarActivityBinding
 import app.di.Refreshable
 import app.di.ToolbarHost
-import app.navigation.BaseRequestHandler
-import app.navigation.CarSetupEvent
+import app.navigation.GotoDynamicChargingScreen as BaseRequestHandler
+import app.navigation.GotoCarBrandsScreen as CarSetupEvent
 import app.navigation.ClearEvent
-import app.navigation.GraphModel
+import app.navigation.GotoFenraNiaLinkScreen as GraphModel
 import app.navigation.NavigationHandler
 import app.legal.data.LegalDocumentRepository2
 import app.messaging2.MessagingRepository
@@ -89,11 +89,9 @@ class SetupActivity :
 
     private val viewModel: LegalDocumentDownloader by viewModels { viewModelFactory }
 
-    override val toolbar: Toolbar
-        get() = binding.appBar.toolbar
+    override fun getToolbar(): Toolbar = binding.appBar.toolbar
 
-    override val appBar: AppBarLayout
-        get() = binding.appBar.appBarLayout
+    override fun getAppBar(): AppBarLayout = binding.appBar.appBarLayout
 
     private var allowExit = true
 
@@ -115,7 +113,7 @@ class SetupActivity :
                 when (SetupRouting.screenFor(userSetupState)) {
                     // NONE falls back to the address screen, the same as any unlisted value.
                     SetupScreen.NONE,
-                    SetupScreen.ADDRESS -> replaceFragment(AddressFragment.newInstance())
+                    SetupScreen.ADDRESS -> NavigationHandler.replaceFragment(this@SetupActivity, AddressFragment.newInstance())
 
                     SetupScreen.TARIFF -> navigator.showSubscriptionScreen(this@SetupActivity)
 
@@ -128,7 +126,7 @@ class SetupActivity :
                         this@SetupActivity
                     )
 
-                    else -> replaceFragment(AddressFragment.newInstance())
+                    else -> NavigationHandler.replaceFragment(this@SetupActivity, AddressFragment.newInstance())
                 }
             }
 

@@ -24,11 +24,11 @@ import app.region.CustomerIORegion
 import app.routing.nextStep
 import app.setup.MessagingClient
 import app.setup.MessagingClientBuilder
-import app.setup.ui.ChargeTargetInfoDrawer
+import app.setup.ui.LegalDocumentsFragmentHost as ChargeTargetInfoDrawer
 import app.setup.ui.LegalDocumentsFragment
 import app.setup.ui.ProfileSetupFragment
-import app.setup.ui.SetupListener
-import app.setup.ui.ToolbarProvider
+import app.setup.ui.ProfileSetupFragmentHost as SetupListener
+import app.setup.ui.WelcomeFragmentHost as ToolbarProvider
 import app.setup.ui.WelcomeFragment
 import app.support.hasFcmMessageId
 import app.ui.UiHelper
@@ -177,7 +177,7 @@ class SplashActivity: Hilt_SplashActivity(), ForceUpdateFragment.OnActionListene
         }
     }
 
-    private fun toDbLegalDocuments(pendingLegalDocumentsDTO: List<LegalDocumentDTO>): List<app.setup.ui.LegalDocumentDB> {
+    private fun toDbLegalDocuments(pendingLegalDocumentsDTO: List<LegalDocumentDTO>): List<io.dalvevio.android.user.model.LegalDocumentDB> {
         // Documents map one to one in the same order, and an empty list gives an empty list.
         return pendingLegalDocumentsDTO.map { it.toDB() }
     }
@@ -328,7 +328,7 @@ class SplashActivity: Hilt_SplashActivity(), ForceUpdateFragment.OnActionListene
     private fun openSetupIfNeeded(state: UserSetupState) {
         // A null nextStep means no step is left, so no activity is started.
         if (state.nextStep != null) {
-            startActivityIntent(SetupActivity.newIntent(this, state))
+            startActivityIntent(SetupActivity.createIntent(this, state))
         }
     }
 
@@ -415,7 +415,7 @@ class SplashActivity: Hilt_SplashActivity(), ForceUpdateFragment.OnActionListene
                         val intent = Intent(this@SplashActivity, nextActivity)
                         // Extras are copied only when the launching intent has an FCM message id.
                         // The !! assumes such an intent always carries extras.
-                        if (hasFcmMessageId(this@SplashActivity)) {
+                        if (this@SplashActivity.hasFcmMessageId()) {
                             intent.putExtras(this@SplashActivity.intent.extras!!)
                         }
                         startActivityIntent(intent)
@@ -452,7 +452,7 @@ class SplashActivity: Hilt_SplashActivity(), ForceUpdateFragment.OnActionListene
             }
     }
 
-    private fun showLegalDocs(pendingLegalDocuments: List<app.setup.ui.LegalDocumentDB>, loggedIn: Boolean, addToBackStack: Boolean) {
+    private fun showLegalDocs(pendingLegalDocuments: List<io.dalvevio.android.user.model.LegalDocumentDB>, loggedIn: Boolean, addToBackStack: Boolean) {
         val fragment = LegalDocumentsFragment.newInstance(pendingLegalDocuments, loggedIn)
         supportFragmentManager.beginTransaction().apply {
             replace(R.id.fragmentContainer, fragment)
@@ -614,9 +614,9 @@ class SplashActivity: Hilt_SplashActivity(), ForceUpdateFragment.OnActionListene
         snackbarDelegate.displaySnackbar(
             title = title,
             message = message,
-            actionBtnText = actionBtnText,
+            actionText = actionBtnText,
             type = type,
-            onActionClick = onActionClick,
+            onAction = onActionClick,
             onDismiss = onDismiss
         )
     }
@@ -625,11 +625,11 @@ class SplashActivity: Hilt_SplashActivity(), ForceUpdateFragment.OnActionListene
         snackbarDelegate.setContainer(viewGroup)
     }
 
-    override fun onSetupRequired(userSetupState: UserSetupState) {
+    override fun onUserSetupStateChanged(userSetupState: UserSetupState) {
         openSetupIfNeeded(userSetupState)
     }
 
-    override fun onCarCheck() {
+    override fun onLegalDocumentsAccepted() {
         checkSelectedCar()
     }
 

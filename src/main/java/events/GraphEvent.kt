@@ -1,0 +1,7 @@
+package events
+
+/** A host told when a charge session starts or ends (SingleActivity; UserDefinedCarFragment keeps its host as one). */
+interface GraphEvent {
+    fun onSessionStart()
+    fun onSessionEnd()
+}

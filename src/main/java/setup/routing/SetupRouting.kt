@@ -1,0 +1,17 @@
+package setup.routing
+
+import io.dalvevio.android.setup.model.SetupScreen
+import io.dalvevio.android.user.model.State
+import io.dalvevio.android.user.model.UserSetupState
+
+/** Picks the profile-setup screen a user goes to next: address, tariff, charger, car, then charge-rule config. */
+object SetupRouting {
+    fun screenFor(state: UserSetupState): SetupScreen = when {
+        state.address != State.COMPLETED -> SetupScreen.ADDRESS
+        state.tariff != State.COMPLETED -> SetupScreen.TARIFF
+        state.charger != State.COMPLETED -> SetupScreen.CHARGE_DEVICE
+        state.car != State.COMPLETED -> SetupScreen.CAR
+        state.calroLorConfigTypePrompt != State.COMPLETED -> SetupScreen.CONFIG_TYPE
+        else -> SetupScreen.NONE
+    }
+}

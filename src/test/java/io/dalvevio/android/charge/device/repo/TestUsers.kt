@@ -2,6 +2,7 @@ package io.dalvevio.android.charge.device.repo
 
 import android.content.Context
 import app.account.UserRepository
+import io.dalvevio.android.user.model.AgreeLegalDocument
 import app.charge.state.ResultState
 import app.charge.state.ViewState
 import com.google.firebase.auth.UserInfo
@@ -52,4 +53,5 @@ fun userRepositoryOf(user: UserDB): UserRepository = object : UserRepository() {
     override suspend fun refreshUserSettings() = TODO("not used by the charger")
     override suspend fun setNoInternetUser(accept: Boolean) = TODO("not used by the charger")
     override fun signOut2(context: Context): Flow<ViewState> = TODO("not used by the charger")
+    override suspend fun agreeToLegalDocuments(agreements: List<AgreeLegalDocument>): ViewState = TODO("not used by the charger")
 }

@@ -6,7 +6,7 @@ import app.navigation.GotoConnectBluetoothForChargerScreen
 import app.navigation.GotoWifiSettings
 import app.charge.state.ExceptionState
 import app.charge.state.Success
-import app.core.CoroutineHelpers
+import kotlinx.coroutines.delay
 import io.dalvevio.android.charge.device.domain.BluetoothPermissionsHelper
 import io.dalvevio.android.charge.device.domain.PermissionState
 import io.dalvevio.android.charge.device.repo.BLEChargerRepository
@@ -180,7 +180,7 @@ internal class BluetoothWifiChoiceViewModel(reporter: ErrorReporter, bleChargerR
     private suspend fun restartConnection() {
         repository.close()
         // 3000 ms is 3 s. The navigation waits this long after close.
-        CoroutineHelpers.delay(3000L)
+        delay(3000L)
         mutablePageState.emit(GotoConnectBluetoothForChargerScreen(wifiEnabled, false, chargerId, null, false))
     }
 

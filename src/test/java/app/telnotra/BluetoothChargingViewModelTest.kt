@@ -27,6 +27,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.async
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.Assert.assertEquals
+import testing.testReporter
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,7 +83,7 @@ class BluetoothChargingViewModelTest {
         waitFor("the pairing") { paired.isCompleted }
         assertEquals(Success, paired.getCompleted())
 
-        val viewModel = BluetoothChargingViewModel(testReporter(context), repo)
+        val viewModel = BluetoothChargingViewModel(testReporter(), repo)
         waitFor("the charger on screen") { viewModel.uiState.value is NoInternetBTChargerLoaded }
         val shown = viewModel.uiState.value as NoInternetBTChargerLoaded
         assertEquals(R.string.bt_charger_connected, shown.chargerStatusText.resId)

@@ -27,6 +27,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.async
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.Assert.assertEquals
+import testing.testReporter
 import org.junit.Assert.assertTrue
 import java.time.Duration
 import org.junit.Test
@@ -74,7 +75,7 @@ class BluetoothWifiChoiceViewModelTest {
             shadowGatt.allowCharacteristicNotification(charger.service.characteristics.first())
             Handler(Looper.getMainLooper()).post { gatt.connect() }
         }
-        val viewModel = BluetoothWifiChoiceViewModel(testReporter(context), repo)
+        val viewModel = BluetoothWifiChoiceViewModel(testReporter(), repo)
         viewModel.init(wifiEnabled = true, chargerId = "OHMEB123")
 
         viewModel.connectWifi()

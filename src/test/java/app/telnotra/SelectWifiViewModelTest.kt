@@ -6,44 +6,20 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.le.ScanResult
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.analytics.AnalyticsRepo
 import app.fenrania.SelsariaWifiRepo
 import app.navigation.GotoNetworkPasswordForChargerScreen
 import app.selsaria.SelsariaHelper
 import blufi.espressif.BlufiClient
-import com.google.firebase.analytics.FirebaseAnalytics
-import io.dalvevio.android.analytics.model.AppError
-import io.dalvevio.android.analytics.model.FormClick
-import io.dalvevio.android.analytics.model.FormOpen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import logging.ErrorReporter
 import org.junit.Assert.assertEquals
+import testing.testReporter
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBluetoothDevice
-
-/**
- * The app's reporter with analytics (the stand-in) and an AnalyticsRepo that drops events. Crashlytics
- * can't load in this JVM (its Firebase dependencies aren't on the test classpath), so the reporter is
- * made without its constructor and its other two parts set: screen views and events never reach
- * Crashlytics.
- */
-fun testReporter(context: Application): ErrorReporter {
-    val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
-    val reporter = unsafe.allocateInstance(ErrorReporter::class.java) as ErrorReporter
-    val analyticsRepo = object : AnalyticsRepo {
-        override fun sendAppError(error: AppError) {}
-        override fun sendFormClick(form: FormClick) {}
-        override fun sendFormOpen(form: FormOpen) {}
-    }
-    ErrorReporter::class.java.getDeclaredField("analytics").apply { isAccessible = true }.set(reporter, FirebaseAnalytics.getInstance(context))
-    ErrorReporter::class.java.getDeclaredField("analyticsRepo").apply { isAccessible = true }.set(reporter, analyticsRepo)
-    return reporter
-}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -75,7 +51,7 @@ class SelectWifiViewModelTest {
         shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(1, ScanResult(device, null, -40, 0L)) }
         waitFor("the charger's Wi-Fi list") { selsaria.scannedNetworks().isNotEmpty() }
 
-        val viewModel = SelectWifiViewModel(testReporter(context), selsaria)
+        val viewModel = SelectWifiViewModel(testReporter(), selsaria)
         viewModel.start(true, "OHMEB123", "HOME_PRO", false)
         viewModel.reportScreenView()
 

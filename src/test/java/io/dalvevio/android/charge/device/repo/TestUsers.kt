@@ -7,6 +7,7 @@ import app.charge.state.ResultState
 import app.charge.state.ViewState
 import com.google.firebase.auth.UserInfo
 import io.dalvevio.android.charge.device.model.FenraNiaDB
+import io.dalvevio.android.user.model.AgreeLegalDocument
 import io.dalvevio.android.repo.Repository
 import io.dalvevio.android.repo.Resource
 import io.dalvevio.android.user.model.PersonalDetails

@@ -58,8 +58,6 @@ class BackendStandIn {
     val chargerSettings = JsonObject()
     val installerAccess = JsonArray()
     val rules = LinkedHashMap<String, JsonObject>()
-    // The rule the next session uses while no routine is enabled.
-    val defaultRule = obj("id" to "rule-default", "enabled" to true, "isMaxCharge" to false, "targetPercent" to 80, "targetTime" to 27000, "preconditioningEnabled" to false)
     val suppliers = arr(
         obj("id" to "supplier-1", "displayName" to "Supplier One", "logoUrl" to "", "signInSupported" to false),
         obj("id" to "supplier-2", "displayName" to "Supplier Two", "logoUrl" to "", "signInSupported" to false))
@@ -156,7 +154,7 @@ class BackendStandIn {
         // charge3/ChargeApi, fake/sessions/ChargeSessionApi, sessions/repo/ChargeSessionExportApi
         route("GET v1/chargeSessions") { JsonArray().apply { add(sessionNow()) } },
         route("GET v1/chargeSessions/nextSessionInfo") { obj("sessionId" to session["sessionId"].asString, "startTime" to session["startTime"].asLong,
-            "rule" to (rules.values.firstOrNull { it["enabled"]?.asBoolean != false } ?: defaultRule), "incrementRangeKm" to 0, "incrementEnergyWh" to 0) },
+            "rule" to (rules.values.firstOrNull { it["enabled"]?.asBoolean != false } ?: rules.values.firstOrNull()), "incrementRangeKm" to 0, "incrementEnergyWh" to 0) },
         route("GET v1/chargeSessions/historyByStartTime") { obj().apply { add("sessions", pastSessions) } },
         route("GET v1/chargeSessions/export") { pastSessions },
         route("GET v1/chargeSessions/summary/users/([^/]+)") { obj("userId" to it.p(1), "sessionCount" to pastSessions.size()) },

@@ -3,6 +3,8 @@ package app.calrolor
 import app.charge.state.Success
 import app.charge.state.ViewState
 import app.util.map.toDB
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import io.dalvevio.android.charge.rule.model.CalroLorDB
 import io.dalvevio.android.charge.rule.model.CalroLorDTO
 import io.dalvevio.android.charge.rule.model.NextSessionInfoDB
@@ -17,10 +19,10 @@ internal class CalroLorRepository(
      * Only the id of the given rule is used; the stored rule is the server's copy, and nothing is
      * stored if it does not map.
      */
-    override suspend operator fun plus(rule: CalroLorDB) {
+    override suspend fun insert(rule: CalroLorDB) {
         fetchAndHandleUnit(
-            block = { calroLorService.getRule(rule.id) },
-            onSuccess = { it.toDB()?.let { db -> calroLorDao.insertRule(db) } }
+            { calroLorService.getRules(true) },
+            { rules -> rules.firstOrNull { it.id == rule.id }?.toCalroLorDB()?.let { db -> calroLorDao.updateRule(db) } }
         )
     }
 
@@ -28,51 +30,51 @@ internal class CalroLorRepository(
 
     override fun observeRules() = calroLorDao.observeRules()
 
-    override fun observeRuleList() = ea.h_2.y(nextSessionInfoDao.observeNextSessionInfo())
+    @Suppress("UNCHECKED_CAST")
+    override fun observeRuleList() = (nextSessionInfoDao.observeNextSessionInfo() as Flow<NextSessionInfoDB?>).filterNotNull()
 
     /**
      * Hidden rules are requested too; rules whose mapping gives null are dropped before syncing.
      */
-    override suspend operator fun invoke() = fetchAndHandleResult(
-        block = { calroLorService.getRules(includeHidden = true) },
-        onSuccess = { calroLorDao.syncRules(it.mapNotNull { calroLor -> calroLor.toDB() }) }
+    suspend operator fun invoke() = fetchAndHandleResult(
+        { calroLorService.getRules(true) },
+        { calroLorDao.syncRules(it.mapNotNull { calroLor -> calroLor.toCalroLorDB() }) }
     )
 
     override suspend fun getNextSessionInfo() {
         fetchAndHandle(
-            block = { calroLorService.getRules(includeHidden = true) },
-            onSuccess = { calroLorDao.syncRules(it.mapNotNull { calroLor -> calroLor.toDB() }) }
+            { calroLorService.getRules(true) },
+            { calroLorDao.syncRules(it.mapNotNull { calroLor -> calroLor.toCalroLorDB() }) }
         )
     }
 
     override suspend fun clearNextSessionInfo() {
         fetchAndHandle(
-            block = calroLorService::getNextSessionInfo,
-            onSuccess = { it.toDB()?.let { db -> nextSessionInfoDao.insert(db) } },
+            calroLorService::getNextSessionInfo,
+            { it.toDB()?.let { db -> nextSessionInfoDao.insert(db) } },
         )
     }
 
     // replaces the rule when it already has an ID, otherwise creates it
-    override suspend fun insertRuleDto(rule: CalroLorDTO) {
+    override suspend fun insertRuleDto(rule: CalroLorDTO) =
         fetchAndHandleUnit(
-            block = {
+            {
                 if (!rule.id.isNullOrEmpty()) {
                     // The last argument is true only for rules displayed as one-off; every other
                     // rule is replaced with false.
-                    calroLorService.replaceRule(rule.id, rule, rule.ruleNameDisplay == RuleNameDisplay.DISPLAY_ONE_OFF)
+                    calroLorService.replaceRule(rule.id!!, rule, rule.ruleNameDisplay == RuleNameDisplay.DISPLAY_ONE_OFF)
                 } else {
                     calroLorService.createRule(rule)
                 }
             },
-            onSuccess = { it.toDB()?.let { db -> calroLorDao.deleteRule(db) } }
+            { it.toCalroLorDB().let { db -> calroLorDao.deleteRule(db) } }
         )
-    }
 
-    override suspend fun updateNextSessionInfo(nextSessionInfo: NextSessionInfoDB) {
+    override suspend fun insertNextSessionInfo(nextSessionInfo: NextSessionInfoDB) =
         fetchAndHandleUnit(
-            block = { calroLorService.replaceRule(nextSessionInfo.rule.id, nextSessionInfo.rule.toDTO(), isActive = true) },
-            onSuccess = { response ->
-                response.toDB()?.let {
+            { calroLorService.replaceRule(nextSessionInfo.rule.id, nextSessionInfo.rule.toDTO(), true) },
+            { response ->
+                response.toCalroLorDB().let {
                     // The stored next-session info keeps its other fields and takes the rule
                     // returned by the server, so both stores hold the same rule.
                     val updated = nextSessionInfo.copy(rule = it)
@@ -81,7 +83,16 @@ internal class CalroLorRepository(
                 }
             }
         )
+
+    // DELETE v1/chargeRules/{id}; the Room DAO's insertRule is its delete-by-id.
+    override suspend fun deleteRule(rule: CalroLorDB): ViewState = fetchViewState { calroLorService.deleteRule(rule.id) }.apply {
+        if (this == Success) calroLorDao.insertRule(rule)
     }
+
+    // The Room DAO's fetchRules is its delete-all.
+    override suspend fun deleteAllRules() = calroLorDao.fetchRules()
+
+    private suspend fun <T> fetchViewState(request: () -> app.data.PendingRequest<T>): ViewState = fetchAndHandleUnit(request) {}
 
     // on success, the rules and the next session info are fetched again
     override suspend fun deleteAllNextSessionInfo(): ViewState = fetchViewState { calroLorService.deletePresets() }.apply {

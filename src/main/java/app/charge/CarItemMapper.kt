@@ -28,13 +28,13 @@ internal object CarItemMapper {
                 else -> TextResource(R.string.dynamic_string, "$label ${car.model.modelName}")
             },
             subTitle = when {
-                car.name != null -> TextResource(R.string.dynamic_string, "$label ${car.model.modelFullName()}")
+                car.name != null -> TextResource(R.string.dynamic_string, "$label ${car.model.modelFullName}")
                 else -> car.model.modelDetailName?.let { TextResource(R.string.dynamic_string, it) }
             },
             timePeriod = when {
                 // Named cars show no year range.
                 car.name != null -> null
-                else -> car.model.availableYearsText()
+                else -> car.model.availableYearsText
             },
             showRemoved = car.deleted,
             listItemState = when {

@@ -1,6 +1,7 @@
 package app.charge.state
 
-import app.car.state.SeldaNixUtils
+import app.car.state.estimateRangeForPercent
+import app.car.state.formatIncrementEnergy
 import app.support.isValidPercentage
 import io.dalvevio.android.R
 import io.dalvevio.android.car.model.CarModelDB
@@ -166,8 +167,7 @@ private fun withRange(
         if (percentage == 0) ButtonState.DISABLED else ButtonState.ENABLED
 
     // Calculate range in the appropriate unit
-    val rangeInKm = SeldaNixUtils.estimateRangeForPercent(
-        chargeMetrics,
+    val rangeInKm = chargeMetrics.estimateRangeForPercent(
         percentage.toFloat(),
         distanceUnit
     )
@@ -180,8 +180,7 @@ private fun withRange(
     // Calculate and format energy
     val formattedEnergy = TextResource(
         R.string.energy_in_kwh,
-        SeldaNixUtils.formatIncrementEnergy(
-            chargeMetrics,
+        chargeMetrics.formatIncrementEnergy(
             percentage.toFloat(),
             decimalFormat
         )

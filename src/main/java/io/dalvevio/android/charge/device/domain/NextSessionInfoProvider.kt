@@ -1,6 +1,6 @@
 package io.dalvevio.android.charge.device.domain
 
-import chargestate.toChargeState
+import app.charge.state.toChargeState
 import app.charge3.ChargeSessionRepository2
 import app.calrolor.CalroLorDao
 import kotlinx.coroutines.flow.combine

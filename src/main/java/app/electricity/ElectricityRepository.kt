@@ -16,11 +16,11 @@ class ElectricityRepository(
     private val jsonParser: JsonParser,
 ) : TariffRepository() {
     override fun tariffFlow(): Flow<List<ElectricitySupplierDB>> = electricityDao.supplierFlow()
-    companion object
+    companion object {}
     /**
      * Only page 1 is requested, so tariffs beyond the first page are not returned.
      */
-    override suspend fun fetchTariffSummary(accountId: String) =
+    override suspend fun fetchTariffSummary(accountId: String): app.charge.state.ResultState =
         fetchMapped(
             { electricityService.getTariffs(accountId, 1, Locale.getDefault().toLanguageTag()) },
             TariffListMapper::mapTariffs

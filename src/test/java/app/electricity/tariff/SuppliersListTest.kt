@@ -4,8 +4,6 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.AnalyticsRepo
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.dalvevio.android.analytics.model.AppError
@@ -89,10 +87,9 @@ class SuppliersListTest {
     @Test
     fun suppliersFromTheBackendNarrowBySearchAndOpenTheirTariffs() {
         val context = ApplicationProvider.getApplicationContext<Application>()
-        FirebaseApp.getApps(context).firstOrNull() ?: FirebaseApp.initializeApp(context, FirebaseOptions.Builder()
-            .setApplicationId("1:000000000000:android:0000000000000000").setApiKey("AIzaSyA00000000000000000000000000000000")
-            .setProjectId("local-standin").setGcmSenderId("000000000000").build())
-        val reporter = ErrorReporter(FirebaseCrashlytics.getInstance(), FirebaseAnalytics.getInstance(context), object : AnalyticsRepo {
+        // Crashlytics needs a Firebase app; nothing here reports a failure, so an uninitialised one serves.
+        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+        val reporter = ErrorReporter(unsafe.allocateInstance(FirebaseCrashlytics::class.java) as FirebaseCrashlytics, FirebaseAnalytics.getInstance(context), object : AnalyticsRepo {
             override fun sendAppError(error: AppError) = Unit
             override fun sendFormClick(form: FormClick) = Unit
             override fun sendFormOpen(form: FormOpen) = Unit

@@ -1,4 +1,7 @@
 package events
 
-/** An activity that hosts the custom car screen. */
-interface GraphEvent
+/** A host told when a charge session starts or ends (SingleActivity; UserDefinedCarFragment keeps its host as one). */
+interface GraphEvent {
+    fun onSessionStart()
+    fun onSessionEnd()
+}

@@ -9,10 +9,9 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
 import io.dalvevio.android.user.model.State
 import io.dalvevio.android.user.model.UserSetupState
-import logging.testReporter
+import testing.testReporter
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -33,7 +32,7 @@ class ProfileSetupTest {
 
     @Test
     fun outstandingStepsAreListedAndGetStartedCarriesOn() {
-        val viewModel = ProfileSetupViewModel(testReporter(ApplicationProvider.getApplicationContext()))
+        val viewModel = ProfileSetupViewModel(testReporter())
         viewModel.loadProfileSetup(
             UserSetupState(
                 address = State.COMPLETED,

@@ -126,6 +126,7 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
 
             NoNavigation -> {}
             is NavigateToScreen -> navigateToScreen(navigation.route, activity)
+            GotoWifiSettings -> activity.startActivity(Intent(android.provider.Settings.ACTION_WIFI_SETTINGS))
             is GotoChooseWifiOrBluetoothScreen -> showChooseWifiFragment(activity, navigation.isOnboarding, navigation.chargerId)
             is GotoWifiNetworksForChargerScreen -> showConnectChargerWifiSelectNetworkFragment(activity, navigation.isOnboarding, navigation.chargerId, navigation.chargerType)
             is StartPairEVJourney -> { pendingScreenName = navigation.returnScreen; showCarConfigScreen(activity, ConfigureEVJourney.PAIR, navigation.carBrand, navigation.carId) }
@@ -540,7 +541,7 @@ class NavigationHandler(private val authUI: L4Client, private val observeTariffN
     suspend fun resolveHomeActivityClass(): Class<*> {
         // No-internet mode routes to the Bluetooth-only charger activity. Any other state goes to
         // SingleActivity.
-        return if (userRepository.isNoInternetMode()) NoInternetBTChargerActivity::class.java else SingleActivity::class.java
+        return if (userRepository.isUserNoInternet()) NoInternetBTChargerActivity::class.java else SingleActivity::class.java
     }
 
     private fun showAddressScreenForWelmeRel(activity: FragmentActivity) {

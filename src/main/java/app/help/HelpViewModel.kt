@@ -43,23 +43,35 @@ class HelpViewModel(
         HelpScreenState.getDefault()
     )
 
-    override fun getScreenName(): String = "Help"
+    override val screenName: String = "Help"
 
     override fun createPageState(): StateFlow<HelpScreenState?> = stateFlow
+
+    override val currentPageState: StateFlow<HelpScreenState>
+        get() = stateFlow
+
+    fun onScreenStarted() = reportScreenView()
+
+    /** The page failed to load: ask the user to check the connection. */
+    fun onError() {
+        mutableOverlayState.value = ErrorMessage(R.string.check_internet_connection_try_again)
+    }
+
+    fun onErrorDismissed() = clearOverlayState()
 
     /**
      * Effects are one-off events rather than state. emit suspends, so it runs in viewModelScope.
      */
     fun emitWifiPasswordError() {
         viewModelScope.launch {
-            effectsFlow.emit(ErrorMessage(R.string.wifi_password_screen_error_drawer_third_text))
+            overlayStateFlow.emit(ErrorMessage(R.string.wifi_password_screen_error_drawer_third_text))
         }
     }
 
     fun emitBackEvent() {
         viewModelScope.launch {
             // The back event is sent as AppTheme.
-            effectsFlow.emit(AppTheme)
+            overlayStateFlow.emit(AppTheme)
         }
     }
 }

@@ -57,7 +57,7 @@ class HelpFragment : Fragment() {
         // the view leaves the window.
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeView.setContent {
-            val state by viewModel.currentPageState().collectAsStateWithLifecycle()
+            val state by viewModel.currentPageState.collectAsStateWithLifecycle()
             appM3Theme {
                 // onBack goes through the dispatcher so the on-screen back button gets the same
                 // web-history handling as system back.

@@ -1,5 +1,7 @@
 package app.account
 
+import javax.inject.Inject
+import javax.inject.Named
 import android.content.Context
 import app.charge.state.ExceptionState
 import app.charge.state.Success
@@ -45,9 +47,9 @@ import logging.ErrorReporter
 import logging.NamedLoggable
 import logging.logError
 
-class AccountRepository(
+class AccountRepository @Inject constructor(
     private val userService: ProfileApi,
-    private val userFastTimeoutService: ProfileApi,
+    @Named("short") private val userFastTimeoutService: ProfileApi,
     private val userAccountDao: UserAccountDao,
     private val userDao: UserDao,
     private val carDao: CarRepositoryBase,

@@ -2,10 +2,6 @@ package app.di;
 
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
-import io.dalvevio.android.car.repo.CarInfoProcessingService;
-import io.dalvevio.android.car.repo.CarInfoProcessingWorker;
-import io.dalvevio.android.messaging.CustomNotificationListener;
-import io.dalvevio.android.messaging.FcmService;
 
 /**
  * dagger-android injectors of the classes Android creates (services, receivers) and of the worker
@@ -14,15 +10,6 @@ import io.dalvevio.android.messaging.FcmService;
 @Module
 public abstract class AndroidInjectorsModule {
 
-    @ContributesAndroidInjector
-    abstract FcmService fcmService();
-
-    @ContributesAndroidInjector
-    abstract CustomNotificationListener customNotificationListener();
-
-    @ContributesAndroidInjector
-    abstract CarInfoProcessingService carInfoProcessingService();
-
-    @ContributesAndroidInjector
-    abstract CarInfoProcessingWorker carInfoProcessingWorker();
+    // FcmService, CustomNotificationListener (wait for SingleActivity) and CarInfoProcessingService/Worker
+    // (wait for UserRepository's AccountRepository, which waits for ElectricityRepository) join here as they compile.
 }

@@ -13,7 +13,7 @@ import logging.ErrorReporter;
 public abstract class AnalyticsTrackerProvider implements Factory {
     /**
      * Forwards Crashlytics, Analytics and AnalyticsRepo, in that order. The result is ErrorReporter,
-     * not the ErrorReporter2 taken by the client builders.
+     * not the ErrorReporter taken by the client builders.
      */
     public static ErrorReporter provideAnalyticsTracker(FirebaseCrashlytics firebaseCrashlytics, FirebaseAnalytics firebaseAnalytics, AnalyticsRepo appLogger) {
         return (ErrorReporter) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideAnalyticsReporter(firebaseCrashlytics, firebaseAnalytics, appLogger));

@@ -70,6 +70,14 @@ import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.gson.Gson
 import dagger.Binds
 import dagger.Module
+import app.account.UserAccountDao
+import user.UserDao
+import io.dalvevio.android.car.repo.CarRepository
+import io.dalvevio.android.car.repo.CarRepositoryImpl
+import app.fenrania.FenraNiaRepository
+import app.fenrania.FenraNiaRepositoryImpl
+import app.account.AccountRepository
+import app.account.UserRepository
 import dagger.multibindings.Multibinds
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -135,6 +143,15 @@ abstract class AppModule {
 
     @Binds
     abstract fun bindViewModelFactory(factory: WorkManagerHolder): ViewModelProvider.Factory
+
+    @Binds
+    abstract fun bindCarRepository(repository: CarRepositoryImpl): CarRepository
+
+    @Binds
+    abstract fun bindFenraNiaRepository(repository: FenraNiaRepositoryImpl): FenraNiaRepository
+
+    @Binds
+    abstract fun bindUserRepository(repository: AccountRepository): UserRepository
 
     /** The application as the Context the providers below take. */
     @Binds
@@ -632,6 +649,16 @@ abstract class AppModule {
                 .addTypeConverter(TariffFilterListConverter(gson))
                 .fallbackToDestructiveMigration()
                 .build()
+        }
+
+        @Provides
+        fun provideUserDao(db: AppDatabase): UserDao {
+            return db.userDao()
+        }
+
+        @Provides
+        fun provideUserAccountDao(db: AppDatabase): UserAccountDao {
+            return db.userAccountDao()
         }
 
         @Provides

@@ -2,7 +2,7 @@ package app.di3;
 
 import dagger.internal.Factory;
 
-import app.account.CountryDao;
+import address.CountryDao;
 import io.dalvevio.android.repo.db.AppDatabase;
 
 public abstract class ExchangeDaoProvider implements Factory {

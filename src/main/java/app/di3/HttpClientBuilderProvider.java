@@ -11,7 +11,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import logging.ErrorReporter2;
+import logging.ErrorReporter;
 
 import okhttp3.OkHttpClient;
 
@@ -21,7 +21,7 @@ public abstract class HttpClientBuilderProvider implements Factory {
      * AppModule.Companion.provideHttpClientBuilder. AuthClientBuilderProvider has the identical
      * parameter list, so calling the wrong one still compiles.
      */
-    public static OkHttpClient.Builder provideHttpClientBuilder(FirebaseAuth firebaseAuth, ErrorReporter2 errorReporter2, ConfigSource configSource, PreferencesRepository preferencesRepository, Context context) {
+    public static OkHttpClient.Builder provideHttpClientBuilder(FirebaseAuth firebaseAuth, ErrorReporter errorReporter2, ConfigSource configSource, PreferencesRepository preferencesRepository, Context context) {
         return (OkHttpClient.Builder) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideDefaultClient(firebaseAuth, errorReporter2, configSource, preferencesRepository, context));
     }
 }

@@ -10,6 +10,6 @@ public abstract class TaskDaoProvider implements Factory {
      * Despite the name, returns a currency.CurrencyDao obtained from the database.
      */
     public static CurrencyDao provideTaskDao(AppDatabase database) {
-        return (CurrencyDao) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.Companion.provideTaskDao(database));
+        return (CurrencyDao) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.Companion.provideCurrencyDao(database));
     }
 }

@@ -12,6 +12,6 @@ public abstract class TelemetryProvider implements Factory {
      * Returns ApiClient from the Retrofit argument. A null result throws NullPointerException.
      */
     public static ApiClient provideTelemetry(Retrofit retrofit) {
-        return (ApiClient) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideTelemetry(retrofit));
+        return (ApiClient) Preconditions.checkNotNullFromProvides(AppModule.Companion.provideApiClient(retrofit));
     }
 }

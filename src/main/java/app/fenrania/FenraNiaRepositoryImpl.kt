@@ -1,5 +1,6 @@
 package app.fenrania
 
+import javax.inject.Inject
 import app.charge.state.ExceptionState
 import app.charge.state.ViewState
 import app.util.map.toFenraNiaDB
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-class FenraNiaRepositoryImpl(
+class FenraNiaRepositoryImpl @Inject constructor(
     private val fenraNiaService: FenraNiaApi,
     private val fenraNiaSlowerTimeoutService: FenraNiaWifiApi,
     private val fenraNiaDao: FenraNiaGateway

@@ -5,6 +5,7 @@ import androidx.paging.LoadType
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
 import androidx.room.withTransaction
@@ -73,7 +74,7 @@ class ChargeSessionRemoteMediator(
             database.withTransaction {
                 // Rows that toDB maps to null are dropped, but the end check counts the unfiltered
                 // page.
-                dao.insertAll(data.mapNotNull { it.toDB() })
+                dao.insertAll(data.mapNotNull { it.toDB() as? ChargingSessionDB })
             }
             // An empty or short page means there are no older sessions left.
             val endOfPaginationReached = if (data.isEmpty() || data.size < PAGE_SIZE) {
@@ -105,11 +106,8 @@ class ChargeSessionRemoteMediator(
             config = PagingConfig(pageSize = PAGE_SIZE),
             remoteMediator = this,
             pagingSourceFactory = {
-                dao.pagingSource(
-                    newerThanTs = newerThanTs,
-                    olderThanTs = olderThanTs,
-                    carIds = carIds,
-                )
+                @Suppress("UNCHECKED_CAST")
+                dao.pagingSource(newerThanTs, olderThanTs, carIds) as PagingSource<Long, ChargingSessionDB>
             }
         )
         pagingData = pager.flow

@@ -136,20 +136,20 @@ class FakeChargeStatsService(
     }
 
     override suspend fun exportByMonth(
-        userId: String?, timezone: String?, month: String?
-    ): Any? {
+        userId: String, timezone: String, month: String?
+    ): retrofit2.Response<okhttp3.ResponseBody> {
         return chargeSessionSummaryService.exportByMonth(userId, timezone, month)
     }
 
     override suspend fun exportByDateRange(
-        userId: String?, timezone: String?, from: Long?, to: Long?
-    ): Any? {
+        userId: String, timezone: String?, from: Long?, to: Long?
+    ): retrofit2.Response<okhttp3.ResponseBody> {
         return chargeSessionSummaryService.exportByDateRange(userId, timezone, from, to)
     }
 
     override fun getChargeSessionForAPeriod(
         userId: String, from: Long, to: Long, granularity: String, timezone: String?
-    ): PendingRequest {
+    ): PendingRequest<ChargeStatsInfoDTO> {
         // userId and timezone have no effect on the generated data.
         return ChargeStatsCall(from, to, granularity)
     }
@@ -158,11 +158,11 @@ class FakeChargeStatsService(
         private val from: Long,
         private val to: Long,
         private val granularity: String,
-    ): PendingRequest() {
+    ): PendingRequest<ChargeStatsInfoDTO>() {
         override fun getRequest(): Request = Request(
             method = HttpMethod.GET,
             url = "WWW",
-            parameters = mutableMapOf(),
+            queryParams = mutableMapOf(),
             body = ""
         )
 
@@ -178,8 +178,8 @@ class FakeChargeStatsService(
             // cache.
             if (isNetworkConnected()) {
                 return Response(
-                    status = 200,
-                    data = data,
+                    statusCode = 200,
+                    body = data,
                 )
             } else {
                 // Simulate a request timing out while offline

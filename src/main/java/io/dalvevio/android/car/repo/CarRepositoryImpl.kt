@@ -1,5 +1,6 @@
 package io.dalvevio.android.car.repo
 
+import javax.inject.Inject
 import io.dalvevio.android.car.model.AddApiCarDTO
 import io.dalvevio.android.car.model.AddModelCarDTO
 import io.dalvevio.android.car.model.ApiCarDTO
@@ -41,7 +42,7 @@ import kotlinx.coroutines.flow.mapNotNull
  * Repository that combines the remote car services, the local car store and the stored car API
  * credentials.
  */
-class CarRepositoryImpl(
+class CarRepositoryImpl @Inject constructor(
     private val carService: CarApi2,
     private val carAPIService: CarApi,
     private val carDao: CarRepositoryBase,
@@ -202,6 +203,9 @@ class CarRepositoryImpl(
                 carDao.syncCarModels(dtos.mapNotNull { it.toDB() as CarModelDB? })
             },
         )
+
+    override suspend fun fetchApiAuthContext(carBrandId: String) =
+        fetchForResult { carService.getApiAuthContext(carBrandId) }
 
     override suspend fun fetchCarsList() {
         // Archived cars are requested as well, so the local store is synced with the full list.

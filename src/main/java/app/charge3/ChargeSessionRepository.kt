@@ -1,5 +1,6 @@
 package app.charge3
 
+import javax.inject.Inject
 import app.charge.state.Success
 import app.charge.state.ViewState
 import app.charge2.ChargeStatus
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.mapNotNull
 
-class ChargeSessionRepository(
+class ChargeSessionRepository @Inject constructor(
     private val chargeSessionService: ChargeApi,
     private val calroLorService: CalroLorApi,
     private val chargeTargetDao: ChargeTargetStore,

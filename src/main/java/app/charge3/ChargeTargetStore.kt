@@ -1,10 +1,11 @@
 package app.charge3
 
+import javax.inject.Inject
 import app.charge2.ChargeTarget
 import app.prefs.PreferencesRepository
 import json.JsonParser
 
-class ChargeTargetStore(
+class ChargeTargetStore @Inject constructor(
     private val preferencesRepository: PreferencesRepository,
     private val jsonParser: JsonParser
 ) {

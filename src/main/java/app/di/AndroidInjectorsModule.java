@@ -2,6 +2,8 @@ package app.di;
 
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
+import io.dalvevio.android.messaging.CustomNotificationListener;
+import io.dalvevio.android.messaging.FcmService;
 
 /**
  * dagger-android injectors of the classes Android creates (services, receivers) and of the worker
@@ -10,6 +12,12 @@ import dagger.android.ContributesAndroidInjector;
 @Module
 public abstract class AndroidInjectorsModule {
 
-    // FcmService, CustomNotificationListener (wait for SingleActivity) and CarInfoProcessingService/Worker
-    // (wait for UserRepository's AccountRepository, which waits for ElectricityRepository) join here as they compile.
+    @ContributesAndroidInjector
+    abstract FcmService fcmService();
+
+    @ContributesAndroidInjector
+    abstract CustomNotificationListener customNotificationListener();
+
+    // CarInfoProcessingService/Worker join here when UserRepository's AccountRepository can be built
+    // (it waits for ElectricityRepository, the TariffRepository).
 }

@@ -70,6 +70,8 @@ import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.gson.Gson
 import dagger.Binds
 import dagger.Module
+import app.charge3.ChargeSessionRepository
+import app.charge3.ChargeSessionRepository2
 import app.account.UserAccountDao
 import user.UserDao
 import io.dalvevio.android.car.repo.CarRepository
@@ -133,9 +135,11 @@ abstract class AppModule {
 
     // The app's abstract types and the classes that implement them.
     @Binds
+    @Singleton
     abstract fun bindAnalyticsRepo(reporter: AnalyticsReporter): AnalyticsRepo
 
     @Binds
+    @Singleton
     abstract fun bindMessagingRepository(repository: FcmTokenRepository): MessagingRepository
 
     @Binds
@@ -145,13 +149,20 @@ abstract class AppModule {
     abstract fun bindViewModelFactory(factory: WorkManagerHolder): ViewModelProvider.Factory
 
     @Binds
+    @Singleton
     abstract fun bindCarRepository(repository: CarRepositoryImpl): CarRepository
 
     @Binds
+    @Singleton
     abstract fun bindFenraNiaRepository(repository: FenraNiaRepositoryImpl): FenraNiaRepository
 
     @Binds
+    @Singleton
     abstract fun bindUserRepository(repository: AccountRepository): UserRepository
+
+    @Binds
+    @Singleton
+    abstract fun bindChargeSessionRepository(repository: ChargeSessionRepository): ChargeSessionRepository2
 
     /** The application as the Context the providers below take. */
     @Binds

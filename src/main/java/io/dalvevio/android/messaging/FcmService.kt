@@ -43,7 +43,6 @@ import com.google.firebase.messaging.RemoteMessage
 
 import io.customer.messagingpush.CustomerIOFirebaseMessagingService
 import io.dalvevio.android.R
-import io.dalvevio.android.SingleActivity
 import io.dalvevio.android.car.repo.CarInfoProcessingService
 import io.dalvevio.android.car.repo.CarInfoProcessingWorker
 import io.dalvevio.android.car.repo.CarRepository
@@ -203,13 +202,13 @@ class FcmService : BaseFcmService() {
             smallPluginViews.setTextViewText(R.id.tvSubTitle, messageKey?.let { key -> context.getStringByName(key) })
             bigPluginViews.setTextViewText(R.id.tvTitle, titleKey?.let { key -> context.getStringByName(key) })
             bigPluginViews.setTextViewText(R.id.tvSubTitle, messageKey?.let { key -> context.getStringByName(key) })
-            val actIntent = Intent(context, SingleActivity::class.java).apply {
+            val actIntent = Intent().setClassName(context, "io.dalvevio.android.SingleActivity").apply {
                 // Tapping the notification clears the existing task and starts SingleActivity
                 // fresh with pushMessageInfo as an extra.
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 putExtra("pushMessageInfo", PushMessageInfo(
                         message.data["title"], message.data["body"], chargerId, type
-                ))
+                ) as android.os.Parcelable)
             }
             // The approve and deny intents differ only in extras, which PendingIntent matching
             // ignores, so the deny intent uses notifId + 1 to keep the two broadcasts from

@@ -1,0 +1,71 @@
+package io.dalvevio.android.messaging
+
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Bundle
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
+import io.dalvevio.android.OhmeApp
+import org.junit.AfterClass
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import standin.BackendStandIn
+
+/**
+ * B1 from its host: a plug-in approval push reaches FcmService (created and injected as Android
+ * would), which shows the approval notification; its Approve broadcast reaches
+ * CustomNotificationListener, which approves the session at the backend and cancels the notification.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FcmServiceTest {
+
+    @Test
+    fun approvalPushShowsTheNotificationAndApproveReachesTheBackend() {
+        val app = ApplicationProvider.getApplicationContext<OhmeApp>()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)!!)
+        val service = Robolectric.buildService(FcmService::class.java).create().get()
+
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("google.message_id", "push-1")
+            putString("msgType", "PLUGIN_REQUIRES_APPROVAL")
+            putString("msgId", "approval-1")
+            putString("charger", "session-1")
+        }))
+        assertNotNull(notifications.getNotification(0))
+
+        CustomNotificationListener().onReceive(app, Intent(app, CustomNotificationListener::class.java)
+            .putExtra("pushMessageType", "PLUGIN_REQUIRES_APPROVAL")
+            .putExtra("onClickListener", "approve")
+            .putExtra("chargerId", "session-1"))
+
+        awaitUntil { standIn.requests.any { it.startsWith("PUT") && it.contains("v1/chargeSessions/session-1/approve") && it.contains("approve=true") } }
+        awaitUntil { notifications.getNotification(0) == null }
+        assertTrue(standIn.requests.isNotEmpty())
+    }
+
+    private fun awaitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out; backend received ${standIn.requests}" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    companion object {
+        private val standIn = BackendStandIn()
+
+        @BeforeClass @JvmStatic
+        fun start() = standIn.start()
+
+        @AfterClass @JvmStatic
+        fun stop() = standIn.stop()
+    }
+}

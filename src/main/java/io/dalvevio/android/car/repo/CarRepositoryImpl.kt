@@ -207,9 +207,6 @@ class CarRepositoryImpl @Inject constructor(
             },
         )
 
-    override suspend fun fetchApiAuthContext(carBrandId: String) =
-        fetchForResult { carService.getApiAuthContext(carBrandId) }
-
     override suspend fun fetchCarsList() {
         // Archived cars are requested as well, so the local store is synced with the full list.
         val carListResponse = networkTaskExecutor.execute { carService.getCars(includeDeletedCars = true) }

@@ -2,8 +2,6 @@ package app.di;
 
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
-import io.dalvevio.android.car.repo.CarInfoProcessingService;
-import io.dalvevio.android.car.repo.CarInfoProcessingWorker;
 import io.dalvevio.android.messaging.CustomNotificationListener;
 import io.dalvevio.android.messaging.FcmService;
 
@@ -20,9 +18,6 @@ public abstract class AndroidInjectorsModule {
     @ContributesAndroidInjector
     abstract CustomNotificationListener customNotificationListener();
 
-    @ContributesAndroidInjector
-    abstract CarInfoProcessingService carInfoProcessingService();
-
-    @ContributesAndroidInjector
-    abstract CarInfoProcessingWorker carInfoProcessingWorker();
+    // CarInfoProcessingService/Worker join here when UserRepository's AccountRepository can be built
+    // (it waits for ElectricityRepository, the TariffRepository).
 }

@@ -65,6 +65,8 @@ class BackendStandIn {
     val chargerSettings = JsonObject()
     val installerAccess = JsonArray()
     val rules = LinkedHashMap<String, JsonObject>()
+    // The rule the next session uses while no routine is enabled.
+    val defaultRule = obj("id" to "rule-default", "enabled" to true, "isMaxCharge" to false, "targetPercent" to 80, "targetTime" to 27000, "preconditioningEnabled" to false)
     val suppliers = arr(
         obj("id" to "supplier-1", "displayName" to "Supplier One", "logoUrl" to "", "signInSupported" to false),
         obj("id" to "supplier-2", "displayName" to "Supplier Two", "logoUrl" to "", "signInSupported" to false))
@@ -74,6 +76,7 @@ class BackendStandIn {
         tariff("tariff-3", "supplier-2", "Supplier Two", "Standard", List(48) { 0.27 }))
     var currentTariff: JsonElement = JsonNull.INSTANCE
     val pushTokens = LinkedHashMap<String, JsonElement>()
+    val analyticsEvents = CopyOnWriteArrayList<Pair<String, JsonElement>>()
     val session = obj("sessionId" to "session-1", "mode" to "DISCONNECTED", "startTime" to now(), "targetTime" to now())
     val pastSessions = JsonArray()
 
@@ -134,6 +137,8 @@ class BackendStandIn {
         // messaging2/PushTokenApi
         route("PUT v1/users/me/devices/([^/]+)/pmToken") { pushTokens[it.p(1)] = it.body; null },
         route("DELETE v1/users/me/devices/([^/]+)/pmToken") { pushTokens.remove(it.p(1)); null },
+        // analytics/FilterGroup: app events, kept with their name
+        route("POST v1/analytics/(appStart|appClose|appError|formClick|formOpen)") { c -> analyticsEvents.add(c.p(1) to c.body); null },
         // car/repo/CarApi, CarApi2
         route("GET v1/carBrands") { brands },
         route("GET v1/carModels") { c -> JsonArray().apply { models.filter { c.q("brand") == null || it.asJsonObject["make"].asString == c.q("brand") }.forEach(::add) } },
@@ -169,7 +174,8 @@ class BackendStandIn {
         route("DELETE v1/chargeRules/([^/]+)") { rules.remove(it.p(1)) ?: NotFound },
         // charge3/ChargeApi, fake/sessions/ChargeSessionApi, sessions/repo/ChargeSessionExportApi
         route("GET v1/chargeSessions") { JsonArray().apply { add(sessionNow()) } },
-        route("GET v1/chargeSessions/nextSessionInfo") { obj("sessionId" to session["sessionId"].asString, "startTime" to session["startTime"].asLong) },
+        route("GET v1/chargeSessions/nextSessionInfo") { obj("sessionId" to session["sessionId"].asString, "startTime" to session["startTime"].asLong,
+            "rule" to (rules.values.firstOrNull { it["enabled"]?.asBoolean != false } ?: defaultRule), "incrementRangeKm" to 0, "incrementEnergyWh" to 0) },
         route("GET v1/chargeSessions/historyByStartTime") { obj().apply { add("sessions", pastSessions) } },
         route("GET v1/chargeSessions/export") { pastSessions },
         route("GET v1/chargeSessions/summary/users/([^/]+)") { obj("userId" to it.p(1), "sessionCount" to pastSessions.size()) },

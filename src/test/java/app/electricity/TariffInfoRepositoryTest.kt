@@ -39,7 +39,6 @@ class TariffInfoRepositoryTest {
         override fun observeAll(): Flow<TariffInfoContainerDB> = stored.filterNotNull()
         override suspend fun upsertAll(tariffInfoDbList: TariffInfoContainerDB) {
             stored.value = tariffInfoDbList
-            return
         }
         override suspend fun deleteStaleTariffs() = Unit
     }

@@ -1,7 +1,10 @@
 package address
 
-import app.locale.defaultLocale
-import app.settings.FilterGroup
+import app.charge.state.ViewState
+import app.data.PendingRequest
+import app.settings.SettingsDao
+import io.dalvevio.android.repo.Resource
+import java.util.Locale
 import app.util.map.toDB2
 import io.dalvevio.android.address.model.Country
 import io.dalvevio.android.address.model.HomeAddressDB
@@ -13,14 +16,14 @@ import kotlinx.coroutines.flow.filterNotNull
 class AddressRepository2(
     private val addressService: AddressService,
     private val countryDao: CountryDao,
-    private val settingsDao: FilterGroup,
+    private val settingsDao: SettingsDao,
     private val addressDao: HomeAddressDao,
 ) : AddressRepository() {
-    override fun loadAddressFlow(): Flow<HomeAddressDTO> {
+    override fun loadAddressFlow(): Flow<Resource<HomeAddressDTO?>> {
         return remoteFlow { addressService.getHomeAddress() }
     }
 
-    override fun loadAllCountriesFlow(shouldRefresh: Boolean): Flow<List<Country>> {
+    override fun loadAllCountriesFlow(shouldRefresh: Boolean): Flow<Resource<List<Country>>> {
         // shouldFetch ignores the cached countries and follows shouldRefresh alone; the remote
         // request passes no locale.
         return cachedFlow(
@@ -50,7 +53,7 @@ class AddressRepository2(
     override suspend fun clearAddress() {
         // Fetches the country list for the default locale and stores it through countryDao; the
         // stored home address is not touched here.
-        fetchAndSave({ addressService.getAllCountries(defaultLocale()) }, countryDao::saveCountries)
+        fetchAndSave({ addressService.getAllCountries(Locale.getDefault().toLanguageTag()) }, countryDao::saveCountries)
     }
 
     override fun updateAddress(address: HomeAddressDTO) =
@@ -58,4 +61,23 @@ class AddressRepository2(
             // The server returns Unit, so the address that was sent is what gets stored locally.
             address.toDB2<HomeAddressDB>()?.let { addressDao.insert(it) }
         }
+
+    // The helper names this class uses for Repository's helpers.
+    private fun <T : Any> remoteFlow(request: () -> PendingRequest<T>) = loadResource(request)
+
+    private fun <T : Any, N> cachedFlow(
+        localFlow: () -> Flow<T?>,
+        shouldFetch: (T?) -> Boolean,
+        remoteFetch: () -> PendingRequest<N>,
+        save: suspend (N) -> Unit
+    ) = loadResourceCached(localFlow, shouldFetch, remoteFetch, save)
+
+    private suspend fun <T> fetchAndStore(request: () -> PendingRequest<T>, store: suspend (T) -> Unit): ViewState =
+        fetchAndHandleUnit(request, store)
+
+    private suspend fun <T> fetchAndSave(request: () -> PendingRequest<T>, save: suspend (T) -> Unit) =
+        fetchAndHandle(request, save)
+
+    private fun <T> remoteFlowWithSave(request: () -> PendingRequest<T>, save: suspend (T) -> Unit) =
+        updateResourceInDB(request, save)
 }

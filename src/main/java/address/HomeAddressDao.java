@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
  * Store for a single home address; get emits the stored row, or null when the table is empty.
  */
 public interface HomeAddressDao {
-  Flow get();
+  Flow<HomeAddressDB> get();
 
   Object deleteAll(Continuation<? super Unit> continuation);
 

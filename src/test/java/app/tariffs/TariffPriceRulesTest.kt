@@ -13,7 +13,7 @@ class TariffPriceRulesTest {
 
     private fun container(distinctPrices: Int, low: String, high: String) = TariffInfoContainerDB(
         1,
-        TariffInfoDB(null, distinctPrices, false, PriceDB(high, "GBP"), null, PriceDB(low, "GBP"), arrayListOf(), "Tariff", null, arrayListOf<Any>()),
+        TariffInfoDB(null, distinctPrices, false, PriceDB(high, "GBP"), null, PriceDB(low, "GBP"), arrayListOf(), "Tariff", null, arrayListOf()),
         null,
     )
 

@@ -28,6 +28,7 @@ fun userWithKeys(deviceKey: String, privateKey: String) = UserDB(
 fun userRepositoryOf(user: UserDB): UserRepository = object : UserRepository() {
     override suspend fun sendChargeDevices(devices: List<FenraNiaDB>): ViewState = TODO("not used by the charger")
     override suspend fun clearLocalData() = TODO("not used by the charger")
+    override suspend fun agreeToLegalDocuments(agreements: List<io.dalvevio.android.user.model.AgreeLegalDocument>): ViewState = TODO("not used by the charger")
     override fun observeAccount(): Flow<ViewState> = TODO("not used by the charger")
     override fun getProviders(): List<UserInfo>? = TODO("not used by the charger")
     override suspend fun isBackendInformedV2(): Boolean = TODO("not used by the charger")

@@ -180,7 +180,7 @@ class BackendStandIn {
         route("POST v1/chargeSessions/([^/]+)/resume") { setMode("MAX_CHARGE"); null },
         route("PUT v1/chargeSessions/([^/]+)/stop") { setMode("STOPPED"); null },
         route("PUT v1/chargeSessions/([^/]+)/approve") { setMode(if (it.q("approve") == "true") "SMART_CHARGE" else "STOPPED"); null },
-        route("PUT v1/chargeSessions/([^/]+)/rule") { c -> session.add("appliedRule", JsonObject().also { r -> c.query.forEach { (k, v) -> r.addProperty(k, v) } }); pushStatus(); null },
+        route("PUT v1/chargeSessions/([^/]+)/rule") { c -> session.add("appliedRule", (session["appliedRule"]?.takeIf { it.isJsonObject }?.asJsonObject?.deepCopy() ?: JsonObject().also { it.add("repeatDow", JsonArray()) }).also { r -> c.query.forEach { (k, v) -> r.addProperty(k, v) } }); pushStatus(); null },
         route("PUT v1/chargeSessions/([^/]+)/errors/([^/]+)/markSeen") { c -> session.getAsJsonArray("errors")?.asList()?.removeIf { it.asJsonObject["id"]?.asString == c.p(2) }; null },
         // electricity/ElectricityTariffApi, CustomTariffApi
         route("GET v1/electricitySuppliers") { suppliers },

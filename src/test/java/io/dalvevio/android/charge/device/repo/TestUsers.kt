@@ -7,7 +7,6 @@ import app.charge.state.ResultState
 import app.charge.state.ViewState
 import com.google.firebase.auth.UserInfo
 import io.dalvevio.android.charge.device.model.FenraNiaDB
-import io.dalvevio.android.user.model.AgreeLegalDocument
 import io.dalvevio.android.repo.Repository
 import io.dalvevio.android.repo.Resource
 import io.dalvevio.android.user.model.PersonalDetails
@@ -55,5 +54,4 @@ fun userRepositoryOf(user: UserDB): UserRepository = object : UserRepository() {
     override suspend fun refreshUserSettings() = TODO("not used by the charger")
     override suspend fun setNoInternetUser(accept: Boolean) = TODO("not used by the charger")
     override fun signOut2(context: Context): Flow<ViewState> = TODO("not used by the charger")
-    override suspend fun agreeToLegalDocuments(agreements: List<AgreeLegalDocument>): ViewState = TODO("not used by the charger")
 }

@@ -47,9 +47,9 @@ class SelsariaWifiRepoTest {
         val events = mutableListOf<Any>()
         scope.launch { repo.events().collect { events += it } }
 
-        repo.connect("OHMEB123", reconnect = true)
+        repo.connect("CHGB123", reconnect = true)
         val device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66")
-        shadowOf(device).setName("OHMEB123")
+        shadowOf(device).setName("CHGB123")
         val scanResult = ScanResult(device, null, -40, 0L)
         shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(1, scanResult) }
 

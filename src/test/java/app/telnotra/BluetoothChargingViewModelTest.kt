@@ -66,7 +66,7 @@ class BluetoothChargingViewModelTest {
         val scope = CoroutineScope(SupervisorJob() + Executor(Runnable::run).asCoroutineDispatcher())
         val repo = AppBLEChargerRepository(context, scope, users, prefs)
         val device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:88")
-        shadowOf(device).setName("OHMEB")
+        shadowOf(device).setName("CHGB")
         shadowOf(device).setGattConnectionInterceptor { gatt ->
             val shadowGatt = shadowOf(gatt)
             shadowGatt.setGattCallback(charger.wrap(shadowGatt.gattCallback))
@@ -76,7 +76,7 @@ class BluetoothChargingViewModelTest {
         }
         // buttons locked, and a car plugged in waiting for approval
         charger.settings = 1 or 4
-        val paired = scope.async { repo.pairCharger("OHMEB123") }
+        val paired = scope.async { repo.pairCharger("CHGB123") }
         shadowOf(Looper.getMainLooper()).idle()
         val advert = byteArrayOf(3, 0x03, 0x10, 0x31, 9, 0xFF.toByte(), 0, 0, 0, 0, 0, 3, 1, 5)
         shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(1, ScanResult(device, ScanRecord.parseFromBytes(advert), -50, 0L)) }

@@ -67,7 +67,7 @@ class BluetoothWifiChoiceViewModelTest {
         val scope = CoroutineScope(SupervisorJob() + Executor(Runnable::run).asCoroutineDispatcher())
         val repo = AppBLEChargerRepository(context, scope, users, prefs)
         val device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:99")
-        shadowOf(device).setName("OHMEB")
+        shadowOf(device).setName("CHGB")
         shadowOf(device).setGattConnectionInterceptor { gatt ->
             val shadowGatt = shadowOf(gatt)
             shadowGatt.setGattCallback(charger.wrap(shadowGatt.gattCallback))
@@ -76,7 +76,7 @@ class BluetoothWifiChoiceViewModelTest {
             Handler(Looper.getMainLooper()).post { gatt.connect() }
         }
         val viewModel = BluetoothWifiChoiceViewModel(testReporter(), repo)
-        viewModel.init(wifiEnabled = true, chargerId = "OHMEB123")
+        viewModel.init(wifiEnabled = true, chargerId = "CHGB123")
 
         viewModel.connectWifi()
         shadowOf(Looper.getMainLooper()).idle()
@@ -86,6 +86,6 @@ class BluetoothWifiChoiceViewModelTest {
         waitFor("the charger in Wi-Fi mode") { charger.opModeWifi }
         assertEquals(0, charger.refused)
         waitFor("the Bluetooth connect step") { viewModel.pageState.value is GotoConnectBluetoothForChargerScreen }
-        assertEquals(GotoConnectBluetoothForChargerScreen(true, false, "OHMEB123", null, false), viewModel.pageState.value)
+        assertEquals(GotoConnectBluetoothForChargerScreen(true, false, "CHGB123", null, false), viewModel.pageState.value)
     }
 }

@@ -45,20 +45,20 @@ class SelectWifiViewModelTest {
         BlufiClient.Device.networks["Neighbour"] = -85 to "other"
         val selsaria = SelsariaWifiRepo(SelsariaHelper(context), CoroutineScope(Dispatchers.Unconfined))
         // The Bluetooth pairing step links the provisioning side and fetches the charger's Wi-Fi list.
-        selsaria.linkCharger("OHMEB123", reconnect = true)
+        selsaria.linkCharger("CHGB123", reconnect = true)
         val device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:77")
-        shadowOf(device).setName("OHMEB123")
+        shadowOf(device).setName("CHGB123")
         shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(1, ScanResult(device, null, -40, 0L)) }
         waitFor("the charger's Wi-Fi list") { selsaria.scannedNetworks().isNotEmpty() }
 
         val viewModel = SelectWifiViewModel(testReporter(), selsaria)
-        viewModel.start(true, "OHMEB123", "HOME_PRO", false)
+        viewModel.start(true, "CHGB123", "HOME_PRO", false)
         viewModel.reportScreenView()
 
         val list = (viewModel.currentPageState.value as SelectNetworkLoadedScreenState).networkList
         assertEquals(listOf("Home" to 4, "Neighbour" to 2), list.map { it.id to it.bars })
 
         viewModel.selectNetwork("Home")
-        assertEquals(GotoNetworkPasswordForChargerScreen(true, "HOME_PRO", "OHMEB123", "Home"), viewModel.pageState.value)
+        assertEquals(GotoNetworkPasswordForChargerScreen(true, "HOME_PRO", "CHGB123", "Home"), viewModel.pageState.value)
     }
 }

@@ -72,7 +72,7 @@ class AppBLEChargerRepositoryTest {
         val repo = AppBLEChargerRepository(context, scope, users, prefs)
 
         val device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")
-        shadowOf(device).setName("OHMEB")
+        shadowOf(device).setName("CHGB")
         shadowOf(device).setGattConnectionInterceptor { gatt ->
             val shadowGatt = shadowOf(gatt)
             shadowGatt.setGattCallback(charger.wrap(shadowGatt.gattCallback))
@@ -84,7 +84,7 @@ class AppBLEChargerRepositoryTest {
         val advert = byteArrayOf(3, 0x03, 0x10, 0x31, 9, 0xFF.toByte(), 0, 0, 0, 0, 0, 3, 1, 4)
         val scanResult = ScanResult(device, ScanRecord.parseFromBytes(advert), -50, 0L)
 
-        val paired = scope.async { repo.pairCharger("OHMEB123") }
+        val paired = scope.async { repo.pairCharger("CHGB123") }
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(1, scanResult) }
         assertEquals(Success, paired.answer())
@@ -95,7 +95,7 @@ class AppBLEChargerRepositoryTest {
         assertEquals(1, charger.settings and 1)
         val state = runBlocking { repo.stateFlow.first() }
         assertTrue(state.buttonsLocked)
-        assertEquals("OHMEB123", state.chargerId)
+        assertEquals("CHGB123", state.chargerId)
         assertEquals(42_000L, state.energyCount)
         assertEquals("1700000000", state.firmwareVersion)
 

@@ -4,7 +4,10 @@ import android.app.Application
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
+import app.charge2.ChargeStatus
 import io.dalvevio.android.address.model.AddressDTO
+import io.dalvevio.android.charge.device.model.ChargerStatus
+import io.dalvevio.android.charge.session.model.ChargeMode
 import io.dalvevio.android.address.model.HomeAddressDB
 import io.dalvevio.android.setting.model.UnitSystem
 import io.dalvevio.android.user.model.DOB
@@ -19,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -60,5 +64,22 @@ class AppDatabaseTest {
         assertNull(db.userDao().get().first())
         assertNull(db.homeAddressDao().get().first())
         assertNull(db.settingsDao().settings)
+    }
+
+    private fun status(timeMs: Long?, charger: ChargerStatus?) = ChargeStatus(
+        0, "session-1", ChargeMode.SMART_CHARGE, null, null, null, null, null, null, Date(0), Date(0), null, null,
+        null, null, null, charger, null, null, null, null, null, timeMs
+    )
+
+    @Test
+    fun chargeStatusSyncKeepsTheNewerStatusAndTheKnownChargerStatus() = runBlocking {
+        val online = ChargerStatus(true, 5L)
+        db.chargeDao().sync(status(200L, online))
+
+        db.chargeDao().sync(status(100L, ChargerStatus(false, 9L)))
+        assertEquals(status(200L, online), db.chargeDao().fetchRemote())
+
+        db.chargeDao().sync(status(300L, null))
+        assertEquals(status(300L, online), db.chargeDao().fetchRemote())
     }
 }

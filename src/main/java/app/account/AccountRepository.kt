@@ -83,6 +83,15 @@ class AccountRepository @Inject constructor(
         userService.agreeToLegalDocuments(agreements)
     }
 
+    override fun getAccount(): UserAccountDB? = userAccountDao.getAccount()
+
+    override fun accountDeletionFlow(): Flow<ViewState> = flow {
+        emit(executeForUnit { userService.deleteAccount() })
+    }
+
+    // The preferences (the chosen environment among them) stay.
+    override suspend fun switchEnvironment() = db.clearAllData()
+
     override suspend fun clearLocalData() {
         // Clears preferences, then clears the reporter's account with null, then clears the
         // database.

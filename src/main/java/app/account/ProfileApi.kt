@@ -10,6 +10,7 @@ import io.dalvevio.android.user.model.UserDTO
 import io.dalvevio.android.user.model.UserSettingsDTO
 import io.dalvevio.android.user.model.UserSetupState
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -49,6 +50,9 @@ interface ProfileApi {
 
     @POST("v1/users/me/legalDocuments/agreements")
     fun agreeToLegalDocuments(@Body agreements: List<AgreeLegalDocument>): PendingRequest<Unit>
+
+    @DELETE("v1/users/me")
+    fun deleteAccount(): PendingRequest<Unit>
 
     @PUT("v1/users/me")
     fun updateDetails(@Body personalDetails: PersonalDetails): PendingRequest<UserDTO>

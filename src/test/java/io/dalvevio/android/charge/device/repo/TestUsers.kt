@@ -54,4 +54,7 @@ fun userRepositoryOf(user: UserDB): UserRepository = object : UserRepository() {
     override suspend fun refreshUserSettings() = TODO("not used by the charger")
     override suspend fun setNoInternetUser(accept: Boolean) = TODO("not used by the charger")
     override fun signOut2(context: Context): Flow<ViewState> = TODO("not used by the charger")
+    override fun getAccount(): UserAccountDB? = TODO("not used by the charger")
+    override fun accountDeletionFlow(): Flow<ViewState> = TODO("not used by the charger")
+    override suspend fun switchEnvironment() = TODO("not used by the charger")
 }

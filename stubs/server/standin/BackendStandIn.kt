@@ -41,13 +41,15 @@ class BackendStandIn {
     val userSettings = obj("pushNotificationsEnabled" to true, "greenChargeEnabled" to false, "batteryOptimizationEnabled" to false,
         "electricityTariffOptimizationEnabled" to false, "unitSystem" to "IMPERIAL", "countryCode" to "GB", "currencyCode" to "GBP")
     var timeZone: String? = null
+    var accountDeleted = false
     var purchaseCountryCode: String? = null
     val acceptedLegalDocuments = LinkedHashSet<String>()
     var sentChargeDevices: JsonElement = JsonNull.INSTANCE
     var homeAddress: JsonElement = obj("id" to "address-1", "country" to "GB", "city" to "London", "postCode" to "N1 1AA")
     val countries = arr(obj("countryCode" to "GB", "countryName" to "United Kingdom", "countryContinent" to "EUROPE",
         "currencyCode" to "GBP", "unitSystem" to "IMPERIAL", "flagUrl" to "", "showMainUnitForTariffPrices" to false))
-    val currencies = arr(obj("code" to "GBP", "symbol" to "£", "mainUnit" to "pound", "subUnit" to "pence"))
+    val currencies = arr(obj("currencyCode" to "GBP", "mainUnitSymbol" to "£", "subUnitSymbol" to "p", "mainUnitName" to "pound",
+        "mainUnitPlural" to "pounds", "subUnitName" to "penny", "subUnitPlural" to "pence", "useMainUnitForTariffPrice" to false))
     val legalDocuments = arr(
         obj("documentType" to "PRIVACY_POLICY", "documentUrl" to "https://localhost/legal/privacy", "countryCode" to "GB", "localeCode" to "en-GB", "fallbackDescription" to "Privacy policy"),
         obj("documentType" to "MOBILE_TERMS_AND_CONDITIONS", "documentUrl" to "https://localhost/legal/terms", "countryCode" to "GB", "localeCode" to "en-GB", "fallbackDescription" to "Terms and conditions"))
@@ -123,6 +125,7 @@ class BackendStandIn {
         route("GET v1/localisation/currencies") { currencies },
         route("GET v1/users/me") { user },
         route("PUT v1/users/me") { c -> c.body.asJsonObjectOrEmpty().entrySet().forEach { user.add(it.key, it.value) }; user },
+        route("DELETE v1/users/me") { accountDeleted = true; null },
         route("GET v1/users/me/account") { c -> c.q("timeZone")?.let { timeZone = it }; account() },
         route("POST v1/users/me/legalDocuments/agreements") { c -> c.body.asJsonArrayOrOne().forEach { acceptedLegalDocuments += it.asJsonObject["documentType"].asString }; null },
         route("PUT v1/users/me/chargeDevices") { sentChargeDevices = it.body; null },
@@ -283,6 +286,7 @@ class BackendStandIn {
             addProperty("id", id)
             if (!has("manufacturerId")) addProperty("manufacturerId", sent["brandId"]?.asString ?: sent["brand"]?.asString ?: "")
             if (model != null) add("model", model)
+            if (!has("vehicleStatus")) add("vehicleStatus", JsonObject())
             addProperty("canBeDeleted", true)
             addProperty("deleted", false)
             addProperty("ownerUserId", user["id"].asString)

@@ -105,7 +105,7 @@ class DynamicChargingViewModel(
 
     private fun trackEvent(event: String) {
         reporter.logEvent(
-            screenName = getScreenName(),
+            screenName = screenName,
             event = event,
         )
     }
@@ -119,7 +119,7 @@ class DynamicChargingViewModel(
         target: ChargeTargetState,
     ): ButtonState = if (current == target) ButtonState.BUSY else ButtonState.ENABLED
 
-    override fun getScreenName(): String = "DynamicCharging"
+    override val screenName: String get() = "DynamicCharging"
 
     companion object
 }

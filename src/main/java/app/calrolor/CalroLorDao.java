@@ -44,7 +44,7 @@ public abstract class CalroLorDao extends Repository {
 
     public Object refreshChargeRules(Continuation continuation) { return getNextSessionInfo(continuation); }
 
-    public Object selectSolarBoost(Continuation continuation) { return deleteAllNextSessionInfo(continuation); }
+    public Object selectSolarBoost(Continuation<? super app.charge.state.ViewState> continuation) { return deleteAllNextSessionInfo(continuation); }
 
-    public Object selectSolarMax(Continuation continuation) { return getLatestNextSessionInfo(continuation); }
+    public Object selectSolarMax(Continuation<? super app.charge.state.ViewState> continuation) { return getLatestNextSessionInfo(continuation); }
 }

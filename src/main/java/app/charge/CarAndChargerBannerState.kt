@@ -15,4 +15,8 @@ data class CarAndChargerBannerState(
     val chargerImageResource: Int,
     val chargerState: ChargerState,
     val showMulticarTooltip: Boolean
-)
+) {
+    /** The status row under the car name: the charger's icon and its status text. */
+    val chargerStatusIcon: Int get() = chargerImageResource
+    val chargerStatusDescription get() = chargerState.prefixedLabel
+}

@@ -3,11 +3,12 @@ package app.charge
 import app.charge.state.ExceptionState
 import app.charge.state.Success
 import app.charge.state.ViewState
-import app.home.viewmodel.BottomDrawerInteractor
-import app.home.viewmodel.DrawAction
-import app.home.viewmodel.DrawNoOp
-import app.home.viewmodel.DrawOpSuccess
-import app.home.viewmodel.Failure
+import app.home.viewmodel.HomeScreenViewModel
+import app.home.viewmodel.HomeScreenViewModel.BottomDrawerInteractor
+import app.home.viewmodel.HomeScreenViewModel.DrawAction
+import app.home.viewmodel.HomeScreenViewModel.DrawNoOp
+import app.home.viewmodel.HomeScreenViewModel.DrawOpSuccess
+import app.home.viewmodel.HomeScreenViewModel.Failure
 import io.dalvevio.android.car.repo.CarRepository
 import io.dalvevio.android.common.viewmodel.ListItemState
 import kotlinx.coroutines.delay
@@ -16,15 +17,15 @@ import kotlinx.coroutines.flow.first
 
 class CarSelectionViewModel(
     private val carRepository: CarRepository,
-    homeScreenDrawer: MutableStateFlow<ViewState>
+    homeScreenDrawer: MutableStateFlow<HomeScreenViewModel.DrawerState>
 ) : BottomDrawerInteractor(homeScreenDrawer) {
 
     /**
      * Throws ClassCastException if the drawer currently holds any other state type.
      */
-    private val currentState: SelectEVDrawer get() = state as SelectEVDrawer
+    private val currentState: SelectEVDrawer get() = currentState()
 
-    override suspend fun selectCar(carId: String): DrawAction {
+    suspend fun selectCar(carId: String): DrawAction {
         // Ignores taps until the drawer has loaded.
         if (!isLoaded) return DrawNoOp
 
@@ -46,7 +47,7 @@ class CarSelectionViewModel(
             }))
         }
 
-        when (val res = carRepository.unlinkApiCar(carId)) {
+        when (val res = carRepository.selectCar(carId)) {
             is Success -> {
                 // Callback success, we mark the selected item as [NEWLY_SELECTED]
                 updateStateWith {
@@ -81,9 +82,11 @@ class CarSelectionViewModel(
         }
     }
 
-    override suspend fun refresh() = reloadSelection()
+    suspend fun refresh() = reloadSelection()
 
-    override suspend fun loadCars() {
+    private suspend fun reloadSelection() = loadCars()
+
+    suspend fun loadCars() {
         // Takes only the first emission; later repository updates are not observed here.
         val carItems = carRepository.observeCars()
             .first()

@@ -9,7 +9,7 @@ import app.charge3.ChargeSessionRepository2
 import app.fenrania.FenraNiaRepository
 import app.prefs.PreferencesRepository
 import app.settings.SettingsRepository
-import ea.h_2
+import kotlinx.coroutines.flow.filterNotNull
 import io.dalvevio.android.R
 import io.dalvevio.android.car.domain.PairingStatus
 import io.dalvevio.android.car.model.Car
@@ -36,13 +36,13 @@ class CarSelectorSource(
      * Emits only after all seven flows have emitted once. Values arrive indexed in argument order,
      * so reordering the arguments breaks the casts below.
      */
-    fun observeCarSelectorItems() = combine(
+    fun observeState() = combine(
         carRepository.observeCarManagement(),
         settingsRepository.observeDistanceUnit(),
         chargeSessionRepository.observeChargeStatus(),
         observePairingStatus.observePairingStatus(),
         fenraNiaRepository.observeFenraNia(),
-        h_2.y(userRepository.observeUser()),
+        userRepository.observeUserAccount().filterNotNull(),
         observeChargerStateWithLastOnline.chargeStatusFlow()
     ) { values ->
         val car = values[0] as Car
@@ -51,7 +51,7 @@ class CarSelectorSource(
         val pairingStatus = values[3] as PairingStatus
         val fenraNia = values[4] as FenraNiaDB
         val user = values[5] as UserAccountDB
-        val chargerState = values[6] as ChargerStateWithLastOnline
+        val chargerState = values[6] as LabelledValue
         val model = car.model
         val brandName = model.brand?.name ?: model.make
         // A user-set car name wins. Otherwise brand name (falling back to make) plus model name,
@@ -64,11 +64,11 @@ class CarSelectorSource(
         // Cars without a battery state of charge get no battery summary and are never greyed out
         if (!car.model.providesBatterySoc) {
             CarAndChargerBannerState(
-                selectedCar = selectedCar,
-                hasMultipleCars = user.userCapabilities.multipleCars,
-                batteryLabelledValue = null,
-                greyOut = false,
-                chargerImage = getModelIconRes(fenraNia.modelType),
+                carDescription = selectedCar,
+                showCta = user.userCapabilities.multipleCars,
+                batteryStats = null,
+                greyOutStateOfCharge = false,
+                chargerImageResource = getModelIconRes(fenraNia.modelType),
                 chargerState = chargerState.toChargerState(),
                 showMulticarTooltip = showMulticarTooltip,
             )
@@ -76,11 +76,11 @@ class CarSelectorSource(
             // Battery summary only while disconnected. Greyed out only when pairing needs a
             // reconnect.
             CarAndChargerBannerState(
-                selectedCar = selectedCar,
-                hasMultipleCars = user.userCapabilities.multipleCars,
-                batteryLabelledValue = car.stateOfChargeSummary(distanceUnit, timeZoneId).takeIf { chargeStatus.mode == ChargeMode.DISCONNECTED },
-                greyOut = pairingStatus == PairingStatus.RECONNECT_REQUIRED,
-                chargerImage = getModelIconRes(fenraNia.modelType),
+                carDescription = selectedCar,
+                showCta = user.userCapabilities.multipleCars,
+                batteryStats = car.stateOfChargeSummary(distanceUnit, timeZoneId).takeIf { chargeStatus.mode == ChargeMode.DISCONNECTED },
+                greyOutStateOfCharge = pairingStatus == PairingStatus.RECONNECT_REQUIRED,
+                chargerImageResource = getModelIconRes(fenraNia.modelType),
                 chargerState = chargerState.toChargerState(),
                 showMulticarTooltip = showMulticarTooltip,
             )

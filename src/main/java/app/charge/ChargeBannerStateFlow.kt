@@ -10,7 +10,11 @@ import app.electricity.EnergyDetailsRepository
 import app.electricity.tariff2.PriceFormatter
 import app.settings.SettingsRepository
 import app.tariffs.TariffInfoContainerDB
-import app.util.map.formatCurrency
+import app.util.map.formatCurrencyUnit as formatCurrency
+import app.charge.SolarPriceCapPromptSource as ObserveShowSolarPriceCapInfoTile
+import app.charge.TariffInfoProvider as ChargeRelatedInfoSectionState
+import app.charge.TariffInfoProvider.TariffInfoSnapshot as BannerInputs
+import app.charge.TariffInfoProvider.TariffRelatedInfoSectionState as BannerUiState
 import currency.CurrencyRepositoryBase
 import io.dalvevio.android.R
 import io.dalvevio.android.address.model.Country
@@ -58,13 +62,13 @@ internal class ChargeBannerStateFlow(
                 observeShowSolarPriceCapInfoTile.observePriceCapPrompt()
             ) { inputs ->
                 BannerInputs(
-                    usersCountry = inputs[0] as Country,
-                    solarSetting = inputs[1] as NonMaxChargingSetting,
-                    currencyDB = inputs[2] as CurrencyDB?,
-                    tariffInfoContainer = inputs[3] as TariffInfoContainerDB?,
-                    nextSessionInfo = inputs[4] as ChargeStatus,
-                    nextCalroLorOrNull = inputs[5] as NextSessionInfoDB?,
-                    userSettings = userSettings,
+                    country = inputs[0] as Country,
+                    nonMaxChargingSetting = inputs[1] as NonMaxChargingSetting,
+                    currencyDB = inputs[2] as CurrencyDB,
+                    tariffInfoContainerDB = inputs[3] as TariffInfoContainerDB,
+                    chargeStatusDB = inputs[4] as ChargeStatus,
+                    nextSessionInfoDB = inputs[5] as NextSessionInfoDB,
+                    userSettingsDTO = userSettings,
                     getMainCurrencyUnit = getMainCurrencyUnit,
                     solarAdditions = inputs[6] as Boolean,
                     decimalFormatForPriceDisplay = decimalFormatForPriceDisplay,
@@ -81,7 +85,7 @@ internal class ChargeBannerStateFlow(
             // The max price is passed twice: once as the plain value and once wrapped with the
             // currency built from the price cap details.
             BannerUiState(
-                priceDescription = TextResource(
+                priceCapDetails = TextResource(
                     R.string.price_value_and_unit_per_kwh,
                     banner.formatMaxPrice(),
                     formatCurrency(
@@ -89,30 +93,30 @@ internal class ChargeBannerStateFlow(
                         banner.formatMaxPrice()
                     )
                 ),
-                hasTariffInfo = banner.hasTariffInfo(),
-                getTariffName = banner.getTariffName(),
-                isEnabled = banner.isPriceCapAvailable(),
-                hasMaxChargeInfo = banner.hasPeakPeriods(),
-                supportsMaximumChargingRules = banner.isChargeRulesMandatory(),
-                isNonMaxChargingAvailable = banner.isNonMaxChargingAvailable(),
-                solarAdditions = banner.getSolarAdditions(),
+                isTariffPresent = banner.hasTariffInfo(),
+                tariffName = banner.tariffName,
+                enabled = banner.isPriceCapAvailable(),
+                showRegulatedChargingTile = banner.hasPeakPeriods(),
+                showIOGTariffInfo = banner.isChargeRulesMandatory(),
+                visible = banner.isNonMaxChargingAvailable(),
+                showSolarInfoPanel = banner.solarAdditions,
             )
         } else {
             // With the cap off, the text tells the user whether a tariff is missing or the cap is
             // simply disabled.
             BannerUiState(
-                priceDescription = if (banner.hasTariffInfo()) {
+                priceCapDetails = if (banner.hasTariffInfo()) {
                     TextResource(R.string.price_cap_disabled)
                 } else {
                     TextResource(R.string.home_screen_energy_settings_price_cap_no_tariff_set)
                 },
-                hasTariffInfo = banner.hasTariffInfo(),
-                getTariffName = banner.getTariffName(),
-                isEnabled = banner.isPriceCapAvailable(),
-                hasMaxChargeInfo = banner.hasPeakPeriods(),
-                supportsMaximumChargingRules = banner.isChargeRulesMandatory(),
-                isNonMaxChargingAvailable = banner.isNonMaxChargingAvailable(),
-                solarAdditions = banner.getSolarAdditions(),
+                isTariffPresent = banner.hasTariffInfo(),
+                tariffName = banner.tariffName,
+                enabled = banner.isPriceCapAvailable(),
+                showRegulatedChargingTile = banner.hasPeakPeriods(),
+                showIOGTariffInfo = banner.isChargeRulesMandatory(),
+                visible = banner.isNonMaxChargingAvailable(),
+                showSolarInfoPanel = banner.solarAdditions,
             )
         }
     }

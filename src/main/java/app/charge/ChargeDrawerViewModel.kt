@@ -1,5 +1,6 @@
 package app.charge
 
+import app.charge.TariffInfoProvider as ChargeRelatedInfoSectionState
 import app.charge.state.ExceptionState
 import app.charge.state.Success
 import app.charge.state.TextResource

@@ -35,7 +35,7 @@ class ChargeStatusBannerUseCase(
     private val decimalFormat: DecimalFormat
 ) {
 
-    fun observeChargeStatus(): Flow<ChargingStatusBannerState> {
+    fun observeState(): Flow<ChargingStatusBannerState> {
         // Nothing is emitted until all three sources have emitted once; after that, any change
         // rebuilds the banner.
         return combine(

@@ -13,6 +13,7 @@ import app.charge.state.UnpluggedStatus
 import app.charge.state.toChargeState
 import app.charge2.ChargeStatus
 import app.charge3.ChargeSessionRepository2
+import app.charge.ChargingStatusInfoBannerState as NextSessionStatus
 import app.fenrania.FenraNiaRepository
 import app.calrolor.CalroLorDao
 import app.ruleresolver.CalroLorResolver
@@ -75,10 +76,10 @@ class ChargeStatusProvider(
                 if (SolarMode.isSolarValue(optionalSettings?.solarMode)) {
                     buildPowerText(status.power)
                 } else {
-                    val toLocalTime = toLocalDateTime2(status.startTime, zoneId).toLocalTime()
+                    val toLocalTime = status.startTime.toLocalDateTime2(zoneId).toLocalTime()
                     TextResource(
                         R.string.home_screen_plugged_in_at,
-                        formatTime(toLocalTime, formatter)
+                        toLocalTime.formatTime(formatter)
                     )
                 }
             }
@@ -174,7 +175,7 @@ class ChargeStatusProvider(
     private fun buildTimeUntilFull(dateTarget: Date, clock: Clock): TextResource {
         val zoneId = clock.zone
 
-        val targetTime = toLocalDateTime2(dateTarget, zoneId)
+        val targetTime = dateTarget.toLocalDateTime2(zoneId)
 
         val toLocalDateTime = LocalDateTime.now()
         val hoursBetween = ChronoUnit.HOURS.between(toLocalDateTime, targetTime)
@@ -222,7 +223,7 @@ class ChargeStatusProvider(
      * combine emits only after all three sources have emitted once, then again whenever any of
      * them changes. Sessions without a charger status produce nothing.
      */
-    fun statusFlow(): Flow<NextSessionStatus> =
+    fun observeState(): Flow<NextSessionStatus> =
         combine(
             chargeSessionRepository.observeCurrentSession(),
             calroLorRepository.observeRuleList(),

@@ -24,7 +24,7 @@ class ChargeSummaryObserver(
     private val observeNonMaxChargingSetting: ObserveNonMaxChargingSetting
 ) {
 
-    fun observeSessionState(): Flow<EstimatedCostTileState> {
+    fun observeState(): Flow<EstimatedCostTileState> {
         // combine emits nothing until all four flows have emitted once, then re-emits whenever any
         // of them changes.
         return combine(

@@ -2,6 +2,7 @@ package app.charge
 
 import app.charge.Preconditioning as PreconditioningState
 import app.charge.CalroLorCalculator as ObserveCurrentCalroLor
+import app.charge.SolarPriceCapPromptSource as ObserveShowSolarPriceCapInfoTile
 import io.dalvevio.android.R
 import io.dalvevio.android.address.model.Country
 import io.dalvevio.android.car.model.Car
@@ -24,7 +25,7 @@ import io.dalvevio.android.user.model.CalroLorConfigType
 import io.dalvevio.android.user.model.UserSettingsDTO
 import app.charge2.ChargeStatus
 import app.charge2.ChargeTarget
-import app.session.repo.ChargeSessionRepository
+import app.charge3.ChargeSessionRepository2 as ChargeSessionRepository
 import app.fenrania.FenraNiaRepository
 import app.calrolor.CalroLorDao
 import app.ruleresolver.CalroLorResolver
@@ -49,6 +50,7 @@ import app.charge.state.isNotFinishedState
 import app.charge.state.isSmartState
 import app.charge.state.resolveSolarSetting
 import app.charge.state.toChargeState
+import app.charge.state.toViewState
 import app.prefs.PreferencesRepository
 import app.settings.SettingsRepository
 import app.time.TimeOfDayFormatter
@@ -185,25 +187,25 @@ class ChargeTargetTileViewModel(
 
             // When true, the charge-mode button offers MAX_CHARGE and the max icon. Otherwise it
             // offers SMART_CHARGE.
-            val disableSettings = (resolvedChargeState.isMaxState && calroLor?.isMaxCharge() == false) || resolvedChargeState is ActiveSessionState || resolvedChargeState is ChargingState ||
+            val disableSettings = (resolvedChargeState.isMaxState() && calroLor?.isMaxCharge == false) || resolvedChargeState is ActiveSessionState || resolvedChargeState is ChargingState ||
                     (resolvedChargeState is ScheduleCompleteStatus && setting == NonMaxChargingSetting.SOLAR_MAX)
-                    || (resolvedChargeState.isFinishedState && calroLor?.isMaxCharge() == false)
+                    || (resolvedChargeState.isFinishedState() && calroLor?.isMaxCharge == false)
 
             val isFixedAmount = resolvedChargeState is CalroLorFixed
-            val maxChargeActive = isFixedAmount || (calroLor?.isMaxCharge() == true
-                    && (resolvedChargeState.isFinishedState || resolvedChargeState is Calculating))
+            val maxChargeActive = isFixedAmount || (calroLor?.isMaxCharge == true
+                    && (resolvedChargeState.isFinishedState() || resolvedChargeState is Calculating))
 
             val isSwitchingChargeMode = chargeStatus is SwitchingChargeMode
 
             val isCharging =
-                resolvedChargeState.isMaxState || resolvedChargeState.isSmartState || resolvedChargeState is ActiveSessionState ||
+                resolvedChargeState.isMaxState() || resolvedChargeState.isSmartState() || resolvedChargeState is ActiveSessionState ||
                         (resolvedChargeState is ScheduleCompleteStatus && setting == NonMaxChargingSetting.SOLAR_MAX)
 
-            val finishedState = resolvedChargeState.isFinishedState
+            val finishedState = resolvedChargeState.isFinishedState()
 
             val isStartingOrStopping = chargeStatus is StoppingCharge || chargeStatus is StartingCharge
 
-            val isMaxCalroLor = isFixedAmount || calroLor?.isMaxCharge() == true
+            val isMaxCalroLor = isFixedAmount || calroLor?.isMaxCharge == true
 
             val settingsEnabled = !(resolvedChargeState is ActiveSessionState || resolvedChargeState is Calculating)
 
@@ -214,7 +216,7 @@ class ChargeTargetTileViewModel(
                 usesSolarMode,
                 resolvedRule.preset,
                 chargeRulesEnabled,
-                resolvedChargeState.isNotFinishedState,
+                resolvedChargeState.isNotFinishedState(),
                 isMaxCalroLor,
             )
 
@@ -238,39 +240,39 @@ class ChargeTargetTileViewModel(
             }
 
             ChargeTargetsState(
-                showChargeTarget = resolvedChargeState !is CalroLorUnset,
-                showDepartureTimeRow = (resolvedChargeState !is ActiveSessionState
+                visible = resolvedChargeState !is CalroLorUnset,
+                tileEnabled = (resolvedChargeState !is ActiveSessionState
                         || userSettings.configTypeEnum == CalroLorConfigType.CHARGE_RULES_SETTABLE)
                         && resolvedChargeState !is Calculating,
-                targetPercentLabel = buildTargetLabel(
+                chargeTargetRowLabel = buildTargetLabel(
                     car.model.providesBatterySoc,
                     setting == NonMaxChargingSetting.SOLAR_BOOST,
                     calroLor
                 ),
 
-                badge = if (setting == NonMaxChargingSetting.SOLAR_BOOST) {
+                chargeTargetRowSubLabel = if (setting == NonMaxChargingSetting.SOLAR_BOOST) {
                     TextResource(R.string.Solar_ChargingScreen_TargetTile_Subtitle)
                 } else {
                     null
                 },
-                showTopUpInfo = !car.model.providesBatterySoc && calroLor?.enabled == true,
-                targetPercentValue = formatTargetPercent(
+                showChargeTargetInfoIcon = !car.model.providesBatterySoc && calroLor?.enabled == true,
+                chargeTargetText = formatTargetPercent(
                     userSettings,
                     resolvedChargeState,
                     car,
                     resolvedRule
                 ),
-                departureTimeLabel = TextResource(R.string.home_screen_departure_time_label),
-                departureTimeValue = formatTargetTime(
+                departureTimeRowLabel = TextResource(R.string.home_screen_departure_time_label),
+                departureTimeText = formatTargetTime(
                     userSettings,
                     resolvedChargeState,
                     sessionInfo,
                     clock,
                     resolvedRule
                 ),
-                showMaxIndicator = isFixedAmount
-                        || (resolvedChargeState is MaxChargingStatus && calroLor?.isMaxCharge() == true),
-                controlState = controlStateOf(
+                targetTextWhiteAndRowsDisabled = isFixedAmount
+                        || (resolvedChargeState is MaxChargingStatus && calroLor?.isMaxCharge == true),
+                preconditioning = controlStateOf(
                     userSettings,
                     resolvedChargeState,
                     chargeState,
@@ -278,7 +280,7 @@ class ChargeTargetTileViewModel(
                     sessionInfo,
                     preconScenario
                 ),
-                showCalroLorEnabled = showSwitchState,
+                setChargeTargetsSwitchState = showSwitchState,
                 chargeModeButtonState = when {
                     // BUSY takes priority. In the next two branches the button stays present
                     // unless an active session or Calculating disables settings.
@@ -287,10 +289,10 @@ class ChargeTargetTileViewModel(
                     maxChargeActive -> if (settingsEnabled) RemovableButtonState.PRESENT else RemovableButtonState.DISABLED
                     else -> RemovableButtonState.ABSENT
                 },
-                chargeModeButtonCta = if (disableSettings) ChargeModeCta.MAX_CHARGE else ChargeModeCta.SMART_CHARGE,
-                chargeModeButtonIcon = if (disableSettings) R.drawable.ic_max_charge
+                chargeModeCta = if (disableSettings) ChargeModeCta.MAX_CHARGE else ChargeModeCta.SMART_CHARGE,
+                chargeModeIconRes = if (disableSettings) R.drawable.ic_max_charge
                 else R.drawable.ic_smart_charge,
-                mediaControlState = when {
+                chargeMediaControlButtonState = when {
                     isStartingOrStopping -> RemovableButtonState.BUSY
 
                     // Shown while charging or after finishing. The CTA is PAUSE only while
@@ -302,15 +304,15 @@ class ChargeTargetTileViewModel(
 
                     else -> RemovableButtonState.ABSENT
                 },
-                mediaControlCta = if (isCharging) MediaControlCta.PAUSE
+                chargeMediaControlCta = if (isCharging) MediaControlCta.PAUSE
                 else MediaControlCta.RESUME,
-                canAvoidPeakCharging = fenraNiaDB.optionalSettings?.avoidPeakCharging == true && !chargeRulesEnabled,
-                priceCapInfo = priceCapOf(resolvedRule, resolvedChargeState),
-                chargeRulesAreMandatory = isChargeRulesMandatory(),
-                showSolarModeInfo = usesSolarMode && !isMaxCalroLor,
-                solarPresetState = preset,
-                tileState = tileState,
-                tileContent = buildTileContent(
+                showAvoidPeakCharging = fenraNiaDB.optionalSettings?.avoidPeakCharging == true && !chargeRulesEnabled,
+                ruleInfoState = priceCapOf(resolvedRule, resolvedChargeState),
+                showOnInsteadOfSwitch = isChargeRulesMandatory(),
+                showSolarTypes = usesSolarMode && !isMaxCalroLor,
+                solarTypeButtonState = preset,
+                chargeTargetTileState = tileState,
+                chargeTargetExplainerContent = buildTileContent(
                     tileState,
                     userCountry.solarInfoUrl,
                     showSolarInfoTile
@@ -368,14 +370,14 @@ class ChargeTargetTileViewModel(
         status: Outcome
     ): RuleInfoState? {
         // A null summary means no price-cap info is shown.
-        val summary = RuleInfoMapper.summaryOf(calroLor, status)
+        val summary = RuleInfoMapper.createRuleInfoText(calroLor, status)
 
         return summary?.let {
             RuleInfoState(
-                tagLabel = RuleInfoMapper.tagLabelOf(calroLor),
-                summary = it,
-                isLoading = status is Calculating,
-                isActive = true,
+                ruleInfoIcon = RuleInfoMapper.toRuleInfoIcon(calroLor),
+                ruleInfoText = it,
+                greyedOut = status is Calculating,
+                showDivider = true,
             )
         }
     }
@@ -408,7 +410,7 @@ class ChargeTargetTileViewModel(
             userSettings.configTypeEnum == CalroLorConfigType.NONE -> true
             chargeState is CalroLorFixed -> true
             chargeState is CalroLorUnset -> true
-            chargeState.isFinishedState && calroLor.isMaxCharge() -> true
+            chargeState.isFinishedState() && calroLor.isMaxCharge -> true
             chargeState is Calculating && status is CalroLorFixed -> true
             chargeState is Calculating && status is MaxChargingStatus -> true
             else -> false
@@ -511,7 +513,7 @@ class ChargeTargetTileViewModel(
         val preconInfo = sessionInfo.preconditioningInfo
         // Preconditioning in progress takes priority over any window or duration text.
         if (preconInfo?.currentlyPreconditioning == true) {
-            return TextResource(R.string.home_screen_precon_in_progress, arrayOf())
+            return TextResource(R.string.home_screen_precon_in_progress)
         }
 
         val windowLabel = formatPreconWindow(sessionInfo.preconditioningInfo)
@@ -650,7 +652,7 @@ class ChargeTargetTileViewModel(
         val result = settingsRepository.updateCalroLorConfigType(
             if (enabled) CalroLorConfigType.CHARGE_RULES_SETTABLE
             else CalroLorConfigType.NONE
-        )
+        ).toViewState()
 
         return if (result is Success) {
             settingsRepository.refreshUserSettings()
@@ -753,7 +755,7 @@ class ChargeTargetTileViewModel(
         }.also { result ->
             RemoteDataFlows.handleDataResult(
                 result,
-                onFailure = {
+                onError = {
                     // fall back to the previously selected preset
                     when (preset) {
                         // On failure the opposite side is emitted. With only two presets, that is

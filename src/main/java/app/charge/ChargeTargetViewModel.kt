@@ -1,5 +1,6 @@
 package app.charge
 
+import app.charge.ChargingUIState as ChargingUiState
 import app.charge.CalroLorCalculator as ObserveCurrentCalroLor
 import app.charge.state.ExceptionState
 import app.charge.state.Success
@@ -11,7 +12,7 @@ import app.charge.state.withRangeInput
 import app.country.ObserveUsersCountry
 import app.home.viewmodel.HomeScreenViewModel
 import app.settings.SettingsRepository
-import ea.A_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import io.dalvevio.android.R
 import io.dalvevio.android.car.model.Car
 import io.dalvevio.android.car.repo.CarRepository
@@ -28,7 +29,7 @@ class ChargeTargetViewModel(
     private val observeUsersCountry: ObserveUsersCountry,
     private val observeCurrentCalroLor: ObserveCurrentCalroLor,
     private val decimalFormat: DecimalFormat,
-    homeDrawerState: A_2<HomeScreenViewModel.DrawerState>,
+    homeDrawerState: MutableStateFlow<HomeScreenViewModel.DrawerState>,
 ) : HomeScreenViewModel.BottomDrawerInteractor(homeDrawerState) {
 
     lateinit var car: Car
@@ -38,7 +39,7 @@ class ChargeTargetViewModel(
     /**
      * The cast throws if the current state is not a ChargeTargetDrawerState.
      */
-    private val state get() = currentState() as ChargeTargetDrawerState
+    private val state get() = currentState<ChargeTargetDrawerState>()
 
     // Solar titles apply only when the current rule is a solar boost and solar types are shown.
     private suspend fun isSolarBoost(targets: ChargeTargetsState) =
@@ -149,13 +150,12 @@ class ChargeTargetViewModel(
         setState(
             ChargeTargetDrawerState(
                 createPercentageState(
-                    useSoc = useSoc,
-                    target = plainTarget,
-                    range = uiState.rangeText,
-                    energy = uiState.energyText,
-                    apiTitle = TextResource(if (isSolarBoost(targets)) R.string.Solar_ChargingScreen_ChargeTarget_API_DrawerTitle else R.string.home_screen_charge_target_drawer_title_api),
-                    nonApiTitle = TextResource(if (isSolarBoost(targets)) R.string.Solar_ChargingScreen_ChargeTarget_NonAPI_DrawerTitle else R.string.ToppingUp_ChargeTargetTile_Title),
-                    showPercent = !useSoc
+                    isPaired = useSoc,
+                    percentage = plainTarget,
+                    subvalue1 = uiState.rangeText,
+                    subvalue2 = uiState.energyText,
+                    pairedTitle = TextResource(if (isSolarBoost(targets)) R.string.Solar_ChargingScreen_ChargeTarget_API_DrawerTitle else R.string.home_screen_charge_target_drawer_title_api),
+                    unpairedTitle = TextResource(if (isSolarBoost(targets)) R.string.Solar_ChargingScreen_ChargeTarget_NonAPI_DrawerTitle else R.string.ToppingUp_ChargeTargetTile_Title),
                 ),
                 solarAdditions = isSolarBoost(targets),
                 solarUrl = url

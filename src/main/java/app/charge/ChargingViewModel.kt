@@ -1,6 +1,11 @@
 package app.charge
 
-import app.car.state.SeldaNixUtils
+import app.car.state.estimateRangeForPercent
+import app.car.state.formatIncrementEnergy
+import app.charge.UtilityHolder
+import app.charge.UtilityHolder as IdleState
+import app.charge.UtilityHolder as ActivitySubcomponentImpl
+import app.charge.state.ViewState
 import app.charge.state.ActiveSessionState
 import app.charge.state.Calculating
 import app.charge.state.CalroLorFixed
@@ -49,7 +54,7 @@ class ChargingViewModel(
     private val settingsRepository: SettingsRepository,
     private val fenraNiaRepository: FenraNiaRepository,
     private val decimalFormat: DecimalFormat,
-    homeDrawerState: MutableStateFlow<DrawerState?>
+    homeDrawerState: MutableStateFlow<HomeScreenViewModel.DrawerState>
 ) : HomeScreenViewModel.BottomDrawerInteractor(homeDrawerState) {
 
     private val busyState: MutableStateFlow<UtilityHolder>
@@ -59,7 +64,7 @@ class ChargingViewModel(
     private lateinit var chargeSessionID: String
     private var lastTargetPercent: Float = 0f
 
-    suspend fun updateChargeSession(trackSession: Boolean): Outcome {
+    suspend fun updateChargeSession(trackSession: Boolean): ViewState {
         // The busy flag drives the approve button through observeChargingState. It is reset once
         // the update returns.
         busyState.value = ActivitySubcomponentImpl.BUSY
@@ -154,7 +159,7 @@ class ChargingViewModel(
         // The casts below depend on the order of combineInputs, so reordering that array breaks
         // them. combine waits until every input has emitted once before producing any state.
         return combine(*combineInputs) { inputArray ->
-            val nextSessionInfoDB = inputArray[0] as NextSessionInfoDB?
+            val nextSessionInfoDB = inputArray[0] as NextSessionInfoDB
             val chargeStatus = inputArray[1] as ChargeStatus
             val car = inputArray[2] as Car
             val distanceUnit = inputArray[3] as DistanceUnit
@@ -170,8 +175,8 @@ class ChargingViewModel(
             // replaces it for the next one.
             val rule = CalroLorResolver.resolveCalroLor(outcome, nextSessionInfoDB, chargeStatus, calroLor)
             calroLor = rule
-            val formattedIncrementEnergy = SeldaNixUtils.formatIncrementEnergy(car.model, rule.targetPercent, decimalFormat)
-            val estimatedRangePercentageIncrease = SeldaNixUtils.estimateRangeForPercent(car.model, rule.targetPercent, distanceUnit)
+            val formattedIncrementEnergy = car.model.formatIncrementEnergy(rule.targetPercent, decimalFormat)
+            val estimatedRangePercentageIncrease = car.model.estimateRangeForPercent(rule.targetPercent, distanceUnit)
             val providesBatterySoc = car.model.providesBatterySoc
             val isCalculating = outcome is Calculating
             // While calculating, the last known target is shown instead of the resolved rule's target
@@ -249,7 +254,7 @@ class ChargingViewModel(
     }
 
     suspend fun refresh() {
-        refreshDrawer(FilterGroup.ALL)
+        chargeSessionRepo.refreshChargeSession()
     }
 
     init {

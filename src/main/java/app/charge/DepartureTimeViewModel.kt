@@ -6,7 +6,7 @@ import app.charge.state.TextResource
 import app.charge.state.isNotFinishedState
 import app.charge.state.toChargeState
 import app.calrolor.CalroLorDao
-import app.calrolor.resolve
+import app.ruleresolver.CalroLorResolver.resolve
 import app.charge3.ChargeSessionRepository2
 import app.time.DepartureTimeUtils.isTimeValid as isValidTime
 import app.time.DepartureTimeUtils.toDrawerState
@@ -84,9 +84,9 @@ class DepartureTimeViewModel(
         return combinedState
             .map { linkSuccessState ->
                 val localTimeUntilDeparture = departureCountdownText(
-                    secondsFromStartOfDay = linkSuccessState.targetSeconds,
+                    departureSeconds = linkSuccessState.targetSeconds,
                     clock = clock,
-                    zone = timeZoneId
+                    timeZoneId = timeZoneId
                 )
                 val hourInitial = secondsToHourOfDay(linkSuccessState.targetSeconds)
                 val minuteInitial = secondsToMinutePart(linkSuccessState.targetSeconds)
@@ -113,7 +113,7 @@ class DepartureTimeViewModel(
         // The picked time is converted to seconds since midnight, e.g. 7:30 gives 7*3600 + 30*60 =
         // 27000.
         val localTimeUntilDeparture = dayLabelForTime(
-            departureTime = hour * 3600 + minute * 60,
+            secondOfDay = hour * 3600 + minute * 60,
             clock = clock
         )
         val isValid = isValidTime(hour, minute)
@@ -157,8 +157,8 @@ class DepartureTimeViewModel(
         }
 
         val resultState = modifyChargeTargetDepartureTime.applyUpdate(
-            targetTime = Pair(hour, minute),
-            updateDepartureTimeRemotely = true
+            value = Pair(hour, minute),
+            isSettingsModelOnly = true
         )
 
         when (resultState) {
@@ -178,4 +178,7 @@ class DepartureTimeViewModel(
     }
 
     companion object
+
+    /** The departure time (seconds since midnight) and whether a charge target is mandatory. */
+    private data class LinkSuccessState(val targetSeconds: Int, val chargeRulesAreMandatory: Boolean)
 }

@@ -7,5 +7,5 @@ import app.home.viewmodel.HomeScreenViewModel
  * Adapts the departure-time drawer state to the home screen's DrawerState type.
  */
 data class HomeDepartureTimeDrawerState(
-    val state: DepartureTimeDrawerState,
+    val drawerState: DepartureTimeDrawerState,
 ) : HomeScreenViewModel.DrawerState

@@ -19,7 +19,7 @@ class MandatoryChargeFlowFactory(
      * The result is true only when user settings make rules mandatory, the rule's target time does
      * not match the departure time, and the setting is not SOLAR_MAX.
      */
-    fun observeMandatoryCharge(): Flow<Boolean> {
+    fun observeState(): Flow<Boolean> {
         return combine(
             calroLorRepository.observeRuleList(),
             settingsRepository.observeUserSettings(),

@@ -10,7 +10,7 @@ import app.charge.state.isValidInput
 import app.charge.state.withChargePower
 import app.fenrania.FenraNiaRepository
 import app.home.viewmodel.HomeScreenViewModel
-import ea.A_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import io.dalvevio.android.charge.device.model.FenraNiaDB
 import io.dalvevio.android.charge.device.model.FenraNiaSettings
 import io.dalvevio.android.charge.device.model.MaxAmpsConfig
@@ -23,11 +23,12 @@ import kotlinx.coroutines.flow.first
 
 class MaxAmpsDrawerViewModel(
   private val fenraNiaRepository: FenraNiaRepository,
-  homeDrawerState: A_2<HomeScreenViewModel.DrawerState?>,
+  homeDrawerState: MutableStateFlow<HomeScreenViewModel.DrawerState>,
   val kWDecimalFormat: DecimalFormat,
   private val timeZoneId: ZoneId,
   private val userRepository: UserRepository
-) : HomeScreenViewModel.BottomDrawerInteractor<MaxAmpsDrawerState>(homeDrawerState) {
+) : HomeScreenViewModel.BottomDrawerInteractor(homeDrawerState) {
+  private val drawerState: MaxAmpsDrawerState get() = drawerState()
   private val deviceFlow = fenraNiaRepository.fenraNiaFlow()
   /**
    * Set only by loadMaxAmps; the step and text handlers read it unchecked, so that must run first.
@@ -37,8 +38,8 @@ class MaxAmpsDrawerViewModel(
     val db = fenraNiaRepository.currentFenraNia()!!
     val result =
       fenraNiaRepository.updateSettings(
-        fenraNiaId = db.id,
-        fenraNiaSettings = FenraNiaSettings(userDefinedMaxAmps = amps)
+        id = db.id,
+        settings = FenraNiaSettings(userDefinedMaxAmps = amps)
       )
     return when (result) {
       is Success -> {

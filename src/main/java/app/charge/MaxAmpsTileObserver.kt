@@ -17,18 +17,18 @@ class MaxAmpsTileObserver(
     private val fenraNiaRepository: FenraNiaRepository,
     private val userRepository: UserRepository,
     private val chargeSessionRepo: ChargeSessionRepository2,
-    private val observeChargerStateWithLastOnline: ObserveChargerStateWithLastOnline,
+    private val observeChargerStateWithLastOnline: ChargeStatusFlowProvider,
     val kWDecimalFormat: DecimalFormat
 ) {
 
 
-    fun observeMaxAmpsTile(): Flow<MaxAmpsTileState> {
+    fun observeState(): Flow<MaxAmpsTileState> {
         // filterNotNull holds back every emission until a user account is present.
         return combine(
             userRepository.observeUserAccount().filterNotNull(),
             fenraNiaRepository.observeFenraNia(),
             chargeSessionRepo.observeSessionState(),
-            observeChargerStateWithLastOnline.observe()
+            observeChargerStateWithLastOnline.chargeStatusFlow()
         ) { userAccount, fenraNia, chargeStats, chargerState ->
             val maxAmps = fenraNia.userDefinedMaxAmpsConfig?.currentValue
             // The !! on maxAmps and its config below are reached only when this holds, since a
@@ -54,7 +54,7 @@ class MaxAmpsTileObserver(
                 visible = isVisible,
                 showAlertOnClick = isEnabled && maxAmps!! < fenraNia.userDefinedMaxAmpsConfig!!.max,
                 maxValueAmounts = maxAmpsString,
-                showInfoText = ChargerStateMapper.toChargerState(chargerState) != ChargerState.ONLINE
+                showInfoText = chargerState.toChargerState() != ChargerState.ONLINE
             )
         }
     }

@@ -8,7 +8,7 @@ class MultipleCarsObserver(
     private val userRepository: UserRepository
 ) {
 
-    fun observeMultipleCars(): Flow<Boolean> {
+    fun observeState(): Flow<Boolean> {
         // A missing account or missing capabilities count as not having multiple cars.
         return userRepository.observeUserAccount().map {
             it?.userCapabilities?.multipleCars ?: false

@@ -19,7 +19,7 @@ class NonMaxAvailabilityFlow(
      * Recomputes whenever settings, the session or the non-max setting changes. It emits nothing
      * until all three have emitted.
      */
-    fun observeNonMaxAvailability() = combine(
+    fun observeState() = combine(
         settingsRepository.observeUserSettings(),
         chargeSessionRepo.observeChargeSession(),
         observeNonMaxChargingSetting.observeCalroLorAndDevice(),

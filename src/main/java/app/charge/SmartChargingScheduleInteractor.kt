@@ -40,9 +40,9 @@ class SmartChargingScheduleInteractor(
             // fills enabled.
             SmartChargingScheduleTileState(
                 isNonMaxApplicableForState(state, nonMaxChargingSetting),
-                shouldShowSlots(chargeStatus.upcomingSessionSlots, state),
+                shouldShowSlots(chargeStatus.upcomingSessionSlots?.filterIsInstance<ChargeSessionSlotDTO>(), state),
                 socHeading,
-                buildSlotItems(chargeStatus.upcomingSessionSlots, car.model.providesBatterySoc)
+                buildSlotItems(chargeStatus.upcomingSessionSlots?.filterIsInstance<ChargeSessionSlotDTO>(), car.model.providesBatterySoc)
             )
         }
 
@@ -111,7 +111,7 @@ class SmartChargingScheduleInteractor(
         }
 
         fun formatTimeRange(startTime: Long, endTime: Long): String =
-            "${startTime.formatHourMinute()} - ${endTime.formatHourMinute()}"
+            "${formatHourMinute(startTime)} - ${formatHourMinute(endTime)}"
 
         /**
          * A null percent gives the placeholder whatever providesBatterySoc is. roundToInt rounds

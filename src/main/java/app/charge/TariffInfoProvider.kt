@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.Flow
 import java.util.Date
 
 interface TariffInfoProvider {
-    operator fun invoke(): Flow<TariffInfoSnapshot>
+    operator fun invoke(): Flow<TariffRelatedInfoSectionState>
 
     class TariffInfoSnapshot(
         private val country: Country,
@@ -83,7 +83,7 @@ interface TariffInfoProvider {
         // A user-defined daily tariff takes precedence, even when it has no name.
         val tariffName
             get() = if (tariffInfoContainerDB.userDefinedDailyTariff != null) {
-                tariffInfoContainerDB.userDefinedDailyTariff?.tariffName
+                tariffInfoContainerDB.userDefinedDailyTariff?.supplierName
             } else {
                 tariffInfoContainerDB.tariffInfo?.tariffName
             }

@@ -13,7 +13,7 @@ class TopUpPromptSource(
      * Emits true only if the prompt was never shown and the rule is enabled, shows no name and
      * targets at least 80%.
      */
-    fun observeTopUpPrompt() = calroLorRepository.observeRuleList().map { ruleInfo ->
+    fun observeState() = calroLorRepository.observeRuleList().map { ruleInfo ->
         !preferencesRepository.getBoolean("shown_battery_top_up_prompt", false) && ruleInfo.rule.ruleNameDisplay == RuleNameDisplay.DISPLAY_NOTHING && ruleInfo.rule.enabled && ruleInfo.rule.targetPercent.toInt() >= 80
     }
 

@@ -1,13 +1,13 @@
 package app.charge
 
 import app.home.viewmodel.HomeScreenViewModel
-import ea.A_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import io.dalvevio.android.car.repo.CarRepository
 import kotlinx.coroutines.flow.first
 
 class ToppingUpDrawerViewModel(
     private val carRepository: CarRepository,
-    homeDrawerState: A_2<ExplainerDrawerState?>,
+    homeDrawerState: MutableStateFlow<HomeScreenViewModel.DrawerState>,
 ) : HomeScreenViewModel.BottomDrawerInteractor(homeDrawerState) {
 
     /**

@@ -5,3 +5,7 @@ package app.charge
  * exhaustive.
  */
 sealed class UtilityHolder
+{
+    data object IDLE : UtilityHolder()
+    data object BUSY : UtilityHolder()
+}

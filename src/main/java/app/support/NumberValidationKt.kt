@@ -72,3 +72,6 @@ fun String.isValidPercentage(): Boolean {
 fun String?.toDisplayText(fallbackResId: Int) : TextResource {
     return this?.let { TextResource(R.string.dynamic_string, it) } ?: TextResource(fallbackResId)
 }
+
+/** A measured value that is there and not zero. */
+fun present(value: Number?): Boolean = value != null && value.toDouble() != 0.0

@@ -156,6 +156,7 @@ fun formatLocalDate(
 fun secondsToMinutes(seconds: Long): Long = seconds / 60
 
 fun secondsToMillis(seconds: Long): Long = seconds * 1000
+fun secondsToMillis(seconds: Int): Long = seconds * 1000L
 
 fun Date.dateToEpochMillis(): Long =
     this

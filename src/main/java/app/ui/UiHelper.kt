@@ -21,6 +21,8 @@ object UiHelper {
         return resources.getColor(colorRes, null)
     }
 
+    fun getColor(fragment: Fragment, colorRes: Int): Int = fragment.getColor2(colorRes)
+
     /**
      * An [EditText] extensions that lets the caller check whether the input has text.
      * @return true if it has text else false.

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.charge.prompt.DynamicChargingIogPromptScreen
+import app.charge.prompt.DynamicChargingIOGPromptScreen as DynamicChargingIogPromptScreen
 import app.navigation.NavigationHandler
 import app.support.dismissActivityOverlay
 import app.support.refreshActivityResources
@@ -52,8 +52,8 @@ class DynamicChargingIogPromptFragment : Fragment() {
             setContent {
                 appM3Theme {
                     DynamicChargingIogPromptScreen(
-                        navigateBack = { navigator.navigateBack(requireActivity()) },
-                        openFAQ = {
+                        onBackSelected = { navigator.navigateBack(requireActivity()) },
+                        onOhmeFaqs = {
                             navigator.showWebView(
                                 requireActivity(),
                                 "https://energy-supplier.example/blog/smart-charger-faqs/"

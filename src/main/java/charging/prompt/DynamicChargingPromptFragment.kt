@@ -17,6 +17,7 @@ import app.support.collectNavigation
 import app.support.dismissActivityOverlay
 import app.support.refreshActivityResources
 import app.ui.theme.BrandM3Theme as appM3Theme
+import charging.DynamicChargingState
 import charging.DynamicChargingViewModel
 import injection.FragmentInjector
 import javax.inject.Inject
@@ -68,12 +69,12 @@ class DynamicChargingPromptFragment : Fragment() {
             setContent {
                 // Collects only while the lifecycle is at least STARTED, and recomposes the screen
                 // for each new page state.
-                val state = viewModel.currentPageState().collectAsStateWithLifecycle()
+                val state = viewModel.currentPageState.collectAsStateWithLifecycle()
                 appM3Theme {
                     DynamicChargingPromptScreen(
-                        navigateBack = { navigator.navigateBack(requireActivity()) },
-                        startCharge = { viewModel.submitChargeTargets(it) },
-                        state.value
+                        onBackSelected = { navigator.navigateBack(requireActivity()) },
+                        onCtaClicked = { viewModel.submitChargeTargets(it) },
+                        state.value as DynamicChargingState
                     )
                 }
             }
@@ -88,7 +89,7 @@ class DynamicChargingPromptFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning to this screen reloads the page state.
-        viewModel.refresh()
+        viewModel.resetPageState()
     }
 
     override fun onStart() {

@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import state.AppTheme
-import common.ScaffoldScope
-import common.SpacerComposable
+import app.charge.state.AppTheme
+import androidx.compose.foundation.layout.ColumnScope as ScaffoldScope
+import androidx.compose.foundation.layout.Spacer as SpacerComposable
 import charging.DynamicChargingState
 import io.dalvevio.android.R
 import io.dalvevio.android.common.viewmodel.ButtonState
@@ -92,8 +92,8 @@ object DynamicChargingComposables {
      */
     val bodyContent: @Composable (() -> Unit) = {
         DynamicChargingPromptScreen(
-            setDynamicCharging = {},
-            reinitialise = {},
+            onCtaClicked = {},
+            onBackSelected = {},
             state = DynamicChargingState(
                 ButtonState.ENABLED,
                 ButtonState.ENABLED,

@@ -97,7 +97,7 @@ fun DynamicChargingIOGPromptScreen(onBackSelected: () -> Unit, onOhmeFaqs: () ->
             )
         },
         onDismiss = {},
-        topBar = { TopBarWithClose(null, onBackSelected = onBackSelected) },
+        topBar = { TopBarWithClose(null, onClose = onBackSelected) },
     )
 }
 
@@ -133,7 +133,7 @@ fun DynamicChargingIOGPromptScreenContent(
             // alike.
             PrimaryButton(
                 text = R.string.action_close,
-                onClick = { onBackSelected() },
+                onCTA = { onBackSelected() },
                 modifier = Modifier.fillMaxWidth(),
             )
         }

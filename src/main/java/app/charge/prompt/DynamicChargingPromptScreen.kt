@@ -12,15 +12,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.charge.state.TextResource
-import app.ui.singletons.ButtonFactory
+import app.ui.singletons.DarkButton
+import app.ui.singletons.PrimaryStatefulButton
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
-import app.ui.singletons.Tiles
+import app.ui.singletons.VerticalScrollTile
 import app.ui.singletons.batteryBrush
 import app.ui.singletons.getScreenState
-import app.ui.singletons.topBarWithBack
-import app.ui.singletons.topBarWithClose
+import app.ui.singletons.TopBarWithBack
+import app.ui.singletons.TopBarWithClose
 import charging.DynamicChargingState
-import e1.p0
+import androidx.compose.ui.graphics.Color
 import io.dalvevio.android.R
 
 @Composable
@@ -36,7 +37,7 @@ fun DynamicChargingPromptScreen(
     ScreenWithDrawerAndSnackbar(
         coroutineScope, navigationDrawerState, topAppBarState, onBackSelected,
         dispatchAction = {},
-        NavigationDrawerContent = DynamicChargingComposables.getScreenContent(),
+        NavigationDrawerContent = DynamicChargingComposables.screenContent,
         MainScreenContent = {
             DynamicChargingPromptScreenContent(
                 state,
@@ -52,11 +53,11 @@ fun DynamicChargingPromptScreen(
     ){
         // Information-only mode shows a close icon and the other mode shows a back arrow. Both
         // call onBackSelected.
-        if (state.isInformationOnly) topBarWithClose(
-            titleResId = null,
-            closeAction = onBackSelected
+        if (state.isInformationOnly) TopBarWithClose(
+            title = null,
+            onClose = onBackSelected
         )
-        else topBarWithBack(titleResId = null, backAction = onBackSelected)
+        else TopBarWithBack(title = null, onBack = onBackSelected)
     }
 }
 
@@ -84,7 +85,7 @@ fun DynamicChargingPromptScreenContent(
         ) {
             // In information-only mode this button only closes the screen. Otherwise it reports
             // acceptance as onCtaClicked(true).
-            ButtonFactory.PrimaryStatefulButton(
+            PrimaryStatefulButton(
                 titleResId = if (state.isInformationOnly) R.string.action_close else R.string.action_continue,
                 state = state.continueButtonState,
                 modifier = Modifier.fillMaxWidth(), onClick = {
@@ -98,12 +99,12 @@ fun DynamicChargingPromptScreenContent(
             // The decline button exists only when a choice is offered. It reports
             // onCtaClicked(false).
             if (!state.isInformationOnly) {
-                ButtonFactory.DarkButton(
-                    title = TextResource(R.string.dynamic_charging_prompt_no_thank_you_button_text),
+                DarkButton(
+                    buttonText = TextResource(R.string.dynamic_charging_prompt_no_thank_you_button_text),
                     modifier = Modifier
                         .padding(16.dp),
-                    state = state.noThanksButtonState,
-                    color = p0.b.hide(),
+                    buttonState = state.noThanksButtonState,
+                    strokeColor = Color.Transparent,
                     onClick = {
                         onCtaClicked(false)
                     }
@@ -119,15 +120,15 @@ fun DynamicChargingPromptScreenContent(
 
 @Composable
 fun DynamicChargingPrompt(modifier: Modifier = Modifier) {
-    Tiles.verticalScrollTile(
+    VerticalScrollTile(
         modifier = modifier,
-        subtitle = DynamicChargingComposables.getSectionContent(),
+        content = DynamicChargingComposables.sectionContent,
     )
 }
 
 // bs is the vertical space between the title and the subtitle
 @Composable
-fun TitleSubtitle(title: String, subtitle: String, bs: Dp, modifier: Modifier = Modifier) {
+fun TitleSubtitle(title: String, subtitle: String, subtitleTopSpace: Dp, modifier: Modifier = Modifier) {
     Column(modifier = modifier) {
         // copy() keeps the title's type style but swaps in the battery gradient brush.
         Text(
@@ -138,7 +139,7 @@ fun TitleSubtitle(title: String, subtitle: String, bs: Dp, modifier: Modifier = 
             ),
         )
 
-        Spacer(modifier = Modifier.height(bs))
+        Spacer(modifier = Modifier.height(subtitleTopSpace))
         Text(
             modifier = Modifier.fillMaxWidth(),
             text = subtitle, style = MaterialTheme.typography.bodyMedium

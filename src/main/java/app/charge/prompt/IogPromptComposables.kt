@@ -1,7 +1,7 @@
 package app.charge.prompt
 
 import androidx.compose.runtime.Composable
-import common.ScaffoldScope
+import androidx.compose.foundation.layout.ColumnScope as ScaffoldScope
 
 object IogPromptComposables {
 
@@ -12,9 +12,9 @@ object IogPromptComposables {
      * Callbacks are no-ops, so the prompt's buttons have no effect.
      */
     val bodyContent: @Composable (() -> Unit) = {
-        DynamicChargingIogPromptScreen(
-            boost = {},
-            notNow = {}
+        DynamicChargingIOGPromptScreen(
+            onBackSelected = {},
+            onOhmeFaqs = {}
         )
     }
 }

@@ -22,20 +22,20 @@ private val digitsRegex = Regex("[0123456789]*")
  * Builds the amps drawer; a null amps is shown as maxAmps, which starts with increase disabled.
  */
 fun createAmpsState(
-    minAmps: Int,
-    maxAmps: Int,
-    voltage: Int,
-    amps: Int?,
+    min: Int,
+    max: Int,
+    ampsToWattsMultiplier: Int,
+    initialValue: Int?,
     decimalFormat: DecimalFormat
 ): EditValueSectionState {
-    // Power in kW from amps times volts, e.g. 32 A at 230 V gives 7.36 before decimalFormat is
+    // Power in kW from initialValue times volts, e.g. 32 A at 230 V gives 7.36 before decimalFormat is
     // applied.
-    val powerValue = decimalFormat.format((amps ?: maxAmps) * voltage / 1000f)
-    val ampsValue = "${amps ?: maxAmps}"
+    val powerValue = decimalFormat.format((initialValue ?: max) * ampsToWattsMultiplier / 1000f)
+    val ampsValue = "${initialValue ?: max}"
     val increaseButtonState =
-        if ((amps ?: maxAmps) == maxAmps) ButtonState.DISABLED else ButtonState.ENABLED
+        if ((initialValue ?: max) == max) ButtonState.DISABLED else ButtonState.ENABLED
     val decreaseButtonState =
-        if ((amps ?: maxAmps) == minAmps) ButtonState.DISABLED else ButtonState.ENABLED
+        if ((initialValue ?: max) == min) ButtonState.DISABLED else ButtonState.ENABLED
 
     return EditValueSectionState(
         editValueSectionType = EditValueSectionType.AMPS,
@@ -43,8 +43,8 @@ fun createAmpsState(
         value = ampsValue,
         suffixResId = R.string.home_screen_max_amps_drawer_suffix,
         subvalue1 = TextResource(R.string.ev_charge_power_value, powerValue),
-        minValue = minAmps,
-        maxValue = maxAmps,
+        minValue = min,
+        maxValue = max,
         bottomText = TextResource(R.string.home_screen_max_amps_drawer_explanatory_text),
         showSubvalues = true,
         greySubvalues = false,
@@ -121,25 +121,25 @@ fun EditValueSectionState.clearState(): EditValueSectionState {
  * Steppers compare against the passed min and max, but confirm checks the section's own bounds.
  */
 fun withChargePower(
-    newValue: Int,
+    value: Int,
     minValue: Int,
     maxValue: Int,
-    voltage: Int,
-    editValueSectionState: EditValueSectionState,
+    ampsToWattsMultiplier: Int,
+    state: EditValueSectionState,
     decimalFormat: DecimalFormat
 ): EditValueSectionState {
 
-    val current = newValue.toString()
+    val current = value.toString()
     val increaseButtonState =
         if (current.toInt() == maxValue) ButtonState.DISABLED else ButtonState.ENABLED
     val decreaseButtonState =
         if (current.toInt() == minValue) ButtonState.DISABLED else ButtonState.ENABLED
-    val powerValue = decimalFormat.format(current.toInt() * voltage / 1000f)
+    val powerValue = decimalFormat.format(current.toInt() * ampsToWattsMultiplier / 1000f)
 
-    val confirmButtonState = if (isWithinRange(newValue, editValueSectionState)
+    val confirmButtonState = if (isWithinRange(value, state)
     ) ButtonState.ENABLED else ButtonState.DISABLED
 
-    return editValueSectionState.copy(
+    return state.copy(
         value = current,
         subvalue1 = TextResource(R.string.ev_charge_power_value, powerValue),
         showSubvalues = true,

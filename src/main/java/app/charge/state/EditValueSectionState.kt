@@ -24,6 +24,9 @@ data class EditValueSectionState(
     val increaseButtonState: ButtonState = ButtonState.ENABLED,
     val decreaseButtonState: ButtonState = ButtonState.ENABLED
 ) {
+    /** The value as the solar drawer's target percentage. */
+    val targetPercentage: String get() = value
+
     /** The same state under the names the previews use. */
     constructor(
         section: EditValueSectionType,

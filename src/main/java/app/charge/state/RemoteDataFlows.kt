@@ -24,6 +24,19 @@ fun ExceptionState.isRemoteErrorCode1000Result(): Boolean {
     return (exception as? RemoteDataException)?.error?.code == 1000
 }
 
+/** Runs onFailure with the failed state, or onSuccess. */
+inline fun ViewState.handle(onFailure: (ExceptionState) -> Unit, onSuccess: () -> Unit) {
+    when (this) {
+        is ExceptionState -> onFailure(this)
+        Success -> onSuccess()
+    }
+}
+
+/** A finished resource as a view state: Success, or the error it carries. */
+fun Resource<*>.toViewState(): ViewState =
+    if (status == Resource.Status.SUCCESS) Success
+    else ExceptionState(RemoteDataException(ApiError.fromResource(error!!)))
+
 suspend fun Flow<Resource<Any?>>.awaitLoadedStatus(): ViewState {
     // Waits for the first non-loading emission and ignores later ones. If the flow completes
     // without one, first throws NoSuchElementException.

@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import app.charge.state.ErrorMessage
 import app.home.viewmodel.HomeScreenViewModel
-import app.ui.singletons.errorBar
+import app.ui.singletons.ErrorBar as errorBar
 
 internal class AnimatedVisibilityContentRenderer(
     private val loadState: HomeScreenViewModel.LoadState
@@ -14,8 +14,8 @@ internal class AnimatedVisibilityContentRenderer(
     fun AnimatedVisibilityScope.renderVisibility() {
         // Any state other than Loaded, a null message, a non-ErrorMessage message or a null
         // errorRes ends as null here, so nothing renders.
-        val loaded = loadState as? HomeScreenViewModel.LoadState.Loaded
-        val messageResource = loaded?.message
+        val loaded = loadState as? HomeScreenViewModel.Loaded
+        val messageResource = loaded?.notify
         val error = messageResource as? ErrorMessage
         val number = error?.errorRes
         if (number != null) {

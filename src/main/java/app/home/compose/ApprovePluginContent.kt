@@ -14,12 +14,12 @@ internal class ApprovePluginContent(
     fun renderPluginButton(
         animatedVisibilityScope: AnimatedVisibilityScope,
     ) {
-        val chargingUiState = loaded.chargingUiState()
+        val chargingUiState = loaded.chargingUIState
         // Section state comes from loaded; any tap on the section reports APPROVE_PLUGIN through
         // the shared callback.
         ChargingSection(
             state = chargingUiState,
-            onClick = { onSelection(HomeFragment.UserSelection.APPROVE_PLUGIN) }
+            onApprovePlugInSelected = { onSelection(HomeFragment.UserSelection.APPROVE_PLUGIN) }
         )
     }
 }

@@ -65,7 +65,7 @@ fun CarAndChargerBanner(
                 .clickable(onClick = onCarSectionSelected)
         ) {
             // CAR NAME
-            if (carAndChargerBannerState.isShowMulticarTooltip) {
+            if (carAndChargerBannerState.showMulticarTooltip) {
                 val density = LocalDensity.current
                 // The gap below the car name is 16dp when a charger status row follows it and 4dp
                 // otherwise. It is converted with roundToPx because IntOffset is in pixels, so

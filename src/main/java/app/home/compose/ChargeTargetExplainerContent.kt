@@ -8,8 +8,8 @@ import androidx.annotation.StringRes
  */
 data class ChargeTargetExplainerContent(
     @DrawableRes val icon: Int,
-    @StringRes val body: Int,
-    @StringRes val linkText: Int?,
-    val url: String?,
-    val showSolarPricingInfo: Boolean,
+    @StringRes val message: Int,
+    @StringRes val continueLabel: Int?,
+    val infoUrl: String?,
+    val showInfo: Boolean,
 )

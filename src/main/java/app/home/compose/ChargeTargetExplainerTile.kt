@@ -38,23 +38,23 @@ fun ChargeTargetExplainerTile(
         )
         Spacer(modifier = Modifier.height(10.dp))
         Text(
-            text = stringResource(id = content.body),
+            text = stringResource(id = content.message),
             style = MaterialTheme.typography.bodyLarge,
             textAlign = TextAlign.Center,
         )
         // The null check smart-casts linkText, so stringResource below receives a non-null id.
-        if (content.linkText != null) {
+        if (content.continueLabel != null) {
             Spacer(modifier = Modifier.height(10.dp))
             // The row shows whenever linkText is set, even if url is null; a click then does
             // nothing. The check inside the handler also avoids a force-unwrap.
             Row(
                 modifier = Modifier
-                    .clickable(onClick = { content.url?.let { onLinkClicked(it) } })
+                    .clickable(onClick = { content.infoUrl?.let { onLinkClicked(it) } })
                     .padding(horizontal = 8.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    text = stringResource(id = content.linkText),
+                    text = stringResource(id = content.continueLabel),
                     style = MaterialTheme.typography.bodyMedium,
                     textAlign = TextAlign.Center,
                     color = MaterialTheme.colorScheme.primary,
@@ -70,7 +70,7 @@ fun ChargeTargetExplainerTile(
         // This composable keeps no state of its own, so the section stays while
         // showSolarPricingInfo is true. Dismissal shows only once the caller supplies updated
         // content.
-        if (content.showSolarPricingInfo) {
+        if (content.showInfo) {
             Spacer(modifier = Modifier.height(18.dp))
             SolarPriceInfoTile(
                 onDismissClicked = onDismissSolarPricingInfo,

@@ -68,16 +68,16 @@ fun ChargeTargetSection(
                 // non-filling weight lets the title shrink so the pause or resume button keeps its
                 // room.
                 ControlButton(
-                    title = TextResource(
+                    label = TextResource(
                         if (state.chargeModeCta == ChargeModeCta.MAX_CHARGE) {
                             R.string.max_charge_title
                         } else {
                             R.string.home_screen_action_smart_charge
                         }
                     ),
-                    iconId = state.chargeModeIconRes,
-                    containerColorState = state.chargeModeButtonState,
-                    onClick = if (state.chargeModeCta == ChargeModeCta.MAX_CHARGE) {
+                    iconRes = state.chargeModeIconRes,
+                    state = state.chargeModeButtonState,
+                    onCta = if (state.chargeModeCta == ChargeModeCta.MAX_CHARGE) {
                         onSwitchToMaxChargeSelected
                     } else {
                         onSwitchToSmartChargeSelected
@@ -91,14 +91,14 @@ fun ChargeTargetSection(
                 // Icon-only button. Only PAUSE gets the pause icon and handler; any other cta
                 // means resume.
                 ControlButton(
-                    title = null,
-                    iconId = if (state.chargeMediaControlCta == MediaControlCta.PAUSE) {
+                    label = null,
+                    iconRes = if (state.chargeMediaControlCta == MediaControlCta.PAUSE) {
                         R.drawable.ic_pause
                     } else {
                         R.drawable.ic_resume
                     },
-                    containerColorState = state.chargeMediaControlButtonState,
-                    onClick = if (state.chargeMediaControlCta == MediaControlCta.PAUSE) {
+                    state = state.chargeMediaControlButtonState,
+                    onCta = if (state.chargeMediaControlCta == MediaControlCta.PAUSE) {
                         onPauseChargingSelected
                     } else {
                         onResumeChargingSelected
@@ -118,15 +118,15 @@ fun ChargeTargetSection(
                 // When the tile is disabled, the row is drawn at 40% opacity and tileEnabled is
                 // passed through as well.
                 DualChoiceSegmentedButton(
-                    left = SegmentedButtonData(
-                        title = TextResource(R.string.Solar_ChargingScreen_ChargingType_SolarBoost),
+                    leftButtonData = SegmentedButtonData(
+                        text = TextResource(R.string.Solar_ChargingScreen_ChargingType_SolarBoost),
                         onClick = { onSolarTypeSelected(SolarType.SOLAR_BOOST) }
                     ),
-                    right = SegmentedButtonData(
-                        title = TextResource(R.string.Solar_ChargingScreen_ChargingType_SolarMax),
+                    rightButtonData = SegmentedButtonData(
+                        text = TextResource(R.string.Solar_ChargingScreen_ChargingType_SolarMax),
                         onClick = { onSolarTypeSelected(SolarType.SOLAR_MAX) }
                     ),
-                    content = state.solarTypeButtonState,
+                    buttonState = state.solarTypeButtonState,
                     modifier = Modifier
                         .fillMaxWidth()
                         .alpha(if (state.tileEnabled) 1F else 0.4F),
@@ -134,7 +134,7 @@ fun ChargeTargetSection(
                         activeBorderColor = SegmentedButtonAccent,
                         inactiveContainerColor = SegmentedButtonAccent,
                     ),
-                    tileEnabled = state.tileEnabled,
+                    enabled = state.tileEnabled,
                 )
                 // This spacer sits inside the animated column, so it collapses together with the
                 // solar buttons.
@@ -145,7 +145,7 @@ fun ChargeTargetSection(
         state.setChargeTargetsSwitchState?.let {
             SetChargeTargetsSwitch(
                 state = it,
-                showOnInsteadOfSwitch = state.showOnInsteadOfSwitch,
+                showOn = state.showOnInsteadOfSwitch,
                 onSetChargeTargetsChanged = onSetChargeTargetsChanged,
                 onDynamicChargingInfoClicked = onDynamicChargingInfoClicked,
                 modifier = Modifier.padding(vertical = 12.dp)
@@ -165,9 +165,9 @@ fun ChargeTargetSection(
         // shown once animations settle. It uses the same 40% dimming as the solar buttons.
         AnimatedVisibility(visible = state.chargeTargetTileState != ChargeTargetTileState.DETAILED) {
             ChargeTargetExplainerTile(
-                state = state.chargeTargetExplainerContent,
-                onLearnMoreClicked = onLearnMoreAboutSolarClicked,
-                onDismissInfoSelected = onDismissSolarPricingInfo,
+                content = state.chargeTargetExplainerContent,
+                onLinkClicked = onLearnMoreAboutSolarClicked,
+                onDismissSolarPricingInfo = onDismissSolarPricingInfo,
                 modifier = Modifier
                     .fillMaxWidth()
                     .alpha(if (state.tileEnabled) 1f else 0.4f)

@@ -29,8 +29,8 @@ import io.dalvevio.android.R
 import app.charge.ChargeTargetsState
 import app.charge.state.asString
 import app.support.thenIf
-import app.theme.StatusTextColor
-import app.ui.Tile
+import app.ui.theme.SecondaryTextColor as StatusTextColor
+import app.ui.singletons.Tile
 
 /**
  * Tile with the charge-target row, the departure-time row and an optional preconditioning section.
@@ -53,7 +53,7 @@ internal fun ChargeTargetTile(
         // Shown only when rule info is present. Otherwise the tile starts directly with the
         // charge-target row.
         state.ruleInfoState?.let { ruleInfoState ->
-            RuleInfoSection(modifier = Modifier.padding(top = 8.dp, bottom = 4.dp, end = 16.dp).align(Alignment.Start), ruleInfo = ruleInfoState)
+            RuleInfoSection(modifier = Modifier.padding(top = 8.dp, bottom = 4.dp, end = 16.dp).align(Alignment.Start), state = ruleInfoState)
         }
 
         Row(

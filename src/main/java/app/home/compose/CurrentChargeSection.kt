@@ -24,6 +24,7 @@ import app.ui.singletons.chargingBrushMax
 import app.ui.singletons.chargingBrushSolarBoost
 import app.ui.singletons.chargingBrushSolarMax
 import app.ui.singletons.chargingBrushDefault
+import app.charge.state.asString
 import io.dalvevio.android.R
 import io.dalvevio.android.home.compose.ChargeSectionColoring
 import io.dalvevio.android.home.domain.BatteryTextBrush
@@ -43,7 +44,7 @@ fun CurrentChargeSection(
     val limitedWidthModifier =
         modifier
             .thenIf(state.horseshoeNotPurpleMesh) { fillMaxWidth(fraction = .72f).aspectRatio(1f) }
-            .thenIf(état = !state.horseshoeNotPurpleMesh) { fillMaxHeight().aspectRatio(2f).padding(bottom = 15.dp) }
+            .thenIf(!state.horseshoeNotPurpleMesh) { fillMaxHeight().aspectRatio(2f).padding(bottom = 15.dp) }
     // Children stack in order, so the text column is drawn on top of the horseshoe or image.
     Box(
         modifier = limitedWidthModifier,
@@ -80,7 +81,6 @@ fun CurrentChargeSection(
             Column(
                 modifier =
                     Modifier.fillMaxWidth().thenIf(
-                        état =
                             state.chargeSectionColoring ==
                                 ChargeSectionColoring.GREYED ||
                                 (state.chargeSectionColoring == ChargeSectionColoring.MAX_GREYED),
@@ -110,7 +110,7 @@ fun CurrentChargeSection(
                         MaterialTheme.typography.displayLarge.copy(
                             brush =
                                 when (state.batteryTextBrush) {
-                                    BatteryTextBrush.DEFAULT -> chargingBrushDefault()
+                                    BatteryTextBrush.NORMAL -> chargingBrushDefault()
                                     BatteryTextBrush.MAX -> chargingBrushMax()
                                     BatteryTextBrush.SOLAR_MAX -> chargingBrushSolarMax()
                                     BatteryTextBrush.SOLAR_BOOST -> chargingBrushSolarBoost()
@@ -135,7 +135,6 @@ fun CurrentChargeSection(
                             top = 15.dp,
                             bottom = 15.dp,
                         ).thenIf(
-                            état =
                                 state.chargeSectionColoring ==
                                     ChargeSectionColoring.GREYED ||
                                     (state.chargeSectionColoring == ChargeSectionColoring.MAX_GREYED),
@@ -155,7 +154,7 @@ fun CurrentChargeSection(
                         MaterialTheme.typography.displayLarge.copy(
                             brush =
                                 when (state.batteryTextBrush) {
-                                    BatteryTextBrush.DEFAULT -> chargingBrushDefault()
+                                    BatteryTextBrush.NORMAL -> chargingBrushDefault()
                                     BatteryTextBrush.MAX -> chargingBrushMax()
                                     BatteryTextBrush.SOLAR_MAX -> chargingBrushSolarMax()
                                     BatteryTextBrush.SOLAR_BOOST -> chargingBrushSolarBoost()

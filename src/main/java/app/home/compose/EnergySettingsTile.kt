@@ -26,7 +26,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import app.charge.TariffInfoProvider
 import app.charge.state.asString
 import app.support.thenIf
-import app.ui.singletons.tileBackgroundBrush
+import app.ui.singletons.batteryBrush as tileBackgroundBrush
 import app.ui.theme.TileGradientEnd
 import app.ui.theme.TileGradientStart
 import app.ui.theme.TileLabelColor
@@ -61,7 +61,7 @@ fun ChargeRelatedInfoSection(
                 shape = MaterialTheme.shapes.medium,
             ) {
                 RegulatedChargingTile(
-                    onLearnMore = onRegulatedChargingLearnMore,
+                    onRegulatedChargingLearnMore = onRegulatedChargingLearnMore,
                 )
             }
             Spacer(modifier = Modifier.height(14.dp))
@@ -136,7 +136,7 @@ fun IOGTariffInfoSection(
             )
             Spacer(modifier = Modifier.weight(1f))
             Text(
-                text = if (state.tariffPresent && state.tariffName != null) {
+                text = if (state.isTariffPresent && state.tariffName != null) {
                     state.tariffName.toString()
                 } else {
                     stringResource(id = R.string.home_screen_set_tariff)
@@ -204,8 +204,8 @@ fun PriceCapSection(
         AnimatedVisibility(visible = state.showSolarInfoPanel) {
             Column(modifier = Modifier.fillMaxWidth()) {
                 Spacer(modifier = Modifier.height(14.dp))
-                ObserveShowSolarPriceCapInfoTile(
-                    onTileRead = onDismissSolarPricingInfo,
+                SolarPriceInfoTile(
+                    onDismissClicked = onDismissSolarPricingInfo,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
@@ -261,7 +261,7 @@ fun TariffSection(
             style = MaterialTheme.typography.bodyMedium,
         )
         Text(
-            text = if (state.tariffPresent && state.tariffName != null) {
+            text = if (state.isTariffPresent && state.tariffName != null) {
                 state.tariffName.toString()
             } else {
                 stringResource(id = R.string.home_screen_set_tariff)

@@ -2,6 +2,7 @@ package app.home.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import app.charge.ChargeTargetDrawerState
 import app.charge.state.EditValueSectionState
 import app.home.viewmodel.HomeScreenViewModel.LoadState
 import app.home.viewmodel.HomeScreenViewModel.Loaded
@@ -17,7 +18,7 @@ internal class HomeContentRenderer(
     @Composable
     fun renderContent(it: EditValueSectionState) {
         // Unchecked cast: calling this while loadState is not Loaded throws ClassCastException.
-        val drawerState = (loadState as Loaded).drawerState
+        val drawerState = (loadState as Loaded).bottomDrawerState as ChargeTargetDrawerState
 
         if (drawerState.solarAdditions) {
             val state = drawerState.state
@@ -26,11 +27,11 @@ internal class HomeContentRenderer(
             // changes. A null solarUrl makes the click do nothing.
             val onClick: () -> Unit =
                 remember(loadState, onSolarUrl) {
-                    { (loadState as Loaded).drawerState.solarUrl?.let(onSolarUrl) }
+                    { ((loadState as Loaded).bottomDrawerState as ChargeTargetDrawerState).solarUrl?.let(onSolarUrl) }
                 }
-            solarChargeTargetDrawerSection(
+            SolarChargeTargetDrawerSection(
                 state = state,
-                onClick = onClick,
+                onMoreAboutSolarSelected = onClick,
                 modifier = Modifier.padding(horizontal = 16.dp),
             )
         } else {

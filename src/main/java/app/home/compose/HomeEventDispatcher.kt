@@ -17,7 +17,7 @@ internal class HomeEventDispatcher(
      */
     fun dispatchEvent(event: Utils) {
         if (event is MessageText) {
-            this.onMessage(event.getValue())
+            this.onMessage(event.value)
         } else if (event is IncreaseEvent) {
             this.onUserSelection(HomeFragment.UserSelection.INCREASE_TARGET)
         } else if (event is DecreaseEvent) {

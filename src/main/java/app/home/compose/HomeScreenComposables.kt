@@ -2,7 +2,7 @@ package app.home.compose
 
 import androidx.compose.runtime.Composable
 import app.ui.singletons.ScreenLoadingIndicator
-import p0.s_2
+import androidx.compose.foundation.layout.PaddingValues
 
 /**
  * Composable lambdas shared by the home screen.
@@ -12,7 +12,7 @@ object HomeScreenComposables {
     /**
      * Ignores its s_2 argument and always shows the loading indicator.
      */
-    val homeScreenLambda1 = @Composable { _: s_2 ->
+    val homeScreenLambda1 = @Composable { _: PaddingValues ->
         ScreenLoadingIndicator()
     }
 

@@ -22,16 +22,34 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import app.charge.ChargeDrawerState
+import app.charge.ChargeTargetDrawerState
+import app.charge.ExplainerDrawerState
+import app.charge.HomeDepartureTimeDrawerState
+import app.charge.MaxAmpsDrawerState
+import app.charge.SelectEVDrawer
+import app.charge.AvoidPeakChargingDrawerState
 import app.charge.compose.BottomSheetOpenClose
+import app.charge.compose.ChargerOfflineBanner
+import app.charge.state.ConfirmEvent
+import app.charge.state.DecreaseEvent
+import app.charge.state.IncreaseEvent
+import app.charge.state.MessageText
 import app.ui.singletons.ChargerOfflineDialog
 import app.ui.singletons.EditValueDrawer
-import app.charge.compose.HomeScreenSnackbarHost
-import app.charge.state.ChargerOfflineError
+import app.ui.singletons.handleSnackbarOpenClose as HomeScreenSnackbarHost
+import app.charge.state.ErrorMessage as ChargerOfflineError
 import app.home.viewmodel.HomeScreenViewModel
 import io.dalvevio.android.R
 import io.dalvevio.android.home.ui.HomeFragment.UserSelection
 import io.dalvevio.android.home.ui.HomeFragment.UserSelection.CONFIRM_SWITCH_TO_MAX_CHARGE
 import io.dalvevio.android.home.ui.HomeFragment.UserSelection.DISMISS_ALERT
+import io.dalvevio.android.home.ui.HomeFragment.UserSelection.CONFIRM_CHANGE_TARGET
+import io.dalvevio.android.home.ui.HomeFragment.UserSelection.CONFIRM_MAX_AMPS
+import io.dalvevio.android.home.ui.HomeFragment.UserSelection.DECREASE_MAX_AMPS
+import io.dalvevio.android.home.ui.HomeFragment.UserSelection.DECREASE_TARGET
+import io.dalvevio.android.home.ui.HomeFragment.UserSelection.INCREASE_MAX_AMPS
+import io.dalvevio.android.home.ui.HomeFragment.UserSelection.INCREASE_TARGET
+import io.dalvevio.android.home.ui.HomeFragment.UserSelection.PAIR_CAR
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -42,13 +60,13 @@ fun HomeScreen(
     onUserSelection: (UserSelection) -> Unit,
     onNewDepartureTime: (minuteOfDay: Int, date: Int) -> Unit,
     onConfirmNewDepartureTime: (minuteOfDay: Int, date: Int) -> Unit,
-    onNewChargeTarget: (chargeTarget: Int) -> Unit,
+    onNewChargeTarget: (chargeTarget: String) -> Unit,
     onEVSelected: (carId: String) -> Unit,
-    onLearnMoreSolarClicked: (UserSetting) -> Unit,
-    onNewMaxAmps: (Int) -> Unit,
+    onLearnMoreSolarClicked: (url: String) -> Unit,
+    onNewMaxAmps: (String) -> Unit,
     onSnackbarDismissed: () -> Unit,
     onBottomSheetClosed: () -> Unit,
-    onSetChargeTargetsChanged: (value: Int) -> Unit,
+    onSetChargeTargetsChanged: (Boolean) -> Unit,
     refreshHomeScreen: (pullToRefresh: Boolean, scope: CoroutineScope) -> Unit
 ) {
     // remember keeps one host across recompositions, so a snackbar already on screen is not
@@ -60,12 +78,12 @@ fun HomeScreen(
 
     // Only Loaded carries error and overlay. Any other load state shows no dialog, snackbar,
     // drawer or body content.
-    if (homeScreenState is HomeScreenViewModel.LoadState.Loaded) {
-        homeScreenState.error.let {
+    if (homeScreenState is HomeScreenViewModel.Loaded) {
+        homeScreenState.notify.let {
             // The dialog appears only for an offline error with no errorRes. An offline error that
             // carries a resource gets no dialog here.
             if (it is ChargerOfflineError && it.errorRes == null) {
-                ChargerOfflineDialog(onDismiss = { onUserSelection(DISMISS_ALERT) })
+                ChargerOfflineDialog(onDialogDismissed = { onUserSelection(DISMISS_ALERT) })
             }
         }
     }
@@ -77,12 +95,12 @@ fun HomeScreen(
         skipHalfExpanded = true
     )
 
-    if (homeScreenState is HomeScreenViewModel.LoadState.Loaded) {
+    if (homeScreenState is HomeScreenViewModel.Loaded) {
         HomeScreenSnackbarHost(
-            snackBarMessage = homeScreenState.error,
+            message = homeScreenState.notify,
             snackbarHostState = snackbarHostState,
-            coroutineScope = coroutineScope,
-            onSnackBarDismissed = onSnackbarDismissed
+            scope = coroutineScope,
+            onSnackbarDismissed = onSnackbarDismissed
         )
     }
 
@@ -96,8 +114,8 @@ fun HomeScreen(
     ModalBottomSheetLayout(
         sheetState = sheetState,
         sheetContent = {
-            if (homeScreenState is HomeScreenViewModel.LoadState.Loaded &&
-                homeScreenState.overlay is ChargeDrawerState.Departure
+            if (homeScreenState is HomeScreenViewModel.Loaded &&
+                homeScreenState.bottomDrawerState is HomeDepartureTimeDrawerState
             ) {
                 // Keyed on Unit, so show() runs once each time this branch enters composition, for
                 // example when the overlay switches from Target to Departure. A new overlay value
@@ -105,14 +123,14 @@ fun HomeScreen(
                 LaunchedEffect(Unit) {
                     sheetState.show()
                 }
-                ChargingUIState(
-                    departureEditValue = homeScreenState.overlay.state,
+                DepartureTimeDrawer(
+                    state = homeScreenState.bottomDrawerState.drawerState,
                     onNewDepartureTime = onNewDepartureTime,
                     onConfirmNewDepartureTime = onConfirmNewDepartureTime,
-                    onNewDepartureTimeScrollFinish = { coroutineScope.launch { sheetState.hide() } }
+                    onCancelEditDepartureTime = { coroutineScope.launch { sheetState.hide() } }
                 )
-            } else if (homeScreenState is HomeScreenViewModel.LoadState.Loaded &&
-                homeScreenState.overlay is ChargeDrawerState.Target
+            } else if (homeScreenState is HomeScreenViewModel.Loaded &&
+                homeScreenState.bottomDrawerState is ChargeTargetDrawerState
             ) {
                 LaunchedEffect(Unit) {
                     sheetState.show()
@@ -120,88 +138,92 @@ fun HomeScreen(
                 // The new target is reported before DISMISS_ALERT is sent, so both callbacks fire
                 // in that order on every pick.
                 EditValueDrawer(
-                    editValueState = homeScreenState.overlay.editValue,
-                    onNewValue = {
-                        onNewChargeTarget(it)
-                        onUserSelection(DISMISS_ALERT)
+                    editValueState = homeScreenState.bottomDrawerState.state,
+                    onEditValueSectionEvent = {
+                        when (it) {
+                            IncreaseEvent -> onUserSelection(INCREASE_TARGET)
+                            DecreaseEvent -> onUserSelection(DECREASE_TARGET)
+                            ConfirmEvent -> onUserSelection(CONFIRM_CHANGE_TARGET)
+                            is MessageText -> onNewChargeTarget(it.value)
+                        }
                     },
-                    onNewValueScrollFinish = { coroutineScope.launch { sheetState.hide() } }
-                ) {
-                    SolarChargingInfo(
-                        homeScreenState = homeScreenState,
-                        onLearnMoreSolarClicked = onLearnMoreSolarClicked
-                    )
-                }
-            } else if (homeScreenState is HomeScreenViewModel.LoadState.Loaded &&
-                homeScreenState.overlay is ChargeDrawerState.MaxAmps
+                    onNewValueScrollFinish = { coroutineScope.launch { sheetState.hide() } },
+                    content = { HomeContentRenderer(homeScreenState, onLearnMoreSolarClicked).renderContent(it) }
+                )
+            } else if (homeScreenState is HomeScreenViewModel.Loaded &&
+                homeScreenState.bottomDrawerState is MaxAmpsDrawerState
             ) {
                 LaunchedEffect(Unit) {
                     sheetState.show()
                 }
                 // Same order as the target drawer: onNewMaxAmps first, then DISMISS_ALERT.
                 EditValueDrawer(
-                    editValueState = homeScreenState.overlay.editValue,
-                    onNewValue = {
-                        onNewMaxAmps(it)
-                        onUserSelection(DISMISS_ALERT)
+                    editValueState = homeScreenState.bottomDrawerState.state,
+                    onEditValueSectionEvent = {
+                        when (it) {
+                            IncreaseEvent -> onUserSelection(INCREASE_MAX_AMPS)
+                            DecreaseEvent -> onUserSelection(DECREASE_MAX_AMPS)
+                            ConfirmEvent -> onUserSelection(CONFIRM_MAX_AMPS)
+                            is MessageText -> onNewMaxAmps(it.value)
+                        }
                     },
                     onNewValueScrollFinish = { coroutineScope.launch { sheetState.hide() } }
                 )
-            } else if (homeScreenState is HomeScreenViewModel.LoadState.Loaded &&
-                homeScreenState.overlay is ChargeDrawerState.Confirm
+            } else if (homeScreenState is HomeScreenViewModel.Loaded &&
+                homeScreenState.bottomDrawerState is ChargeDrawerState
             ) {
-                val model = homeScreenState.overlay as ChargeDrawerState.Confirm
+                val model = homeScreenState.bottomDrawerState
                 LaunchedEffect(Unit) {
                     sheetState.show()
                 }
                 MaxChargeConfirmationDrawer(
-                    maxChargeModel = model,
-                    onConfirmClick = { onUserSelection(CONFIRM_SWITCH_TO_MAX_CHARGE) },
-                    onScrollFinish = { coroutineScope.launch { sheetState.hide() } })
-            } else if (homeScreenState is HomeScreenViewModel.LoadState.Loaded &&
-                homeScreenState.overlay is ChargeDrawerState.AvoidPeakCharging
+                    state = model,
+                    onConfirmSwitchToMaxCharge = { onUserSelection(CONFIRM_SWITCH_TO_MAX_CHARGE) },
+                    onCancelBottomDrawer = { coroutineScope.launch { sheetState.hide() } })
+            } else if (homeScreenState is HomeScreenViewModel.Loaded &&
+                homeScreenState.bottomDrawerState is AvoidPeakChargingDrawerState
             ) {
                 LaunchedEffect(Unit) {
                     sheetState.show()
                 }
                 AvoidPeakChargingDrawer(
-                    onScrollFinish = { coroutineScope.launch { sheetState.hide() } })
-            } else if (homeScreenState is HomeScreenViewModel.LoadState.Loaded &&
-                homeScreenState.overlay is ChargeDrawerState.SelectEv
+                    onDismissPeakChargingDrawer = { coroutineScope.launch { sheetState.hide() } })
+            } else if (homeScreenState is HomeScreenViewModel.Loaded &&
+                homeScreenState.bottomDrawerState is SelectEVDrawer
             ) {
-                val model = homeScreenState.overlay as ChargeDrawerState.SelectEv
+                val model = homeScreenState.bottomDrawerState
                 LaunchedEffect(Unit) {
                     sheetState.show()
                 }
                 SelectEVDrawer(
-                    carItems = model.carItems,
-                    selectedCarTitle = R.string.home_screen_select_ev_drawer_title,
-                    emptyListError = R.string.manage_my_evs,
-                    onDoneClick = { onUserSelection(DISMISS_ALERT) },
+                    state = model.drawerState,
+                    titleResId = R.string.home_screen_select_ev_drawer_title,
+                    footerResId = R.string.manage_my_evs,
+                    onFooterClick = { onUserSelection(UserSelection.MANAGE_EVS) },
                     onEVSelected = onEVSelected,
-                    onScrollFinish = { coroutineScope.launch { sheetState.hide() } }
+                    onCloseBottomDrawer = { coroutineScope.launch { sheetState.hide() } }
                 )
-            } else if (homeScreenState is HomeScreenViewModel.LoadState.Loaded &&
-                homeScreenState.overlay is ChargeDrawerState.Explainer
+            } else if (homeScreenState is HomeScreenViewModel.Loaded &&
+                homeScreenState.bottomDrawerState is ExplainerDrawerState
             ) {
-                val model = homeScreenState.overlay
+                val model = homeScreenState.bottomDrawerState
                 LaunchedEffect(Unit) {
                     sheetState.show()
                 }
                 TopUpBatteryExplainerDrawer(
-                    explainerInfo = model.info,
-                    onDoneClick = { onUserSelection(DISMISS_ALERT) },
-                    onScrollFinish = { coroutineScope.launch { sheetState.hide() } }
+                    state = model.info,
+                    onPairCar = { onUserSelection(PAIR_CAR) },
+                    onCloseDrawer = { coroutineScope.launch { sheetState.hide() } }
                 )
             }
 
             // Offline notice above an open drawer
             AnimatedVisibility(
-                visible = homeScreenState is HomeScreenViewModel.LoadState.Loaded &&
-                    homeScreenState.overlay != HomeScreenViewModel.NoDrawer &&
-                    homeScreenState.error is ChargerOfflineError
+                visible = homeScreenState is HomeScreenViewModel.Loaded &&
+                    homeScreenState.bottomDrawerState != HomeScreenViewModel.Hidden &&
+                    homeScreenState.notify is ChargerOfflineError
             ) {
-                ChargerOfflineBanner(homeScreenState = homeScreenState)
+                ChargerOfflineBanner()
             }
         },
         sheetGesturesEnabled = false,
@@ -215,10 +237,10 @@ fun HomeScreen(
             }
             Scaffold(
                 snackbarHost = { SnackbarHost(snackbarHostState) },
-                content = if (homeScreenState is HomeScreenViewModel.LoadState.Loaded) {
+                content = if (homeScreenState is HomeScreenViewModel.Loaded) {
                     { paddingValues ->
                         HomeScreenContent(
-                            homeScreenState = homeScreenState as HomeScreenViewModel.LoadState.Loaded,
+                            homeScreenState = homeScreenState as HomeScreenViewModel.Loaded,
                             onUserSelected = onUserSelection,
                             onLearnMoreSolarClicked = onLearnMoreSolarClicked,
                             onSetChargeTargetsChanged = onSetChargeTargetsChanged,
@@ -242,10 +264,10 @@ fun HomeScreen(
 @Composable
 fun HomeScreenContent(
     modifier: Modifier = Modifier,
-    homeScreenState: HomeScreenViewModel.LoadState.Loaded,
+    homeScreenState: HomeScreenViewModel.Loaded,
     onUserSelected: (UserSelection) -> Unit,
-    onLearnMoreSolarClicked: (UserSetting) -> Unit,
-    onSetChargeTargetsChanged: (value: Int) -> Unit,
+    onLearnMoreSolarClicked: (url: String) -> Unit,
+    onSetChargeTargetsChanged: (Boolean) -> Unit,
 
     refreshHomeScreen: (pullToRefresh: Boolean, scope: CoroutineScope) -> Unit
 ) {

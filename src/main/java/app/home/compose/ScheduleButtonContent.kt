@@ -20,8 +20,8 @@ internal class ScheduleButtonContent(
         // Tile state is derived from loaded on each recomposition; a tap reports
         // VIEW_FULL_SCHEDULE through the shared callback.
         SmartChargingSchedulesTile(
-            state = loaded.schedulesTileState(),
-            onClick = { onSelection(HomeFragment.UserSelection.VIEW_FULL_SCHEDULE) },
+            state = loaded.smartChargingScheduleTileState,
+            onViewFullSchedule = { onSelection(HomeFragment.UserSelection.VIEW_FULL_SCHEDULE) },
             modifier = Modifier.padding(start = 16.dp, top = 20.dp, end = 16.dp))
     }
 }

@@ -36,7 +36,7 @@ import app.charge.state.TextResource
 import app.charge.state.asString
 import app.ui.singletons.AnimatedIcon
 import app.ui.singletons.Tile
-import app.ui.singletons.drawerTopBar
+import app.ui.singletons.DrawerTopBar
 import app.ui.theme.AppColors
 import app.ui.theme.BrandM3Theme as OhmeM3Theme
 import app.support.thenIf
@@ -54,7 +54,7 @@ fun EVListItem(carListItem: CarSelectorItem, onEVSelected: (id: String) -> Unit,
             .clip(tileShape)
             .clickable(onClick = { onEVSelected(carListItem.carId) })
             .thenIf(carListItem.listItemState != ListItemState.UNSELECTED,
-                thenModifiers = {
+                modifier = {
                     border(
                         Dp(1f),
                         borderColor,
@@ -160,7 +160,7 @@ fun SelectEVDrawer(
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                drawerTopBar(onCloseBottomDrawer, TextResource(titleResId))
+                DrawerTopBar(onCloseBottomDrawer, TextResource(titleResId))
                 // fill = false lets the list shrink to its content, but caps it at the space left
                 // over. A long list then scrolls while the footer and bottom spacer stay visible.
                 Column(

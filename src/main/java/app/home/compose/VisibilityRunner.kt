@@ -42,3 +42,7 @@ internal class VisibilityRunner(
         }
     }
 }
+
+private fun setRefreshingState(refreshing: MutableState<Boolean>, value: Boolean) {
+    refreshing.value = value
+}

@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * The cast throws unless the flow's current value is a Loaded.
  */
-val StateFlow<*>.requireLoaded: HomeScreenViewModel.Loaded
-    get() = value as HomeScreenViewModel.Loaded
+fun StateFlow<*>.requireLoaded(): HomeScreenViewModel.Loaded =
+    value as HomeScreenViewModel.Loaded

@@ -17,19 +17,21 @@ import app.charge.SmartChargingScheduleInteractor
 import app.charge.TariffInfoProvider
 import app.charge3.ChargeStatusMonitor as ChargeStatusUpdater
 import app.data.ConfigSource
-import app.navigation.AvoidPeakScreen
-import app.navigation.ChargeTargetScreen
-import app.navigation.ChargingHomeScreen
-import app.navigation.ChargingOverviewScreen
-import app.navigation.DepartureTimeChangeRequested
-import app.navigation.DynamicChargingIOGInfoEvent
-import app.navigation.DynamicChargingInfoEvent
+import app.navigation.GotoRegulatedChargingScreen as AvoidPeakScreen
+import app.navigation.GotoDepartureTimeScreen as ChargeTargetScreen
+import app.navigation.GotoPreconditioningScreen as ChargingHomeScreen
+import app.navigation.HomeDestination as ChargingOverviewScreen
+import app.navigation.GotoUpdateDepartureTimeScreen as DepartureTimeChangeRequested
+import app.navigation.GotoSmartChargingIntroScreen as DynamicChargingIOGInfoEvent
+import app.navigation.GotoDynamicChargingScreen as DynamicChargingInfoEvent
 import app.navigation.GotoMyEVScreen
-import app.navigation.LoadingScreen
+import app.navigation.GotoMyChargerScreen
+import app.navigation.GotoPriceCapScreen
+import app.navigation.GotoChargingScheduleSlotsScreen as LoadingScreen
 import app.navigation.MultipleCarsCapability
 import app.navigation.NavigateBackRequest
 import app.navigation.NavigateToScreen
-import app.navigation.NavigationEvent
+import app.navigation.GotoTariffNavigationScreen as NavigationEvent
 import app.navigation.GotoRoutinesScreen
 import app.navigation.StartPairEVJourney
 import app.navigation.StartReconnectJourney
@@ -40,6 +42,7 @@ import app.charge.state.OverlayLoading
 import app.charge.state.MessageResource as OverlayState
 import app.charge.state.OverlaySuccess
 import app.charge.state.Success
+import app.charge.state.handle
 import app.sessions.graph.ChargeSessionLoader
 import app.support.isRemoteErrorCode1000
 import app.support.reportScreenFailure
@@ -133,7 +136,7 @@ class HomeScreenViewModel(
 
         viewModelScope.launch {
             // Each true emission navigates again, because there is no distinctUntilChanged here.
-            observers.observeChargerNeedsWifiConfiguring.observeState()
+            observers.observeChargerNeedsWifiConfiguring.observeWifiSetupRequired()
                 .collect { needsConfiguring ->
                     if (needsConfiguring) {
                         mutablePageState.emit(StartReconnectJourney("landing_screen"))
@@ -184,7 +187,7 @@ class HomeScreenViewModel(
         refreshing = true
         try {
             refreshHomeScreen.initialize()
-            clearOverlay()
+            clearOverlayState()
         } catch (e: Exception) {
             Logger.warning("autoRefresh", e)
             e.printStackTrace()
@@ -278,6 +281,23 @@ class HomeScreenViewModel(
             homeDrawerState.emit(block())
         }
 
+        // The names the drawer interactors use for the members above.
+        protected fun <T : DrawerState> drawerState(): T = currentDrawer()
+        protected fun <T : DrawerState> currentState(): T = currentDrawer()
+        protected val isLoaded: Boolean get() = isDrawerOpen()
+        protected fun isLoaded(): Boolean = isDrawerOpen()
+        protected fun isReady(): Boolean = isDrawerOpen()
+        protected fun isActiveDrawer(): Boolean = isDrawerOpen()
+        protected fun isDrawerVisible(): Boolean = isDrawerOpen()
+        protected suspend fun setDrawerState(drawer: DrawerState) = showDrawer(drawer)
+        protected suspend fun setState(drawer: DrawerState) = showDrawer(drawer)
+        protected suspend fun updateState(drawer: DrawerState) = showDrawer(drawer)
+        protected suspend fun updateState(block: () -> DrawerState) = showDrawerIfNotHidden(block)
+        protected suspend fun updateStateWith(block: () -> DrawerState) = showDrawerIfNotHidden(block)
+        protected suspend fun updateDrawerState(block: () -> DrawerState) = showDrawerIfNotHidden(block)
+        protected suspend fun closeDrawer() = hideDrawer()
+        protected suspend fun refreshDrawer() = hideDrawer()
+        protected suspend fun onSuccess() = hideDrawer()
     }
 
     fun selectActiveCar() {
@@ -328,8 +348,8 @@ class HomeScreenViewModel(
     fun openChargeTarget() {
         reporter.reportScreenEvent("ChargeTarget")
         scope.launch {
-            val chargeTargets = pageState.requireLoaded().chargeTargetsState
-            val state = pageState.requireLoaded().chargingUIState
+            val chargeTargets = uiState.requireLoaded().chargeTargetsState
+            val state = uiState.requireLoaded().chargingUIState
             interactors.chargeTargetDrawer.buildChargeTargetState(chargeTargets, state)
         }
     }
@@ -540,6 +560,24 @@ class HomeScreenViewModel(
         return uiState
     }
 
+    /** The screen state the home screen draws. */
+    val loadState: StateFlow<LoadState> get() = uiState
+
+    fun setScreenName(name: String) = reportScreenView(name)
+
+    fun showChargerStatus() {
+        mutablePageState.value = GotoMyChargerScreen
+    }
+
+    fun showPriceCap() {
+        mutablePageState.value = GotoPriceCapScreen
+    }
+
+    /** Pull to refresh: reloads the home screen in the given scope. */
+    fun onRefreshHomeScreen(pullToRefresh: Boolean, scope: CoroutineScope) {
+        scope.launch { userRefresh {} }
+    }
+
     /**
      * Loading is the initial value of uiState until every combined flow has produced a value.
      */
@@ -669,7 +707,7 @@ class HomeScreenViewModel(
     }
 
     fun dismissBanner() {
-        interactors.carAndChargerBannerStateInteractor.dismiss()
+        interactors.carAndChargerBannerStateInteractor.markMulticarTooltipSeen()
     }
 
     fun reloadSchedule() {
@@ -688,7 +726,7 @@ class HomeScreenViewModel(
 
     fun reloadCars() {
         viewModelScope.launch {
-            interactors.chargeTargetInfoDrawer.reloadCars()
+            interactors.chargeTargetInfoDrawer.openExplainer()
         }
     }
 

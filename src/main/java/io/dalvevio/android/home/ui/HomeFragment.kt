@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import injection.FragmentInjector
 import io.dalvevio.android.R
-import io.dalvevio.android.TopLevelFragmentHost
+import app.di.BottomNavHost as TopLevelFragmentHost
 import io.dalvevio.android.charge.solar.domain.SolarType
 import java.time.ZoneId
 import javax.inject.Inject
@@ -119,20 +119,20 @@ class HomeFragment : Fragment() {
 
                 OhmeM3Theme {
                     HomeScreen(
-                        loadState = loadState.value,
-                        onSelection = ::handleSelection,
-                        onSetDepartureTime = viewModel::setDepartureTime,
-                        onAdjustDepartureTime = viewModel::updateDepartureTime,
-                        onChargeTargetChanged = { viewModel.setChargeTarget(it) },
-                        onCarSelected = viewModel::selectEvCar,
-                        onUrlSelected = {
+                        homeScreenState = loadState.value,
+                        onUserSelection = ::handleSelection,
+                        onNewDepartureTime = viewModel::setDepartureTime,
+                        onConfirmNewDepartureTime = viewModel::updateDepartureTime,
+                        onNewChargeTarget = { viewModel.setChargeTarget(it) },
+                        onEVSelected = viewModel::selectEvCar,
+                        onLearnMoreSolarClicked = {
                             navigator.navigate(SolarInfoUrlState(it), requireActivity())
                         },
-                        onMaxAmpsChanged = viewModel::setMaxAmps,
-                        onAlertDismissed = viewModel::clearOverlay,
-                        onCloseDrawer = viewModel::closeBottomDrawer,
-                        onToggleSmartCharging = viewModel::setSmartCharging,
-                        onRefresh = viewModel::onRefreshHomeScreen
+                        onNewMaxAmps = viewModel::setMaxAmps,
+                        onSnackbarDismissed = viewModel::clearOverlayState,
+                        onBottomSheetClosed = viewModel::closeBottomDrawer,
+                        onSetChargeTargetsChanged = viewModel::setSmartCharging,
+                        refreshHomeScreen = viewModel::onRefreshHomeScreen
                     )
                 }
             }

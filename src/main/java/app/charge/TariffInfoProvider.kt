@@ -119,5 +119,8 @@ interface TariffInfoProvider {
         val showSolarInfoPanel: Boolean
     )
 
-    class PriceCalculationWindow(val calculateUntil: Date, val label: String?)
+    class PriceCalculationWindow(val calculatedUntil: Date, val calculatedUntilText: String?) {
+        /** The slots that charge under the cap, one "from - to" line each. */
+        val chargeMinutes: String? get() = calculatedUntilText
+    }
 }

@@ -17,4 +17,5 @@ data class TariffDetails(
     val pricingSchedule: ArrayList<UserDefinedDailyTimeSlot>?,
 ) {
     val supplierName: String? get() = supplierDisplayName
+    val tariffName: String? get() = supplierDisplayName
 }

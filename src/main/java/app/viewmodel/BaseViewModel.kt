@@ -69,6 +69,12 @@ abstract class BaseViewModel(val reporter: ErrorReporter2) : ViewModel() {
     protected val mutableOverlayState: MutableStateFlow<MessageResource>
         get() = overlayStateFlow
 
+    /** The same flows under the names some view models use. */
+    protected val mutablePageStateFlow: MutableStateFlow<PageState>
+        get() = pageStateFlow
+    protected val mutableOverlayStateFlows: MutableStateFlow<MessageResource>
+        get() = overlayStateFlow
+
     open fun resetPageState() {
         pageStateFlow.value = PageState.Default
     }

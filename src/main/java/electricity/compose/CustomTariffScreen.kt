@@ -36,6 +36,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import io.dalvevio.android.R
 import app.ui.theme.BrandTheme as AppTheme
+import electricity.compose.PriceEntryError as ErrorPrompts
 import io.dalvevio.android.common.viewmodel.ThreeWayState
 import io.dalvevio.android.electricity.viewmodel.CustomTariffViewModel
 
@@ -123,7 +124,7 @@ fun EnergySupplier(
     )
 
     // Fades the error in or out instead of leaving a fixed blank gap.
-    AnimatedVisibility(visible = screenState.errorPrompts.fieldErrors.energySupplierInvalid) {
+    AnimatedVisibility(visible = screenState.errorPrompts.generalErrors.emptySupplierName) {
         Text(text = stringResource(R.string.custom_tariff_energy_supplier_error))
     }
 }
@@ -152,7 +153,7 @@ fun DualTariffPricing(
             Modifier.padding(top = dimensionResource(R.dimen.margin_vertical_small)),
             labelRes = R.string.custom_tariff_off_peak_rate_label,
             prefixRes = R.string.custom_tariff_pricing_placeholder,
-            price = screenState.offPeakSlot.price,
+            price = screenState.dualTariffState.offPeakRate,
             onValueChange = onOffPeakRateChanged,
             currencyUnit = screenState.currencyUnit
         )
@@ -162,18 +163,18 @@ fun DualTariffPricing(
         // Start and end times go in and out as raw strings; no parsing happens here.
         TimeEntryRow(
             R.string.electricity_tariff_price_variable_start_time_title,
-            screenState.offPeakSlot.startTime, onStartTimeChanged,
+            screenState.dualTariffState.startTime, onStartTimeChanged,
             Modifier.padding(top = dimensionResource(R.dimen.margin_vertical_small))
         )
 
         TimeEntryRow(
             R.string.electricity_tariff_price_variable_end_time_title,
-            screenState.offPeakSlot.endTime, onEndTimeChanged,
+            screenState.dualTariffState.endTime, onEndTimeChanged,
             Modifier.padding(vertical = dimensionResource(R.dimen.margin_vertical_small))
         )
 
         // The same timeSlotInvalid flag drives this message in the multi-rate layout.
-        AnimatedVisibility(visible = screenState.errorPrompts.fieldErrors.timeSlotInvalid) {
+        AnimatedVisibility(visible = screenState.errorPrompts.slotErrors.invalidDualPriceError) {
             Text(text = stringResource(R.string.custom_tariff_time_slot_error))
         }
     }
@@ -314,7 +315,7 @@ fun TimeSettings(
             }
 
             // This flag sits on errorPrompts itself, not on fieldErrors.
-            AnimatedVisibility(visible = screenState.errorPrompts.timeSettingsInvalid) {
+            AnimatedVisibility(visible = screenState.errorPrompts.daylightSavingNotSet) {
                 Text(text = stringResource(R.string.custom_tariff_time_zone_error))
             }
         }
@@ -357,7 +358,7 @@ fun MultiTariffPricing(
         ) {
             // No key is given, so rows are identified by position. The index passed to
             // onTimeSlotClicked is the slot's position in screenState.timeSlots.
-            itemsIndexed(screenState.timeSlots) { index, timeSlot ->
+            itemsIndexed(screenState.multiTariffState.timeSlots) { index, timeSlot ->
                 Text(
                     text = timeSlot.toString(),
                     modifier = Modifier.clickable { onTimeSlotClicked(index) }
@@ -369,11 +370,11 @@ fun MultiTariffPricing(
 
         // Overlap errors come from slotErrors and are shown separately from the per-field
         // timeSlotInvalid message.
-        AnimatedVisibility(visible = screenState.errorPrompts.slotErrors.hasError) {
+        AnimatedVisibility(visible = screenState.errorPrompts.slotErrors.overlappingSlotsError) {
             Text(text = stringResource(R.string.custom_tariff_time_slot_overlap_error))
         }
 
-        AnimatedVisibility(visible = screenState.errorPrompts.fieldErrors.timeSlotInvalid) {
+        AnimatedVisibility(visible = screenState.errorPrompts.slotErrors.invalidDualPriceError) {
             Text(text = stringResource(R.string.custom_tariff_time_slot_error))
         }
 
@@ -418,17 +419,17 @@ fun MainPriceEntryRow(labelRes: Int, screenState: CustomTariffViewModel.Loaded, 
         errorMessage = screenState.errorPrompts.let {
             // mainPriceError is used directly after this null check. That relies on Kotlin
             // smart-casting it, which needs a stable val.
-            if (it.fieldErrors.mainPriceError != null) {
+            if (it.generalErrors.mainPriceTooLowError != null) {
                 // Both messages format minimumPrice; isZeroAllowed only chooses the wording
                 // variant.
-                if (it.fieldErrors.mainPriceError.isZeroAllowed) {
+                if (it.generalErrors.mainPriceTooLowError.zeroAllowed) {
                     stringResource(
                         R.string.custom_tariff_invalid_price_too_low_zero_allowed,
-                        it.fieldErrors.mainPriceError.minimumPrice
+                        it.generalErrors.mainPriceTooLowError.minimumPrice
                     )
                 } else {
                     stringResource(
-                        R.string.custom_tariff_invalid_price_too_low, it.fieldErrors.mainPriceError.minimumPrice
+                        R.string.custom_tariff_invalid_price_too_low, it.generalErrors.mainPriceTooLowError.minimumPrice
                     )
                 }
             } else {

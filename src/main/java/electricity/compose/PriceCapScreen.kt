@@ -1,4 +1,4 @@
-package io.dalvevio.android.electricity.compose
+package electricity.compose
 
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.clickable

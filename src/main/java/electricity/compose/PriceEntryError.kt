@@ -9,22 +9,21 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import io.dalvevio.android.R
-import io.dalvevio.android.app.util.appendMessage
 import io.dalvevio.android.electricity.viewmodel.CustomTariffViewModel
 
 @Composable
 fun PriceEntryError(errorPrompts: CustomTariffViewModel.ErrorPrompts) {
     val errorMessage = buildString {
-        if (errorPrompts.slotErrors.dualTariffRate) {
+        if (errorPrompts.slotErrors.invalidDualPriceError) {
             append(stringResource(id = R.string.custom_tariff_invalid_dual_tariff_rate))
         }
         // A dual-tariff error and a too-low price can both be set; both texts go into one message,
         // the dual-tariff text first.
-        errorPrompts.slotErrors.priceTooLow?.let {
+        errorPrompts.slotErrors.slotPriceTooLowError?.let {
             if (it.zeroAllowed) {
-                appendMessage(stringResource(id = R.string.custom_tariff_invalid_price_too_low_zero_allowed, it.amount))
+                appendMessage(stringResource(id = R.string.custom_tariff_invalid_price_too_low_zero_allowed, it.minimumPrice))
             } else {
-                appendMessage(stringResource(id = R.string.custom_tariff_invalid_price_too_low, it.amount))
+                appendMessage(stringResource(id = R.string.custom_tariff_invalid_price_too_low, it.minimumPrice))
             }
         }
     }
@@ -41,4 +40,10 @@ fun PriceEntryError(errorPrompts: CustomTariffViewModel.ErrorPrompts) {
         )
     }
 
+}
+
+/** Adds a message after any earlier one, separated by a space. */
+private fun StringBuilder.appendMessage(message: String) {
+    if (isNotEmpty()) append(' ')
+    append(message)
 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import io.dalvevio.android.R
 import app.charge.state.CurrencyUnit
-import io.dalvevio.android.app.util.map.currencyFormat
+import app.util.map.currencyFormat
 
 /**
  * Price input row: title on the left, a right-aligned field with a currency preview below it, and

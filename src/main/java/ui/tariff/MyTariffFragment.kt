@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import injection.inject
 import app.electricity.tariff.MyTariffViewModel
+import app.navigation.GotoSupportScreen
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.ui.theme.BrandTheme as AppTheme
@@ -54,12 +55,12 @@ class MyTariffFragment : Fragment() {
         AppTheme {
             MyTariffScreen(
                 state = tariff,
-                onCreateCustomTariff = { viewModel.onCreateCustomTariff() },
+                onSelectCustomTariff = { viewModel.onCreateCustomTariff() },
                 onSelectNewTariff = { viewModel.onSelectNewTariff() },
-                onRetry = { viewModel.reload() },
-                onManageAddress = { viewModel.onBack() },
+                onViewRates = { viewModel.onNavigateBackRequest() },
+                onAdditionalInfo = { navigator.navigate(GotoSupportScreen, requireActivity()) },
                 onBack = { navigator.navigateBack(requireActivity()) },
-                onDismissSheet = { viewModel.onDismissSheet() }
+                onBottomSheetClosed = { viewModel.onDismissSheet() }
             )
         }
     }
@@ -68,7 +69,7 @@ class MyTariffFragment : Fragment() {
         super.onStart()
         // Runs on every start, not just on creation, so the tariff reloads whenever the screen
         // becomes visible again.
-        viewModel.refresh()
+        viewModel.resetPageState()
     }
 
     companion object {

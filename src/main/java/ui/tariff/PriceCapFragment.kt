@@ -17,8 +17,9 @@ import injection.inject
 import app.electricity.tariff.PriceCapViewModel
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
-import app.support.notifyScreenStarted
-import app.support.notifyScreenStopped
+import app.navigation.GotoNewTariffScreen
+import app.support.dismissActivityOverlay as notifyScreenStarted
+import app.support.refreshActivityResources as notifyScreenStopped
 import app.ui.theme.BrandTheme as AppTheme
 import electricity.compose.PriceCapScreen
 import javax.inject.Inject
@@ -58,13 +59,13 @@ class PriceCapFragment : Fragment() {
 
             PriceCapScreen(
                 state = state,
-                onToggle = { enabled -> viewModel.onToggle(enabled) },
-                onAmountChanged = { amount -> viewModel.onAmountChanged(amount) },
-                onSave = { viewModel.onSave() },
-                onReset = { viewModel.onReset() },
+                onTogglePriceCapEnabled = { enabled -> viewModel.onPriceCapSwitched(enabled) },
+                onPriceCapAmountEntered = { amount -> viewModel.onAmountChanged(amount) },
+                onBack = { viewModel.navigateAfterSave() },
+                onViewWelmeRel = { viewModel.onNavigateBack() },
                 onConfirm = { viewModel.onConfirm() },
-                onCancel = { viewModel.onCancel() },
-                onDismiss = { viewModel.onDismiss() }
+                onSetTariff = { navigator.navigate(GotoNewTariffScreen(false), requireActivity()) },
+                onErrorDismissed = { viewModel.resetOverlayState() }
             )
         }
     }

@@ -1,7 +1,8 @@
 package ui.tariff
 
 import injection.FragmentInjector
-import app.electricity.tariff.RefineTariffViewModel
+import app.electricity.tariff.RefineTariffState
+import app.electricity.tariff.TariffFilterViewModel as RefineTariffViewModel
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.dismissActivityOverlay
@@ -89,12 +90,12 @@ class RefineTariffFragment : Fragment() {
       )
       setContent {
         AppTheme {
-          val state by viewModel.state().collectAsStateWithLifecycle()
+          val state by viewModel.currentPageState.collectAsStateWithLifecycle()
           RefineTariffScreen(
-              state = state,
-              onNotifyDismissed = viewModel::onNotifyDismissed,
-              onBack = viewModel::handleBack,
-              onItemSelected = viewModel::onItemSelected,
+              state = state as RefineTariffState,
+              onSnackbarDismissed = viewModel::clearOverlayState,
+              onBack = viewModel::prepareInitialState,
+              onItemSelected = { viewModel.onFilterSelected(it as String) },
           )
         }
       }

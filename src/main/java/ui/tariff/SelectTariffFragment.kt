@@ -21,7 +21,7 @@ import app.support.dismissActivityOverlay
 import app.support.isNotSingleActivity
 import app.support.refreshActivityResources
 import app.ui.theme.BrandM3Theme as m3Theme
-import app.viewmodel.resetPageState
+import app.electricity.tariff.ContentViewHost
 import javax.inject.Inject
 
 /**
@@ -74,9 +74,9 @@ class SelectTariffFragment : Fragment() {
         // This runs on every attach, so a recreated fragment asks the retained view model to load
         // again.
         viewModel.loadTariffs(
-            providerName = supplierName,
-            providerId = supplierId,
-            isOnboarding = isOnboarding
+            supplierName = supplierName,
+            supplierId = supplierId,
+            linkingEnabled = isOnboarding
         )
 
         /* start listening to the one-time events */
@@ -92,16 +92,16 @@ class SelectTariffFragment : Fragment() {
             // detached from the window.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                val pageState by viewModel.currentPageState().collectAsStateWithLifecycle()
+                val pageState by viewModel.currentPageState.collectAsStateWithLifecycle()
                 m3Theme {
                     isNotSingleActivity()
                     SelectTariffScreen(
-                        pageState = pageState,
-                        onNavigateUp = { navigator.navigateBack(requireActivity()) },
-                        onInitState = { viewModel.resetOverlayState() },
-                        onSelectedTariff = viewModel::onTariffSelected,
-                        onShowTariffList = viewModel::showSelectedSupplier,
-                        onSearchQueryChanged = viewModel::onSearchChanged
+                        state = pageState as ContentViewHost,
+                        onBackSelected = { navigator.navigateBack(requireActivity()) },
+                        onSnackbarDismissed = { viewModel.resetOverlayState() },
+                        onTariffSelected = viewModel::onTariffSelected,
+                        onMyTariffNotListed = viewModel::showSelectedSupplier,
+                        onSearchStringChanged = viewModel::onSearchChanged
                     )
                 }
             }

@@ -17,7 +17,7 @@ import injection.FragmentInjector
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.ui.theme.BrandM3Theme as m3Theme
-import app.viewmodel.resetPageState
+import app.electricity.tariff.TariffFilterState
 import electricity.compose.SelectedTariffFiltersScreen
 import javax.inject.Inject
 
@@ -61,11 +61,11 @@ class SelectedTariffFiltersFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 // Collection pauses while the fragment is below STARTED.
-                val pageState by viewModel.currentPageState().collectAsStateWithLifecycle()
+                val pageState by viewModel.currentPageState.collectAsStateWithLifecycle()
                 m3Theme {
                     SelectedTariffFiltersScreen(
-                        pageState = pageState,
-                        onNavigateUp = { navigator.navigateBack(requireActivity()) },
+                        state = pageState as TariffFilterState,
+                        onBack = { navigator.navigateBack(requireActivity()) },
                     )
                 }
             }

@@ -60,12 +60,12 @@ class TariffIntroFragment : Fragment() {
                     // back path onOkClick takes.
                     TariffIntroScreen(
                         isButtonVisible,
-                        onOkClick = {
+                        onBack = {
                             if (isButtonVisible.not()) navigator.navigateBack(requireActivity())
                             else requireActivity().onBackPressed()
                         },
-                        markOnboardingDone = { viewModel.updateLoadedState() },
-                        onDialogDismiss = { viewModel.clearState() },
+                        addYourTariff = { viewModel.updateLoadedState() },
+                        onSkipForNow = { viewModel.clearState() },
                     )
                 }
             }

@@ -19,7 +19,7 @@ import javax.inject.Inject
 import injection.FragmentInjector
 import app.navigation.NavigationHandler
 import logging.ErrorReporter
-import factory.WorkManagerHolder
+import app.viewmodel.WorkManagerHolder
 
 import viewmodel.GraphViewState
 import viewmodel.TariffSuccessLoaded
@@ -75,7 +75,7 @@ class TariffSuccessFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View =
         ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 val state by viewModel.uiState.collectAsStateWithLifecycle()
                 M3Theme {
@@ -88,7 +88,7 @@ class TariffSuccessFragment : Fragment() {
                             if (state is TariffSuccessLoaded) {
                                 // A delegated local cannot be smart-cast after the is-check, so
                                 // the explicit cast is required.
-                                TariffSuccessInfo(info = (state as TariffSuccessLoaded).info)
+                                TariffSuccessInfo(state = (state as TariffSuccessLoaded).info)
                             }
                         },
                         showBack = isNotSingleActivity(),

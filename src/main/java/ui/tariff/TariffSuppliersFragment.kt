@@ -13,6 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.electricity.tariff.BatteryTopupPromptObserver
+import app.electricity.tariff.SuppliersState
 import app.navigation.NavigationHandler
 import app.ui.theme.BrandM3Theme as appM3Theme
 import app.support.collectNavigation
@@ -62,7 +63,7 @@ class TariffSuppliersFragment : Fragment() {
     savedInstanceState: Bundle?,
   ): View {
     return ComposeView(requireContext()).apply {
-      setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+      setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
       setContent {
         val tariffSuppliersState by viewModel.currentPageState.collectAsStateWithLifecycle()
         appM3Theme() {
@@ -71,12 +72,12 @@ class TariffSuppliersFragment : Fragment() {
           val singleActivity = this@TariffSuppliersFragment.isNotSingleActivity()
 
           TariffSuppliersScreen(
-            tariffSuppliersState,
-            onFaqClicked = {},
-            onTariffClicked = { supplier -> viewModel.selectSupplier(supplier) },
-            onNextClicked = { viewModel.onNextClicked() },
-            onSearchQueryChanged = { viewModel.onSearchQueryChanged(it) },
-            onBackPressed = {
+            tariffSuppliersState as SuppliersState,
+            onSnackbarDismissed = { viewModel.onSnackbarDismissed() },
+            onSupplierSelected = { supplier -> viewModel.selectSupplier(supplier) },
+            onNotListedSelected = { viewModel.onNextClicked() },
+            onSearchTextChanged = { viewModel.onSearchQueryChanged(it) },
+            onBackSelected = {
               if(!singleActivity){
                 navigator.navigateBack(requireActivity())
               } else{
@@ -96,7 +97,7 @@ class TariffSuppliersFragment : Fragment() {
     // dismiss the activity overlay if its onboarding
     arguments?.getBoolean("is_onboarding")?.let { isOnboarding ->
       if (isOnboarding) {
-        dismissActivityOverlay(this)
+        dismissActivityOverlay()
       }
     }
   }
@@ -106,7 +107,7 @@ class TariffSuppliersFragment : Fragment() {
     arguments?.getBoolean("is_onboarding")?.let { isOnboarding ->
       if (isOnboarding) {
         // In onboarding this pairs with the overlay dismissal in onStart.
-        refreshActivityResources(this)
+        refreshActivityResources()
       }
     }
   }

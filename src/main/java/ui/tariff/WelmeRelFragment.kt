@@ -50,12 +50,12 @@ class WelmeRelFragment : Fragment() {
                 AppM3Theme {
                     // Collection pauses while the lifecycle is below STARTED and resumes on
                     // restart.
-                    val tariffDetailsState by viewModel.observeTariffDetails.collectAsStateWithLifecycle()
+                    val tariffDetailsState by viewModel.stateFlow.collectAsStateWithLifecycle()
                     // resetAllDetails is a no-op on this screen.
                     WelmeRelScreen(
-                        tariffDetailsState = tariffDetailsState,
-                        resetAllDetails = {},
-                        navigateBack = {
+                        state = tariffDetailsState,
+                        onBottomSheetClosed = {},
+                        onBack = {
                             navigator.navigateBack(requireActivity())
                         },
                     )
@@ -68,7 +68,7 @@ class WelmeRelFragment : Fragment() {
         super.onStart()
         // Runs on every start, not only the first, so state is reset each time the screen becomes
         // visible again.
-        viewModel.resetState()
+        viewModel.resetPageState()
     }
 
     companion object {

@@ -8,22 +8,22 @@ import app.charge.state.ExceptionState
 import app.charge.state.MessageResource
 import app.charge.state.Success
 import app.charge.state.TextResource
-import app.currency.formatCurrencyUnit
+import app.util.map.formatCurrencyUnit
 import app.electricity.EnergyDetailsRepository
 import app.electricity.TariffRepository
 import app.electricity.tariff2.PriceCapSource
 import app.electricity.tariff2.PriceFormatter
-import app.navigation.CloseScreenRequest
+import app.navigation.GotoBackScreenEvent as CloseScreenRequest
 import app.navigation.NavigateBackRequest
-import app.navigation.NavigationEvent
+import app.navigation.NavigateToScreen as NavigationEvent
 import app.settings.SettingsRepository
-import app.tariffinfo.formatPrimaryRate
-import app.tariffinfo.formatRateRange
-import app.tariffinfo.getOffPeakLabel
-import app.tariffinfo.getRateLabel
+import welmerel.TariffRateFormatter.Companion.formatOffPeakRate as formatPrimaryRate
+import welmerel.TariffRateFormatter.Companion.formatRateRange
+import welmerel.TariffRateFormatter.Companion.getOffPeakLabel
+import welmerel.TariffRateFormatter.Companion.rateLabel
 import app.tariffs.toPence
 import app.time.TimeOfDayFormatter
-import app.time.formatDateTimeFromDate
+import app.time.formatTimeInZone as formatDateTimeFromDate
 import app.ui.LocaleNumberParser
 import app.country.ObserveUsersCountry
 import app.viewmodel.BaseViewModel
@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -71,7 +72,7 @@ class PriceCapViewModel(
      * lookup and the state rebuild.
      */
     private val priceCapData =
-        observePriceCapData()
+        observePriceCapData().filterNotNull()
             .distinctUntilChanged()
             .shareIn(
                 viewModelScope,
@@ -167,14 +168,14 @@ class PriceCapViewModel(
                     val times = chargeLimit.data?.times
                     if (!times.isNullOrEmpty()) {
                         ChargeLimitUiState.ChargeLimitSuccess(
-                            priceCalculationWindow = TariffInfoProvider.PriceCalculationWindow(
+                            chargeLimit = TariffInfoProvider.PriceCalculationWindow(
                                 calculatedUntil = chargeLimit.data!!.calculatedUntil,
                                 calculatedUntilText = times.toTimeslotsText()
                             )
                         )
                     } else {
                         ChargeLimitUiState.ChargeLimitSuccess(
-                            priceCalculationWindow = TariffInfoProvider.PriceCalculationWindow(
+                            chargeLimit = TariffInfoProvider.PriceCalculationWindow(
                                 calculatedUntil = chargeLimit.data?.calculatedUntil ?: Date(),
                                 calculatedUntilText = null
                             )
@@ -295,7 +296,7 @@ class PriceCapViewModel(
         val costEstimateAll = priceCapData.tariffInfoContainerDB.formatPrimaryRate(formatter)
 
         val showChargeLimit = chargeLimit is ChargeLimitUiState.ChargeLimitSuccess &&
-            !chargeLimit.priceCalculationWindow.calculatedUntilText.isNullOrEmpty()
+            !chargeLimit.chargeLimit.calculatedUntilText.isNullOrEmpty()
         // An error shows for a failed lookup, or for a success with no slot text. It is hidden
         // while loading.
         val showErrorUi = when (chargeLimit) {
@@ -306,38 +307,38 @@ class PriceCapViewModel(
                 false
             }
             is ChargeLimitUiState.ChargeLimitSuccess -> {
-                chargeLimit.priceCalculationWindow.calculatedUntilText.isNullOrEmpty()
+                chargeLimit.chargeLimit.calculatedUntilText.isNullOrEmpty()
             }
         }
 
         PriceCapState(
-            tariffPresent = tariffSection.tariffPresent,
-            capSwitch = capSwitch,
-            allowedCharge = allowedCharge,
-            showChargeLimit = showChargeLimit,
-            showErrorUi = showErrorUi,
-            loadingChargeTimes = loadingChargeTimes,
-            buttonState = buttonState,
-            storedCap = TextResource(
+            isTariffPresent = tariffSection.isTariffPresent,
+            priceCapSwitchedOn = capSwitch,
+            priceCapAmount = allowedCharge,
+            priceCapAllowsSomeCharging = showChargeLimit,
+            showError = showErrorUi,
+            isLoadingChargingTimes = loadingChargeTimes,
+            confirmButtonState = buttonState,
+            unitPerKwhString = TextResource(
                 R.string.currency_unit_per_kwh,
                 formatCurrencyUnit(priceCapData.convertedCurrencyUnit, priceCapData.priceCapConvertedValue)
             ),
             tariffName = tariffSection.tariffName.orEmpty(),
-            allDayRangeHeader = priceCapData.tariffInfoContainerDB.getRateLabel(),
-            costAllDayRangeHeader = priceCapData.tariffInfoContainerDB.getOffPeakLabel(),
-            costEstimateAllDayRange = TextResource(
+            tariffFirstLineTitleString = priceCapData.tariffInfoContainerDB.rateLabel,
+            tariffSecondLineTitleString = priceCapData.tariffInfoContainerDB.getOffPeakLabel(),
+            tariffFirstLineValueString = TextResource(
                 R.string.price_value_and_unit_per_kwh,
                 costEstimateAllStr,
                 formatCurrencyUnit(priceCapData.convertedCurrencyUnit, costEstimateAllStr)
             ),
-            costEstimateAllDay = TextResource(
+            tariffSecondLineValueString = TextResource(
                 R.string.price_value_and_unit_per_kwh,
                 costEstimateAll,
                 formatCurrencyUnit(priceCapData.convertedCurrencyUnit, costEstimateAll)
             ),
-            chargeLimit = chargeLimit,
-            tariffRelated = false,
-            notifyUser  = notifyUser
+            chargeLimits = chargeLimit,
+            isLoadingState = false,
+            notify  = notifyUser
         )
     }
 
@@ -349,7 +350,7 @@ class PriceCapViewModel(
         hasTariff
             .flatMapLatest {
                 if (!it) {
-                    flowOf(PriceCapState.default.copy(tariffRelated = false))
+                    flowOf(PriceCapState.default.copy(isLoadingState = false))
                 } else {
                     priceCapStateFlow
                 }
@@ -365,10 +366,10 @@ class PriceCapViewModel(
     private fun List<TimeslotDTO>.toTimeslotsText() = joinToString(separator = "\n") {
         "${it.from.formatDateTimeFromDate(
             timeZoneId = timeZoneId,
-            timeFormatter = timeFormatter
+            formatter = timeFormatter
         )} " +
             "- " +
-            it.to.formatDateTimeFromDate(timeZoneId = timeZoneId, timeFormatter = timeFormatter)
+            it.to.formatDateTimeFromDate(timeZoneId = timeZoneId, formatter = timeFormatter)
     }
 
     fun navigateAfterSave() {

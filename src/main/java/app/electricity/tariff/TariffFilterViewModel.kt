@@ -9,15 +9,14 @@ import app.charge.state.SuccessState
 import app.core.CoroutineHelpers
 import app.electricity.TariffRepository
 import app.electricity.tariff2.TariffDataRefresher
-import app.navigation.DismissUiEvent
+import app.navigation.GotoBackScreenEvent as DismissUiEvent
 import app.navigation.ResultUiEvent
 import app.util.map.toDB
 import app.viewmodel.BaseViewModel
-import content.filter.FilterGroup
-import content.filter.FilterGroupView
 import io.dalvevio.android.R
 import io.dalvevio.android.common.viewmodel.ListItemState
 import io.dalvevio.android.electricity.model.ElectricityTariffDB
+import io.dalvevio.android.electricity.model.ElectricityTariffDTO
 import io.dalvevio.android.electricity.model.FilterItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -33,7 +32,7 @@ internal class TariffFilterViewModel(
     private val electricityRepository: TariffRepository,
     private val linkTariffAndRefreshRelatedData: TariffDataRefresher,
     private val rawStringTranslator: LocalizedStringResolver,
-) : BaseViewModel<RefineTariffEvent, RefineTariffEvent2, RefineTariffState>(
+) : BaseViewModel(
     reporter
 ) {
 
@@ -62,10 +61,10 @@ internal class TariffFilterViewModel(
       // overlay still renders with an empty page list.
       groups.isEmpty() && overlay == AppTheme.Default -> RefineTariffIdle
       else ->  RefineTariffLoaded(
-          showPreviousButton = groups.isNotEmpty(),
-          selectedIndex = position,
+          firstPageLoaded = groups.isNotEmpty(),
+          pageIndex = position,
           pages = buildGroupItemsList(state, position, groups),
-          overlayState = overlay
+          notify = overlay
       )
     }
   }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), RefineTariffIdle)
@@ -192,7 +191,7 @@ internal class TariffFilterViewModel(
   ): RefineTariffEvent =
       when (val result =
         electricityRepository.fetchCustomTariffPrice(supplierId, tariffGroupingId, selectedFilters)) {
-        is SuccessState -> result.data.first().let {
+        is SuccessState -> (result.data as List<ElectricityTariffDTO>).first().let {
           val exactMatch = it.userSelectableFilters?.exactMatchingTariffId
           if (exactMatch != null) {
             TariffSelected(
@@ -256,7 +255,7 @@ internal class TariffFilterViewModel(
   private fun isLoading(): Boolean =
       this.createPageState().asRefineTariffLoaded().pages.let { pages ->
         if (pages.isEmpty()) true
-        else pages[selectedIndex.value].items.any { it.state == ListItemState.LOADING }
+        else pages[selectedIndex.value].options.any { it.state == ListItemState.LOADING }
       }
 
   private suspend fun decrementSelectedIndex() = selectedIndex.emit(selectedIndex.value - 1)

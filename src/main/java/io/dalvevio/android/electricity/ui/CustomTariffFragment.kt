@@ -23,24 +23,24 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.di.BaseFragment
 import com.google.android.material.snackbar.Snackbar
-import composables.customTariffScreen
-import io.dalvevio.android.LegacyLoadingViewHost
+import electricity.compose.CustomTariffScreen
+import app.di.Refreshable as LegacyLoadingViewHost
 import io.dalvevio.android.R
 import io.dalvevio.android.common.viewmodel.ScreenMode
 import io.dalvevio.android.electricity.viewmodel.CustomTariffViewModel
 import io.dalvevio.android.electricity.viewmodel.EditTariffTimeSlotViewModel
 import io.dalvevio.android.util.ui.AppBarNavIcon
-import navigation.DaylightSavingHelpUiEvent
+import javax.inject.Inject
 import app.navigation.NavigationHandler
 import app.navigation.ResultUiEvent
 
 class CustomTariffFragment : BaseFragment() {
 
-    lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val viewModel: CustomTariffViewModel by viewModels { viewModelFactory }
 
-    lateinit var navigator: NavigationHandler
+    @Inject lateinit var navigator: NavigationHandler
 
     private lateinit var contentView: View
 
@@ -61,7 +61,7 @@ class CustomTariffFragment : BaseFragment() {
         }
     }
 
-    override fun getNavigationIcon(): AppBarNavIcon = navIcon
+    override val appBarNavIcon: AppBarNavIcon get() = navIcon
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -108,13 +108,13 @@ class CustomTariffFragment : BaseFragment() {
             }
         }, viewLifecycleOwner, Lifecycle.State.RESUMED)
 
-        viewModel.saveCustomTariffAndSyncToBackend().observe(viewLifecycleOwner) {
+        viewModel.errorState().observe(viewLifecycleOwner) {
             // An errorCode of -1 means no error. A connection issue takes priority over code 1,
             // and any other code gets the generic save-failed message.
             if (it.errorCode != -1) {
                 Snackbar.make(
                     requireView(),
-                    if (it.isConnectionIssue()) {
+                    if (it.isConnectionIssue) {
                         R.string.connection_failure
                     } else if (it.errorCode == 1) {
                         R.string.electricity_tariffs_fetch_failed
@@ -123,22 +123,22 @@ class CustomTariffFragment : BaseFragment() {
                     },
                     Snackbar.LENGTH_LONG,
                 ).show()
-                viewModel.getDecimalFormatForPriceDisplay()
+                viewModel.resetNetworkState()
             }
         }
-        viewModel.getTariffDetailsAndConvertPriceIfNeeded().observe(viewLifecycleOwner) {
+        viewModel.loadingState().observe(viewLifecycleOwner) {
             // Only a value of exactly 0 calls retry(); null and every other value call refresh().
             when (it == null || it != 0) {
                 true -> (requireActivity() as LegacyLoadingViewHost).refresh()
                 else -> (requireActivity() as LegacyLoadingViewHost).retry()
             }
         }
-        viewModel.getSaveSuccessEvent().observe(viewLifecycleOwner) { success ->
+        viewModel.saveSuccessEvent.observe(viewLifecycleOwner) { success ->
             if (success) {
                 // LiveData redelivers its last value to a new observer, so the flag is reset
                 // before navigating; otherwise a recreated view would see true again and navigate
                 // a second time.
-                viewModel.getSaveSuccessEvent().value = false
+                viewModel.saveSuccessEvent.value = false
                 navigator.navigate(ResultUiEvent(isSetupFlow), requireActivity())
             }
         }
@@ -147,27 +147,27 @@ class CustomTariffFragment : BaseFragment() {
             // Dispose of the Composition when the view's LifecycleOwner is destroyed
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                val state by viewModel.getState().collectAsStateWithLifecycle()
+                val state by viewModel.state.collectAsStateWithLifecycle()
                 // A delegated `state` cannot be smart-cast, so it is cast explicitly below. Any
                 // state other than Loaded renders nothing.
                 if (state is CustomTariffViewModel.Loaded) {
                     // For edits, the slot's current index is sent along so that the returned
                     // result can target the same position.
-                    customTariffScreen(
+                    CustomTariffScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(bottom = dimensionResource(R.dimen.margin_vertical)),
-                        viewState = state as CustomTariffViewModel.Loaded,
-                        onNameChanged = { viewModel.setName(it) },
+                        screenState = state as CustomTariffViewModel.Loaded,
+                        onEnergySupplierChanged = { viewModel.setName(it) },
                         onMainPriceChanged = { viewModel.setMainPrice(it) },
                         onOffPeakRateChanged = { viewModel.setOffPeakRate(it) },
                         onStartTimeChanged = { viewModel.setStartTime(it) },
                         onEndTimeChanged = { viewModel.setEndTime(it) },
                         onTimeZoneChanged = { viewModel.setTimeZone(it) },
                         onDaylightSavingChanged = { viewModel.setDaylightSaving(it) },
-                        onRetry = { viewModel.retry() },
+                        onSaveSelected = { viewModel.saveCustomTariff() },
                         onTariffTypeChanged = {
-                            val type = when (it) {
+                            val type = when (getString(it.label)) {
                                 // Matching uses the localized label text. Any label that is
                                 // neither single nor dual maps to MULTIPLE.
                                 getString(R.string.custom_tariff_screen_tariff_type_single_label) ->
@@ -185,25 +185,25 @@ class CustomTariffFragment : BaseFragment() {
                                 requireActivity(),
                                 EditTariffTimeSlotFragment.newInstance(
                                     ScreenMode.CREATE,
-                                    viewModel.getCurrencyUnit()
+                                    viewModel.currencyUnit
                                 )
                             )
                         },
-                        onEditTimeSlot = {
+                        onTimeSlotClicked = {
                             NavigationHandler.replaceFragmentWithBackStack(
                                 requireActivity(),
                                 EditTariffTimeSlotFragment.newInstance(
                                     ScreenMode.EDIT,
-                                    viewModel.getCurrencyUnit(),
+                                    viewModel.currencyUnit,
                                     EditTariffTimeSlotViewModel.SlotToEdit(
-                                        it,
-                                        viewModel.indexOfTimeSlot(it)
+                                        (state as CustomTariffViewModel.Loaded).multiTariffState.timeSlots[it],
+                                        it
                                     )
                                 )
                             )
                         },
-                        goToHelpLinkForDaylightSaving = {
-                            navigator.navigate(DaylightSavingHelpUiEvent, requireActivity())
+                        onBackClicked = {
+                            navigator.navigateBack(requireActivity())
                         }
                     )
 
@@ -215,7 +215,7 @@ class CustomTariffFragment : BaseFragment() {
         setFragmentResultListener("add_edit_time_slot_request_key") { _, bundle ->
             val slotToEdit: EditTariffTimeSlotViewModel.SlotToEdit = bundle.getParcelable("time_slot_bundle_key")!!
             // An index of -1 marks a newly created slot
-            if (slotToEdit.index == -1) {
+            if (slotToEdit.position == -1) {
                 viewModel.addTimeSlot(slotToEdit.timeSlot)
             } else {
                 viewModel.editTimeSlot(slotToEdit)
@@ -225,7 +225,7 @@ class CustomTariffFragment : BaseFragment() {
         setFragmentResultListener("delete_time_slot_request_key") { _, bundle ->
             val slotToEdit: EditTariffTimeSlotViewModel.SlotToEdit = bundle.getParcelable("time_slot_bundle_key")!!
             // Removal goes by index only, so the index must still match the view model's list.
-            viewModel.removeTimeSlot(slotToEdit.index)
+            viewModel.removeTimeSlot(slotToEdit.position)
         }
 
         return contentView
@@ -236,6 +236,6 @@ class CustomTariffFragment : BaseFragment() {
 
         // This runs on every start, including a return from the time slot editor, so the screen is
         // reported each time.
-        analytics.report(activity, "UserDefinedTariff")
+        reporter.logScreen(activity, "UserDefinedTariff")
     }
 }

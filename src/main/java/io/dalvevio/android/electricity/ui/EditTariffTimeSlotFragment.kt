@@ -115,10 +115,10 @@ class EditTariffTimeSlotFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        errorReporter.logScreen(activity, "TariffTimeslot")
+        errorReporter().logScreen(activity, "TariffTimeslot")
     }
 
-    override fun getNavigationIcon(): AppBarNavIcon = navIcon
+    override val appBarNavIcon: AppBarNavIcon get() = navIcon
 
     private fun returnSlotResult(state : Loaded) {
         // The price is parsed with the locale-aware parser, then re-formatted for display, so the

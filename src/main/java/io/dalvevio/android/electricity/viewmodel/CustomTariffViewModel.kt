@@ -1,20 +1,20 @@
 package io.dalvevio.android.electricity.viewmodel
 
 import android.os.Parcelable
-import androidx.lifecycle.F_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.di.NetworkViewModel
 import app.charge.state.CurrencyUnit
-import common.ErrorResult
+import app.charge.state.ErrorResult
 import app.charge.state.ExceptionState
 import app.charge.state.Success
 import app.charge.state.SuccessState
 import app.charge.state.TextResource
-import common.isRemoteErrorCode1000
-import common.isRemoteErrorCode1000Result
+import app.charge.state.isRemoteErrorCode1000
+import app.charge.state.isRemoteErrorCode1000Result
 import app.currency.ObserveUsersCurrencyUnit
-import ea.z
-import formatting.formatCurrency
+import kotlinx.coroutines.flow.first
+import app.util.map.formatCurrency
 import app.ui.LocaleNumberParser
 import io.dalvevio.android.R
 import io.dalvevio.android.address.model.Country
@@ -26,14 +26,16 @@ import io.dalvevio.android.electricity.model.CustomTariffResponseDTO
 import io.dalvevio.android.electricity.model.Timeslot
 import io.dalvevio.android.electricity.model.UserDefinedDailyTariff
 import io.dalvevio.android.electricity.model.UserDefinedDailyTimeSlot
-import io.dalvevio.android.util.network.NetworkErrorState
+import io.dalvevio.android.util.network.ErrorResult as NetworkErrorState
 import io.dalvevio.android.util.time.DayOfWeek
 import json.JsonParser
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import pricing.toPounds
+import app.tariffs.toPounds
+import io.dalvevio.android.electricity.model.TariffInfoContainerDTO
+import timber.log.Timber
 import app.country.ObserveUsersCountry
 import logging.ErrorReporter
 import app.support.isValidDecimal
@@ -66,18 +68,18 @@ class CustomTariffViewModel(
 
     val state: StateFlow<TariffState> = viewState
 
-    val saveSuccessEvent = F_2(false)
+    val saveSuccessEvent = MutableLiveData(false)
 
     init {
 
-        pageSize.p(0)
+        pageSize.postValue(0)
 
         // The order matters: decimalFormat depends on country, and loadTariffInfo formats prices
         // with decimalFormat and currencyUnit. Touching any of these lateinit fields before this
         // coroutine sets them throws.
         viewModelScope.launch {
-            currencyUnit = observeUsersCurrencyUnit.observe().z()
-            country = observeUsersCountry.observe().z()
+            currencyUnit = observeUsersCurrencyUnit.observe().first()
+            country = observeUsersCountry.observe().first()
             decimalFormat = getDecimalFormatForPriceDisplay.getFormatterFor(country)
             loadTariffInfo()
         }
@@ -172,14 +174,14 @@ class CustomTariffViewModel(
 
         viewModelScope.launch {
 
-            pageSize.p(0)
+            pageSize.postValue(0)
 
             when (val tariffInfoResult = getTariffDetailsAndConvertPriceIfNeeded.getTariffInfo()) {
 
                 is SuccessState -> {
 
-                    pageSize.p(8)
-                    (tariffInfoResult.data).userDefinedDailyTariff?.run {
+                    pageSize.postValue(8)
+                    (tariffInfoResult.data as TariffInfoContainerDTO).userDefinedDailyTariff?.run {
                         viewState.value = buildLoadedState(this)
                     } ?: run {
                         viewState.value = createDefaultState()
@@ -219,11 +221,11 @@ class CustomTariffViewModel(
 
         reportScreenFailure(errorResult.exception, "Custom Tariff", reporter)
 
-        networkState.p(
-            NetworkErrorState(1, isRamCached = isRemoteErrorCode1000(errorResult))
+        networkState.postValue(
+            NetworkErrorState(1, isConnectionIssue = errorResult.isRemoteErrorCode1000())
         )
 
-        pageSize.p(8)
+        pageSize.postValue(8)
     }
 
     /**
@@ -234,8 +236,8 @@ class CustomTariffViewModel(
 
         reportScreenFailure(errorResult.exception, "Custom Tariff", reporter)
 
-        networkState.p(
-            NetworkErrorState(2, isRamCached = isRemoteErrorCode1000Result(errorResult))
+        networkState.postValue(
+            NetworkErrorState(2, isConnectionIssue = errorResult.isRemoteErrorCode1000Result())
         )
 
         var slotErrors = SlotErrors()
@@ -270,8 +272,8 @@ class CustomTariffViewModel(
                 errorPrompts = ErrorPrompts(errorPrompts.generalErrors, errorPrompts.slotErrors, true)
             )
         }
-        networkState.p(
-            NetworkErrorState(2, isRamCached = false)
+        networkState.postValue(
+            NetworkErrorState(2, isConnectionIssue = false)
         )
     }
 
@@ -571,7 +573,7 @@ class CustomTariffViewModel(
                                     saveButtonState = ButtonState.DISABLED,
                                     errorPrompts = ErrorPrompts(GeneralErrors(), SlotErrors())
                                 )
-                                saveSuccessEvent.p(true)
+                                saveSuccessEvent.postValue(true)
                             }
 
                             is ExceptionState -> {
@@ -580,7 +582,7 @@ class CustomTariffViewModel(
                                 try {
                                     handleSaveError(saveResult)
                                 } catch (e: Exception) {
-                                    Bc.a_2.a.b("handleSaveFailed", e)
+                                    Timber.e(e, "handleSaveFailed")
                                 }
                             }
                         }
@@ -715,6 +717,8 @@ class CustomTariffViewModel(
             )
         }
     }
+
+    private fun loadedState(state: StateFlow<TariffState>) = state.asLoaded
 
     sealed class TariffState
 

@@ -8,8 +8,9 @@ import app.charge.state.TextResource
 import app.di.NetworkViewModel
 import app.electricity.tariff2.PriceFormatter
 import app.ui.LocaleNumberParser
-import app.util.map.toFormatArgs
-import app.util.number.isValidDecimalPlaceholder
+import app.util.map.formatCurrency as toFormatArgs
+import app.support.isValidDecimal
+import kotlinx.parcelize.parcelableCreator
 import io.dalvevio.android.R
 import io.dalvevio.android.common.viewmodel.ButtonState
 import io.dalvevio.android.common.viewmodel.ScreenMode
@@ -203,7 +204,7 @@ class EditTariffTimeSlotViewModel(
                 object : Parcelable.Creator<SlotToEdit> {
                     override fun createFromParcel(parcel: Parcel): SlotToEdit =
                         SlotToEdit(
-                            timeSlot = TimeSlot.CREATOR.createFromParcel(parcel),
+                            timeSlot = parcelableCreator<TimeSlot>().createFromParcel(parcel),
                             position = parcel.readInt(),
                         )
 
@@ -214,3 +215,5 @@ class EditTariffTimeSlotViewModel(
 
     companion object
 }
+
+private fun isValidDecimalPlaceholder(price: String, decimalFormat: DecimalFormat) = price.isValidDecimal(decimalFormat)

@@ -44,11 +44,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import components.ActionButton
-import components.ConnectingState
+import app.ui.singletons.PrimaryStatefulButton as ActionButton
+import app.ui.singletons.ScreenLoadingIndicator as ConnectingState
 import app.ui.singletons.OutlinedTile
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
-import components.StateButton
+import app.ui.singletons.PrimaryStatefulButton as StateButton
 import app.ui.singletons.Tile
 import app.ui.singletons.getScreenState
 import format.chargeLimitDescription
@@ -61,8 +61,8 @@ import app.charge.state.asString
 import app.ui.theme.FieldContainerColor
 import app.ui.theme.WarningColor
 import app.ui.theme.themedSwitchColors
-import app.time.toDate
-import time.toLocalDate
+import app.time.startOfDayAsDate as toDate
+import app.time.toLocalDate2 as toLocalDate
 import java.time.ZoneId
 import java.util.Date
 
@@ -88,7 +88,7 @@ fun PriceCapNoTariffContent(
 ) {
     OutlinedTile(
         modifier = modifier,
-        contentPadding = PaddingValues(horizontal = 18.dp, vertical = 24.dp),
+        padding = PaddingValues(horizontal = 18.dp, vertical = 24.dp),
         shape = RoundedCornerShape(10.dp),
     ) {
         // Header
@@ -108,8 +108,8 @@ fun PriceCapNoTariffContent(
         Spacer(modifier = Modifier.height(20.dp))
 
         ActionButton(
-            stringResourceId = R.string.energy_details_dashboard_no_tariff_btn,
-            onClickAction = onSetTariff,
+            text = R.string.energy_details_dashboard_no_tariff_btn,
+            onClick = onSetTariff,
         )
     }
 }
@@ -464,9 +464,9 @@ private fun PriceCapScreenContent(
         // The button sits outside the scrolling column, so it stays pinned at the bottom. Focus is
         // cleared before onConfirm runs, which dismisses the keyboard first.
         StateButton(
-            stringResourceId = R.string.action_confirm_camel_case,
-            optionalState = state.confirmButtonState,
-            onClickAction = {
+            text = R.string.action_confirm_camel_case,
+            buttonState = state.confirmButtonState,
+            onClick = {
                 focusManager.clearFocus()
                 onConfirm()
             },
@@ -478,7 +478,7 @@ private fun PriceCapScreenContent(
 }
 
 // Helper function to get tomorrow's date
-private fun computeTomorrow(): Date {
+internal fun getTomorrow(): Date {
     val tomorrow = Date().toLocalDate(ZoneId.systemDefault()).plusDays(1)
     return tomorrow.toDate(ZoneId.systemDefault())
 }

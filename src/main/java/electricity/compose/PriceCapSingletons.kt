@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.charge.state.AppTheme
 import app.charge.state.TextResource
-import app.electricity.pricing.PriceWindowState
+import app.charge.TariffInfoProvider as PriceWindowState
 import app.electricity.tariff.ChargeLimitUiState
 import app.electricity.tariff.PriceCapState
 import io.dalvevio.android.R
@@ -36,27 +36,27 @@ object PriceCapSingletons {
             // interactions in this preview change nothing.
             PriceCapScreen(
                 PriceCapState(
-                    isEnabled = true,
-                    showRemoveButton = false,
-                    pricePerKwh = "0.1234",
-                    showLoading = true,
-                    showChargeLimitError = false,
-                    showEnergyCostError = false,
-                    primaryButtonState = ButtonState.ENABLED,
+                    priceCapSwitchedOn = true,
+                    isTariffPresent = false,
+                    priceCapAmount = "0.1234",
+                    isLoadingState = true,
+                    showError = false,
+                    isLoadingChargingTimes = false,
+                    confirmButtonState = ButtonState.ENABLED,
                     unitPerKwhString = TextResource(R.string.currency_unit_per_kwh, "pence"),
-                    tariffType = "Custom Tariff",
-                    onPeakLabel = TextResource(R.string.energy_details_dashboard_on_peak),
-                    offPeakLabel = TextResource(R.string.energy_details_dashboard_off_peak),
-                    onPeak = TextResource(R.string.price_value_and_unit_per_kwh, "1.23", "pence"),
-                    offPeak = TextResource(R.string.price_value_and_unit_per_kwh, "4.56", "pence"),
-                    chargeLimitState = ChargeLimitUiState.ChargeLimitSuccess(
-                        priceCalculationWindow = PriceWindowState.PriceCalculationWindow(
-                            tomorrow = getTomorrow(),
-                            window = "00:00 - 05:00"
+                    tariffName = "Custom Tariff",
+                    tariffFirstLineTitleString = TextResource(R.string.energy_details_dashboard_on_peak),
+                    tariffSecondLineTitleString = TextResource(R.string.energy_details_dashboard_off_peak),
+                    tariffFirstLineValueString = TextResource(R.string.price_value_and_unit_per_kwh, "1.23", "pence"),
+                    tariffSecondLineValueString = TextResource(R.string.price_value_and_unit_per_kwh, "4.56", "pence"),
+                    chargeLimits = ChargeLimitUiState.ChargeLimitSuccess(
+                        chargeLimit = PriceWindowState.PriceCalculationWindow(
+                            calculatedUntil = getTomorrow(),
+                            calculatedUntilText = "00:00 - 05:00"
                         )
                     ),
-                    estimatedCostVisible = false,
-                    appTheme = AppTheme
+                    priceCapAllowsSomeCharging = false,
+                    notify = AppTheme
                 ),
                 {}, {}, {}, {}, {}, {}, {}
             )
@@ -72,27 +72,27 @@ object PriceCapSingletons {
             // each composition rather than fixed when the object loads.
             PriceCapScreen(
                 PriceCapState(
-                    isEnabled = true,
-                    showRemoveButton = true,
-                    pricePerKwh = "0.1234",
-                    showLoading = true,
-                    showChargeLimitError = false,
-                    showEnergyCostError = false,
-                    primaryButtonState = ButtonState.ENABLED,
+                    priceCapSwitchedOn = true,
+                    isTariffPresent = true,
+                    priceCapAmount = "0.1234",
+                    isLoadingState = true,
+                    showError = false,
+                    isLoadingChargingTimes = false,
+                    confirmButtonState = ButtonState.ENABLED,
                     unitPerKwhString = TextResource(R.string.currency_unit_per_kwh, "pence"),
-                    tariffType = "Custom Tariff",
-                    onPeakLabel = TextResource(R.string.energy_details_dashboard_on_peak),
-                    offPeakLabel = TextResource(R.string.energy_details_dashboard_off_peak),
-                    onPeak = TextResource(R.string.price_value_and_unit_per_kwh, "1.23", "pence"),
-                    offPeak = TextResource(R.string.price_value_and_unit_per_kwh, "4.56", "pence"),
-                    chargeLimitState = ChargeLimitUiState.ChargeLimitSuccess(
-                        priceCalculationWindow = PriceWindowState.PriceCalculationWindow(
-                            tomorrow = getTomorrow(),
-                            window = "00:00 - 05:00"
+                    tariffName = "Custom Tariff",
+                    tariffFirstLineTitleString = TextResource(R.string.energy_details_dashboard_on_peak),
+                    tariffSecondLineTitleString = TextResource(R.string.energy_details_dashboard_off_peak),
+                    tariffFirstLineValueString = TextResource(R.string.price_value_and_unit_per_kwh, "1.23", "pence"),
+                    tariffSecondLineValueString = TextResource(R.string.price_value_and_unit_per_kwh, "4.56", "pence"),
+                    chargeLimits = ChargeLimitUiState.ChargeLimitSuccess(
+                        chargeLimit = PriceWindowState.PriceCalculationWindow(
+                            calculatedUntil = getTomorrow(),
+                            calculatedUntilText = "00:00 - 05:00"
                         )
                     ),
-                    estimatedCostVisible = false,
-                    appTheme = AppTheme
+                    priceCapAllowsSomeCharging = false,
+                    notify = AppTheme
                 ),
                 {}, {}, {}, {}, {}, {}, {}
             )
@@ -109,27 +109,27 @@ object PriceCapSingletons {
             // separate fields and neither is derived from the other.
             PriceCapScreen(
                 PriceCapState(
-                    isEnabled = true,
-                    showRemoveButton = true,
-                    pricePerKwh = "0.1234",
-                    showLoading = false,
-                    showChargeLimitError = true,
-                    showEnergyCostError = false,
-                    primaryButtonState = ButtonState.ENABLED,
+                    priceCapSwitchedOn = true,
+                    isTariffPresent = true,
+                    priceCapAmount = "0.1234",
+                    isLoadingState = false,
+                    showError = true,
+                    isLoadingChargingTimes = false,
+                    confirmButtonState = ButtonState.ENABLED,
                     unitPerKwhString = TextResource(R.string.currency_unit_per_kwh, "pence"),
-                    tariffType = "Custom Tariff",
-                    onPeakLabel = TextResource(R.string.energy_details_dashboard_on_peak),
-                    offPeakLabel = TextResource(R.string.energy_details_dashboard_off_peak),
-                    onPeak = TextResource(R.string.price_value_and_unit_per_kwh, "1.23", "pence"),
-                    offPeak = TextResource(R.string.price_value_and_unit_per_kwh, "4.56", "pence"),
-                    chargeLimitState = ChargeLimitUiState.ChargeLimitSuccess(
-                        priceCalculationWindow = PriceWindowState.PriceCalculationWindow(
-                            tomorrow = getTomorrow(),
-                            window = "00:00 - 05:00"
+                    tariffName = "Custom Tariff",
+                    tariffFirstLineTitleString = TextResource(R.string.energy_details_dashboard_on_peak),
+                    tariffSecondLineTitleString = TextResource(R.string.energy_details_dashboard_off_peak),
+                    tariffFirstLineValueString = TextResource(R.string.price_value_and_unit_per_kwh, "1.23", "pence"),
+                    tariffSecondLineValueString = TextResource(R.string.price_value_and_unit_per_kwh, "4.56", "pence"),
+                    chargeLimits = ChargeLimitUiState.ChargeLimitSuccess(
+                        chargeLimit = PriceWindowState.PriceCalculationWindow(
+                            calculatedUntil = getTomorrow(),
+                            calculatedUntilText = "00:00 - 05:00"
                         )
                     ),
-                    estimatedCostVisible = false,
-                    appTheme = AppTheme
+                    priceCapAllowsSomeCharging = false,
+                    notify = AppTheme
                 ),
                 {}, {}, {}, {}, {}, {}, {}
             )
@@ -145,22 +145,22 @@ object PriceCapSingletons {
             // calculation window is passed alongside the energy cost error.
             PriceCapScreen(
                 PriceCapState(
-                    isEnabled = true,
-                    showRemoveButton = true,
-                    pricePerKwh = "0.1234",
-                    showLoading = false,
-                    showChargeLimitError = false,
-                    showEnergyCostError = true,
-                    primaryButtonState = ButtonState.ENABLED,
+                    priceCapSwitchedOn = true,
+                    isTariffPresent = true,
+                    priceCapAmount = "0.1234",
+                    isLoadingState = false,
+                    showError = false,
+                    isLoadingChargingTimes = true,
+                    confirmButtonState = ButtonState.ENABLED,
                     unitPerKwhString = TextResource(R.string.currency_unit_per_kwh, "pence"),
-                    tariffType = "Custom Tariff",
-                    onPeakLabel = TextResource(R.string.energy_details_dashboard_on_peak),
-                    offPeakLabel = TextResource(R.string.energy_details_dashboard_off_peak),
-                    onPeak = TextResource(R.string.price_value_and_unit_per_kwh, "1.23", "pence"),
-                    offPeak = TextResource(R.string.price_value_and_unit_per_kwh, "4.56", "pence"),
-                    chargeLimitState = ChargeLimitUiState.Empty,
-                    estimatedCostVisible = false,
-                    appTheme = AppTheme
+                    tariffName = "Custom Tariff",
+                    tariffFirstLineTitleString = TextResource(R.string.energy_details_dashboard_on_peak),
+                    tariffSecondLineTitleString = TextResource(R.string.energy_details_dashboard_off_peak),
+                    tariffFirstLineValueString = TextResource(R.string.price_value_and_unit_per_kwh, "1.23", "pence"),
+                    tariffSecondLineValueString = TextResource(R.string.price_value_and_unit_per_kwh, "4.56", "pence"),
+                    chargeLimits = ChargeLimitUiState.Empty,
+                    priceCapAllowsSomeCharging = false,
+                    notify = AppTheme
                 ),
                 {}, {}, {}, {}, {}, {}, {}
             )
@@ -176,22 +176,22 @@ object PriceCapSingletons {
             // cost flag and the energy cost error flag together.
             PriceCapScreen(
                 PriceCapState(
-                    isEnabled = true,
-                    showRemoveButton = true,
-                    pricePerKwh = "0.1234",
-                    showLoading = false,
-                    showChargeLimitError = false,
-                    showEnergyCostError = true,
-                    primaryButtonState = ButtonState.ENABLED,
+                    priceCapSwitchedOn = true,
+                    isTariffPresent = true,
+                    priceCapAmount = "0.1234",
+                    isLoadingState = false,
+                    showError = false,
+                    isLoadingChargingTimes = true,
+                    confirmButtonState = ButtonState.ENABLED,
                     unitPerKwhString = TextResource(R.string.currency_unit_per_kwh, "pence"),
-                    tariffType = "Custom Tariff",
-                    onPeakLabel = TextResource(R.string.energy_details_dashboard_on_peak),
-                    offPeakLabel = TextResource(R.string.energy_details_dashboard_off_peak),
-                    onPeak = TextResource(R.string.price_value_and_unit_per_kwh, "1.23", "pence"),
-                    offPeak = TextResource(R.string.price_value_and_unit_per_kwh, "4.56", "pence"),
-                    chargeLimitState = ChargeLimitUiState.Empty,
-                    estimatedCostVisible = true,
-                    appTheme = AppTheme
+                    tariffName = "Custom Tariff",
+                    tariffFirstLineTitleString = TextResource(R.string.energy_details_dashboard_on_peak),
+                    tariffSecondLineTitleString = TextResource(R.string.energy_details_dashboard_off_peak),
+                    tariffFirstLineValueString = TextResource(R.string.price_value_and_unit_per_kwh, "1.23", "pence"),
+                    tariffSecondLineValueString = TextResource(R.string.price_value_and_unit_per_kwh, "4.56", "pence"),
+                    chargeLimits = ChargeLimitUiState.Empty,
+                    priceCapAllowsSomeCharging = true,
+                    notify = AppTheme
                 ),
                 {}, {}, {}, {}, {}, {}, {}
             )
@@ -208,22 +208,22 @@ object PriceCapSingletons {
             // tied to isEnabled in this sample.
             PriceCapScreen(
                 PriceCapState(
-                    isEnabled = false,
-                    showRemoveButton = true,
-                    pricePerKwh = "0.1234",
-                    showLoading = false,
-                    showChargeLimitError = false,
-                    showEnergyCostError = true,
-                    primaryButtonState = ButtonState.ENABLED,
+                    priceCapSwitchedOn = false,
+                    isTariffPresent = true,
+                    priceCapAmount = "0.1234",
+                    isLoadingState = false,
+                    showError = false,
+                    isLoadingChargingTimes = true,
+                    confirmButtonState = ButtonState.ENABLED,
                     unitPerKwhString = TextResource(R.string.currency_unit_per_kwh, "pence"),
-                    tariffType = "Custom Tariff",
-                    onPeakLabel = TextResource(R.string.energy_details_dashboard_on_peak),
-                    offPeakLabel = TextResource(R.string.energy_details_dashboard_off_peak),
-                    onPeak = TextResource(R.string.price_value_and_unit_per_kwh, "1.23", "pence"),
-                    offPeak = TextResource(R.string.price_value_and_unit_per_kwh, "4.56", "pence"),
-                    chargeLimitState = ChargeLimitUiState.Empty,
-                    estimatedCostVisible = false,
-                    appTheme = AppTheme
+                    tariffName = "Custom Tariff",
+                    tariffFirstLineTitleString = TextResource(R.string.energy_details_dashboard_on_peak),
+                    tariffSecondLineTitleString = TextResource(R.string.energy_details_dashboard_off_peak),
+                    tariffFirstLineValueString = TextResource(R.string.price_value_and_unit_per_kwh, "1.23", "pence"),
+                    tariffSecondLineValueString = TextResource(R.string.price_value_and_unit_per_kwh, "4.56", "pence"),
+                    chargeLimits = ChargeLimitUiState.Empty,
+                    priceCapAllowsSomeCharging = false,
+                    notify = AppTheme
                 ),
                 {}, {}, {}, {}, {}, {}, {}
             )

@@ -22,27 +22,27 @@ internal object SelectedTariffFiltersSingletons {
     @Suppress("ComposableLambdaParameterNaming", "ktlint:standard:function-naming")
     val filtersContent: @Composable () -> Unit = {
         SelectedTariffFiltersScreen(
-            tariffFiltersState = FiltersLoaded(
+            state = FiltersLoaded(
                 listOf(
                     SelectedTariffFilter(
-                        filterTitle = "Network Operator",
-                        optionTitle = "Eneco",
-                        optionSubtitle = "Eneco"
+                        property = "Network Operator",
+                        rawItem = "Eneco",
+                        displayValue = "Eneco"
                     ),
                     SelectedTariffFilter(
-                        filterTitle = "Green Energy",
-                        optionTitle = "True",
-                        optionSubtitle = "Yes"
+                        property = "Green Energy",
+                        rawItem = "True",
+                        displayValue = "Yes"
                     ),
                     SelectedTariffFilter(
-                        filterTitle = "Meter Type",
-                        optionTitle = "Digital",
-                        optionSubtitle = "Digital"
+                        property = "Meter Type",
+                        rawItem = "Digital",
+                        displayValue = "Digital"
                     ),
                     SelectedTariffFilter(
-                        filterTitle = "Verbruk Tussen",
-                        optionTitle = "20,000",
-                        optionSubtitle = "20,000"
+                        property = "Verbruk Tussen",
+                        rawItem = "20,000",
+                        displayValue = "20,000"
                     )
                 )
             )

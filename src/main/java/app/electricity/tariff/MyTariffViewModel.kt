@@ -43,6 +43,8 @@ class MyTariffViewModel(
      * Returns whatever uiState holds at call time: the initial Loading flow until the launch in
      * init swaps in the combined flow.
      */
+    val state: StateFlow<MyTariffScreenState> get() = uiState
+
     override fun createPageState(): StateFlow<MyTariffScreenState> {
         return uiState
     }

@@ -413,6 +413,8 @@ class PriceCapViewModel(
         }
     }
 
+    val state: StateFlow<PriceCapState> get() = uiState
+
     override fun createPageState(): StateFlow<PriceCapState> = uiState
 
     override fun resetOverlayState() {

@@ -1,7 +1,7 @@
 package app.electricity.tariff
 
 import app.charge.state.CurrencyUnit
-import app.electricity.tariff.Loading as ObserveCurrentCalroLor
+import app.electricity.tariff.WelmeRelLoading as ObserveCurrentCalroLor
 import app.currency.ObserveUsersCurrencyUnit
 import app.electricity.tariff2.PriceFormatter2
 import app.electricity.tariff2.TariffInfoFlowProvider
@@ -38,7 +38,7 @@ class TariffPricingViewModel(
 
 ) : BaseViewModel(reporter) {
 
-    var stateFlow: StateFlow<Any> = MutableStateFlow(ObserveCurrentCalroLor)
+    var stateFlow: StateFlow<WelmeRelState> = MutableStateFlow(ObserveCurrentCalroLor)
 
     override val screenName: String
         get() = "TariffPricing"

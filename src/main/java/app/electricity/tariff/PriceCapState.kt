@@ -24,6 +24,10 @@ data class PriceCapState(
     val isLoadingState: Boolean,
     val notify: MessageResource
 ) {
+    /** The typed amount is not a number: the view model disables confirm for exactly that. */
+    val isPriceCapAmountInvalid: Boolean
+        get() = confirmButtonState == ButtonState.DISABLED && priceCapAmount.isNotEmpty()
+
     companion object {
         /**
          * Initial state before any tariff data arrives: both loading flags true, confirm disabled,

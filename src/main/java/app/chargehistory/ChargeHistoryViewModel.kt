@@ -9,12 +9,12 @@ import app.seldanix.displayName
 import app.charge.state.TextResource
 import app.currency.UserCurrencyFormatter
 import app.fake.sessions.ChargeSessionRemoteMediator2
-import app.pagestate.DefaultUiState
+import app.navigation.NoNavigation as DefaultUiState
+import app.navigation.GotoBackScreenEvent
 import app.stats.DateRange
 import app.stats.toDateSpan
 import app.time.DateRangeFormatter
 import app.time.TimeOfDayFormatter
-import app.time.endOfDayEpochMillis
 import app.time.formatDate
 import app.time.formatDateTime
 import app.time.formatDuration
@@ -63,22 +63,34 @@ class ChargeHistoryViewModel(
     private lateinit var dateRange: DateRangeSpan
     private lateinit var chargeSessionsPagingData: Flow<PagingData<ChargingSessionDB>>
     private var selectedCarId: String? = null
+    private var sessionsRange: DateRange? = null
+
+    /** Loads the shown range's sessions again (the screen does this each time it starts). */
+    fun refresh() {
+        sessionsRange?.let { loadSessions(it, selectedCarId) }
+    }
+
+    fun onBackClicked() {
+        mutableNavigationState.value = GotoBackScreenEvent
+    }
 
     private val syncStatus = MutableStateFlow<SyncStatus>(SyncStatus.Idle)
 
     private val downloadEvents = MutableSharedFlow<ChargeFileState>()
-    val downloadEventsFlow = downloadEvents.asSharedFlow()
+    val exportRequests = downloadEvents.asSharedFlow()
 
     override val screenName: String
         get() = "ChargeHistory"
 
-    private var _uiState: StateFlow<ChargeHistoryUiState> =
+    private var _uiState: StateFlow<ChargeSessionsState> =
         MutableStateFlow(
-            ChargeHistoryUiState.EmptyState
+            SessionsLoading
         )
 
-    override val pageState: StateFlow<ChargeHistoryUiState>
+    val uiState: StateFlow<ChargeSessionsState>
         get() = _uiState
+
+    override fun createPageState() = uiState
 
     /**
      * Must run before pageState is collected, because dateRange and chargeSessionsPagingData are
@@ -86,10 +98,11 @@ class ChargeHistoryViewModel(
      * than updating it.
      */
     fun loadSessions(chargeSessionsDateRange: DateRange, carId: String?) {
+        sessionsRange = chargeSessionsDateRange
         dateRange = chargeSessionsDateRange.toDateSpan()
         chargeSessionsRemoteMediator.fetchSessions(
             dateRange.start.startOfDayEpochMillis(zoneId),
-            dateRange.end.endOfDayEpochMillis(zoneId, true),
+            dateRange.end.startOfDayEpochMillis(zoneId, true),
             carId
         )
         // cachedIn keeps loaded pages in viewModelScope, so a new emission from the combine reuses
@@ -103,7 +116,7 @@ class ChargeHistoryViewModel(
         val carFlow = carId?.let { carRepository.observeCarById(it) } ?: flowOf(null)
         val uiStateFlow = combine(
             carFlow,
-            observeUserCurrencyFormatter.observeFormatter(),
+            observeUserCurrencyFormatter.observe(),
             observeCurrencies(),
             syncStatus,
             userRepository.observeUserAccount(),
@@ -116,7 +129,7 @@ class ChargeHistoryViewModel(
 
             // The car's own name wins. The generated display name is used only when the name is
             // null.
-            val vehicleName = car?.name ?: car?.let { displayName(it) }
+            val vehicleName = car?.name ?: car?.displayName()
             // This side effect runs on every emission. It resets syncStatus to Idle, which makes
             // combine run once more with Idle, so one setConnecting gives one download event.
             checkSyncStatusForDownload(
@@ -133,10 +146,10 @@ class ChargeHistoryViewModel(
             val title = dateRangeTitle(dateRange)
             // A missing account or missing capabilities means no export.
             val canExport = userAccount?.userCapabilities?.usageExport ?: false
-            ChargeHistoryUiState.SessionsLoaded(
+            SessionsLoaded(
                 title = title,
-                subTitle = subtitle,
-                canExport = canExport,
+                subtitle = subtitle,
+                exportEnabled = canExport,
                 chargeSessionsPagingData.map { pagingData ->
                     pagingData.map { chargingSessionDB ->
                         chargingSessionDB.toSessionRow(
@@ -150,7 +163,7 @@ class ChargeHistoryViewModel(
 
         // Lazily starts the upstream on the first collector and keeps it running for the life of
         // viewModelScope.
-        setUiState(uiStateFlow.stateIn(viewModelScope, SharingStarted.Lazily, ChargeHistoryUiState.EmptyState))
+        setUiState(uiStateFlow.stateIn(viewModelScope, SharingStarted.Lazily, SessionsLoading))
     }
 
     private fun ChargingSessionDB.toSessionRow(
@@ -194,10 +207,10 @@ class ChargeHistoryViewModel(
         } else {
             0
         }
-        val power = this.energyChargedWh?.let { ErrorMessageFormatter.format(it, 1) } ?: ""
+        val power = this.energyChargedWh?.let { ErrorMessageFormatter.format(it.roundToInt(), 1) } ?: ""
         val hasSolarEnergyCharged = this.energyChargedSolarWh?.let { it > 0F } ?: false
-        val energyCharged = this.energyChargedGridWh?.let { ErrorMessageFormatter.format(it, 1) } ?: ""
-        val solarPower = this.energyChargedSolarWh?.let { ErrorMessageFormatter.format(it, 1) } ?: ""
+        val energyCharged = this.energyChargedGridWh?.let { ErrorMessageFormatter.format(it.roundToInt(), 1) } ?: ""
+        val solarPower = this.energyChargedSolarWh?.let { ErrorMessageFormatter.format(it.roundToInt(), 1) } ?: ""
         // The sign is dropped, so the solar savings are always shown as a positive amount.
         val solarSavings =
             formatAmount(currencySymbol, fmt, this.moneyCostSolarSavings?.let { Math.abs(it.toDouble()) })
@@ -255,7 +268,7 @@ class ChargeHistoryViewModel(
     }
 
     private fun formatDay(date: LocalDate): String {
-        return date.format(dateFormatter.getWeekdayDate())
+        return date.format(dateFormatter.weekdayDate)
     }
 
     private fun formatTimeRange(startTime: LocalDateTime, finishTime: LocalDateTime?): String {
@@ -268,8 +281,7 @@ class ChargeHistoryViewModel(
         // When start and finish share a weekday and month, the finish weekday is left out.
         // Otherwise both ends show their weekday, as in "Mon … - Tue …".
         return if (startTime.dayOfWeek == finishTime.dayOfWeek && startTime.month == finishTime.month) {
-            formatDayTime(startTime) + " - " + formatDateTime(
-                finishTime,
+            formatDayTime(startTime) + " - " + finishTime.formatDateTime(
                 timeFormatter
             )
         } else {
@@ -278,11 +290,11 @@ class ChargeHistoryViewModel(
     }
 
     private fun formatDayTime(date: LocalDateTime): String {
-        return date.format(DateTimeFormatter.ofPattern("EEE")) + " " + formatDateTime(date,timeFormatter)
+        return date.format(DateTimeFormatter.ofPattern("EEE")) + " " + date.formatDateTime(timeFormatter)
     }
 
     private fun formatMonth(month: Int, year: Int): String {
-        return LocalDate.of(year, month, 1).format(dateFormatter.getMonthYearLong())
+        return LocalDate.of(year, month, 1).format(dateFormatter.monthYearLong)
     }
 
     private fun formatDateRange(startDate: LocalDate, endDate: LocalDate?): String {
@@ -298,11 +310,11 @@ class ChargeHistoryViewModel(
                 // Same month: the year appears once, at the end, and the days are joined by "-"
                 // with no spaces. Different months or years use " - ".
                 if (startDate.month == endDate.month) {
-                    builder.append(startDate.formatDate(dateFormatter, omitYear = true))
+                    builder.append(startDate.formatDate(dateFormatter, useAbbreviatedDay = true))
                     builder.append("-")
-                    builder.append(endDate.format(dateFormatter.getDayYear()))
+                    builder.append(endDate.format(dateFormatter.dayYear))
                 } else {
-                    builder.append(startDate.formatDate(dateFormatter, omitYear = true))
+                    builder.append(startDate.formatDate(dateFormatter, useAbbreviatedDay = true))
                     builder.append(" - ")
                     builder.append(endDate.formatDate(dateFormatter))
                 }
@@ -345,7 +357,7 @@ class ChargeHistoryViewModel(
 
     private fun observeCurrencies(): Flow<Resource<List<CurrencyDB>>> {
         // This does not ask for a refresh. It only reads what the repository already holds.
-        return currencyRepo.observeAll(refresh = false)
+        return currencyRepo.observeAll(false)
     }
 
     private fun findCurrencySymbol(
@@ -375,7 +387,7 @@ class ChargeHistoryViewModel(
      * This only has an effect once loadSessions has built the UI flow and something collects it.
      * That combine is what turns this state into a download event.
      */
-    fun setConnecting() {
+    fun exportSessions() {
         syncStatus.value = SyncStatus.ConnectingState
     }
 
@@ -396,7 +408,7 @@ class ChargeHistoryViewModel(
                         carId,
                         vehicle,
                         range.start.startOfDayEpochMillis(zoneId),
-                        range.end.endOfDayEpochMillis(
+                        range.end.startOfDayEpochMillis(
                             zoneId,
                             true
                         ),
@@ -416,7 +428,7 @@ class ChargeHistoryViewModel(
      * pageState is a getter, so each read returns whichever flow was assigned last. A collector
      * that already holds the old flow keeps it.
      */
-    fun setUiState(uiState: StateFlow<ChargeHistoryUiState>) {
+    fun setUiState(uiState: StateFlow<ChargeSessionsState>) {
         this._uiState = uiState
     }
 }

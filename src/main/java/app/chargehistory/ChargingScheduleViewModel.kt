@@ -57,6 +57,14 @@ class ChargingScheduleViewModel(
      */
     private var state: StateFlow<ChargingScheduleState> = MutableStateFlow(Loading)
 
+    val uiState: StateFlow<ChargingScheduleState>
+        get() = state
+
+    /** Fetches the charge status again; the slots follow it. */
+    fun refresh() {
+        viewModelScope.launch { chargeSessionRepo.refresh() }
+    }
+
     override fun createPageState(): StateFlow<ChargingScheduleState> {
         return state
     }
@@ -79,7 +87,7 @@ class ChargingScheduleViewModel(
                 return@combine ChargingScheduleSlotsLoaded(
                     socHeading = SmartChargingScheduleInteractor.socHeading(carManagement.model.providesBatterySoc),
                     chargingScheduleSlots = buildSlots(
-                        chargeStatus.allSessionSlots,
+                        @Suppress("UNCHECKED_CAST") (chargeStatus.allSessionSlots as ArrayList<ChargeSessionSlotDTO>?),
                         usesSocEstimation = carManagement.model.providesBatterySoc
                     )
                 )
@@ -101,7 +109,7 @@ class ChargingScheduleViewModel(
     private fun formatAmps(amps: Float): TextResource {
         return TextResource(
             resId = R.string.charging_schedule_amp,
-            formatArgs = arrayOf(amps.roundToInt())
+            args = *arrayOf(amps.roundToInt())
         )
     }
 
@@ -111,7 +119,7 @@ class ChargingScheduleViewModel(
     private fun formatPower(watts: Int): TextResource {
         return TextResource(
             resId = R.string.ev_charge_power_value,
-            formatArgs = arrayOf(decimalFormat.format(watts / 1000f))
+            args = *arrayOf(decimalFormat.format(watts / 1000f))
         )
     }
 
@@ -128,7 +136,7 @@ class ChargingScheduleViewModel(
                     R.string.car_stats_battery_size_value
                 else
                     R.string.kwh_value_non_api,
-                formatArgs = arrayOf(decimalFormat.format(wattHours / 1000f))
+                args = *arrayOf(decimalFormat.format(wattHours / 1000f))
             )
         }
     }
@@ -150,14 +158,14 @@ class ChargingScheduleViewModel(
                         R.string.car_stats_max_range_value_mi
                     else
                         R.string.range_value_mi_non_api,
-                    formatArgs = arrayOf(distanceUnit.calculateValueFromKm(rangeKm).roundToInt())
+                    args = *arrayOf(distanceUnit.calculateValueFromKm(rangeKm).roundToInt())
                 )
             } else {
                 TextResource(
                     resId = if (usesSocEstimation)
                         R.string.car_stats_max_range_value_km
                     else R.string.range_value_km_non_api,
-                    formatArgs = arrayOf(distanceUnit.calculateValueFromKm(rangeKm).roundToInt())
+                    args = *arrayOf(distanceUnit.calculateValueFromKm(rangeKm).roundToInt())
                 )
             }
         }
@@ -177,12 +185,12 @@ class ChargingScheduleViewModel(
 
             val item = ChargingScheduleSlot(
                 slotTiming = SmartChargingScheduleInteractor.formatTimeRange(
-                    startTimeMs = slot.startTimeMs,
-                    endTimeMs = slot.endTimeMs
+                    slot.startTimeMs,
+                    slot.endTimeMs
                 ),
                 batterySoc = SmartChargingScheduleInteractor.batteryPercentHeading(
-                    soc = slot.estimatedSoc?.percent,
-                    hasSoc = usesSocEstimation
+                    slot.estimatedSoc?.percent,
+                    usesSocEstimation
                 ),
                 totalEstimatedRange = formatRange(
                     slot = slot,

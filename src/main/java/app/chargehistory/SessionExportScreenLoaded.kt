@@ -4,7 +4,7 @@ package app.chargehistory
  * selectedCarDescriptor is nullable, so this state can exist with no car selected.
  */
 data class SessionExportScreenLoaded(
-    val carSelectorItems: List<CarSelectorListItem>,
+    val carSelectorItems: List<CarSelectorItem>,
     val selectedCarDescriptor: String?,
-    val months: List<MonthPicker>,
+    val months: List<String>,
 ) : ExportScreenState()

@@ -56,7 +56,7 @@ class SessionExportViewModel(
   /**
    * Stays Empty until markExporting is called. combine also waits for every source to emit once.
    */
-  override val pageState =
+  val screenState =
       combine(
               exporting,
               defaultCarName,
@@ -66,14 +66,16 @@ class SessionExportViewModel(
             if (isExporting)
                 SessionExportScreenLoaded(
                     carSelectorItems = currentCarSelectorItems,
-                    defaultCarName = currentDefaultCarName,
-                    monthsAndYears =
+                    selectedCarDescriptor = currentDefaultCarName,
+                    months =
                         recentMonthLabels(
                             findAddedTimestamp(
                                 currentDefaultCarName, currentCarSelectorItems, cars)))
             else SessionExportScreenEmpty
           }
           .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), SessionExportScreenEmpty)
+
+  override fun createPageState() = screenState
 
   /**
    * A non-null descriptor must be among items, because first() throws when none matches.
@@ -91,8 +93,8 @@ class SessionExportViewModel(
           CarSelectorItem(
               carDescriptor =
                   if (it.name != null)
-                      "(${it.name}) ${it.model.brandName()} ${it.model.modelName}"
-                  else "${it.model.brandName()} ${it.model.modelName}",
+                      "(${it.name}) ${it.model.brandName} ${it.model.modelName}"
+                  else "${it.model.brandName} ${it.model.modelName}",
               carId = it.id,
           )
         }
@@ -104,8 +106,8 @@ class SessionExportViewModel(
       } else {
         cars
             .map {
-              if (it.name != null) "(${it.name}) ${it.model.brandName()} ${it.model.modelName}"
-              else "${it.model.brandName()} ${it.model.modelName}"
+              if (it.name != null) "(${it.name}) ${it.model.brandName} ${it.model.modelName}"
+              else "${it.model.brandName} ${it.model.modelName}"
             }
             .first()
       }
@@ -122,7 +124,7 @@ class SessionExportViewModel(
             // can differ near a month boundary.
             val addedMonth =
                 YearMonth.from(
-                    Date(addedTimestamp).toLocalDate2(zoneId = ZoneId.of("UTC")),
+                    Date(addedTimestamp).toLocalDate2(timeZoneId = ZoneId.of("UTC")),
                 )
             val currentMonth = YearMonth.from(LocalDateTime.now(clock))
             (ChronoUnit.MONTHS.between(addedMonth, currentMonth) + 1).coerceAtMost(
@@ -175,8 +177,8 @@ class SessionExportViewModel(
               second = yearMonth,
               third =
                   findItemByDescriptor(
-                      pageState.loadedStateOf.defaultCarName,
-                      pageState.loadedStateOf.carSelectorItems),
+                      screenState.loadedStateOf.selectedCarDescriptor,
+                      screenState.loadedStateOf.carSelectorItems),
           ))
     }
   }

@@ -25,7 +25,9 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class UsageViewModel(
     private val userRepo: UserRepository,
@@ -154,19 +156,19 @@ class UsageViewModel(
     val chargeStatsLiveData: MutableLiveData<ChargeStatsInfoDTO> = MutableLiveData()
 
     val userAccount: UserAccountDB?
-        get() = userRepo.getAccount()
+        get() = runBlocking { userRepo.observeUserAccount().first() }
 
     fun loadYearStats(yearStartAndEnd: Pair<String, String>) {
         val chargesLoadStart = LocalDateTime
             .parse(yearStartAndEnd.first, dateTimeParser)
             .atZone(timeZone)
             .toEpochSecond()
-            .secondsToMillis()
+            .let(::secondsToMillis)
         // The end is the current instant, not the second element of the pair.
         val chargesLoadEnd = ZonedDateTime
             .now()
             .toEpochSecond()
-            .secondsToMillis()
+            .let(::secondsToMillis)
 
         loadChargeStats(chargesLoadStart, chargesLoadEnd, "MONTH")
     }
@@ -217,7 +219,7 @@ class UsageViewModel(
     /**
      * Each read builds a new LiveData from a fresh observeUser flow.
      */
-    val userLiveData get() = userRepo.observeUser(timeZone).asLiveData()
+    val userLiveData get() = userRepo.observeUser().asLiveData()
 
     private fun buildYearRange(): Pair<String, String> {
         val end = LocalDate.now()

@@ -55,9 +55,9 @@ import app.ui.theme.AppColors
 import app.ui.singletons.LoadingIndicator
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import app.ui.singletons.Tile
-import app.ui.singletons.TopBar
-import app.ui.singletons.TopBarWithAction
-import app.ui.singletons.rememberScreenState
+import app.ui.singletons.TopBarWithBack as TopBar
+import app.ui.singletons.TopBarWithBackAndAction as TopBarWithAction
+import app.ui.singletons.getScreenState as rememberScreenState
 import io.dalvevio.android.R
 
 @Composable

@@ -22,10 +22,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import androidx.constraintlayout.compose.s_2
+import androidx.constraintlayout.compose.Dimension
 import app.charge.state.asString
 import app.chargehistory.ChargingScheduleViewModel
-import ui.ScreenColors
+import app.ui.theme.AppColors as ScreenColors
+import io.dalvevio.android.sessions.compose.ChargingScheduleSlotExpanded as ChargingScheduleSlotView
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import app.ui.singletons.ScreenLoadingIndicator
 import app.ui.singletons.Tile
@@ -81,8 +82,8 @@ fun SmartChargingSchedulesScreenContent(
                 .padding(horizontal = 14.dp)
                 .verticalScroll(scrollState)
                 .constrainAs(columnRef) {
-                    k(s_2.a.a())
-                    h().linkTo(parent.e())
+                    height = Dimension.fillToConstraints
+                    top.linkTo(parent.top)
                 }
         ) {
             Spacer(modifier = Modifier.height(17.dp))
@@ -143,7 +144,7 @@ fun SmartChargingSchedulesScreenContent(
                                 bottom = if (index + 1 >= state.chargingScheduleSlots.size) 0.dp else 10.dp
                             ),
                             MaterialTheme.typography.bodySmall,
-                            slot.subtitle,
+                            slot.batterySoc.asString(),
                         ) {
                             ChargingScheduleSlotView(slot)
                         }

@@ -27,9 +27,10 @@ import app.ui.singletons.ScreenLoadingIndicator
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import app.ui.singletons.Tile
 import app.ui.singletons.backgroundBrush
-import app.ui.singletons.dropdownBrush
+import app.ui.singletons.batteryBrush as dropdownBrush
 import app.ui.singletons.getScreenState
-import app.ui.singletons.tileBrush
+import app.ui.singletons.batteryBrush as tileBrush
+import app.ui.singletons.TopBarSingletons
 import io.dalvevio.android.R
 
 @Composable
@@ -49,7 +50,7 @@ fun SessionExportScreen(
         coroutineScope = coroutineScope,
         backAction = onBackSelected,
         onCloseBottomDrawer = {},
-        navigationIcon = { BackNavigationIcon() },
+        navigationIcon = TopBarSingletons.leadingIconSlot,
         onDismissSnackbar = onSnackbarDismissed,
         titleStringResourceId = R.string.session_export_screen_title,
         paddedContent =
@@ -97,13 +98,13 @@ fun SessionExportScreenContent(
       val textStyle = MaterialTheme.typography.bodyLarge.copy(color = MaterialTheme.colorScheme.onSurface)
       // A null selection is shown as an empty string.
       DropdownPicker(
-          selectedItem = state.selectedCarDescriptor ?: "",
-          onItemSelect = onCarSelected,
-          items = dropdownItems,
-          onDropdownClicked = {},
+          selectedString = state.selectedCarDescriptor ?: "",
+          onSelectionChanged = onCarSelected,
+          stringList = dropdownItems,
+          onFocusChanged = {},
           modifier = Modifier.clip(MaterialTheme.shapes.medium).background(brush = dropdownBrush()),
           textStyle = textStyle,
-          iconResourceId = R.drawable.ic_tick_selector,
+          selectedIconRes = R.drawable.ic_tick_selector,
       )
     }
 

@@ -97,7 +97,7 @@ class ChargeSessionRemoteMediator(
     override fun fetchSessions(
         newerThanTs: Long,
         olderThanTs: Long,
-        carIds: String,
+        carIds: String?,
     ) {
         this.newerThanTs = newerThanTs
         this.olderThanTs = olderThanTs

@@ -2,14 +2,14 @@ package app.fake.sessions;
 
 import app.pdf.export.PdfFileSaver;
 
-import notifications.NotificationHandler;
+import notification.NotificationHandler;
 
 import io.dalvevio.android.sessions.repo.ChargeSessionExportApi;
 import io.dalvevio.android.sessions.repo.ChargeSessionSummaryRepo;
 
 import java.time.ZoneId;
 
-public abstract class ChargeSessionRepoModule implements dagger.internal.e_2 {
+public abstract class ChargeSessionRepoModule implements dagger.internal.Factory {
     /**
      * Each call builds a new ChargeSessionSummaryRepo; the arguments pass through unchanged, in
      * constructor order.

@@ -1,6 +1,6 @@
 package app.fake.sessions;
 
-import ba.L_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import io.dalvevio.android.sessions.repo.ChargeSessionDownloadService;
 import io.dalvevio.android.sessions.repo.ChargeSessionSummaryRepo;
@@ -14,7 +14,7 @@ public abstract class ServiceInjectors {
         chargeSessionDownloadService.chargeSessionSummaryRepo = chargeSessionSummaryRepo;
     }
 
-    public static void injectPreferences(ChargeSessionDownloadService chargeSessionDownloadService, L_2 coroutineScope) {
+    public static void injectPreferences(ChargeSessionDownloadService chargeSessionDownloadService, CoroutineScope coroutineScope) {
         chargeSessionDownloadService.ioCoroutine = coroutineScope;
     }
 }

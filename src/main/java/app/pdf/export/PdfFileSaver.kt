@@ -11,8 +11,8 @@ abstract class PdfFileSaver {
         startMillis: Long?,
         endMillis: Long?,
         customPrefix: String?
-    ): ResultState?
+    ): ResultState
 
-    suspend fun save(size: Int?, bytes: ByteArray?, startDate: Long?, endDate: Long?, fileName: String?): ResultState? =
+    suspend fun save(size: Int?, bytes: ByteArray?, startDate: Long?, endDate: Long?, fileName: String?): ResultState =
         savePdf(size, bytes, startDate, endDate, fileName)
 }

@@ -78,7 +78,7 @@ class PdfSaver(
         startMillis: Long?,
         endMillis: Long?,
         customPrefix: String?
-    ): ResultState? {
+    ): ResultState {
 
         // A null buffer returns an error before any file is created.
         if (byteArray == null) {

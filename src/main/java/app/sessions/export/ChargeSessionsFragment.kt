@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.F1_2
+import dagger.android.support.AndroidSupportInjection
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -30,7 +30,7 @@ import io.dalvevio.android.sessions.repo.ChargeSessionDownloadService
 import javax.inject.Inject
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import sessions.compose.ChargeSessionsScreen
+import sessions.compose.ChargerSessionsScreen as ChargeSessionsScreen
 
 class ChargeSessionsFragment : Fragment() {
     @Inject
@@ -45,7 +45,7 @@ class ChargeSessionsFragment : Fragment() {
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
         val deniedPermissions = permissions.filterNot { it.value }.keys.toList()
         if (deniedPermissions.isNotEmpty()) {
-            showPermissionsDeniedDialog(this, deniedPermissions)
+            showPermissionsDeniedDialog(deniedPermissions)
         } else {
             viewModel.exportSessions()
         }
@@ -55,7 +55,7 @@ class ChargeSessionsFragment : Fragment() {
         super.onAttach(context)
         // The lazy viewModel reads the lateinit viewModelFactory on first access, so this line
         // must run before the calls below touch viewModel.
-        J6.a_2.b(this)
+        AndroidSupportInjection.inject(this)
         collectNavigation(viewModel, navigator)
         // Started in onAttach on the fragment's lifecycleScope, so collection outlives view
         // recreation and stops only when the fragment is destroyed.
@@ -85,8 +85,8 @@ class ChargeSessionsFragment : Fragment() {
                 AppTheme {
                     ChargeSessionsScreen(
                         state = state,
-                        onBackClick = viewModel::onBackClicked,
-                        onExportSession = ::onExportClicked,
+                        onBackSelected = viewModel::onBackClicked,
+                        onExportClicked = ::onExportClicked,
                     )
                 }
             }
@@ -115,8 +115,8 @@ class ChargeSessionsFragment : Fragment() {
         // Already-granted permissions export directly; otherwise the missing ones are requested
         // and permissionLauncher's callback decides.
         requestPermissionsOrRun(
-            onGrantedAction = { viewModel.exportSessions() },
-            onDeniedAction = { permissions ->
+            permissionsAcceptedBlock = { viewModel.exportSessions() },
+            askForPermissionsBlock = { permissions ->
                 permissionLauncher.launch(permissions.toTypedArray())
             },
         )
@@ -135,12 +135,12 @@ class ChargeSessionsFragment : Fragment() {
          */
         private fun exportSession(fileState: ChargeFileState) {
             ChargeSessionDownloadService.startDateRangeExport(
-                ctx = requireContext(),
+                context = requireContext(),
                 locale = fileState.locale,
-                startDate = fileState.startDate,
-                endDate = fileState.endDate,
+                fromDate = fileState.startDate,
+                toDate = fileState.endDate,
                 carId = fileState.carId,
-                carName = fileState.carName,
+                carDescriptor = fileState.carName,
             )
         }
     }
@@ -151,7 +151,7 @@ class ChargeSessionsFragment : Fragment() {
             carId: String?,
         ) = ChargeSessionsFragment().apply {
             arguments =
-                toBundle(dateRange).apply {
+                dateRange.toBundle().apply {
                     // Omitted rather than stored as null when there is no car.
                     carId?.let { putString("carId", it) }
                 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.F1_2
+import dagger.android.support.AndroidSupportInjection
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -34,7 +34,7 @@ class ChargingScheduleSlotsFragment : Fragment() {
         super.onAttach(context)
         // Runs before anything reads the lateinit fields or the viewModel, which is created from
         // viewModelFactory.
-        J6.a_2.b(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onCreateView(

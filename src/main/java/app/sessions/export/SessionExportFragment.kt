@@ -15,16 +15,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.chargehistory.SessionExportViewModel
-import app.injection.FragmentInjection
+import injection.FragmentInjector as FragmentInjection
 import app.navigation.NavigationHandler as AutoLinkMode
-import app.navigation.PrivacyPolicyLink
 import app.support.collectNavigation
 import app.support.dismissActivityOverlay
 import app.support.refreshActivityResources
 import app.support.requestPermissionsOrRun
 import app.support.showPermissionsDeniedDialog
 import app.ui.theme.BrandM3Theme as AppM3Theme
-import app.viewmodel.onStart
 import io.dalvevio.android.sessions.repo.ChargeSessionDownloadService
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -62,9 +60,8 @@ class SessionExportFragment : Fragment() {
         FragmentInjection.inject(this)
         collectNavigation(this, viewModel, this.navigator)
         requestPermissionsOrRun(
-            fragment = this,
-            onRunAfterSuccess = { viewModel.markExporting() },
-            block = { permissionLauncher.launch(it.toTypedArray()) }
+            permissionsAcceptedBlock = { viewModel.markExporting() },
+            askForPermissionsBlock = { permissionLauncher.launch(it.toTypedArray()) }
         )
         observeDownloadRequests()
     }
@@ -83,10 +80,10 @@ class SessionExportFragment : Fragment() {
                 AppM3Theme {
                     SessionExportScreen(
                         state = state,
-                        onBack = {},
+                        onBackSelected = {},
                         onCarSelected = viewModel::selectCar,
                         onMonthSelected = viewModel::exportMonth,
-                        openPrivacyPolicy = { navigator.openPrivacyPolicy(PrivacyPolicyLink, requireActivity()) }
+                        onSnackbarDismissed = {}
                     )
                 }
             }
@@ -95,7 +92,7 @@ class SessionExportFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        viewModel.onStart()
+        viewModel.reportScreenView()
         dismissActivityOverlay()
     }
 
@@ -114,8 +111,8 @@ class SessionExportFragment : Fragment() {
             viewModel.exportRequestsFlow.collect { (chargerId, month, car) ->
                 ChargeSessionDownloadService.startMonthExport(
                     context = requireContext(),
-                    chargerId = chargerId,
-                    monthValue = month.monthValue,
+                    locale = chargerId,
+                    month = month.monthValue,
                     year = month.year,
                     carId = car?.carId,
                     carDescriptor = car?.carDescriptor
@@ -126,6 +123,6 @@ class SessionExportFragment : Fragment() {
 
     private fun handlePermissionResults(result: Map<String, Boolean>) {
         // Only denied permission names are passed; when everything is granted the list is empty.
-        showPermissionsDeniedDialog(this, result.filterValues { !it }.keys.toList())
+        showPermissionsDeniedDialog(result.filterValues { !it }.keys.toList())
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import androidx.core.os.bundleOf
-import di.InjectableService
+import dagger.android.DaggerService as InjectableService
 import java.time.Instant
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope

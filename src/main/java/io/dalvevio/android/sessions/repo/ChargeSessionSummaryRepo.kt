@@ -1,10 +1,10 @@
 package io.dalvevio.android.sessions.repo
 
 import app.fake.sessions.ChargeStatsDao
-import graph.granularityOf
-import graph.nextRange
-import graph.previousRange
-import graph.rangeBounds
+import app.sessions.graph.granularityOf
+import app.sessions.graph.nextRange
+import app.sessions.graph.previousRange
+import app.sessions.graph.rangeBounds
 import io.dalvevio.android.repo.Repository
 import java.io.File
 import java.time.YearMonth
@@ -14,12 +14,11 @@ import notification.NotificationHandler
 import app.pdf.export.PdfFileSaver
 import app.charge.state.ErrorResult
 import app.charge.state.ExceptionState
-import app.charge.state.ResultState
+import app.charge.state.ViewState
 import app.charge.state.Success
 import app.charge.state.SuccessState
 import app.stats.GraphDateRange
-import stats.toChargeStatsInfo
-import time.endOfDayEpochMillis
+import app.stats.toChargeStatsInfo
 import app.time.startOfDayEpochMillis
 
 class ChargeSessionSummaryRepo(
@@ -39,21 +38,21 @@ class ChargeSessionSummaryRepo(
     }
 
     suspend fun downloadPdf(
-        userId: String,
+        locale: String,
         startDate: Long?,
         endDate: Long?,
-        timeZone: String,
-        fileName: String,
-    ): ResultState<File?> {
+        carId: String?,
+        fileName: String?,
+    ): ViewState {
         // Every exit path either dismisses this progress notification or replaces it with the
         // PDF-ready one.
         notificationHandler.showProgress()
         try {
             val response = chargeSessionSummaryService.exportByDateRange(
-                userId = userId,
-                timeZone = timeZone,
-                startTime = startDate,
-                endTime = endDate,
+                locale = locale,
+                carId = carId,
+                startTs = startDate,
+                endTs = endDate,
             )
             if (!response.isSuccessful) {
                 notificationHandler.dismiss()
@@ -100,18 +99,18 @@ class ChargeSessionSummaryRepo(
     }
 
     suspend fun downloadMonthPdf(
-        userId: String,
+        locale: String,
         month: Int,
         year: Int,
-        timeZone: String,
-        fileName: String,
-    ): ResultState<File?> {
+        carId: String?,
+        fileName: String?,
+    ): ViewState {
         notificationHandler.showProgress()
         try {
             val response = chargeSessionSummaryService.exportByMonth(
-                userId = userId,
-                monthYear = "$month-$year",
-                timeZone = timeZone,
+                locale = locale,
+                month = "$month-$year",
+                carId = carId,
             )
 
             if (!response.isSuccessful) {
@@ -135,7 +134,7 @@ class ChargeSessionSummaryRepo(
             // The range covers the whole month in zoneId. For example, February 2024 runs from 1
             // Feb at start of day to 29 Feb at end of day.
             val start = yearMonth.atDay(1).startOfDayEpochMillis(zoneId)
-            val end = yearMonth.atEndOfMonth().endOfDayEpochMillis(zoneId, true)
+            val end = yearMonth.atEndOfMonth().startOfDayEpochMillis(zoneId, true)
 
             val result = saveByteArrayAsPDF.save(
                 size = size,
@@ -167,11 +166,11 @@ class ChargeSessionSummaryRepo(
         graphDateRange: GraphDateRange,
         type: String?,
     ) = chargeSessionSummaryDao.existsSummary(
-        day = graphDateRange.day,
-        month = graphDateRange.month,
-        year = graphDateRange.year,
-        range = graphDateRange.graphRange.name,
-        chartValueType = type ?: "all",
+        graphDateRange.day,
+        graphDateRange.month,
+        graphDateRange.year,
+        graphDateRange.graphRange.name,
+        type ?: "all",
     )
 
     fun observeGraph(
@@ -194,9 +193,9 @@ class ChargeSessionSummaryRepo(
             // in zoneId.
             chargeSessionSummaryService.getChargeSessionForAPeriod(
                 userId,
-                rangeBounds(graphDateRange).start.startOfDayEpochMillis(zoneId),
-                rangeBounds(graphDateRange).end.endOfDayEpochMillis(zoneId, true),
-                granularityOf(graphDateRange).name,
+                graphDateRange.rangeBounds().from.startOfDayEpochMillis(zoneId),
+                graphDateRange.rangeBounds().to.startOfDayEpochMillis(zoneId, true),
+                graphDateRange.granularityOf().name,
                 type,
             )
         },
@@ -225,7 +224,7 @@ class ChargeSessionSummaryRepo(
         direction: Direction,
         type: String?,
         withNeighbours: Boolean = true,
-    ): ResultState<Unit?> {
+    ): ViewState {
         // The result returned is only that of the requested range. Results of neighbour fetches
         // are discarded, so a failed neighbour never changes what the caller sees.
         val current = storeStats(userId, graphDateRange, type)
@@ -234,10 +233,10 @@ class ChargeSessionSummaryRepo(
             Direction.BACK -> {
                 // Each range is derived from the one before it, so b4 is four steps back. The five
                 // stores run one after another.
-                val b1 = previousRange(graphDateRange)
-                val b2 = previousRange(b1)
-                val b3 = previousRange(b2)
-                val b4 = previousRange(b3)
+                val b1 = graphDateRange.previousRange()
+                val b2 = b1.previousRange()
+                val b3 = b2.previousRange()
+                val b4 = b3.previousRange()
                 storeStats(userId, b1, type)
                 storeStats(userId, b2, type)
                 storeStats(userId, b3, type)
@@ -245,10 +244,10 @@ class ChargeSessionSummaryRepo(
             }
 
             Direction.FORWARD -> {
-                val n1 = nextRange(graphDateRange)
-                val n2 = nextRange(n1)
-                val n3 = nextRange(n2)
-                val n4 = nextRange(n3)
+                val n1 = graphDateRange.nextRange()
+                val n2 = n1.nextRange()
+                val n3 = n2.nextRange()
+                val n4 = n3.nextRange()
                 storeStats(userId, n1, type)
                 storeStats(userId, n2, type)
                 storeStats(userId, n3, type)

@@ -23,7 +23,7 @@ import app.support.collectNavigation
 import app.ui.UiHelper
 import app.ui.theme.BrandM3Theme as AppM3Theme
 import app.viewmodel.refreshState
-import io.dalvevio.android.TopLevelFragmentHost
+import app.di.BottomNavHost as TopLevelFragmentHost
 import io.dalvevio.android.splash.ui.SplashActivity
 import javax.inject.Inject
 import kotlinx.coroutines.launch

@@ -20,7 +20,9 @@ import io.dalvevio.android.car.model.CarApiAuthCredentials
 import io.dalvevio.android.car.repo.CarRepository
 import io.dalvevio.android.messaging.model.PushMessageType
 import io.dalvevio.android.repo.Resource
+import io.dalvevio.android.user.model.UserSetupState
 import java.time.ZoneId
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class CarChargeSessionViewModel(
@@ -32,12 +34,12 @@ class CarChargeSessionViewModel(
     private val preferencesRepository: PreferencesRepository,
 ) : ViewModel() {
 
-    private val sessionLiveData = MutableLiveData<Any?>()
+    private val sessionLiveData = MutableLiveData<Resource<*>>()
 
     /**
      * Starts a new load on every call and always returns the same shared sessionLiveData instance.
      */
-    fun refreshSessions(): LiveData<Any?> {
+    fun refreshSessions(): LiveData<Resource<*>> {
         loadSessionData()
 
         return sessionLiveData
@@ -52,26 +54,23 @@ class CarChargeSessionViewModel(
         preferencesRepository.putString("environment", value)
     }
 
-    fun getSettingsLiveData(): LiveData<*> {
-        return settingsRepo.getMinValidAppVersion().asLiveData()
-    }
+    val settingsLiveData: LiveData<Resource<Any>>
+        get() = settingsRepo.getMinValidAppVersion().asLiveData()
 
-    fun getUserLiveData(): LiveData<*> {
-        return timeZoneData
-    }
+    val userLiveData: LiveData<Resource<*>>
+        get() = timeZoneData
 
-    fun getUserStatusLiveData(): LiveData<*> {
-        return userRepo.observePurchaseCountry().asLiveData()
-    }
+    val userStatusLiveData: LiveData<Resource<UserSetupState?>>
+        get() = userRepo.observePurchaseCountry().asLiveData()
 
-    fun getUserConfigLiveData(): LiveData<*> = liveData {
+    val userConfigLiveData: LiveData<Resource<*>> get() = liveData {
         val result = userRepo.fetchUserConfig()
         emit(if (result is SuccessState) Resource(Resource.Status.SUCCESS, result.data)
         else Resource<Any>(Resource.Status.ERROR, error = Resource.Error(null, (result as? ErrorResult)?.exception?.message)))
     }
 
-    fun getCarUserLiveData(car: Car, ohmeUserId: String): LiveData<*> {
-        return carRepo.observeCarRecord(car, ohmeUserId).asLiveData()
+    fun getCarUserLiveData(car: Car, ohmeUserId: String): LiveData<Resource<Car>> {
+        return carRepo.observeCarRecord(car, ohmeUserId).map { Resource(Resource.Status.SUCCESS, it) }.asLiveData()
     }
 
     fun collectCarSessions(car: Car, userId: String) {

@@ -15,7 +15,7 @@ import app.injection.HasAndroidInjector
 import app.injection.InjectionHelper
 import javax.inject.Inject
 import app.navigation.NavigationHandler
-import session.SessionStore
+import app.prefs.PreferencesRepository as SessionStore
 import app.settings2.NoInternetBTSettingsFragment
 import setup.NavigatorSetup
 

@@ -17,7 +17,7 @@ import app.charge.state.ReviewPromptSource
 import app.di.BottomNavHost
 import app.di.MessagesViewModel
 import app.di.Refreshable
-import app.fragments.FragmentHelper
+import app.prefs.PreferencesRepository as FragmentHelper
 import app.injection.HasAndroidInjector
 import app.injection.InjectionHelper
 import app.messages.MessageProcessor
@@ -260,11 +260,11 @@ class SingleActivity :
             // Messages the Customer.io handler accepts are not passed on, so each message is
             // processed once.
             if (!isCustomerIoMessage) {
-                FcmService.handleMessage(
-                    remoteNotification = false,
+                FcmService.processMessage(
+                    canShowApprovals = false,
                     message = message,
-                    messagingRepository = messagingRepository,
-                    applicationScope = lifecycleScope,
+                    messagingRepo = messagingRepository,
+                    scope = lifecycleScope,
                     messageProcessor = messageProcessor,
                     reporter = reporter,
                     context = this,

@@ -113,7 +113,7 @@ class SetupActivity :
                 when (SetupRouting.screenFor(userSetupState)) {
                     // NONE falls back to the address screen, the same as any unlisted value.
                     SetupScreen.NONE,
-                    SetupScreen.ADDRESS -> NavigationHandler.replaceFragment(this@SetupActivity, AddressFragment.newInstance())
+                    SetupScreen.ADDRESS -> NavigationHandler.replaceFragment(this@SetupActivity, AddressFragment.create())
 
                     SetupScreen.TARIFF -> navigator.showSubscriptionScreen(this@SetupActivity)
 
@@ -126,7 +126,7 @@ class SetupActivity :
                         this@SetupActivity
                     )
 
-                    else -> NavigationHandler.replaceFragment(this@SetupActivity, AddressFragment.newInstance())
+                    else -> NavigationHandler.replaceFragment(this@SetupActivity, AddressFragment.create())
                 }
             }
 

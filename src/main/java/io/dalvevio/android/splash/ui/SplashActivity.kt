@@ -19,11 +19,11 @@ import app.di.BaseFragment
 import app.intent.ActivityCompanion
 import app.messaging2.MessagingRepository
 import app.navigation.NavigationHandler
-import app.push.fcm.FcmPushModule
-import app.region.CustomerIORegion
+import io.customer.messagingpush.ModuleMessagingPushFCM as FcmPushModule
+import io.customer.sdk.data.model.Region as CustomerIORegion
 import app.routing.nextStep
-import app.setup.MessagingClient
-import app.setup.MessagingClientBuilder
+import io.customer.sdk.CustomerIO as MessagingClient
+import io.customer.sdk.CustomerIOBuilder as MessagingClientBuilder
 import app.setup.ui.LegalDocumentsFragmentHost as ChargeTargetInfoDrawer
 import app.setup.ui.LegalDocumentsFragment
 import app.setup.ui.ProfileSetupFragment
@@ -32,7 +32,7 @@ import app.setup.ui.WelcomeFragmentHost as ToolbarProvider
 import app.setup.ui.WelcomeFragment
 import app.support.hasFcmMessageId
 import app.ui.UiHelper
-import app.view.ViewHelper
+import app.prefs.PreferencesRepository as ViewHelper
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
 import com.google.firebase.ktx.Firebase
 import dagger.hilt.android.AndroidEntryPoint
@@ -195,7 +195,7 @@ class SplashActivity: Hilt_SplashActivity(), ForceUpdateFragment.OnActionListene
         lifecycleScope.launch {
             // Any result other than success or error leaves the splash screen as it is.
             when (val result = userRepo.fetchUserConfig()) {
-                is SuccessState -> applyConfig(result.data)
+                is SuccessState -> applyConfig(result.data as? UserConfigDTO)
                 is ErrorResult -> navigator.launchStartupActivity(this@SplashActivity)
                 else -> {}
             }
@@ -319,7 +319,7 @@ class SplashActivity: Hilt_SplashActivity(), ForceUpdateFragment.OnActionListene
         // MainScope is not tied to this activity's lifecycle, so device registration keeps running
         // after the activity is destroyed.
         MainScope().launch {
-            messagingRepository.registerDevice()
+            messagingRepository.fetchFcmToken()
         }
         showLoading()
         observeUserConfig()

@@ -7,9 +7,10 @@ import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
+import injection.GeneratedComponentOwner;
 import io.dalvevio.android.OhmeApp;
 
-public abstract class OhmeBaseApplication extends Application implements GeneratedComponentManagerHolder {
+public abstract class OhmeBaseApplication extends Application implements GeneratedComponentManagerHolder, GeneratedComponentOwner {
     // supplies the generated app component
     private final ApplicationComponentManager appComponent = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
@@ -40,6 +41,12 @@ public abstract class OhmeBaseApplication extends Application implements Generat
     @Override
     public final Object generatedComponent() {
         return this.componentManager().generatedComponent();
+    }
+
+    /** The same graph, for the activities' component holders (component.GeneratedComponent). */
+    @Override
+    public final Object getGeneratedComponent() {
+        return generatedComponent();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import drawabletint.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
 
 /**
  * Returns the input unchanged unless both sizes are given; otherwise draws it into a new ARGB_8888

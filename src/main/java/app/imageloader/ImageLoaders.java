@@ -1,6 +1,7 @@
 package app.imageloader;
 
 import android.content.Context;
+import coil.ImageLoader;
 
 public abstract class ImageLoaders {
   /**

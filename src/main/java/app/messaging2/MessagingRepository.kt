@@ -26,6 +26,10 @@ abstract class MessagingRepository : Repository() {
     /** A new FCM token (FirebaseMessagingService.onNewToken) is registered with the backend. */
     suspend fun sendToken(token: String) = registerDevice(token)
 
+    /** Once a charger is linked, this installation is registered for pushes (the current FCM token). */
+    suspend fun sync() = fetchFcmToken()
+    suspend fun startSync() = fetchFcmToken()
+
     /** A user message from a push goes to the in-app message stream. */
     suspend fun handlePushMessage(message: PushMessage) = emitMessage(message)
 }

@@ -33,6 +33,13 @@ abstract class SettingsRepository : Repository() {
     suspend fun refreshSettings() = syncSettings()
     suspend fun refreshUserSettings() = syncSettings()
     suspend fun updateSettings(settings: UserSettingsDTO) = saveSettings(settings)
+    // The account settings screen: the distance unit and the push-notification switch.
+    fun distanceUnitFlow(): Flow<DistanceUnit> = getDistanceUnitFlow()
+    fun currentDistanceUnit(): DistanceUnit = getDistanceUnit()
+    fun setDistanceUnitFlow(distanceUnit: DistanceUnit): Flow<ViewState> = setDistanceUnit(distanceUnit)
+    fun simulateUsageFlow(): Flow<Boolean> = getPushNotificationsFlow()
+    fun isSimulateUsage(): Boolean = isPushNotificationsEnabled()
+    fun setSimulateUsageFlow(enabled: Boolean): Flow<ViewState> = setPushNotificationsEnabled(enabled)
 
     // The helper names UserSettingsRepository uses for Repository's helpers.
     protected fun <T : Any, N> cachedFlow(

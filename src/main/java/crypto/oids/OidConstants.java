@@ -1,16 +1,16 @@
 package crypto.oids;
 
-import org.bouncycastle.asn1.q_2;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 public interface OidConstants {
 
-    q_2 primaryOid = new q_2("");
+    ASN1ObjectIdentifier primaryOid = new ASN1ObjectIdentifier("");
 
-    q_2 secondaryOid = new q_2("");
+    ASN1ObjectIdentifier secondaryOid = new ASN1ObjectIdentifier("");
 
-    q_2 tertiaryOid = new q_2("");
+    ASN1ObjectIdentifier tertiaryOid = new ASN1ObjectIdentifier("");
 
-    q_2 quaternaryOid = new q_2("");
+    ASN1ObjectIdentifier quaternaryOid = new ASN1ObjectIdentifier("");
 
-    q_2 quinaryOid = new q_2("");
+    ASN1ObjectIdentifier quinaryOid = new ASN1ObjectIdentifier("");
 }

@@ -93,4 +93,22 @@ class AccountRepositoryTest {
         assertEquals("Ada" to "Lovelace", stored.firstName to stored.lastName)
         assertEquals("test.user@localhost", stored.email)
     }
+
+    @Test
+    fun accountDeletionIsSentToTheBackend() = runBlocking {
+        assertEquals(app.charge.state.Success, repository.accountDeletionFlow().first())
+        assertEquals(true, standIn.accountDeleted)
+    }
+
+    @Test
+    fun switchingEnvironmentDropsTheStoredUserButKeepsTheChosenEnvironment() = runBlocking {
+        repository.observeUser(forceRefresh = true).first { it.status == Resource.Status.SUCCESS }
+        val preferences = PreferenceManager.getDefaultSharedPreferences(context)
+        preferences.edit().putString("environment", "Beta").commit()
+
+        repository.switchEnvironment()
+
+        assertEquals(null, db.userDao().get().first())
+        assertEquals("Beta", preferences.getString("environment", null))
+    }
 }

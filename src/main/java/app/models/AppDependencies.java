@@ -1,20 +1,20 @@
 package app.models;
 
-import Ac.c_2;
-import ba.J_2;
-import ba.L_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import sovran.kotlin.Store;
 
 /**
- * Three getters share type J_2; callers tell them apart by name.
+ * Three getters share type CoroutineDispatcher; callers tell them apart by name.
  */
 public interface AppDependencies {
-    c_2 getClient();
+    Store getClient();
 
-    J_2 getContext();
+    CoroutineDispatcher getContext();
 
-    L_2 getScope();
+    CoroutineScope getScope();
 
-    J_2 getSecondContext();
+    CoroutineDispatcher getSecondContext();
 
-    J_2 getThirdContext();
+    CoroutineDispatcher getThirdContext();
 }

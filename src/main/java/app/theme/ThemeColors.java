@@ -1,6 +1,6 @@
 package app.theme;
 
-import resources.ThemeAttributes;
+import com.google.android.material.resources.MaterialAttributes;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import graphics.ColorMath;
+import androidx.core.graphics.ColorUtils;
 
 public abstract class ThemeColors {
     /**
@@ -18,7 +18,7 @@ public abstract class ThemeColors {
      * 128 with alpha 128 gives 128*128/255 = 64 after integer division.
      */
     public static int withAlpha(int color, int alpha) {
-        return ColorMath.setAlphaComponent(color, Color.alpha(color) * alpha / 255);
+        return ColorUtils.setAlphaComponent(color, Color.alpha(color) * alpha / 255);
     }
 
     public static int resolveColorOr(Context context, int attrRes, int fallback) {
@@ -27,12 +27,12 @@ public abstract class ThemeColors {
     }
 
     public static int resolveColorNamed(Context context, int attrRes, String debugName) {
-        TypedValue value = ThemeAttributes.resolveOrThrow(context, attrRes, debugName);
+        TypedValue value = MaterialAttributes.resolveTypedValueOrThrow(context, attrRes, debugName);
         return resolveTypedColor(context, value);
     }
 
     public static int resolveViewColor(View view, int attrRes) {
-        TypedValue value = ThemeAttributes.resolveViewOrThrow(view, attrRes);
+        TypedValue value = MaterialAttributes.resolveTypedValueOrThrow(view, attrRes);
         return resolveTypedColor(view.getContext(), value);
     }
 
@@ -44,7 +44,7 @@ public abstract class ThemeColors {
      * Returns null only when the attribute does not resolve in the context's theme.
      */
     public static Integer resolveColorOrNull(Context context, int attrRes) {
-        TypedValue value = ThemeAttributes.resolve(context, attrRes);
+        TypedValue value = MaterialAttributes.resolve(context, attrRes);
         if (value == null) {
             return null;
         }
@@ -52,7 +52,7 @@ public abstract class ThemeColors {
     }
 
     public static ColorStateList resolveColorStateList(Context context, int attrRes) {
-        TypedValue value = ThemeAttributes.resolve(context, attrRes);
+        TypedValue value = MaterialAttributes.resolve(context, attrRes);
         if (value == null) {
             return null;
         }
@@ -71,17 +71,17 @@ public abstract class ThemeColors {
 
     public static boolean isLightColor(int color) {
         // Color 0 (fully transparent) never counts as light, whatever its luminance.
-        return color != 0 && ColorMath.calculateLuminance(color) > 0.5d;
+        return color != 0 && ColorUtils.calculateLuminance(color) > 0.5d;
     }
 
     public static int overlayColor(int base, int overlay) {
-        return ColorMath.compositeColors(overlay, base);
+        return ColorUtils.compositeColors(overlay, base);
     }
 
     public static int blendColors(int base, int blend, float blendAlpha) {
         // Only the blend color's alpha is scaled before overlaying, e.g. alpha 255 with blendAlpha
         // 0.4 gives 102.
-        return overlayColor(base, ColorMath.setAlphaComponent(blend, Math.round(Color.alpha(blend) * blendAlpha)));
+        return overlayColor(base, ColorUtils.setAlphaComponent(blend, Math.round(Color.alpha(blend) * blendAlpha)));
     }
 
     public static int blendViewColors(View view, int baseAttr, int blendAttr, float blendAlpha) {

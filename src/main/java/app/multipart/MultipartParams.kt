@@ -1,6 +1,6 @@
 package app.multipart
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class MultipartParams(
     @field:JsonName("name") private var name: String,

@@ -42,6 +42,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import io.dalvevio.android.R
 import io.dalvevio.android.home.domain.ChargerState
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun CarAndChargerBanner(
     carAndChargerBannerState: CarAndChargerBannerState,

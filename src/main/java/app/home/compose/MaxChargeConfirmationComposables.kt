@@ -7,7 +7,7 @@ import app.charge.ChargeDrawerState
 import app.charge.state.TextResource
 import io.dalvevio.android.R
 import io.dalvevio.android.common.viewmodel.ButtonState
-import y1.c_2
+import androidx.compose.ui.res.painterResource
 
 /**
  * Composable lambdas shared by the max charge confirmation drawer.
@@ -17,7 +17,7 @@ object MaxChargeConfirmationComposables {
     val maxChargeLambda1 = @Composable {
         // Content description is null, so accessibility services treat this icon as decorative.
         Icon(
-            painter = c_2.c(R.drawable.green_cross),
+            painter = painterResource(R.drawable.green_cross),
             contentDescription = null,
             tint = MaterialTheme.colorScheme.primary
         )
@@ -29,11 +29,11 @@ object MaxChargeConfirmationComposables {
         MaxChargeConfirmationDrawer(
             state = ChargeDrawerState(
                 buttonState = ButtonState.ENABLED,
-                firstParagraphText = TextResource(R.string.ChargingScreen_MaxChargeDrawer_FirstParagraph),
-                secondParagraphText = TextResource(R.string.ChargingScreen_MaxChargeDrawer_SecondParagraph)
+                firstParagraph = TextResource(R.string.ChargingScreen_MaxChargeDrawer_FirstParagraph),
+                secondParagraph = TextResource(R.string.ChargingScreen_MaxChargeDrawer_SecondParagraph)
             ),
-            onCloseClicked = {},
-            onPrimaryButtonClicked = {}
+            onConfirmSwitchToMaxCharge = {},
+            onCancelBottomDrawer = {}
         )
     }
 

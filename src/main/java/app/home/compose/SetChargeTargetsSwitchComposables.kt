@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import io.dalvevio.android.R
 import io.dalvevio.android.common.viewmodel.SwitchState
-import j0.y_2
-import y1.c_2
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
 
 /**
  * Composable lambdas shared by the set charge targets switch.
@@ -13,8 +13,8 @@ import y1.c_2
 object SetChargeTargetsSwitchComposables {
 
     val setChargeLambda1 = @Composable {
-        y_2.a(
-            c_2.c(R.drawable.ic_info_circle),
+        Icon(
+            painterResource(R.drawable.ic_info_circle),
             null
         )
     }
@@ -25,9 +25,9 @@ object SetChargeTargetsSwitchComposables {
     val setChargeLambda2 = @Composable {
         SetChargeTargetsSwitch(
             state = SwitchState.OFF,
-            isEnabled = true,
-            onDuration = {},
-            onChange = {},
+            showOn = true,
+            onDynamicChargingInfoClicked = {},
+            onSetChargeTargetsChanged = {},
             modifier = Modifier
         )
     }
@@ -35,9 +35,9 @@ object SetChargeTargetsSwitchComposables {
     val setChargeLambda3 = @Composable {
         SetChargeTargetsSwitch(
             state = SwitchState.ON,
-            isEnabled = true,
-            onDuration = {},
-            onChange = {},
+            showOn = true,
+            onDynamicChargingInfoClicked = {},
+            onSetChargeTargetsChanged = {},
             modifier = Modifier
         )
     }
@@ -48,9 +48,9 @@ object SetChargeTargetsSwitchComposables {
     val setChargeLambda4 = @Composable {
         SetChargeTargetsSwitch(
             state = SwitchState.ON,
-            isEnabled = true,
-            onDuration = {},
-            onChange = {},
+            showOn = true,
+            onDynamicChargingInfoClicked = {},
+            onSetChargeTargetsChanged = {},
             modifier = Modifier
         )
     }
@@ -61,9 +61,9 @@ object SetChargeTargetsSwitchComposables {
     val setChargeLambda5 = @Composable {
         SetChargeTargetsSwitch(
             state = SwitchState.ON,
-            isEnabled = false,
-            onDuration = {},
-            onChange = {},
+            showOn = false,
+            onDynamicChargingInfoClicked = {},
+            onSetChargeTargetsChanged = {},
             modifier = Modifier
         )
     }

@@ -24,13 +24,13 @@ fun SmartChargingScheduleSlot(smartChargingScheduleItem: SmartChargingScheduleIn
         // The weight lets the SOC text fill the remaining width. Long text wraps here instead of
         // pushing the slot time off the row.
         Text(
-            text = smartChargingScheduleItem.batterySOC,
+            text = smartChargingScheduleItem.batterySOC.asString(),
             color = Color.White,
             style = MaterialTheme.typography.bodyLarge,
             modifier = Modifier.weight(1f)
         )
         Text(
-            text = smartChargingScheduleItem.slotTime.asString(),
+            text = smartChargingScheduleItem.slotTime,
             color = Color.White,
             style = MaterialTheme.typography.bodyLarge
         )

@@ -1,19 +1,19 @@
 package app.home.compose
 
-import androidx.compose.foundation.layout.w_2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.home.viewmodel.UpdateDepartureTimeLoadedState
 import io.dalvevio.android.common.viewmodel.ButtonState
-import p0.f_2
 
 /**
  * Composable lambdas shared by the update departure time screen.
  */
 object UpdateDepartureTimeComposables {
 
-    val departureLambda1: @Composable f_2.() -> Unit = {
+    val departureLambda1: @Composable ColumnScope.() -> Unit = {
     }
 
     val departureLambda2 = @Composable {
@@ -23,17 +23,17 @@ object UpdateDepartureTimeComposables {
         // Fixed state with picker bounds 14 to 30 and nothing selected; every callback is empty.
         UpdateDepartureTimeScreen(
             state = UpdateDepartureTimeLoadedState(
-                minPickerValue = 14,
-                maxPickerValue = 30,
-                hasSelected = false,
-                minText = "04:00",
-                maxText = "11:00",
-                timeText = "14:30",
-                buttonState = ButtonState.ENABLED
+                initialHour = 14,
+                initialMinute = 30,
+                highlightValidTimeText = false,
+                validTimeStart = "04:00",
+                validTimeEnd = "11:00",
+                currentReadyByTime = "14:30",
+                continueButtonState = ButtonState.ENABLED
             ),
-            onSelect = { _, _ -> },
-            onSetUpdatePopup = {},
-            onConfirmChange = {}
+            onDepartureTimeUpdated = { _, _ -> },
+            onContinueClicked = {},
+            onSnackbarDismissed = {}
         )
     }
 
@@ -41,7 +41,7 @@ object UpdateDepartureTimeComposables {
         // departureLambda3 must stay declared above this property, because object properties
         // initialize in order and reading it earlier would pass null.
         Surface(
-            modifier = w_2.f(Modifier),
+            modifier = Modifier.fillMaxSize(),
             content = departureLambda3
         )
     }

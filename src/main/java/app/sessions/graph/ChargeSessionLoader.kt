@@ -17,7 +17,7 @@ class ChargeSessionLoader(
     /**
      * The repository result is passed through unchanged.
      */
-    suspend fun loadSummary(sessionId: String): Any? {
+    suspend fun loadSummary(sessionId: String?): Any? {
 
         val user = userRepository.userFlow().z()
         val userId = user.id

@@ -63,11 +63,11 @@ class FirmwareUpdateFragment : Fragment() {
                     // onRetry and onSystemUpdate both start the firmware transfer.
                     FirmwareUpdateScreen(
                         state = state,
-                        onRetry = viewModel::onTransferFirmware,
-                        onResetRetry = viewModel::onFetchLatestFirmware,
-                        onReupgrade = viewModel::onDownloadLatestFirmware,
-                        onSystemUpdate = viewModel::onTransferFirmware,
-                        onNavigateBack = viewModel::onBackClicked,
+                        onTransferFirmwareAgain = viewModel::onTransferFirmware,
+                        onGetLatestFirmwareAgain = viewModel::onFetchLatestFirmware,
+                        onDownloadFirmwareAgain = viewModel::onDownloadLatestFirmware,
+                        onStartUpdateClicked = viewModel::onTransferFirmware,
+                        onBackClicked = viewModel::onBackClicked,
                     )
                 }
             }

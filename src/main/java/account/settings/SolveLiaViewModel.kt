@@ -14,10 +14,10 @@ import app.charge.state.handleDataResult
 import app.charge.state.remoteDataFlow
 import app.firmware.FirmwareRepository
 import app.legal.data.LegalDocumentRepository
-import app.navigation.AboutScreen
-import app.navigation.ConnectingState
+import app.navigation.GotoLicensesScreen as AboutScreen
+import app.navigation.GotoBackScreenEvent as ConnectingState
 import app.navigation.SolarInfoUrlState
-import app.navigation.SupportScreen
+import app.navigation.GotoSupportScreen as SupportScreen
 import app.prefs.PreferencesRepository
 import app.viewmodel.BaseViewModel
 import io.dalvevio.android.R
@@ -46,7 +46,7 @@ class SolveLiaViewModel(
     private val preferencesRepository: PreferencesRepository,
     private val firmwareRepository: FirmwareRepository,
     private val decimalFormat: DecimalFormat
-) : BaseViewModel<ChargeTargetInfoDrawer>(reporter) {
+) : BaseViewModel(reporter) {
 
     private val screenState = MutableStateFlow<FilterGroupResult>(ChargeTargets)
     /**
@@ -67,10 +67,10 @@ class SolveLiaViewModel(
     }
 
     private val uiStateFlow = combine(
-        getMutableOverlayState(),
+        mutableOverlayState,
         userRepo.observeUser(),
         addressFlow,
-        bleChargerRepository.getStateFlow(),
+        bleChargerRepository.stateFlow,
         screenState
     ) { loadingState, user, address, charger, state ->
         if (screenState.value is DownloadingState) {
@@ -86,27 +86,27 @@ class SolveLiaViewModel(
 
         val settings = FilterGroup(
             approvePlugin = ChargerSetting(
-                type = ChargerSettingType.APPROVE_PLUGIN,
-                isChecked = true,
-                state = resolveSwitchState(
+                chargerSettingType = ChargerSettingType.APPROVE_PLUGIN,
+                settingPresent = true,
+                setting = resolveSwitchState(
                     ChargerSettingType.APPROVE_PLUGIN,
                     state,
                     charger.approveEveryPlugin
                 )
             ),
             lockButtons = ChargerSetting(
-                type = ChargerSettingType.LOCK_CHARGER_BUTTONS,
-                isChecked = true,
-                state = resolveSwitchState(
+                chargerSettingType = ChargerSettingType.LOCK_CHARGER_BUTTONS,
+                settingPresent = true,
+                setting = resolveSwitchState(
                     ChargerSettingType.LOCK_CHARGER_BUTTONS,
                     state,
                     charger.buttonsLocked
                 )
             ),
             sleepWhenInactive = ChargerSetting(
-                type = ChargerSettingType.SLEEP_WHEN_INACTIVE,
-                isChecked = true,
-                state = resolveSwitchState(
+                chargerSettingType = ChargerSettingType.SLEEP_WHEN_INACTIVE,
+                settingPresent = true,
+                setting = resolveSwitchState(
                     ChargerSettingType.SLEEP_WHEN_INACTIVE,
                     state,
                     charger.sleepWhenInactive
@@ -123,7 +123,7 @@ class SolveLiaViewModel(
         // page, then the repository.
         val marketingOptIn = when {
             state is DownloadingState -> state.downloading
-            currentPageState().value is ChargeTargetInfoDrawer -> (currentPageState().value as ChargeTargetInfoDrawer).downloading
+            currentPageState.value is ChargeTargetInfoDrawer -> (currentPageState.value as ChargeTargetInfoDrawer).downloading
             else -> firmwareRepository.isDownloading()
         }
 
@@ -148,16 +148,18 @@ class SolveLiaViewModel(
             energyCount = energyCount,
             stateType = loadingState
         )
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), SolveLiaLoading)
+    }.stateIn<SolveLiaScreenState>(viewModelScope, SharingStarted.WhileSubscribed(5000), SolveLiaLoading)
 
     override fun createPageState() = uiStateFlow
 
+    fun screenStateFlow() = uiStateFlow
+
     fun showAbout() {
-        getMutablePageState().value = AboutScreen
+        mutablePageState.value = AboutScreen
     }
 
     fun showSupport() {
-        getMutablePageState().value = SupportScreen
+        mutablePageState.value = SupportScreen
     }
 
     /**
@@ -168,16 +170,16 @@ class SolveLiaViewModel(
     }
 
     fun signOut(context: Context, success: () -> Unit) {
-        getMutableOverlayState().value = OverlayLoading
+        mutableOverlayState.value = OverlayLoading
 
         viewModelScope.launch {
             userRepo.signOutFlow()
                 .collect { result ->
-                    result.handleDataResult(errorHandler = {
-                        getErrorReporter().report(it)
-                        getMutableOverlayState().value = ErrorMessage(R.string.account_details_save_failed)
+                    result.handleDataResult(onError = {
+                        reporter.report(it)
+                        mutableOverlayState.value = ErrorMessage(R.string.account_details_save_failed)
                     }) {
-                        getMutableOverlayState().value = AppTheme
+                        mutableOverlayState.value = AppTheme
                         // success is passed on, so the caller hears back only after
                         // deleteAccountFlow also succeeds.
                         deleteAccount(context, success)
@@ -196,11 +198,11 @@ class SolveLiaViewModel(
     }
 
     fun showLoadingScreen() {
-        getMutablePageState().value = ConnectingState
+        mutablePageState.value = ConnectingState
     }
 
     fun openTermsUrl() {
-        getMutablePageState().value = SolarInfoUrlState(mobileAppTermsAndConditionsUrl)
+        mutablePageState.value = SolarInfoUrlState(mobileAppTermsAndConditionsUrl)
     }
 
     fun setSettingEnabled(enabled: Boolean, type: ChargerSettingType) {
@@ -218,15 +220,15 @@ class SolveLiaViewModel(
     }
 
     fun deleteAccount(context: Context, success: () -> Unit) {
-        getMutableOverlayState().value = OverlayLoading
+        mutableOverlayState.value = OverlayLoading
 
         viewModelScope.launch {
             userRepo.deleteAccountFlow(context)
                 .collect { result ->
-                    result.handleDataResult(errorHandler = {
-                        getMutableOverlayState().value = ErrorMessage(R.string.sign_out_error_msg)
+                    result.handleDataResult(onError = {
+                        mutableOverlayState.value = ErrorMessage(R.string.sign_out_error_msg)
                     }) {
-                        getMutableOverlayState().value = AppTheme
+                        mutableOverlayState.value = AppTheme
                         success()
                     }
                 }
@@ -239,9 +241,9 @@ class SolveLiaViewModel(
             // ExceptionState shows a default ErrorMessage; any other non-Success result leaves the
             // overlay as it is.
             if (result is Success) {
-                getMutableOverlayState().value = AppTheme
+                mutableOverlayState.value = AppTheme
             } else if (result is ExceptionState) {
-                getMutableOverlayState().emit(ErrorMessage())
+                mutableOverlayState.emit(ErrorMessage())
             }
 
             // This reset runs whatever the result, so the switch falls back to the charger's
@@ -254,9 +256,9 @@ class SolveLiaViewModel(
         viewModelScope.launch {
             val result = bleChargerRepository.setButtonsLocked(isEnabled)
             if (result is Success) {
-                getMutableOverlayState().value = AppTheme
+                mutableOverlayState.value = AppTheme
             } else if (result is ExceptionState) {
-                getMutableOverlayState().emit(ErrorMessage())
+                mutableOverlayState.emit(ErrorMessage())
             }
 
             screenState.value = ChargeTargets
@@ -267,9 +269,9 @@ class SolveLiaViewModel(
         viewModelScope.launch {
             val result = bleChargerRepository.setSleepWhenInactive(isEnabled)
             if (result is Success) {
-                getMutableOverlayState().value = AppTheme
+                mutableOverlayState.value = AppTheme
             } else if (result is ExceptionState) {
-                getMutableOverlayState().emit(ErrorMessage())
+                mutableOverlayState.emit(ErrorMessage())
             }
 
             screenState.value = ChargeTargets
@@ -278,7 +280,7 @@ class SolveLiaViewModel(
 
     private fun loadTermsUrl() {
         viewModelScope.launch {
-            mobileAppTermsAndConditionsUrl = setupRepository.findDocument("MOBILE_TERMS_AND_CONDITIONS")
+            mobileAppTermsAndConditionsUrl = setupRepository.findDocument("MOBILE_TERMS_AND_CONDITIONS").orEmpty()
         }
     }
 

@@ -18,8 +18,19 @@ abstract class SelsariaRepository {
 
     fun events(): Flow<Any> = eventFlow
     fun observeEvents(): Flow<Any> = eventFlow
-    fun connect(chargerId: String, reconnect: Boolean = false) = connectToChargerIfNecessary(chargerId, reconnect)
-    fun linkCharger(chargerId: String, reconnect: Boolean) = connectToChargerIfNecessary(chargerId, reconnect)
+    fun connect(chargerId: String, reconnect: Boolean = false) {
+        lastChargerId = chargerId
+        connectToChargerIfNecessary(chargerId, reconnect)
+    }
+    fun linkCharger(chargerId: String, reconnect: Boolean) = connect(chargerId, reconnect)
+
+    /** The charger the link was last opened to. */
+    private var lastChargerId: String? = null
+
+    /** Opens the link again to the charger it was last opened to; nothing when there was none. */
+    fun connect() {
+        lastChargerId?.let { connectToChargerIfNecessary(it, true) }
+    }
     fun disconnect() = closeConnection()
     fun resetConnection() = closeConnection()
     fun scannedNetworks(): List<BleScanResult> = getWifiList()

@@ -6,6 +6,7 @@ import app.charge.state.ExceptionState
 import app.charge.state.ResultState
 import app.charge.state.Success
 import app.charge.state.SuccessState
+import app.charge.state.ViewState
 import app.firmware.model.FirmwareInfo
 import logging.Logger
 import com.google.gson.Gson
@@ -173,7 +174,7 @@ class FirmwareCache(
         }
     }
 
-    override suspend fun saveLocally(firmware: ByteArray, info: FirmwareInfo): ResultState {
+    override suspend fun saveLocally(firmware: ByteArray, info: FirmwareInfo): ViewState {
         // The version string names both files; for example, version 12 gives "12" and "12_info".
         val name = "${info.version}"
         val firmwareFile = firmwareFile(name)
@@ -194,7 +195,7 @@ class FirmwareCache(
         }
     }
 
-    override suspend fun clearLocal(): ResultState {
+    override suspend fun clearLocal(): ViewState {
         if (!directory.exists()) {
             return ExceptionState(
                     Exception("Firmware directory cannot be cleared as it does not exist")

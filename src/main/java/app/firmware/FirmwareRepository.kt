@@ -1,5 +1,7 @@
 package app.firmware
 
+import app.charge.state.ResultState
+import app.charge.state.ViewState
 import app.firmware.model.FirmwareInfo
 
 /**
@@ -8,16 +10,16 @@ import app.firmware.model.FirmwareInfo
  */
 interface FirmwareRepository {
     /** Gets the current state of any firmware update. */
-    suspend fun checkForUpdates(): Any?
+    suspend fun checkForUpdates(): ResultState
 
     /** Downloads the firmware file. */
-    suspend fun downloadFirmware(): Any?
+    suspend fun downloadFirmware(): ResultState
 
     /** Installs the firmware file. */
-    suspend fun installFirmware(): Any?
+    suspend fun installFirmware(): ViewState
 
     /** Gets the latest firmware details. */
-    suspend fun fetchLatestFirmware(): Any?
+    suspend fun fetchLatestFirmware(): ResultState
 
     /** The user's current firmware state for their device. */
     sealed interface FirmwareState {

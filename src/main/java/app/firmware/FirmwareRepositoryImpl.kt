@@ -27,7 +27,7 @@ class FirmwareRepositoryImpl(
      * Replay of one lets each first() call receive the most recent charger state.
      */
     private val chargerStateFlow =
-        bleChargerRepository.stateFlow.shareIn(scope, SharingStarted.d(), 1)
+        bleChargerRepository.stateFlow.shareIn(scope, SharingStarted.Lazily, 1)
 
     // Latest firmware details for the current charger state, or null when the request failed.
     private val firmwareInfoFlow = chargerStateFlow
@@ -40,9 +40,9 @@ class FirmwareRepositoryImpl(
                 firmwareService.getLatestFirmware(chargerId, version)
             }
         }
-        .map { result -> if (result is SuccessState) result.data.toFirmwareInfo() else null }
+        .map { result -> if (result is SuccessState) (result.data as FirmwareDetailsDTO).toFirmwareInfo() else null }
 
-    override suspend fun fetchLatestFirmware(): ResultState<String> {
+    override suspend fun fetchLatestFirmware(): ResultState {
         val firmwareInfo =
             firmwareInfoFlow.first() ?: return ErrorResult(
                 Exception("Could not get latest firmware info")
@@ -62,7 +62,7 @@ class FirmwareRepositoryImpl(
         false
     )
 
-    override suspend fun downloadFirmware(): ViewState {
+    override suspend fun downloadFirmware(): ResultState {
         return localFirmwareRepository.downloadFirmware()
     }
 
@@ -77,17 +77,17 @@ class FirmwareRepositoryImpl(
         return localFirmwareRepository.installFirmware()
     }
 
-    override suspend fun checkForUpdates(): ResultState<FirmwareRepository.FirmwareState> {
+    override suspend fun checkForUpdates(): ResultState {
         val currentFirmwareVersion = chargerStateFlow.first().firmwareVersion
 
         // A locally stored firmware with another version than the charger's is reported as downloaded.
         val localFirmwareSourceResult = localFirmwareRepository.fetchRemoteFirmware()
         if (localFirmwareSourceResult is SuccessState) {
-            val firmwareInfo = localFirmwareSourceResult.data
+            val firmwareInfo = localFirmwareSourceResult.data as FirmwareInfo
 
             // Versions are compared as text against the charger's reported firmware version.
             if (firmwareInfo.version.toString() != currentFirmwareVersion) {
-                return SuccessState(FirmwareRepository.FirmwareDownloaded(firmwareInfo))
+                return SuccessState(FirmwareRepository.FirmwareState.FirmwareDownloaded(firmwareInfo))
             }
 
             localFirmwareRepository.installFirmware()
@@ -99,20 +99,20 @@ class FirmwareRepositoryImpl(
         val versionIsSame = fetchedFirmware.version.toString() == currentFirmwareVersion
         // A matching version still reports an update while the downloading flag is set.
         if (versionIsSame && !isDownloading()) {
-            return SuccessState(FirmwareRepository.Idle)
+            return SuccessState(FirmwareRepository.FirmwareState.Idle)
         } else {
-            return SuccessState(FirmwareRepository.FirmwareUpdateAvailable(fetchedFirmware))
+            return SuccessState(FirmwareRepository.FirmwareState.FirmwareUpdateAvailable(fetchedFirmware))
         }
     }
 
-    private suspend fun downloadAndSaveFirmware(fetchedFirmware: FirmwareInfo): ResultState<String> {
+    private suspend fun downloadAndSaveFirmware(fetchedFirmware: FirmwareInfo): ResultState {
         // Any non-success download result becomes one generic error, and its cause is dropped.
         return when (
             val firmwareResult =
                 fetchResultFromRemote { firmwareService.downloadFirmwareFile(fetchedFirmware.url) }
         ) {
             is SuccessState -> saveFirmware(
-                firmwareResult.data.bytes(),
+                (firmwareResult.data as okhttp3.ResponseBody).bytes(),
                 fetchedFirmware
             )
             else -> ErrorResult(Exception("Firmware download has failed!"))
@@ -133,7 +133,7 @@ class FirmwareRepositoryImpl(
     private suspend fun saveFirmware(
         firmwareByteArray: ByteArray,
         fetchedFirmware: FirmwareInfo,
-    ): ResultState<String> {
+    ): ResultState {
         return if (localFirmwareRepository.saveFirmware(
                 firmwareByteArray,
                 fetchedFirmware

@@ -2,7 +2,11 @@ package app.firmware2
 
 import androidx.lifecycle.viewModelScope
 import app.firmware.FirmwareRepository
-import app.state.IdleState
+import app.firmware.model.FirmwareInfo
+import app.navigation.NoNavigation as IdleState
+import app.navigation.GotoBackScreenEvent
+import app.charge.state.handleDataResult
+import app.charge.state.handleValueResult
 import app.viewmodel.BaseViewModel
 import io.dalvevio.android.charge.device.repo.BLEChargerRepository
 import io.dalvevio.android.charge.device.repo.BLEChargerRepository.ScanningState
@@ -35,7 +39,7 @@ class BluetoothFirmwareUpgradeViewModel(
      * UpgradeUiState.EMPTY until then. Lazily starts collecting only at the first subscriber and
      * keeps collecting for the life of viewModelScope.
      */
-    private val pageState: StateFlow<UpgradeUiState> =
+    val state: StateFlow<FirmwareUpdateSubcomponentState> =
         combine(
             bleChargerRepository.stateFlow,
             bleChargerRepository.eventFlow,
@@ -53,8 +57,8 @@ class BluetoothFirmwareUpgradeViewModel(
             )
         }.stateIn(viewModelScope, SharingStarted.Lazily, UpgradeUiState.EMPTY)
 
-    override fun createPageState(): StateFlow<UpgradeUiState> {
-        return pageState
+    override fun createPageState(): StateFlow<FirmwareUpdateSubcomponentState> {
+        return state
     }
 
     init {
@@ -105,7 +109,7 @@ class BluetoothFirmwareUpgradeViewModel(
             },
             onSuccess = {
                 statusFlow.emit(FirmwareUpdateStatus.DOWNLOAD_COMPLETE)
-                messageFlow.emit(it)
+                messageFlow.emit(it as String)
             }
         )
     }
@@ -155,7 +159,8 @@ class BluetoothFirmwareUpgradeViewModel(
             onError = {
                 statusFlow.emit(FirmwareUpdateStatus.TRANSFER_FAILED)
             },
-            onSuccess = { (firmwareData, hash) ->
+            onSuccess = { result ->
+                val (firmwareData, hash) = result as Pair<ByteArray, FirmwareInfo>
                 suspend fun onComplete() {
                     firmwareRepository.installFirmware()
                     statusFlow.emit(FirmwareUpdateStatus.REBOOT)
@@ -206,6 +211,15 @@ class BluetoothFirmwareUpgradeViewModel(
         viewModelScope.launch {
             fetchFirmware()
         }
+    }
+
+    // The names FirmwareUpdateFragment uses.
+    fun onTransferFirmware() = startReboot()
+    fun onFetchLatestFirmware() = startFetch()
+    fun onDownloadLatestFirmware() = startDownload()
+    fun refresh() = resetIdle()
+    fun onBackClicked() {
+        viewModelScope.launch { mutablePageState.emit(GotoBackScreenEvent) }
     }
 
     fun startReboot() {

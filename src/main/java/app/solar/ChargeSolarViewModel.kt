@@ -1,15 +1,16 @@
 package app.solar
 
 import app.charge.ChargeStatusFlowProvider
-import app.charge.ChargerStateMapper
+import app.charge.toChargerState
 import app.charge.state.ErrorMessage
 import app.charge.state.RefreshContent
 import app.charge.state.handleDataResult
 import app.fenrania.FenraNiaRepository
-import app.page.PageError
+import app.navigation.GotoBackScreenEvent as PageError
 import app.viewmodel.BaseViewModel
 import androidx.lifecycle.viewModelScope
-import ea.J_2
+import kotlinx.coroutines.flow.SharingStarted
+import app.solar.ChargeViewState as GridControlSettingsViewState
 import io.dalvevio.android.R
 import io.dalvevio.android.charge.device.model.FenraNiaDB
 import io.dalvevio.android.charge.solar.domain.SolarMode
@@ -42,8 +43,8 @@ class ChargeSolarViewModel(
      * Stays EmptyGridControlSettingsState until both rows have an initial state from
      * observeDeviceSettings.
      */
-    private val uiState: StateFlow<GridControlSettingsViewState> =
-        combine(zeroExportState, pureSolarState, getOverlayStateFlow()) { zeroExportState, pureSolarState, overlayState ->
+    val uiState: StateFlow<GridControlSettingsViewState> =
+        combine(zeroExportState, pureSolarState, overlayStateFlow) { zeroExportState, pureSolarState, overlayState ->
             GridControlSettingsState(
                 zeroExportState,
                 pureSolarState,
@@ -53,7 +54,7 @@ class ChargeSolarViewModel(
             )
         }.stateIn(
             viewModelScope,
-            J_2.a.d(),
+            SharingStarted.Eagerly,
             EmptyGridControlSettingsState,
         )
 
@@ -64,9 +65,13 @@ class ChargeSolarViewModel(
         observeDeviceSettings()
     }
 
+    // The names GridControlSettingsFragment passes to the screen.
+    fun onSolarModeSelected(solarMode: SolarMode) = setSolarMode(solarMode)
+    fun onSnackbarDismissed() = clearOverlayState()
+
     fun requestRefresh() {
         viewModelScope.launch {
-            getMutableOverlayState().emit(RefreshContent)
+            mutableOverlayState.emit(RefreshContent)
         }
     }
 
@@ -87,7 +92,7 @@ class ChargeSolarViewModel(
 
                 else -> {
                     // Unsupported solar mode for this screen
-                    getMutablePageState().emit(PageError)
+                    mutablePageState.emit(PageError)
                 }
             }
         }
@@ -97,8 +102,8 @@ class ChargeSolarViewModel(
         viewModelScope.launch {
             // Changes are only sent to an online charger; otherwise an error is shown and the rows
             // stay as they are.
-            if (ChargerStateMapper.toChargerState(observeChargerStateWithLastOnline.chargeStatusFlow().first()) != ChargerState.ONLINE) {
-                getMutableOverlayState().emit(ErrorMessage())
+            if (observeChargerStateWithLastOnline.chargeStatusFlow().first().toChargerState() != ChargerState.ONLINE) {
+                mutableOverlayState.emit(ErrorMessage())
                 return@launch
             }
 
@@ -110,21 +115,21 @@ class ChargeSolarViewModel(
 
             when (solarMode) {
                 SolarMode.ZERO_EXPORT -> {
-                    val uiState = getPageState().value.asGridControlSettingsState()
+                    val uiState = uiState.value.asGridControlSettingsState()
                     // Ignores a repeat request while this row's update is still in progress.
                     if (uiState?.zeroExportState == ListItemState.LOADING) return@launch
                     doUpdateSolarMode(fenraNiaDB, solarMode)
                 }
 
                 SolarMode.PURE_SOLAR -> {
-                    val uiState = getPageState().value.asGridControlSettingsState()
+                    val uiState = uiState.value.asGridControlSettingsState()
                     if (uiState?.pureSolarState == ListItemState.LOADING) return@launch
                     doUpdateSolarMode(fenraNiaDB, solarMode)
                 }
 
                 else -> {
                     // Unsupported solar mode for this screen
-                    getMutablePageState().emit(PageError)
+                    mutablePageState.emit(PageError)
                 }
             }
         }
@@ -144,7 +149,7 @@ class ChargeSolarViewModel(
         // Checked before LOADING is emitted, so a device without settings never leaves a row stuck
         // loading.
         if (fenraNiaDB.optionalSettings == null) {
-            getMutableOverlayState().emit(ErrorMessage(R.string.unspecified_error))
+            mutableOverlayState.emit(ErrorMessage(R.string.unspecified_error))
             return
         }
 
@@ -152,16 +157,16 @@ class ChargeSolarViewModel(
         // before settling on SELECTED.
         loadingState.emit(ListItemState.LOADING)
 
-        fenraNiaRepository.updateFenraNiaSettings(
-            fenraNiaId = fenraNiaDB.id,
-            optionalSettings = fenraNiaDB.optionalSettings.copy(solarMode = solarMode.value),
+        fenraNiaRepository.updateSettings(
+            fenraNiaDB.id,
+            fenraNiaDB.optionalSettings.copy(solarMode = solarMode.value),
         ).handleDataResult(
             onError = { error ->
-                getMutableOverlayState().emit(ErrorMessage(R.string.unspecified_error))
+                mutableOverlayState.emit(ErrorMessage(R.string.unspecified_error))
                 defaultState.emit(ListItemState.SELECTED)
                 loadingState.emit(ListItemState.UNSELECTED)
             },
-            action = {
+            onSuccess = {
                 defaultState.emit(ListItemState.UNSELECTED)
                 loadingState.emit(ListItemState.NEWLY_SELECTED)
                 delay(300)

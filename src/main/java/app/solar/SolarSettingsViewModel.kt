@@ -2,7 +2,7 @@ package app.solar
 
 import androidx.lifecycle.viewModelScope
 import app.charge.ChargeStatusFlowProvider
-import app.charge.ChargerStateMapper
+import app.charge.toChargerState
 import app.fenrania.FenraNiaRepository
 import app.charge.state.AppTheme
 import app.charge.state.ErrorMessage
@@ -53,7 +53,7 @@ class SolarSettingsViewModel(
     private val solarModesCompatibility =
         MutableSharedFlow<SolarModesCompatibility>(replay = 1)
 
-    private val state: StateFlow<SolarChargingState> = combine(
+    private val state: StateFlow<SolarChargingScreenState> = combine(
         switchStateFlow, solarModesCompatibility, overlayStateFlow
     ) { switchState, solarModesCompatibility, notify ->
         SolarChargingState(
@@ -62,7 +62,7 @@ class SolarSettingsViewModel(
             solarModesCompatibility = solarModesCompatibility,
             zeroExportKwValueToDisplay = decimalFormat.format(0.72)
         )
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, initialValue)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, SolarChargingScreenLoading)
 
     init {
         viewModelScope.launch {
@@ -108,9 +108,18 @@ class SolarSettingsViewModel(
         }
     }
 
-    override fun createPageState(): StateFlow<SolarChargingState> {
+    override fun createPageState(): StateFlow<SolarChargingScreenState> {
         return state
     }
+
+    override val currentPageState: StateFlow<SolarChargingScreenState>
+        get() = state
+
+    // The names SolarChargingFragment passes to the screen.
+    fun onSolarChargingEnabled(enabled: Boolean) = updateSwitchState(enabled)
+    fun onMoreAboutSolarClicked() = loadSolarInfoUrl()
+    fun onGridControlSettingsClicked() = clearSolarInfo()
+    fun onSnackbarDismissed() = emitReset()
 
     fun clearSolarInfo() {
         viewModelScope.launch { mutablePageState.emit(ClearSolarInfoEvent) }
@@ -138,8 +147,8 @@ class SolarSettingsViewModel(
 
     fun updateSwitchState(request: Boolean) {
         viewModelScope.launch {
-            val chargeStatus = observeChargerStateWithLastOnline.chargeStatusFlow.first()
-            val snapshotChargerState = ChargerStateMapper.toChargerState(chargeStatus)
+            val chargeStatus = observeChargerStateWithLastOnline.chargeStatusFlow().first()
+            val snapshotChargerState = chargeStatus.toChargerState()
 
             // Only an online charger may be toggled; otherwise an error overlay is shown and the
             // switch keeps its current state.

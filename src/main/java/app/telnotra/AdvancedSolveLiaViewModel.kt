@@ -12,17 +12,19 @@ import app.charge.state.handleDataResult
 import app.charge.state.handleValueResult
 import app.fenrania.FenraNiaRepository
 import app.solvelia.ChargerAdvancedSettings
-import app.navigation.NavigationEvent
+import app.navigation.ClearEvent
 import app.navigation.StartFromProfileSetupScreen
 import app.viewmodel.BaseViewModel
 import io.dalvevio.android.R
 import io.dalvevio.android.charge.device.model.FenraNiaDB
 import io.dalvevio.android.charge.device.model.FenraNiaSettings
 import io.dalvevio.android.user.model.UserAccountDB
+import io.dalvevio.android.user.model.UserSetupState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
@@ -43,7 +45,7 @@ class AdvancedSolveLiaViewModel(
 
     private val saveEnabledState = MutableStateFlow<Boolean>(false)
 
-    private var uiState: StateFlow<Any> = MutableStateFlow(BaseRequestHandler)
+    private var uiState: StateFlow<ChargerScreenState> = MutableStateFlow(BaseRequestHandler)
 
     init {
         viewModelScope.launch {
@@ -53,7 +55,7 @@ class AdvancedSolveLiaViewModel(
                 fenraNiaRepository.fenraNiaFlow(),
                 fenraNiaRepository.chargerAdvancedSettingsFlow(),
                 saveEnabledState,
-                ea.h_2.y(userRepository.userAccountFlow()),
+                userRepository.userAccountFlow().filterNotNull(),
                 updatingState,
                 mutableOverlayState
             ) { args: Array<Any?> ->
@@ -76,24 +78,24 @@ class AdvancedSolveLiaViewModel(
                     buildSettingsState(
                         chargerAdvancedSettings = chargerAdvancedSettings,
                     )
-                AdvancedSolveLiaScreenLoaded(
-                    fenraNiaDbId = fenraNia.id,
-                    hasFirmwareVersion = fenraNia.firmwareVersionLabel != null,
-                    firmwareVersionName = fenraNia.firmwareVersionLabel ?: "--",
-                    isSettingsEditable = isSettingsEditable(fenraNia, advancedSettingInfo),
-                    isInstallerModeAvailable =
+                ChargerAdvancedSettingsScreenLoaded(
+                    deviceId = fenraNia.id,
+                    showFirmwareVersion = fenraNia.firmwareVersionLabel != null,
+                    firmwareVersion = fenraNia.firmwareVersionLabel ?: "--",
+                    showChargerConfigSection = isSettingsEditable(fenraNia, advancedSettingInfo),
+                    showAllowInstallerModeSection =
                         fenraNia.modelCapabilities?.remotelyServiceable == true,
                     chargerAdvanceSettingInfo = advancedSettingInfo,
                     // While an update is pending, keep the value currently shown on screen
-                    allowInstallerMode =
+                    isAllowInstallerMode =
                         if (updating !is BaseRepository) {
-                            createPageState().asChargerAdvancedSettingsLoaded().isLoaded
+                            uiState.asChargerAdvancedSettingsLoaded().isAllowInstallerMode
                         } else {
                             fenraNia.optionalSettings?.allowInstallerMode ?: false
                         },
-                    updateInProgress = updating is Updating,
-                    showUnlinking = savedEnabled,
-                    errorState = overlayState
+                    showConfirmUnlinkDialog = updating is Updating,
+                    showUnlinkingInProgress = savedEnabled,
+                    notify = overlayState
                 )
             }.stateIn(
                 this@AdvancedSolveLiaViewModel.viewModelScope,
@@ -176,9 +178,25 @@ class AdvancedSolveLiaViewModel(
         return result
     }
 
-    override fun getScreenName() = "AdvancedSolveLia"
+    override val screenName get() = "AdvancedSolveLia"
 
-    override fun createPageState(): StateFlow<Any> = uiState
+    override fun createPageState(): StateFlow<ChargerScreenState> = uiState
+
+    override val currentPageState: StateFlow<ChargerScreenState>
+        get() = uiState
+
+    /** Fetches the charger again; the screen follows the stored device. */
+    fun refresh() {
+        viewModelScope.launch {
+            try {
+                fenraNiaRepository.fetchChargeDevices()
+            } catch (e: Exception) {
+                Logger2.log(e)
+            }
+        }
+    }
+
+    fun dismissLight() = clearOverlayState()
 
     fun refreshFenraNia() {
         viewModelScope.launch {
@@ -186,7 +204,7 @@ class AdvancedSolveLiaViewModel(
             // showUnlinking stays true for the whole refresh, including the zone wait, and is
             // cleared once handleDataResult returns.
             saveEnabledState.emit(true)
-            fenraNiaRepository.fetchFenraNia(fenraNia.id).handleDataResult(
+            fenraNiaRepository.fetchChargerStatus(fenraNia.id).handleDataResult(
                 onError = { exception ->
                     mutableOverlayState.emit(ErrorMessage(R.string.unspecified_error))
                 },
@@ -196,13 +214,13 @@ class AdvancedSolveLiaViewModel(
                     zoneSettingsFlow.awaitLoadedFlag()
                         .handleValueResult(
                             onError = { exception ->
-                                mutablePageState.emit(NavigationEvent(false))
+                                mutablePageState.emit(ClearEvent)
                             },
                             onSuccess = { userSetupState ->
                                 mutablePageState.emit(
                                     StartFromProfileSetupScreen(
-                                        userSetupState = userSetupState,
-                                        firstName = userAccount.user.firstName ?: "",
+                                        userSetupState = userSetupState as UserSetupState,
+                                        userName = userAccount.user.firstName ?: "",
                                     )
                                 )
                             }

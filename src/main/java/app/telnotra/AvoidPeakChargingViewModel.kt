@@ -1,7 +1,7 @@
 package app.telnotra
 
 import androidx.lifecycle.viewModelScope
-import app.charge.ChargerStatusFlowProvider
+import app.charge.ChargeStatusFlowProvider as ChargerStatusFlowProvider
 import app.charge.toChargerState
 import app.charge.state.AppTheme
 import app.charge.state.ErrorMessage
@@ -39,7 +39,7 @@ class AvoidPeakChargingViewModel(
 
     private val switchState = MutableStateFlow<ChargerStatusUiState>(SwitchIdle)
     private lateinit var fenraNia: FenraNiaDB
-    var screenState: StateFlow<ViewState> = MutableStateFlow(InitialScreenState)
+    var screenState: StateFlow<FenraNiaConstants> = MutableStateFlow(InitialScreenState)
 
     init {
         viewModelScope.launch {

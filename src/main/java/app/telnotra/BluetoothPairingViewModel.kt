@@ -33,7 +33,7 @@ class BluetoothPairingViewModel(reporter: ErrorReporter2,
                                 private val selsariaRepository: SelsariaRepository,
                                 private val bleChargerRepository: BLEChargerRepository) : BaseViewModel(reporter) {
 
-    companion object
+    companion object {}
 
     /**
      * Set only by configure; the permission and retry handlers read it, so calling them before
@@ -53,11 +53,17 @@ class BluetoothPairingViewModel(reporter: ErrorReporter2,
      * on every access.
      */
     private var sharedUiState: StateFlow<ChargerToWifiBluetoothScreenState> = MutableStateFlow(ChargerToWifiBluetoothScreenState())
-    override val pageState
+    val screenState
         get() = sharedUiState
+    override fun createPageState() = sharedUiState
     private var permissionState: PermissionState = PermissionState.UNKNOWN
 
     fun getPermissionState() = permissionState
+
+    // The names ConnectChargerWifiBluetoothFragment uses.
+    fun currentPermissionState() = permissionState
+    fun trackScreenView(screenName: String) = reportScreenView(screenName)
+    fun onScreenStopped() = clearConnectionLost()
 
     fun configure(isCharging: Boolean, model: String?, wifiMode: Boolean, bleOnly: Boolean, chargerId: String) {
 
@@ -75,11 +81,11 @@ class BluetoothPairingViewModel(reporter: ErrorReporter2,
         // on that to ignore repeat taps.
         val combined = combine(pairingState, mutableOverlayState) { wifiScreenState, overlayState ->
             ChargerToWifiBluetoothScreenState(
-                screenTextFields = screenFor(bleOnly, wifiMode),
-                showConnectionError = wifiScreenState is ConnectionErrorState,
-                showPermissionDenied = wifiScreenState is PermissionDeniedState,
-                openSettings = wifiScreenState is PermissionsRequiredState,
-                message = overlayState,
+                textFields = screenFor(bleOnly, wifiMode),
+                showCouldntConnectDrawer = wifiScreenState is ConnectionErrorState,
+                showEnablePermissionDrawer = wifiScreenState is PermissionDeniedState,
+                showEnableBluetoothDrawer = wifiScreenState is PermissionsRequiredState,
+                notify = overlayState,
                 connectToChargerButtonState = if (wifiScreenState is FenraNiaRepository) ButtonState.BUSY else ButtonState.ENABLED
             )
         }
@@ -151,10 +157,10 @@ class BluetoothPairingViewModel(reporter: ErrorReporter2,
     private fun tryConnect(id: String) {
         // pageState is derived through combine and stateIn, so it may lag a pairingState change
         // made earlier in the same call.
-        if (pageState.value.connectToChargerButtonState != ButtonState.ENABLED) {
+        if (screenState.value.connectToChargerButtonState != ButtonState.ENABLED) {
             return
         }
-        if (BluetoothPermissionsHelper.isPermissionMissing()) {
+        if (BluetoothPermissionsHelper.isBluetoothUnavailable()) {
 
             // PermissionsRequiredState sets openSettings in the screen state.
             pairingState.value = PermissionsRequiredState

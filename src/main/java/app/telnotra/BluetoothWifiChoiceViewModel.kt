@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.viewmodel.BaseViewModel
 import app.navigation.GotoConnectBluetoothForChargerScreen
 import app.navigation.GotoWifiSettings
+import app.navigation.GotoBackScreenEvent
 import app.charge.state.ExceptionState
 import app.charge.state.Success
 import kotlinx.coroutines.delay
@@ -35,7 +36,7 @@ internal class BluetoothWifiChoiceViewModel(reporter: ErrorReporter, bleChargerR
      * hold. Only when it is false do those flags reach ChargingUIState. NetworkIssueContent is
      * also the value before the first combination.
      */
-    private val uiState = combine(
+    val uiState = combine(
         bluetoothEnabled,
         permissionsGranted,
         wifiAvailable,
@@ -75,6 +76,10 @@ internal class BluetoothWifiChoiceViewModel(reporter: ErrorReporter, bleChargerR
         viewModelScope.launch {
             bluetoothEnabled.emit(false)
         }
+    }
+
+    internal fun onBackClicked() {
+        viewModelScope.launch { mutablePageState.emit(GotoBackScreenEvent) }
     }
 
     internal fun requestWifiSettings() {

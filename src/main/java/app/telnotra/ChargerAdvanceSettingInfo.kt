@@ -15,4 +15,12 @@ data class ChargerAdvanceSettingInfo(
     var loadBalancing: TextResource? = TextResource(R.string.empty_data_placeholder),
     var showLoadLimit: Boolean = false,
     var loadLimit: String = "--",
-)
+) {
+    // The names the advanced settings screen reads.
+    val hasMaxChargeCurrent get() = showMaxChargeCurrent
+    val hasCtClamp get() = showCtClampReading
+    val ctClamp get() = ctClampReading
+    val hasLoadBalancing get() = showLoadBalancing
+    val hasLoadBalancingLimit get() = showLoadLimit
+    val loadBalancingLimit get() = loadLimit
+}

@@ -22,6 +22,7 @@ import io.dalvevio.android.repo.Resource
 import io.dalvevio.android.charge.device.model.ChargerStatus
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -35,6 +36,11 @@ class ConnectChargerWifiPasswordViewModel(reporter: ErrorReporter2,
      */
     val state: MutableStateFlow<Any?> = MutableStateFlow(ConnectChargerWifiPasswordInitialState)
     override fun createPageState() = state
+
+    /** The same flow, typed: every value it holds is a ConnectChargerWifiPasswordState. */
+    @Suppress("UNCHECKED_CAST")
+    val stateFlow: StateFlow<ConnectChargerWifiPasswordState>
+        get() = state as StateFlow<ConnectChargerWifiPasswordState>
     private var modelType: String? = null
     /**
      * Gate read by SelsariaEventCollector. reportScreenView sets it, and clearProvisioning clears it.

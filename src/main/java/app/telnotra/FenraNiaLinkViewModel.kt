@@ -22,7 +22,7 @@ class FenraNiaLinkViewModel(
     private val fenraNiaRepo: FenraNiaRepository,
     private val messagingRepository: MessagingRepository,
 ) :
-    BaseViewModel<FenraNiaLinkState>(errorReporter) {
+    BaseViewModel(errorReporter) {
 
     companion object
 
@@ -110,26 +110,26 @@ class FenraNiaLinkViewModel(
             val destination = if (state is CompleteLink) {
                 if (state.wifiEnabled) {
                     GotoConnectBluetoothForChargerScreen(
-                        isNavFromOnboarding = paused,
-                        isNavForAudit = false,
+                        isOnboarding = paused,
+                        isUpdateWifiPasswordFlow = false,
                         chargerId = state.chargerId,
-                        chargerPointModel = state.modelType,
-                        showConnectMessage = false
+                        chargerType = state.modelType,
+                        isBluetoothFlow = false
                     )
                 } else {
                     // Navigation to the success screen waits until sync has finished on the main
                     // dispatcher.
                     withContext(MainScope().coroutineContext) {
-                        messagingRepository.sync()
+                        messagingRepository.fetchFcmToken()
                     }
                     GotoSuccessForChargerScreen(
-                        isNavFromOnboarding = paused,
-                        chargerPointModel = state.modelType,
-                        isNavForAudit = false
+                        isOnboarding = paused,
+                        chargerType = state.modelType,
+                        isBluetoothFlow = false
                     )
                 }
             } else if (state is LinkRetryState) {
-                GotoChooseWifiOrBluetoothScreen(state.chargerId, isNavFromOnboarding = paused)
+                GotoChooseWifiOrBluetoothScreen(state.chargerId, isOnboarding = paused)
             } else {
                 NoNavigation
             }
@@ -161,21 +161,21 @@ class FenraNiaLinkViewModel(
      * combine emits nothing until all three inputs have emitted, and completeFlow only emits on a
      * camera event or a failed link, so the initial state stays until then.
      */
-    private val pageState: StateFlow<FenraNiaLinkState> = combine(
+    val uiState: StateFlow<FenraNiaLinkState> = combine(
         linkingFlag,
         loadingFlow,
         completeFlow
     ) { linkingAllowed, loading, cameraError ->
         FenraNiaLinkState(
-            cameraPermitted = linkingAllowed,
-            loading = loading,
+            isCameraPermitted = linkingAllowed,
+            isLoading = loading,
             cameraState = cameraError
         )
     }.stateIn(viewModelScope, SharingStarted.Eagerly, FenraNiaLinkState(true, false, FenraNiaLinkErrorState.NONE))
 
 
     override fun createPageState(): StateFlow<FenraNiaLinkState> {
-        return pageState
+        return uiState
     }
 
     fun requestCameraPermission() {
@@ -205,7 +205,7 @@ class FenraNiaLinkViewModel(
         paused = isOnboarding
         viewModelScope.launch {
             linkStateFlow.collect { destination ->
-                navigationState.emit(destination)
+                mutableNavigationState.emit(destination)
             }
         }
         viewModelScope.launch {

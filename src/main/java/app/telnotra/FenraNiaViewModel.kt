@@ -1,20 +1,20 @@
 package app.telnotra
 
-import seldanix.drawableForName
+import app.seldanix.drawableForName
 import app.charge.ChargeStatusFlowProvider
-import charge.LastOnlineValue
-import charge.toChargerState
+import app.charge.AutoLinkMode as LastOnlineValue
+import app.charge.toChargerState
 import app.fenrania.FenraNiaRepository
 import app.charge.state.AppTheme
 import app.charge.state.ErrorMessage
 import app.charge.state.InfoMessage
 import app.charge.state.Success
 import app.charge.state.TextResource
-import navigation.GotoAdvancedSettings
-import navigation.GotoChargerUserGuide
+import app.navigation.GotoChargerAdvancedSettingsScreen as GotoAdvancedSettings
+import app.navigation.GotoChargerUserGuideScreen as GotoChargerUserGuide
 import app.navigation.GotoConnectBluetoothForChargerScreen
-import navigation.GotoOfflineLearnMore
-import navigation.GotoRegulatedChargingInfo
+import app.navigation.OpenUrlInBrowser as GotoOfflineLearnMore
+import app.navigation.GotoRegulatedChargingScreen as GotoRegulatedChargingInfo
 import app.navigation.GotoUpdateWifiPasswordScreen
 import app.support.toDisplayText
 import app.time.lastOnlineText
@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import logging.ErrorReporter2
-import country.ObserveUsersCountry
+import app.country.ObserveUsersCountry
 
 class FenraNiaViewModel(
     reporter: ErrorReporter2,
@@ -150,7 +150,7 @@ class FenraNiaViewModel(
                     ?: fenraNiaDB.modelTypeDisplayName
                         .toDisplayText(R.string.charge_device_name_display_value_if_absent)
 
-                val deviceDrawable = drawableForName(fenraNiaDB.modelType)
+                val deviceDrawable = fenraNiaDB.modelType.drawableForName
 
                 // A last-online time exists only for LastOnlineValue statuses; for other statuses
                 // lastOnlineText is null.
@@ -158,7 +158,7 @@ class FenraNiaViewModel(
                     chargeStatus.value
                 } else null
 
-                val lastOnlineText = lastOnline?.lastOnlineText(timeZone)
+                val lastOnlineText = lastOnline?.let { lastOnlineText(it, timeZone) }
 
                 val chargeStatusLabel = chargeStatus.label
                 val chargerState = chargeStatus.toChargerState()
@@ -184,46 +184,46 @@ class FenraNiaViewModel(
                 // capabilities hide it. The switch defaults to OFF when the list has no entry of
                 // that type.
                 val approvePlugInSetting = ChargerSetting(
-                    type = ChargerSettingType.APPROVE_PLUGIN,
-                    showSetting = fenraNiaDB.modelCapabilities?.pluginsRequireApprovalMode == true,
+                    chargerSettingType = ChargerSettingType.APPROVE_PLUGIN,
+                    settingPresent = fenraNiaDB.modelCapabilities?.pluginsRequireApprovalMode == true,
                     settingsStateList.find { it.type == ChargerSettingType.APPROVE_PLUGIN }?.switchState
                         ?: SwitchState.OFF
                 )
 
                 val avoidPeakChargingSetting = ChargerSetting(
-                    type = ChargerSettingType.AVOID_PEAK_CHARGING,
-                    showSetting = fenraNiaDB.modelCapabilities?.peakChargingAvoidable == true,
+                    chargerSettingType = ChargerSettingType.AVOID_PEAK_CHARGING,
+                    settingPresent = fenraNiaDB.modelCapabilities?.peakChargingAvoidable == true,
                     settingsStateList.find { it.type == ChargerSettingType.AVOID_PEAK_CHARGING }?.switchState
                         ?: SwitchState.OFF
                 )
                 val lockChargerButtonsSetting = ChargerSetting(
-                    type = ChargerSettingType.LOCK_CHARGER_BUTTONS,
-                    showSetting = fenraNiaDB.modelCapabilities?.buttonsLockable
+                    chargerSettingType = ChargerSettingType.LOCK_CHARGER_BUTTONS,
+                    settingPresent = fenraNiaDB.modelCapabilities?.buttonsLockable
                         ?: false,
                     settingsStateList.find { it.type == ChargerSettingType.LOCK_CHARGER_BUTTONS }?.switchState
                         ?: SwitchState.OFF
                 )
                 val sleepWhenInactiveSetting = ChargerSetting(
-                    type = ChargerSettingType.SLEEP_WHEN_INACTIVE,
-                    showSetting = fenraNiaDB.modelCapabilities?.stealth
+                    chargerSettingType = ChargerSettingType.SLEEP_WHEN_INACTIVE,
+                    settingPresent = fenraNiaDB.modelCapabilities?.stealth
                         ?: false,
                     settingsStateList.find { it.type == ChargerSettingType.SLEEP_WHEN_INACTIVE }?.switchState
                         ?: SwitchState.OFF
                 )
                 MyChargerScreenLoaded(
                     chargerName = deviceName,
-                    chargerImage = deviceDrawable,
-                    chargeStatusLabel = chargeStatusLabel,
+                    chargerImageResource = deviceDrawable,
+                    chargerConnectivityStatus = chargeStatusLabel,
                     chargerState = chargerState,
-                    isLastOnline = chargeStatus is LastOnlineValue,
-                    lastOnlineText = lastOnlineText,
-                    isOffline = isOffline,
-                    wifiNetwork = wifiState,
+                    showChargerOfflinePrompt = chargeStatus is LastOnlineValue,
+                    chargerUpdatedString = lastOnlineText,
+                    showHowYourEpodWorksTile = isOffline,
+                    wifiSubtitle = wifiState,
                     approvePlugInSetting = approvePlugInSetting,
                     lockChargerButtonsSetting = lockChargerButtonsSetting,
                     sleepWhenInactiveSetting = sleepWhenInactiveSetting,
                     avoidPeakChargingSetting = avoidPeakChargingSetting,
-                    pageAction = pageAction
+                    notify = pageAction
                 )
             }.stateIn(
                 scope = viewModelScope,
@@ -255,7 +255,7 @@ class FenraNiaViewModel(
         // Without a country help URL the tap is tracked but does not navigate.
         val helpUrl = offlineHelpUrl
         if (helpUrl != null) {
-            mutablePageState.value = GotoOfflineLearnMore(offlineHelpUrl = helpUrl)
+            mutablePageState.value = GotoOfflineLearnMore(url = helpUrl)
         }
     }
 
@@ -271,38 +271,43 @@ class FenraNiaViewModel(
         if (wifiNetwork == null) {
             mutablePageState.value =
                 GotoConnectBluetoothForChargerScreen(
-                    isAddingGo = false,
-                    isAddingHome = false,
-                    fenraNiaId = fenraNia.id,
-                    fenraNiaModel = fenraNia.modelType,
+                    isOnboarding = false,
+                    isUpdateWifiPasswordFlow = false,
+                    chargerId = fenraNia.id,
+                    chargerType = fenraNia.modelType,
                     false
                 )
         } else {
             mutablePageState.value = GotoUpdateWifiPasswordScreen(
-                fenraNiaId = fenraNia.id,
-                fenraNiaModel = fenraNia.modelType,
-                wifiNetwork = fenraNiaRepository.currentFenraNia()?.wifiSsid!!
+                chargerId = fenraNia.id,
+                chargerType = fenraNia.modelType,
+                wifiSsid = fenraNiaRepository.currentFenraNia()?.wifiSsid!!
             )
         }
     }
 
     private fun isSettingLoading(type: ChargerSettingType): Boolean {
         // Before the screen has loaded every setting counts as loading, so updates are ignored.
-        if (pageState.value !is MyChargerScreenLoaded) {
+        if (uiState.value !is MyChargerScreenLoaded) {
             return true
         }
-        val loadingState = asMyChargerLoaded(pageState)
+        val loadingState = uiState.asMyChargerLoaded()
         return when (type) {
-            ChargerSettingType.APPROVE_PLUGIN -> loadingState.approvePlugInSetting.setting.isLoading()
-            ChargerSettingType.LOCK_CHARGER_BUTTONS -> loadingState.lockChargerButtonsSetting.setting.isLoading()
-            ChargerSettingType.SLEEP_WHEN_INACTIVE -> loadingState.sleepWhenInactiveSetting.setting.isLoading()
-            ChargerSettingType.AVOID_PEAK_CHARGING -> loadingState.avoidPeakChargingSetting.setting.isLoading()
+            ChargerSettingType.APPROVE_PLUGIN -> loadingState.approvePlugInSetting.setting.isLoading
+            ChargerSettingType.LOCK_CHARGER_BUTTONS -> loadingState.lockChargerButtonsSetting.setting.isLoading
+            ChargerSettingType.SLEEP_WHEN_INACTIVE -> loadingState.sleepWhenInactiveSetting.setting.isLoading
+            ChargerSettingType.AVOID_PEAK_CHARGING -> loadingState.avoidPeakChargingSetting.setting.isLoading
         }
     }
 
     fun dismissOfflineAlert() {
         reporter.trackEvent("FenraNia", "ChargerOfflineAlertDismiss")
         mutableOverlayState.value = AppTheme
+    }
+
+    /** Fetches the charger again each time the screen starts. */
+    fun start() {
+        viewModelScope.launch { fenraNiaRepository.fetchChargeDevices() }
     }
 
     fun dismissAlert() {
@@ -312,7 +317,7 @@ class FenraNiaViewModel(
 
     fun updateSetting(isActive: Boolean, type: ChargerSettingType) {
 
-        val loadingState = asMyChargerLoaded(pageState)
+        val loadingState = uiState.asMyChargerLoaded()
 
         // An offline charger gets the error overlay and no request is sent.
         if (loadingState.chargerState == ChargerState.OFFLINE) {
@@ -352,12 +357,12 @@ class FenraNiaViewModel(
             // emits again.
             settingsUpdates.emit(loadingStates)
 
-            val result = fenraNiaRepository.updateSettings(fenraNiaId = fenraNia.id, fenraNiaSettings)
+            val result = fenraNiaRepository.updateSettings(fenraNia.id, fenraNiaSettings)
             if (result is Success) {
                 mutableOverlayState.value = AppTheme
             } else {
                 mutableOverlayState.value =
-                    ErrorMessage(titleId = R.string.settings_error_update_failed)
+                    ErrorMessage(R.string.settings_error_update_failed)
 
                 // The toggled switch goes back to the stored value from fenraNia. The
                 // optimistic state only ever lived in settingsUpdates, so the stored settings

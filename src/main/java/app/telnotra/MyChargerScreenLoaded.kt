@@ -23,4 +23,6 @@ data class MyChargerScreenLoaded(
     val sleepWhenInactiveSetting: ChargerSetting,
     val avoidPeakChargingSetting: ChargerSetting,
     val notify: MessageResource,
-) : ChargerUiState()
+) : ChargerUiState() {
+    val showHowYourChargerWorksTile get() = showHowYourEpodWorksTile
+}

@@ -2,26 +2,26 @@ package app.telnotra
 
 import androidx.lifecycle.viewModelScope
 import app.account.UserRepository
-import app.base.BaseViewModel
+import app.viewmodel.BaseViewModel
 import app.charge.state.ErrorMessage
 import app.charge.state.RemoteDataFlows
 import app.fenrania.SelsariaRepository
 import app.messaging2.MessagingRepository
-import app.navigation.AddressSetup
-import app.navigation.BackEvent
-import app.navigation.CarEmptyState
-import app.navigation.CarSetup
-import app.navigation.FenraNiaSetup
+import app.navigation.GotoAddressScreen as AddressSetup
+import app.navigation.GotoBackScreenEvent as BackEvent
+import app.navigation.GotoCarBrandsScreen as CarSetup
+import app.navigation.GotoFenraNiaLinkScreen as FenraNiaSetup
 import app.navigation.ClearEvent
-import app.navigation.ConfigTypeSetup
+import app.navigation.GotoDynamicChargingScreen as ConfigTypeSetup
 import app.navigation.HomeDestination
-import app.navigation.TariffSetup
-import app.setup.SetupRouting
-import ba.M_2
+import app.navigation.GotoNewTariffScreen as TariffSetup
+import setup.routing.SetupRouting
+import kotlinx.coroutines.MainScope
 import device.setup.SelsariaSetupUseCase
-import ea.O_2
-import ea.Q_2
-import ea.h_2
+import kotlinx.coroutines.flow.StateFlow as O_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import io.dalvevio.android.user.model.UserSetupState
 import io.dalvevio.android.R
 import io.dalvevio.android.car.repo.CarRepository
 import io.dalvevio.android.setup.model.SetupScreen
@@ -41,11 +41,15 @@ class ObserveShowSolarPriceCapInfoTile(
      * Assigned only by updateData. refreshState reads it, so updateData must run first or the
      * lateinit access throws.
      */
-    private lateinit var data: FenraNiaLinkState
+    private lateinit var data: OnboardingData
 
-    fun updateData(cameraState: Boolean, permitted: Boolean) {
-        data = FenraNiaLinkState(cameraState, permitted)
+    fun updateData(isOnboarding: Boolean, isBluetoothFlow: Boolean) {
+        data = OnboardingData(isOnboarding, isBluetoothFlow)
     }
+
+    // The names SelectChargerSuccessFragment uses.
+    fun onNextClicked() = refreshState()
+    fun onBackClicked() = observeEvents()
 
     fun observeEvents() {
         viewModelScope.launch {
@@ -66,14 +70,14 @@ class ObserveShowSolarPriceCapInfoTile(
                 } else {
                     userRepository.refreshUser(false)
                     // start the messaging sync in a separate scope
-                    M_2.b().launch { messagingRepository.startSync() }
+                    MainScope().launch { messagingRepository.fetchFcmToken() }
                     // check if the user has any remaining steps for a device (e.g. a car or a tariff).
                     val setupStatusFlow = userRepository.observeSetupStatus()
                     RemoteDataFlows.handleValueResult(
                         RemoteDataFlows.awaitLoadedFlag(setupStatusFlow),
                         onError = { mutableOverlayState.emit(ErrorMessage(R.string.unspecified_error)) },
-                        action = { state ->
-                            when (SetupRouting.screenFor(state)) {
+                        onSuccess = { state ->
+                            when (SetupRouting.screenFor(state as UserSetupState)) {
                                 SetupScreen.ADDRESS -> mutablePageState.emit(AddressSetup)
                                 // TARIFF and CAR receive data.permitted, which is always true in
                                 // this branch. CONFIG_TYPE always receives false.
@@ -102,10 +106,10 @@ class ObserveShowSolarPriceCapInfoTile(
                     userRepository.refreshUser(false)
                     // The car list is used only when onboardingFinished is true. Otherwise
                     // HomeDestination is emitted regardless of its contents.
-                    val carList = h_2.z(carRepository.observeCars())
+                    val carList = carRepository.observeCars().first()
                     if (onboardingFinished) {
                         if (carList.isEmpty()) {
-                            mutablePageState.emit(CarEmptyState)
+                            mutablePageState.emit(CarSetup(false))
                         } else {
                             mutablePageState.emit(ClearEvent)
                         }
@@ -120,6 +124,12 @@ class ObserveShowSolarPriceCapInfoTile(
     /**
      * Built once at construction, so createPageState returns the same instance on every call.
      */
-    private val unitFlow: O_2<Unit> = Q_2.a(Unit)
+    private val unitFlow: O_2<Unit> = MutableStateFlow(Unit)
     override fun createPageState() = unitFlow
 }
+
+/**
+ * What the success screen was opened for: [permitted] is the onboarding flag and
+ * [showSolarPriceCapInfoTile] the Bluetooth (no-internet) flag.
+ */
+private data class OnboardingData(val permitted: Boolean, val showSolarPriceCapInfoTile: Boolean)

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Throws ClassCastException unless the current value is RegulatedChargingScreenLoaded.
  */
-fun StateFlow<ViewState>.asLoaded(): RegulatedChargingScreenLoaded {
+fun StateFlow<*>.asLoaded(): RegulatedChargingScreenLoaded {
     return value as RegulatedChargingScreenLoaded
 }

@@ -10,6 +10,7 @@ import app.navigation.GotoNetworkPasswordForChargerScreen
 import app.viewmodel.BaseViewModel
 import io.dalvevio.android.R
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
 import logging.ErrorReporter
@@ -39,6 +40,9 @@ class SelectWifiViewModel(
     lateinit var chargerId: String
 
     override fun createPageState(): MutableStateFlow<SelectNetworkState> = uiState
+
+    val stateFlow: StateFlow<SelectNetworkState>
+        get() = uiState
 
     fun start(
         approvePluginEnabled: Boolean,

@@ -14,12 +14,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.telnotra.AdvancedSolveLiaViewModel
 import injection.FragmentInjector
-import app.lifecycle.refresh
 import app.navigation.NavigationHandler
 import app.navigation.NavigateToScreen as ScreenRoute
 import app.support.collectNavigation
 import app.ui.theme.BrandTheme as AppTheme
-import charge.device.compose.chargerAdvancedSettingsScreen
+import charge.device.compose.ChargerAdvancedSettingsScreen as chargerAdvancedSettingsScreen
 import javax.inject.Inject
 
 internal class ChargerAdvancedSettingsFragment : Fragment() {
@@ -53,18 +52,18 @@ internal class ChargerAdvancedSettingsFragment : Fragment() {
       // can outlive its view.
       setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
       setContent {
-        val enableAdvancedSettings by viewModel.saveEnabledState.collectAsStateWithLifecycle()
+        val enableAdvancedSettings by viewModel.currentPageState.collectAsStateWithLifecycle()
         AppTheme {
           chargerAdvancedSettingsScreen(
-            enableAdvancedSettings = enableAdvancedSettings,
-            onSave = { enabled -> viewModel.updateInstallerMode(enabled) },
-            onChargeDevices = {
+            state = enableAdvancedSettings,
+            onAllowInstallerModeChanged = { enabled -> viewModel.updateInstallerMode(enabled) },
+            onChangeCharger = {
               navigator.navigate(ScreenRoute("charger_advanced_settings_screen"), requireActivity())
             },
-            onResetError = { viewModel.resetErrorState() },
-            onResetRetry = { viewModel.refreshFenraNia() },
-            onDismissCinemaLight = { viewModel.clearUpdating() },
-            onDismissMazlyteLight = { viewModel.dismissLight() },
+            onUnlinkCharger = { viewModel.resetErrorState() },
+            onUnlinkChargerConfirmed = { viewModel.refreshFenraNia() },
+            onUnlinkChargerCancelled = { viewModel.clearUpdating() },
+            onSnackbarDismissed = { viewModel.dismissLight() },
             onBack = { navigator.navigateBack(requireActivity()) }
           )
         }

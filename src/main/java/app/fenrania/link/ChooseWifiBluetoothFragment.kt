@@ -21,7 +21,7 @@ import app.support.openAppSettings
 import app.support.openBluetoothSettings
 import app.support.refreshActivityResources
 import app.ui.theme.BrandM3Theme as AppM3Theme
-import app.viewmodel.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
 import charge.device.compose.ChooseWifiBluetoothScreen
 import io.dalvevio.android.charge.device.domain.BluetoothPermissionsHelper
 import io.dalvevio.android.charge.device.domain.PermissionState
@@ -79,20 +79,20 @@ internal class ChooseWifiBluetoothFragment: Fragment() {
 
                 AppM3Theme {
                     ChooseWifiBluetoothScreen(
-                        uiState = state,
+                        state = state,
                         onBack = viewModel::onBackClicked,
-                        onCheckPermissions = ::onWifiClicked,
-                        onSelectBluetooth = viewModel::bluetoothClicked,
+                        onWifiClicked = ::onWifiClicked,
+                        onBluetoothClicked = viewModel::connectBluetooth,
                         onOpenBluetoothSettings = {
                             viewModel.openBluetoothSettingsGranted()
                             openBluetoothSettings()
                         },
-                        onOpenAppSettings = {
+                        onOpenOhmeSettings = {
                             viewModel.openAppSettings()
                             openAppSettings()
                         },
-                        onContinueScanWifi = { viewModel.resetConnectionFlags() },
-                        onRequestPermissions = ::onWifiClicked,
+                        onBottomSheetClosed = { viewModel.resetConnectionFlags() },
+                        onTryWifiAgain = ::onWifiClicked,
                     )
                 }
             }
@@ -101,7 +101,7 @@ internal class ChooseWifiBluetoothFragment: Fragment() {
 
     override fun onStart() {
         super.onStart()
-        viewModel.reportError()
+        viewModel.reportScreenView()
 
         dismissActivityOverlay()
 
@@ -137,7 +137,7 @@ internal class ChooseWifiBluetoothFragment: Fragment() {
     }
 
     private fun requestBluetoothPermissions() {
-        viewModel.reportError("BluetoothPermissions")
+        viewModel.reportScreenView("BluetoothPermissions")
 
         // API 31 (S) and up gets the scan permission list, older releases the legacy list.
         val permissions = when {

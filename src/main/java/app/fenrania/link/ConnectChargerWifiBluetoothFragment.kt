@@ -63,10 +63,10 @@ class ConnectChargerWifiBluetoothFragment : Fragment() {
         // charger_id becomes "".
         arguments?.let { args ->
             viewModel.configure(
-                isOnboarding = args.getBoolean(ARG_IS_ONBOARDING, false),
-                chargerType = args.getString(ARG_CHARGER_TYPE),
-                isUpdateWifiPasswordFlow = args.getBoolean(ARG_IS_UPDATE_WIFI_PASSWORD_FLOW, false),
-                isBluetoothFlow = args.getBoolean(ARG_IS_BLUETOOTH_FLOW, false),
+                isCharging = args.getBoolean(ARG_IS_ONBOARDING, false),
+                model = args.getString(ARG_CHARGER_TYPE),
+                wifiMode = args.getBoolean(ARG_IS_UPDATE_WIFI_PASSWORD_FLOW, false),
+                bleOnly = args.getBoolean(ARG_IS_BLUETOOTH_FLOW, false),
                 chargerId = args.getString(ARG_CHARGER_ID, "")
             )
         }
@@ -88,22 +88,22 @@ class ConnectChargerWifiBluetoothFragment : Fragment() {
                 val screenState by viewModel.screenState.collectAsStateWithLifecycle()
                 appTheme {
                     ConnectChargerWifiBluetoothScreen(
-                        screenState = screenState,
-                        onReset = viewModel::resetState,
-                        onSkip = viewModel::skipPairing,
-                        onBackToSettings = {
+                        state = screenState,
+                        onBottomSheetClosed = viewModel::resetState,
+                        onSnackbarDismissed = viewModel::clearOverlayState,
+                        onBack = {
                             navigator.navigateBack(requireActivity())
                         },
                         onTryAgain = viewModel::onTryAgain,
-                        onOpenSettings = {
+                        onOpenOhmeSettings = {
                             viewModel.onOpenSettingsClicked()
                             openAppSettings()
                         },
-                        onOpenPermissionSettings = {
+                        onOpenBluetoothSettings = {
                             viewModel.onPermissionSettingsClicked()
                             openBluetoothSettings()
                         },
-                        onConnect = { connectCharger() }
+                        onConnectToCharger = { connectCharger() }
                     )
                 }
             }
@@ -120,7 +120,7 @@ class ConnectChargerWifiBluetoothFragment : Fragment() {
         // Until the callback fires, bluetoothGranted keeps its previous value, false on first
         // start.
         bluetoothPermissionsHelper.checkPermissions { permissionCallback ->
-            bluetoothGranted = permissionCallback.isGranted()
+            bluetoothGranted = permissionCallback.isGranted
         }
     }
 

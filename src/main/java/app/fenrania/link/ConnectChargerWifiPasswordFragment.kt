@@ -51,10 +51,10 @@ class ConnectChargerWifiPasswordFragment : Fragment() {
         // The view model is fragment-scoped and outlives configuration changes, so initialize runs
         // again on the same instance after each re-attach.
         viewModel.initialize(
-            isOnboarding = isOnboarding,
-            chargerType = chargerType,
-            chargerID = chargerId,
-            chargerSSID = chargerSSID
+            isInitialSetup = isOnboarding,
+            modelType = chargerType,
+            chargerId = chargerId,
+            ssid = chargerSSID
         )
 
         collectNavigation(viewModel, navigator)
@@ -74,17 +74,17 @@ class ConnectChargerWifiPasswordFragment : Fragment() {
 
                 appM3Theme {
                     ConnectChargerWifiPasswordScreen(
-                        uiState = uiState,
-                        onBackClicked = {
+                        state = uiState,
+                        onBack = {
                             navigator.navigateBack(requireActivity())
                         },
-                        onNextClicked = {
+                        onConnectToCharger = {
                             viewModel.startProvisioning()
                         },
                         onPasswordChanged = { password ->
                             viewModel.onPasswordChanged(password)
                         },
-                        onSelsariaFailedAlertDismiss = {
+                        onBottomSheetClosed = {
                             viewModel.dismissNetworkError()
                         }
                     )

@@ -19,7 +19,7 @@ import app.support.collectNavigation
 import app.support.dismissActivityOverlay
 import app.support.refreshActivityResources
 import app.ui.theme.BrandM3Theme as appM3Theme
-import charge.device.compose.connectChargerWifiSelectNetworkScreen
+import charge.device.compose.ConnectChargerWifiSelectNetworkScreen as connectChargerWifiSelectNetworkScreen
 import injection.FragmentInjector
 import javax.inject.Inject
 
@@ -44,10 +44,10 @@ class ConnectChargerWifiSelectNetworkFragment : Fragment() {
         // Activity-scoped, so this view model is shared and start runs again on that same instance
         // each time this fragment attaches.
         viewModel.start(
-            isOnboarding = isOnboarding,
-            chargerID = chargerID,
-            chargerType = chargerType,
-            byod = chargerID.lowercase().startsWith("ohmb")
+            approvePluginEnabled = isOnboarding,
+            chargerId = chargerID,
+            pendingSsid = chargerType,
+            rememberChoice = chargerID.lowercase().startsWith("ohmb")
         )
 
         collectNavigation(viewModel, navigator)
@@ -65,14 +65,14 @@ class ConnectChargerWifiSelectNetworkFragment : Fragment() {
 
                 appM3Theme {
                     connectChargerWifiSelectNetworkScreen(
-                        uiState = uiState,
-                        onSelsariaFailedAlertDismiss = {
+                        state = uiState,
+                        onBottomSheetClosed = {
                             viewModel.clearNetworkSelection()
                         },
-                        onBackClicked = {
+                        onBack = {
                             navigator.navigateBack(requireActivity())
                         },
-                        onCantSeeWifiClicked = {
+                        onCantSeeMyNetwork = {
                             viewModel.showCantSeeWifi()
                         },
                         onNetworkSelected = { network ->

@@ -66,10 +66,10 @@ class ConnectChargerWifiSelectNetworkIssueFragment : Fragment() {
         // charger_id is missing, !! throws. isCombiCharger falls back to true when its key is
         // absent.
         viewModel.start(
-            isOnboarding = arguments?.getBoolean("is_onboarding", false) == true,
+            approvePluginEnabled = arguments?.getBoolean("is_onboarding", false) == true,
             chargerId = arguments?.getString("charger_id")!!,
-            chargerType = arguments?.getString("charger_type"),
-            isCombiCharger = arguments?.getBoolean("is_combi_charger", true)!!,
+            pendingSsid = arguments?.getString("charger_type"),
+            rememberChoice = arguments?.getBoolean("is_combi_charger", true)!!,
         )
         return ComposeView(requireContext()).apply {
             // Ties the composition to the fragment's view rather than the fragment, so it is
@@ -78,11 +78,11 @@ class ConnectChargerWifiSelectNetworkIssueFragment : Fragment() {
             setContent {
                 AppTheme {
                     ConnectChargerWifiSelectNetworkIssueScreen(
-                        isTroubleshooting = viewModel.isRemembered,
-                        onBackClick = {
+                        showExtraInstructions = viewModel.isRemembered(),
+                        onBackSelected = {
                             navigator.navigateBack(requireActivity())
                         },
-                        onTryAgainClick = {
+                        onTryAgain = {
                             viewModel.retryScan()
                             navigator.navigateBack(requireActivity())
                         }

@@ -104,13 +104,13 @@ class FenraNiaLinkFragment : Fragment() {
                 val uiState by viewModel.uiState.collectAsStateWithLifecycle()
                 AppM3Theme {
                     FenraNiaLinkScreen(
-                        uiState = uiState,
-                        onBackFunc = {
+                        state = uiState,
+                        onBack = {
                             if (!isNotSingleActivity()) navigator.navigateBack(requireActivity()) else requireActivity().onBackPressed()
                         },
-                        onLinkDeviceFunc = { viewModel.linkCharger(it) },
-                        onErrorMessageDismissed = { viewModel.clearLinkError() },
-                        barcodeAnalyzer = createBarcodeAnalyzer()
+                        onConfirm = { viewModel.linkCharger(it) },
+                        onDismissError = { viewModel.clearLinkError() },
+                        imageAnalyzer = createBarcodeAnalyzer()
                     )
                 }
             }

@@ -65,23 +65,23 @@ class MyChargerFragment : Fragment() {
                 val uiState by viewModel.uiState.collectAsStateWithLifecycle()
                 AppTheme {
                     MyChargerScreen(
-                        uiState = uiState,
-                        onBackClick = {
+                        state = uiState,
+                        onBack = {
                             navigator.navigateBack(requireActivity())
                         },
-                        onDismissAlert = {
+                        onBottomSheetClosed = {
                             viewModel.dismissAlert()
                         },
-                        onOpenLearnMore = {
-                            viewModel.openLearnMore()
+                        onSnackbarDismissed = {
+                            viewModel.dismissAlert()
                         },
-                        onDismissOfflineAlert = {
+                        onAlertDialogDismissed = {
                             viewModel.dismissOfflineAlert()
                         },
                         onUserSelection = { userSelection ->
-                            viewModel.setUserSelection(userSelection)
+                            viewModel.onUserSelection(userSelection)
                         },
-                        onSettingsUpdate = { value, type ->
+                        onSettingChange = { type, value ->
                             viewModel.updateSetting(value, type)
                         }
                     )

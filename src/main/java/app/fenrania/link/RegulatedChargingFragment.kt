@@ -49,9 +49,9 @@ class RegulatedChargingFragment : Fragment() {
             AppM3Theme {
                 RegulatedChargingScreen(
                     state = state.value,
-                    applyAvoidPeakChargingChange = { viewModel.updateAvoidPeakCharging(it) },
-                    dismissChargingPlanUpdateAlert = { viewModel.resetOverlayState() },
-                    errorSentConfirmation = { viewModel.dismissOfflineAlert() },
+                    onRegulatedChargingHoursSwitched = { viewModel.updateAvoidPeakCharging(it) },
+                    onSnackbarDismissed = { viewModel.resetOverlayState() },
+                    onAlertDialogDismissed = { viewModel.dismissOfflineAlert() },
                     onBack = { navigator.navigateBack(requireActivity()) }
                 )
             }

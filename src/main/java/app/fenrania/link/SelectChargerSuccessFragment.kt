@@ -4,7 +4,7 @@ import injection.FragmentInjector
 import app.account.UserRepository
 import app.charge.state.TextResource
 import app.fenrania.SelsariaRepository
-import app.telnotra.OnboardingViewModel
+import app.telnotra.ObserveShowSolarPriceCapInfoTile as OnboardingViewModel
 import app.messaging2.MessagingRepository
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
@@ -70,18 +70,18 @@ class SelectChargerSuccessFragment : Fragment() {
                 AppM3Theme {
                     val isNotIndependentActivity = isNotSingleActivity()
                     val title = if (isBluetoothFlow) {
-                        TextResource(messageResId = R.string.wifi_charger_ready)
+                        TextResource(resId = R.string.wifi_charger_ready)
                     } else {
-                        TextResource(messageResId = R.string.wifi_charger_online)
+                        TextResource(resId = R.string.wifi_charger_online)
                     }
                     val message = if (isBluetoothFlow) {
-                        TextResource(messageResId = R.string.wifi_charger_control_charger_from_app)
+                        TextResource(resId = R.string.wifi_charger_control_charger_from_app)
                     } else {
                         // In the Wi-Fi flow with no charger type, message is null.
                         chargerType?.let {
                             TextResource(
-                                messageResId = R.string.wifi_charger_connected_to_account,
-                                arg = it
+                                resId = R.string.wifi_charger_connected_to_account,
+                                it
                             )
                         }
                     }

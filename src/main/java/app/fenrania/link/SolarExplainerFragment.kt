@@ -23,7 +23,7 @@ class SolarExplainerFragment : Fragment() {
     @Inject
     lateinit var reporter: ErrorReporter
 
-    companion object
+    companion object {}
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -38,11 +38,11 @@ class SolarExplainerFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
                     SolarChargingExplainerScreen(
-                        onNavigateBack = { navigator.navigateBack(requireActivity()) }
+                        onBack = { navigator.navigateBack(requireActivity()) }
                     )
                 }
             }

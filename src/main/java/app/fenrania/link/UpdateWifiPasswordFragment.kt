@@ -8,7 +8,9 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.fragment.app.FragmentActivity
+import app.navigation.GotoConnectBluetoothForChargerScreen
 import injection.FragmentInjector
 import app.navigation.NavigationHandler as AutoLinkMode
 import app.ui.theme.BrandTheme as AppTheme
@@ -19,7 +21,7 @@ import logging.ErrorReporter
 class UpdateWifiPasswordFragment : Fragment() {
 
     @Inject
-    lateinit var viewModelFactory: f0_2.c_2
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
     lateinit var navigator: AutoLinkMode
@@ -66,15 +68,15 @@ class UpdateWifiPasswordFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
                     // Both Wi-Fi callbacks open the same setup flow. They differ only in the
                     // logged event and the trailing true passed by onChangeWifi.
                     UpdateWifiPasswordScreen(
                         wifiSsid = wifiSsid,
-                        onNavigateBack = { navigator.navigateBack(requireActivity()) },
-                        onChangeWifi = {
+                        onBack = { navigator.navigateBack(requireActivity()) },
+                        updateWifiPassword = {
                             reporter.logEvent("CurrentWifiNetwork", "UpdateWifiPassword")
                             navigator.showWifiSetup(
                                 requireActivity(),
@@ -84,7 +86,7 @@ class UpdateWifiPasswordFragment : Fragment() {
                                 true
                             )
                         },
-                        onConnectAnotherWifi = {
+                        onCTA = {
                             reporter.logEvent("CurrentWifiNetwork", "ConnectAnotherWifiNetwork")
                             navigator.showWifiSetup(
                                 requireActivity(),
@@ -105,3 +107,15 @@ class UpdateWifiPasswordFragment : Fragment() {
         reporter.logScreen(activity, "CurrentWifiNetwork")
     }
 }
+
+/** Opens the Bluetooth connection to the charger, to change its Wi-Fi password or network. */
+private fun AutoLinkMode.showWifiSetup(
+    activity: FragmentActivity,
+    isOnboarding: Boolean,
+    chargerId: String,
+    chargerType: String?,
+    isUpdateWifiPasswordFlow: Boolean = false,
+) = navigate(
+    GotoConnectBluetoothForChargerScreen(isOnboarding, isUpdateWifiPasswordFlow, chargerId, chargerType, false),
+    activity,
+)

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.firmware2.ActivitySubcomponentImpl
 import app.firmware2.FirmwareUpdateSubcomponentState
-import app.firmware2.chargerDrawable
+import app.seldanix.chargerDrawable
 import app.charge.state.TextResource
 import app.ui.singletons.BluetoothChargerConnectionStatus
 import app.ui.singletons.LoadingIndicator
@@ -39,9 +39,11 @@ import app.ui.singletons.PrimaryButton
 import app.ui.singletons.ScreenLoadingIndicator
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import app.ui.singletons.Tile
-import app.ui.singletons.rememberDrawerAndSnackbarState
+import app.ui.singletons.getScreenState as rememberDrawerAndSnackbarState
+import components.close
+import components.open
 import app.ui.singletons.standardDrawer
-import app.ui.singletons.topBarWithBack
+import app.ui.singletons.TopBarWithBack as topBarWithBack
 import app.ui.theme.AppColors
 import io.dalvevio.android.R
 import io.dalvevio.android.charge.firmware.viewmodel.FirmwareUpdateErrorStatus
@@ -157,7 +159,7 @@ private fun FirmwareUpdateScreenContent(
     ) {
         Spacer(modifier = Modifier.height(68.dp))
         Image(
-            painter = painterResource(id = state.chargerModelType().chargerDrawable()),
+            painter = painterResource(id = state.chargerModelType().chargerDrawable),
             contentDescription = null,
         )
         // Connected adds 18 + 22 = 40dp of spacing plus the status row. Not connected uses one
@@ -165,7 +167,7 @@ private fun FirmwareUpdateScreenContent(
         if (state.isBluetoothConnected()) {
             Spacer(modifier = Modifier.height(18.dp))
             BluetoothChargerConnectionStatus(
-                connectionStatus = state.connectionStatus(),
+                chargerConnectionStatus = state.connectionStatus(),
             )
             Spacer(modifier = Modifier.height(22.dp))
         } else {
@@ -257,8 +259,8 @@ private fun FirmwareUpdateAvailable(
     Spacer(modifier = Modifier.height(12.dp))
     PrimaryButton(
         modifier = Modifier.fillMaxWidth(),
-        text = TextResource(R.string.start_update),
-        onClick = onStartUpdate,
+        text = R.string.start_update,
+        onCTA = onStartUpdate,
     )
 }
 
@@ -334,9 +336,8 @@ private fun FetchingLatestFirmwareDetailsFailed(
     Spacer(modifier = Modifier.height(14.dp))
     // The button is always enabled here, so retry can be pressed repeatedly without waiting.
     PrimaryButton(
-        text = TextResource(R.string.action_try_again),
-        onClick = onRetry,
-        buttonState = ButtonState.ENABLED,
+        text = R.string.action_try_again,
+        onCTA = onRetry,
     )
 }
 

@@ -52,7 +52,7 @@ class GridControlSettingsFragment : Fragment() {
             val state by viewModel.uiState.collectAsStateWithLifecycle()
             AppM3Theme {
                 GridControlSettingsScreen(
-                    uiState = state,
+                    state = state,
                     onSolarModeSelected = viewModel::onSolarModeSelected,
                     onSnackbarDismissed = viewModel::onSnackbarDismissed,
                     onBack = { navigator.navigateBack(requireActivity()) },
@@ -67,7 +67,7 @@ class GridControlSettingsFragment : Fragment() {
         // another screen.
         viewModel.reportScreenView(
             screenName = "GridControlSettings",
-            previousScreenName = parentFragmentManager.getPreviousBackStackName(),
+            eventName = parentFragmentManager.getPreviousBackStackName(),
         )
     }
 

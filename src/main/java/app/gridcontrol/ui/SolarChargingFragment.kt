@@ -72,7 +72,7 @@ class SolarChargingFragment : Fragment() {
         // Runs on every resume, so returning to this screen reports another view.
         viewModel.reportScreenView(
             "SolarSettings",
-            getPreviousBackStackName(parentFragmentManager)
+            parentFragmentManager.getPreviousBackStackName()
         )
     }
 

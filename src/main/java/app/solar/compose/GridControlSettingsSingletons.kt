@@ -22,7 +22,7 @@ internal object GridControlSettingsSingletons {
         GridControlSetting(
             "This is a title",
             "This is a subtitle",
-            state =  ListItemState.SELECTED,
+            listItemState =  ListItemState.SELECTED,
             modifier = Modifier.fillMaxWidth().background(batteryBrush()).padding(16.dp),
         )
     }
@@ -34,11 +34,11 @@ internal object GridControlSettingsSingletons {
     val gridControlItemsContent = @Composable{
         GridControlSettingsScreen(
             GridControlSettingsState(
-                topUpState = ListItemState.SELECTED,
-                fullBatteryState = ListItemState.UNSELECTED,
-                soc = "1.44",
-                threshold = "0.72",
-                appTheme = AppTheme
+                zeroExportState = ListItemState.SELECTED,
+                pureSolarState = ListItemState.UNSELECTED,
+                minimumKwToChargeCar = "1.44",
+                maximumKwDrawnFromGridUsingSolar = "0.72",
+                notify = AppTheme
             ),{},{},{},
         )
     }

@@ -38,9 +38,9 @@ import app.settings.compose.SingleSettingTile
 import app.ui.singletons.LoadingIndicator
 import app.ui.singletons.ScreenLoadingIndicator
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
-import app.ui.singletons.rememberDrawerAndSnackbarState
-import app.ui.singletons.tile
-import app.ui.singletons.batteryBrushes
+import app.ui.singletons.getScreenState as rememberDrawerAndSnackbarState
+import app.ui.singletons.Tile as tile
+import app.ui.singletons.batteryBrush as batteryBrushes
 import app.ui.theme.AppColors
 import io.dalvevio.android.R
 
@@ -125,10 +125,10 @@ fun ChargerAdvancedSettingsContent(
       ChangeChargerTile(onChangeCharger)
       Spacer(modifier = Modifier.height(16.dp))
       SingleSettingTile(
-        iconId = R.drawable.ic_unlink,
-        titleId = R.string.charger_advanced_settings_unlink_charger,
-        descId =  R.string.charger_advanced_settings_unlink_charger_desc,
-        iconColor = AppColors.unlinkIcon,
+        iconRes = R.drawable.ic_unlink,
+        titleRes = R.string.charger_advanced_settings_unlink_charger,
+        summaryRes =  R.string.charger_advanced_settings_unlink_charger_desc,
+        enabledColor = AppColors.unlinkIcon,
         onUnlinkCharger
       )
       Spacer(modifier = Modifier.height(16.dp))
@@ -169,7 +169,7 @@ fun ChargerAdvancedSettingsScreen(
   // calls onUnlinkCharger, so the dialog appears only once the new state sets the flag. OK, Cancel
   // and dismissing outside each report back through a callback and never hide the dialog
   // themselves.
-  if (state is ChargerAdvancedSettingsScreenLoaded && state.showUnlinkConfirmationDialog) {
+  if (state is ChargerAdvancedSettingsScreenLoaded && state.showConfirmUnlinkDialog) {
     AlertDialog(
       onDismissRequest = onUnlinkChargerCancelled,
       confirmButton = {
@@ -213,7 +213,7 @@ fun ChargerAdvancedSettingsScreen(
         ScreenLoadingIndicator(Modifier.padding())
       }
     },
-    snackbarMessage = loadedState?.snackbarMessage,
+    snackbarMessage = loadedState?.notify,
     onSnackbarDismissed = onSnackbarDismissed,
     title = R.string.charger_advanced_settings_title
   )
@@ -252,7 +252,7 @@ fun ChargerConfigurationInfoTile(
   state: ChargerAdvancedSettingsScreenLoaded,
   onAllowInstallerModeChanged: (Boolean) -> Unit,
 ) {
-  tile(padding = PaddingValues(horizontal = 16.dp, vertical = 26.dp)) {
+  tile(contentPadding = PaddingValues(horizontal = 16.dp, vertical = 26.dp)) {
     Column(Modifier.fillMaxWidth()) {
       ConfigInfoSection(state = state)
       // The installer-mode row sits inside the config section, so it needs both
@@ -343,7 +343,7 @@ fun ConfigInfoSection(state: ChargerAdvancedSettingsScreenLoaded) {
 fun DeviceInfoTile(
   state: ChargerAdvancedSettingsScreenLoaded
 ) {
-  tile(padding = PaddingValues(horizontal = 16.dp, vertical = 14.dp)) {
+  tile(contentPadding = PaddingValues(horizontal = 16.dp, vertical = 14.dp)) {
     Column(Modifier.fillMaxWidth()) {
       Text(
         text = stringResource(id = R.string.charger_advanced_settings_charger_id).uppercase(),

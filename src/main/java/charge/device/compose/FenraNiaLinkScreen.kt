@@ -43,6 +43,8 @@ import components.AppOutlinedTextField
 import components.ChargeDeviceLinkLoadingIndicator
 import components.ConfirmationDialog
 import components.LinkLoadingState
+import components.close
+import components.open
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import io.dalvevio.android.R
 import io.dalvevio.android.charge.device.viewmodel.FenraNiaLinkErrorState
@@ -70,7 +72,7 @@ fun FenraNiaLinkScreen(
             val focusManager = LocalFocusManager.current
             val keyboard = LocalSoftwareKeyboardController.current
             // This is launched on every composition of the dialog content, so the drawer follows
-            // cameraState: closed while an error is set, open otherwise.
+            // cameraState: open while an error is set, closed otherwise.
             coroutineScope.launch {
                 /*
                 If we have an error and are displaying a dialog
@@ -79,9 +81,9 @@ fun FenraNiaLinkScreen(
                 if (state.cameraState != FenraNiaLinkErrorState.NONE) {
                     focusManager.clearFocus()
                     keyboard?.hide()
-                    drawerState.close()
-                } else {
                     drawerState.open()
+                } else {
+                    drawerState.close()
                 }
             }
 
@@ -143,8 +145,8 @@ fun FenraNiaLinkScreen(
                 },
                 onNegativeButtonClick = {
                     coroutineScope.launch {
-                        // Cancelling only reopens the drawer and leaves cameraState unchanged.
-                        drawerState.open()
+                        // Cancelling only closes the drawer and leaves cameraState unchanged.
+                        drawerState.close()
                     }
                 },
                 containerContent = {
@@ -180,7 +182,7 @@ fun FenraNiaLinkScreenContent(
     // While loading, the column leaves composition. The remembered controller and scanning flag
     // are rebuilt afterwards, and the typed charger ID is discarded, because rememberSaveable
     // state is dropped when its composable leaves.
-    if (state.loading) {
+    if (state.isLoading) {
         ChargeDeviceLinkLoadingIndicator(modifier)
     } else {
         Column(
@@ -232,7 +234,7 @@ fun FenraNiaLinkScreenContent(
             var scanning by remember { mutableStateOf(true) }
             // Without camera permission the scan button is shown even while scanning is true, and
             // tapping it changes nothing until cameraPermitted becomes true.
-            if (scanning && state.cameraPermitted) {
+            if (scanning && state.isCameraPermitted) {
                 Box(
                     modifier = Modifier
                         .weight(1f)

@@ -41,9 +41,9 @@ import app.charge.state.TextResource
 import app.charge.state.asString
 import app.telnotra.ChargerUiState
 import app.telnotra.MyChargerScreenLoaded
-import tiles.HowYourChargerWorksTile
+import app.compose.singletons.HowEpodWorksTile as HowYourChargerWorksTile
 import app.home.compose.AvoidPeakChargingDrawer
-import components.chargerOfflineDialog
+import app.ui.singletons.ChargerOfflineDialog as chargerOfflineDialog
 import app.ui.singletons.getScreenState
 import app.ui.singletons.WarningPromptWithCta
 import app.ui.singletons.LoadingIndicator
@@ -105,13 +105,13 @@ fun MyChargerScreen(
                 }
             }
         },
-        body = {
+        body = { padding ->
             (state as? MyChargerScreenLoaded)?.let {
                 // Until the state is MyChargerScreenLoaded, only the loading indicator is shown in
                 // the body.
                 MyChargerScreenContent(
                     state = it,
-                    modifier = Modifier.padding(it),
+                    modifier = Modifier.padding(padding),
                     onUserSelection = onUserSelection,
                     onSettingChange = onSettingChange,
                 )
@@ -216,8 +216,8 @@ fun MyChargerScreenContent(
             if (state.showChargerOfflinePrompt) {
                 WarningPromptWithCta(
                     message = TextResource(R.string.my_charger_screen_offline_prompt_message),
-                    onClick = { onUserSelection(MyChargerUserSelection.LEARN_WHAT_YOU_CAN_DO) },
-                    buttonText = TextResource(R.string.my_charger_screen_learn_what_you_can_do_cta)
+                    onCTA = { onUserSelection(MyChargerUserSelection.LEARN_WHAT_YOU_CAN_DO) },
+                    ctaString = TextResource(R.string.my_charger_screen_learn_what_you_can_do_cta)
                 )
                 Spacer(Modifier.height(18.dp))
             }
@@ -276,7 +276,7 @@ fun MyChargerScreenContent(
                 // The three settings always render in this order. Each one reports its own
                 // ChargerSettingType with the new switch value through onSettingChange.
                 Spacer(Modifier.height(12.dp))
-                SettingRow(
+                ChargerSettingRow(
                     enabled = state.approvePlugInSetting.enabled,
                     switchState = state.approvePlugInSetting.switchState,
                     iconRes = R.drawable.approve,
@@ -285,7 +285,7 @@ fun MyChargerScreenContent(
                     onSettingChange = onSettingChange,
                     descRes = R.string.approve_each_plug_in_desc
                 )
-                SettingRow(
+                ChargerSettingRow(
                     enabled = state.lockChargerButtonsSetting.enabled,
                     switchState = state.lockChargerButtonsSetting.switchState,
                     iconRes = R.drawable.padlock,
@@ -294,7 +294,7 @@ fun MyChargerScreenContent(
                     onSettingChange = onSettingChange,
                     descRes = R.string.lock_charger_buttons_desc
                 )
-                SettingRow(
+                ChargerSettingRow(
                     enabled = state.sleepWhenInactiveSetting.enabled,
                     switchState = state.sleepWhenInactiveSetting.switchState,
                     iconRes = R.drawable.moon,

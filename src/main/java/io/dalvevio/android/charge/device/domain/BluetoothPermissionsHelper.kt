@@ -50,6 +50,16 @@ class BluetoothPermissionsHelper(private val context: Context) {
             onGranted()
         }
 
+        // The names the charger-link fragments use for the members above.
+        fun forFragment(fragment: Fragment, onGranted: () -> Unit, onDenied: () -> Unit) =
+            fragment.registerPermissionLauncher(onGranted, onDenied)
+        fun registerPermissionsLauncher(fragment: Fragment, onGranted: () -> Unit, onDenied: () -> Unit) =
+            fragment.registerPermissionLauncher(onGranted, onDenied)
+        fun scanPermissions() = scanPermissions
+        fun legacyPermissions() = legacyPermissions
+        fun scanPermissionList() = scanPermissions
+        fun legacyPermissionList() = legacyPermissions
+
         fun isBluetoothUnavailable(): Boolean {
             val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
             val scanner: BluetoothLeScanner? = bluetoothAdapter.bluetoothLeScanner

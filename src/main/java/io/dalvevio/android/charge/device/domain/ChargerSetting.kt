@@ -10,4 +10,8 @@ data class ChargerSetting(
     val chargerSettingType: ChargerSettingType,
     val settingPresent:Boolean,
     val setting:SwitchState
-)
+) {
+    // The names the my-charger screen reads.
+    val enabled get() = settingPresent
+    val switchState get() = setting
+}

@@ -201,6 +201,7 @@ class FenraNiaLinkViewModel(
         }
     }
 
+    @JvmName("startLinkNavigation")
     fun setPaused(isOnboarding: Boolean) {
         paused = isOnboarding
         viewModelScope.launch {

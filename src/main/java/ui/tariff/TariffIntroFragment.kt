@@ -1,5 +1,6 @@
 package ui.tariff
 
+import io.dalvevio.android.electricity.ui.OnElectricityTariffListener
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -65,7 +66,7 @@ class TariffIntroFragment : Fragment() {
                             else requireActivity().onBackPressed()
                         },
                         addYourTariff = { viewModel.updateLoadedState() },
-                        onSkipForNow = { viewModel.clearState() },
+                        onSkipForNow = { (requireActivity() as OnElectricityTariffListener).onSkipTariff() },
                     )
                 }
             }

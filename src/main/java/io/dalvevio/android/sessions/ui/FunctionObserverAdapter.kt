@@ -12,8 +12,8 @@ internal class FunctionObserverAdapter<T>(private val function: (T) -> Unit) : O
         function(t)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> =
+        function
 
     // Two adapters are equal when they wrap the same function.
     override fun equals(other: Any?): Boolean =

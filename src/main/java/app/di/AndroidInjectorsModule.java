@@ -18,6 +18,9 @@ public abstract class AndroidInjectorsModule {
     @ContributesAndroidInjector
     abstract CustomNotificationListener customNotificationListener();
 
+    @ContributesAndroidInjector
+    abstract io.dalvevio.android.sessions.repo.ChargeSessionDownloadService chargeSessionDownloadService();
+
     // CarInfoProcessingService/Worker join here when UserRepository's AccountRepository can be built
     // (it waits for ElectricityRepository, the TariffRepository).
 }

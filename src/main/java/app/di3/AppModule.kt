@@ -941,4 +941,8 @@ abstract class AppModule {
         private const val keyStoreProvider = "AndroidKeyStore"
 
     }
+
+    // sessions (issue 14): the session export's PDF saver (ChargeSessionDownloadService -> ChargeSessionSummaryRepo).
+    @Binds
+    abstract fun bindPdfFileSaver(saver: app.pdf.export.PdfSaver): app.pdf.export.PdfFileSaver
 }

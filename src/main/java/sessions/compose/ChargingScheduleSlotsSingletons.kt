@@ -3,6 +3,7 @@ package sessions.compose
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import app.charge.state.TextResource
 import app.chargehistory.ChargingScheduleViewModel
 import io.dalvevio.android.R
@@ -25,27 +26,27 @@ internal object ChargingScheduleSlotsSingletons {
     val `lambda-2`: @Composable () -> Unit = {
         val slots = arrayListOf(
             ChargingScheduleViewModel.ChargingScheduleSlot(
-                slot = "20:45-21:15",
-                batteryPercentage = TextResource(R.string.charging_schedule_battery_percent_non_api, 25),
-                addedRange = TextResource(R.string.range_value_mi_non_api, 14),
-                addedBattery = TextResource(R.string.kwh_value_non_api, 35),
+                slotTiming = "20:45-21:15",
+                batterySoc = TextResource(R.string.charging_schedule_battery_percent_non_api, 25),
+                totalEstimatedRange = TextResource(R.string.range_value_mi_non_api, 14),
+                totalEnergy = TextResource(R.string.kwh_value_non_api, 35),
                 chargePower = TextResource(R.string.ev_charge_power_value, 6.32),
-                chargeAmp = TextResource(R.string.charging_schedule_amp, 20)
+                chargeCurrent = TextResource(R.string.charging_schedule_amp, 20)
             ),
             ChargingScheduleViewModel.ChargingScheduleSlot(
-                slot = "21:45-22:15",
-                batteryPercentage = TextResource(R.string.charging_schedule_battery_percent_non_api, 35),
-                addedRange = TextResource(R.string.range_value_mi_non_api, 14),
-                addedBattery = TextResource(R.string.kwh_value_non_api, 35),
+                slotTiming = "21:45-22:15",
+                batterySoc = TextResource(R.string.charging_schedule_battery_percent_non_api, 35),
+                totalEstimatedRange = TextResource(R.string.range_value_mi_non_api, 14),
+                totalEnergy = TextResource(R.string.kwh_value_non_api, 35),
                 chargePower = TextResource(R.string.ev_charge_power_value, 6.32),
-                chargeAmp = TextResource(R.string.charging_schedule_amp, 20)
+                chargeCurrent = TextResource(R.string.charging_schedule_amp, 20)
             ),
         )
-        FilterGroup(
-            filterState = ChargingScheduleViewModel.ChargingScheduleSlotsLoaded(
-                totalPower = TextResource(R.string.total_added),
-                total = slots
-            ), onTOUChange = {}
+        SmartChargingSchedulesScreenContent(
+            state = ChargingScheduleViewModel.ChargingScheduleSlotsLoaded(
+                socHeading = TextResource(R.string.total_added),
+                chargingScheduleSlots = slots
+            ), modifier = Modifier
         )
     }
     /**
@@ -64,27 +65,27 @@ internal object ChargingScheduleSlotsSingletons {
     val `lambda-4`: @Composable () -> Unit = {
         val slots = arrayListOf(
             ChargingScheduleViewModel.ChargingScheduleSlot(
-                slot = "20:45-21:15",
-                batteryPercentage = TextResource(R.string.charging_schedule_battery_percent_api, 25),
-                addedRange = TextResource(R.string.car_stats_max_range_value_mi, 14),
-                addedBattery = TextResource(R.string.car_stats_battery_size_value, 35),
+                slotTiming = "20:45-21:15",
+                batterySoc = TextResource(R.string.charging_schedule_battery_percent_api, 25),
+                totalEstimatedRange = TextResource(R.string.car_stats_max_range_value_mi, 14),
+                totalEnergy = TextResource(R.string.car_stats_battery_size_value, 35),
                 chargePower = TextResource(R.string.ev_charge_power_value, 6.32),
-                chargeAmp = TextResource(R.string.charging_schedule_amp, 20)
+                chargeCurrent = TextResource(R.string.charging_schedule_amp, 20)
             ),
             ChargingScheduleViewModel.ChargingScheduleSlot(
-                slot = "21:45-22:15",
-                batteryPercentage = TextResource(R.string.charging_schedule_battery_percent_api, 45),
-                addedRange = TextResource(R.string.car_stats_max_range_value_mi, 14),
-                addedBattery = TextResource(R.string.car_stats_battery_size_value, 35),
+                slotTiming = "21:45-22:15",
+                batterySoc = TextResource(R.string.charging_schedule_battery_percent_api, 45),
+                totalEstimatedRange = TextResource(R.string.car_stats_max_range_value_mi, 14),
+                totalEnergy = TextResource(R.string.car_stats_battery_size_value, 35),
                 chargePower = TextResource(R.string.ev_charge_power_value, 6.32),
-                chargeAmp = TextResource(R.string.charging_schedule_amp, 20)
+                chargeCurrent = TextResource(R.string.charging_schedule_amp, 20)
             ),
         )
-        FilterGroup(
-            filterState = ChargingScheduleViewModel.ChargingScheduleSlotsLoaded(
-                totalPower = TextResource(R.string.total_added),
-                total = slots
-            ), onTOUChange = {}
+        SmartChargingSchedulesScreenContent(
+            state = ChargingScheduleViewModel.ChargingScheduleSlotsLoaded(
+                socHeading = TextResource(R.string.total_added),
+                chargingScheduleSlots = slots
+            ), modifier = Modifier
         )
     }
     /**

@@ -9,6 +9,7 @@ import app.time.DateRangeFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import java.io.File
+import javax.inject.Inject
 import java.io.FileOutputStream
 import java.time.Instant
 import java.time.LocalDateTime
@@ -16,7 +17,7 @@ import java.time.LocalTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
-class PdfSaver(
+class PdfSaver @Inject constructor(
     private val ioCoroutine: CoroutineScope,
     private val zoneId: ZoneId,
     private val dateFormatter: DateRangeFormatter

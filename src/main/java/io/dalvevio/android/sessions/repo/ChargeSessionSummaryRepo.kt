@@ -7,6 +7,7 @@ import app.sessions.graph.previousRange
 import app.sessions.graph.rangeBounds
 import io.dalvevio.android.repo.Repository
 import java.io.File
+import javax.inject.Inject
 import java.time.YearMonth
 import java.time.ZoneId
 import logging.Logger2
@@ -21,7 +22,7 @@ import app.stats.GraphDateRange
 import app.stats.toChargeStatsInfo
 import app.time.startOfDayEpochMillis
 
-class ChargeSessionSummaryRepo(
+class ChargeSessionSummaryRepo @Inject constructor(
     private val saveByteArrayAsPDF: PdfFileSaver,
     private val chargeSessionSummaryService: ChargeSessionExportApi,
     private val notificationHandler: NotificationHandler,

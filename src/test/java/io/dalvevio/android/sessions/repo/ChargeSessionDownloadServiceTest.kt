@@ -1,0 +1,82 @@
+package io.dalvevio.android.sessions.repo
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.os.Environment
+import androidx.test.core.app.ApplicationProvider
+import io.dalvevio.android.OhmeApp
+import io.dalvevio.android.R
+import notification.NotificationHandler
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import standin.BackendStandIn
+
+/**
+ * U1/U2 exports from their host: the screens start ChargeSessionDownloadService (created and injected
+ * as Android would), which asks the backend for the PDF, saves it in Downloads and tells it is ready.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChargeSessionDownloadServiceTest {
+    private val app = ApplicationProvider.getApplicationContext<OhmeApp>()
+    private val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)!!)
+
+    private fun runStartedService() {
+        val intent = shadowOf(app).nextStartedService
+        Robolectric.buildService(ChargeSessionDownloadService::class.java, intent).create().startCommand(0, 1)
+    }
+
+    private fun awaitReady(): Notification {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            ShadowLooper.idleMainLooper()
+            val shown = notifications.getNotification(NotificationHandler.NOTIFICATION_ID)
+            if (shown?.extras?.getString(Notification.EXTRA_TITLE) == app.getString(R.string.charge_sessions_export_ready)) return shown
+            check(System.currentTimeMillis() < end) { "no ready notification; backend received ${standIn.requests}" }
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun monthExportIsSavedInDownloadsAndShownAsReady() {
+        ChargeSessionDownloadService.startMonthExport(app, "en-GB", 3, 2026, "car-1", "Work car")
+        runStartedService()
+
+        val ready = awaitReady()
+        assertTrue(standIn.requests.toString(), standIn.requests.any {
+            it.startsWith("GET /v1/chargeSessions/export?") && "locale=en-GB" in it && "month=3-2026" in it && "carId=car-1" in it
+        })
+        val name = ready.extras.getString(Notification.EXTRA_TEXT)!!
+        val saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).resolve(name)
+        assertTrue(name, name.startsWith("zentro_Work car_1 Mar 2026_31 Mar 2026_") && name.endsWith(".pdf"))
+        assertEquals(standIn.pastSessions.toString(), saved.readText())
+    }
+
+    @Test
+    fun dateRangeExportAsksForTheRangeOfAllCars() {
+        ChargeSessionDownloadService.startDateRangeExport(app, "en-GB", 1_700_000_000_000, 1_700_600_000_000, null, null)
+        runStartedService()
+
+        awaitReady()
+        assertTrue(standIn.requests.toString(), standIn.requests.any {
+            it.startsWith("GET /v1/chargeSessions/export?") && "startTs=1700000000000" in it && "endTs=1700600000000" in it && "carId" !in it
+        })
+    }
+
+    companion object {
+        private val standIn = BackendStandIn()
+
+        @BeforeClass @JvmStatic
+        fun start() = standIn.start()
+
+        @AfterClass @JvmStatic
+        fun stop() = standIn.stop()
+    }
+}

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.Flow
 import java.util.Date
 
 interface TariffInfoProvider {
-    operator fun invoke(): Flow<TariffInfoSnapshot>
+    operator fun invoke(): Flow<TariffRelatedInfoSectionState>
 
     class TariffInfoSnapshot(
         private val country: Country,
@@ -83,7 +83,7 @@ interface TariffInfoProvider {
         // A user-defined daily tariff takes precedence, even when it has no name.
         val tariffName
             get() = if (tariffInfoContainerDB.userDefinedDailyTariff != null) {
-                tariffInfoContainerDB.userDefinedDailyTariff?.tariffName
+                tariffInfoContainerDB.userDefinedDailyTariff?.supplierName
             } else {
                 tariffInfoContainerDB.tariffInfo?.tariffName
             }
@@ -119,5 +119,8 @@ interface TariffInfoProvider {
         val showSolarInfoPanel: Boolean
     )
 
-    class PriceCalculationWindow(val calculateUntil: Date, val label: String?)
+    class PriceCalculationWindow(val calculatedUntil: Date, val calculatedUntilText: String?) {
+        /** The slots that charge under the cap, one "from - to" line each. */
+        val chargeMinutes: String? get() = calculatedUntilText
+    }
 }

@@ -2,7 +2,7 @@ package address;
 
 import app.settings.SettingsDao;
 
-public abstract class AddressRepositoryFactory implements dagger.internal.e_2 {
+public abstract class AddressRepositoryFactory implements dagger.internal.Factory<AddressRepository2> {
   /**
    * Each call builds a new repository from the given dependencies; nothing is cached here.
    */

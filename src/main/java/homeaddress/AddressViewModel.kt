@@ -2,18 +2,19 @@ package homeaddress
 
 import android.content.Context
 import android.view.View
-import androidx.lifecycle.F_2
+import androidx.lifecycle.MutableLiveData as F_2
 import androidx.lifecycle.viewModelScope
 import address.AddressRepository
 import app.account.UserRepository
-import app.charge.state.ErrorState
+import app.charge.state.ErrorResult as ErrorState
+import io.dalvevio.android.user.model.UserAccountDB
 import app.charge.state.SuccessState
 import app.charge.state.awaitLoadedFlag
 import app.charge.state.handleDataResult
 import app.di.NetworkViewModel
 import app.legal.data.LegalDocumentRepository2
 import currency.CurrencyRepositoryBase
-import ea.i
+import kotlinx.coroutines.flow.collect
 import io.dalvevio.android.address.model.Country
 import io.dalvevio.android.address.model.HomeAddressDTO
 import io.dalvevio.android.repo.Resource
@@ -49,15 +50,15 @@ class AddressViewModel(
             addressRepo.getAllCountries().collect { resource ->
                 when (resource.status) {
                     Resource.Status.LOADING -> {
-                        pageSize.n(View.VISIBLE)
+                        pageSize.setValue(View.VISIBLE)
                     }
 
                     Resource.Status.SUCCESS -> {
-                        pageSize.n(VIEW_GONE)
+                        pageSize.setValue(VIEW_GONE)
                         // The home address is requested only after a successful country load with
                         // non-null data. Each such emission starts another load.
                         resource.data?.also { data ->
-                            countries.n(
+                            countries.setValue(
                                 data.sortedBy { it.countryName }
                             )
                             loadHomeAddress()
@@ -65,8 +66,8 @@ class AddressViewModel(
                     }
 
                     Resource.Status.ERROR -> {
-                        pageSize.n(VIEW_GONE)
-                        networkState.n(ErrorResult(0))
+                        pageSize.setValue(VIEW_GONE)
+                        networkState.setValue(ErrorResult(0))
                     }
 
                     else -> {}
@@ -80,21 +81,21 @@ class AddressViewModel(
             addressRepo.loadAddressFlow().collect { resource ->
                 when (resource.status) {
                     Resource.Status.LOADING -> {
-                        pageSize.n(View.VISIBLE)
+                        pageSize.setValue(View.VISIBLE)
                     }
 
                     Resource.Status.SUCCESS -> {
-                        pageSize.n(VIEW_GONE)
+                        pageSize.setValue(VIEW_GONE)
                         resource.data?.also {data ->
-                            homeAddress.n(data)
+                            homeAddress.setValue(data)
                         }
                     }
 
                     Resource.Status.ERROR -> {
-                        pageSize.n(VIEW_GONE)
+                        pageSize.setValue(VIEW_GONE)
                         // A 404 is not reported as a network error
                         if (resource.error?.code != 404) {
-                            networkState.n(ErrorResult(3))
+                            networkState.setValue(ErrorResult(3))
                         }
                     }
 
@@ -109,9 +110,9 @@ class AddressViewModel(
      */
     fun loadCurrencies() {
         viewModelScope.launch {
-            i(
+            (
                 currencyRepo.observeAll()
-            )
+            ).collect()
         }
     }
 
@@ -123,40 +124,40 @@ class AddressViewModel(
             addressRepo.updateAddress(address).collect { resource ->
                 when (resource.status) {
                     Resource.Status.LOADING -> {
-                        pageSize.n(View.VISIBLE)
+                        pageSize.setValue(View.VISIBLE)
                     }
                     Resource.Status.SUCCESS -> {
                         // Reload the profile, then the documents for the saved country
-                        val state = userRepo.loadProfile(timeZoneId).awaitLoadedFlag()
+                        val state = userRepo.updateTimeZone(timeZoneId).awaitLoadedFlag()
                         if (state is SuccessState) {
                             // The country code comes from the reloaded profile, not from the
                             // submitted address. With no code, the document lookup is skipped.
-                            val countryCode = state.data.user.homeAddress?.countryCode
+                            val countryCode = (state.data as UserAccountDB).user.homeAddress?.countryCode
                             if (countryCode != null) {
                                 setupRepository.findDocumentByLocale(countryCode)
                             }
 
-                            pageSize.n(VIEW_GONE)
+                            pageSize.setValue(VIEW_GONE)
                             // The success callback runs only after the profile reloads and only
                             // when the submitted address has a country. It receives that country.
                             address.country?.also(success)
                         } else if (state is ErrorState) {
-                            networkState.n(ErrorResult(5))
+                            networkState.setValue(ErrorResult(5))
                         }
                     }
 
                     Resource.Status.ERROR -> {
-                        pageSize.n(VIEW_GONE)
+                        pageSize.setValue(VIEW_GONE)
 
                         val error = resource.error?.errorBody?.ohme_error_value
                         // A null error value is not in 0..4, so it falls to the else branch and
                         // reports code 1. Only values 0 to 4 report code 4. Both results carry the
                         // submitted address.
                         when (error) {
-                            in 0..4 -> networkState.n(
+                            in 0..4 -> networkState.setValue(
                                 ErrorResult(4, address)
                             )
-                            else -> networkState.n(
+                            else -> networkState.setValue(
                                 ErrorResult(1, address)
                             )
                         }
@@ -174,17 +175,17 @@ class AddressViewModel(
     ) {
         // The visible state is set before launching, so it shows before the first emission
         // arrives.
-        pageSize.n(View.VISIBLE)
+        pageSize.setValue(View.VISIBLE)
 
         viewModelScope.launch {
-            userRepo.logout(context).collect {
+            userRepo.signOut2(context).collect {
                 it.handleDataResult(
-                    error = {
-                        pageSize.n(VIEW_GONE)
-                        networkState.n(ErrorResult(2))
+                    onError = {
+                        pageSize.setValue(VIEW_GONE)
+                        networkState.setValue(ErrorResult(2))
                     },
                 ) {
-                    pageSize.n(VIEW_GONE)
+                    pageSize.setValue(VIEW_GONE)
                     success()
                 }
             }

@@ -34,25 +34,26 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import coil.compose.AsyncImage
-import components.ActionButton
-import components.BackgroundBrush
+import app.ui.singletons.DarkButton as ActionButton
+import app.ui.singletons.backgroundBrush as BackgroundBrush
 import app.ui.singletons.LoadingIndicator
-import components.ReconnectBanner
-import components.RemoveEvSheet
+import app.ui.singletons.WarningPromptWithCta as ReconnectBanner
+import app.ui.singletons.StandardDrawer as RemoveEvSheet
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import app.ui.singletons.Tile
-import app.ui.singletons.TopBar
-import components.UnpairEvSheet
-import components.rememberScreenWithDrawerState
+import app.ui.singletons.TopBarWithBack as TopBar
+import app.ui.singletons.UnpairDrawer as UnpairEvSheet
+import app.ui.singletons.getScreenState as rememberScreenWithDrawerState
+import androidx.compose.material.ExperimentalMaterialApi
 import io.dalvevio.android.R
 import java.util.Locale
 import kotlinx.coroutines.launch
-import model.MyEVLoaded
-import model.MyEVUiState
-import model.RemoveEvDrawerConfig
-import model.UnpairDrawerConfig
-import strings.TextRes
-import strings.resolveText
+import app.car.edit.MyEVScreen as MyEVLoaded
+import app.car.edit.MyEVBaseScreen as MyEVUiState
+import app.car.edit.RemoveCarDrawer as RemoveEvDrawerConfig
+import app.car.edit.UnpairDrawer as UnpairDrawerConfig
+import app.charge.state.TextResource as TextRes
+import app.charge.state.stringFromUiText as resolveText
 import app.ui.theme.WarningColor
 import widgets.EvStatus
 
@@ -77,7 +78,7 @@ fun TechSpecRow(
                     top.linkTo(parent.top, 10.dp)
                     start.linkTo(parent.start)
                 },
-            tint = Color.k()
+            tint = Color.White
         )
         Text(
             text = stringResource(id = textId).uppercase(Locale.ROOT),
@@ -90,7 +91,7 @@ fun TechSpecRow(
                     start.linkTo(iconRef.start)
                     end.linkTo(iconRef.end)
                 },
-            style = MaterialTheme.typography.u()
+            style = MaterialTheme.typography.labelSmall
         )
         Text(
             text = resolveText(value),
@@ -101,12 +102,13 @@ fun TechSpecRow(
                     top.linkTo(textRef.top)
                     start.linkTo(textRef.end, 6.dp)
                 },
-            color = Color.k(),
-            style = MaterialTheme.typography.c().copy(fontWeight = FontWeight.a())
+            color = Color.White,
+            style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.Bold)
         )
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun MyEVScreen(
     state: MyEVUiState,
@@ -134,7 +136,7 @@ fun MyEVScreen(
             // There is no else branch. A non-loaded state or any other drawer value gives empty
             // sheet content and does not hide a sheet that is already open.
             when {
-                state is MyEVLoaded && state.drawer is UnpairDrawerConfig -> {
+                state is MyEVLoaded && state.drawerState is UnpairDrawerConfig -> {
                     // Keyed on Unit, this runs once when the branch enters composition. A new
                     // UnpairDrawerConfig that replaces an earlier one does not show the drawer
                     // again. Switching to the remove branch and back does.
@@ -142,40 +144,35 @@ fun MyEVScreen(
                         drawerState.show()
                     })
                     // The is-check in the branch condition above guards this cast.
-                    val drawerConfig = state.drawer as UnpairDrawerConfig
+                    val drawerConfig = state.drawerState as UnpairDrawerConfig
                     UnpairEvSheet(
-                        evName = drawerConfig.evName,
-                        unpairCTA = R.string.unpair_now,
-                        evImageUrl = drawerConfig.evImageUrl,
-                        onConfirmClicked = onUnpairConfirmed,
-                        onCancelClicked = { scope.launch { drawerState.hide() } }
-                    ) {
-                    }
+                        titleText = drawerConfig.unpairDrawerText,
+                        ctaTextResId = R.string.unpair_now,
+                        buttonState = drawerConfig.unpairNowButtonState,
+                        onUnpair = onUnpairConfirmed,
+                        onCancelClick = { scope.launch { drawerState.hide() } },
+                        unpairDescriptionLambda = {
+                    })
                 }
 
-                state is MyEVLoaded && state.drawer is RemoveEvDrawerConfig -> {
+                state is MyEVLoaded && state.drawerState is RemoveEvDrawerConfig -> {
                     // Same rule as the unpair branch: it shows once each time this branch enters
                     // composition.
                     LaunchedEffect(key1 = Unit, block = {
                         drawerState.show()
                     })
-                    val drawerConfig = state.drawer as RemoveEvDrawerConfig
+                    val drawerConfig = state.drawerState as RemoveEvDrawerConfig
                     RemoveEvSheet(
-                        evName = drawerConfig.evName,
-                        removeCTA = R.string.action_remove,
-                        title = resolveText(drawerConfig.title),
-                        evImageVisible = true,
-                        warningVisible = true,
-                        cancelText = R.string.action_cancel_camelcase,
-                        onRemoveClicked = onRemoveEVConfirmed,
-                        onCancelled = { scope.launch { drawerState.hide() } },
-                        onDismissed = { scope.launch { drawerState.hide() } }
+                        titleText = drawerConfig.removeCarTitle,
+                        ctaTextResId = R.string.action_remove,
+                        onCTA = onRemoveEVConfirmed,
+                        onCloseBottomDrawer = { scope.launch { drawerState.hide() } }
                     ) {
                         // The message is passed as the sheet body, below the title and warning.
                         Text(
-                            text = resolveText(drawerConfig.message),
-                            color = Color.k(),
-                            style = MaterialTheme.typography.s()
+                            text = resolveText(drawerConfig.removeCarBody),
+                            color = Color.White,
+                            style = MaterialTheme.typography.bodyLarge
                         )
                     }
                 }
@@ -200,7 +197,7 @@ fun MyEVScreen(
                 LoadingIndicator(Modifier.padding())
             }
         },
-        state.snackbar,
+        state.notify,
         onSnackbarDismissed,
         topBar = {
             TopBar(
@@ -227,71 +224,71 @@ fun MyEVScreenContent(
             .fillMaxSize()
             .background(BackgroundBrush)
             .verticalScroll(rememberScrollState()),
-        verticalArrangement = Arrangement.h(),
-        horizontalAlignment = Alignment.g()
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Spacer(modifier = Modifier.height(40.dp))
         // Clip and background apply to the full 107dp circle before the padding. The image is then
         // inset 11dp on each side, leaving an 85dp area (107 - 2 * 11).
         AsyncImage(
-            model = state.vehicle.imageUrl,
+            model = state.vehicleDetails.brandLogoUrl,
             contentDescription = null,
             modifier = Modifier
                 .size(107.dp)
                 .clip(CircleShape)
-                .background(Color.k())
+                .background(Color.White)
                 .padding(11.dp),
             error = painterResource(id = R.drawable.bolt_car_2)
         )
         Spacer(modifier = Modifier.height(24.dp))
         Text(
-            text = state.vehicle.name,
+            text = state.vehicleDetails.carDetailsModelName,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 18.dp),
-            textAlign = TextAlign.a(),
-            style = MaterialTheme.typography.e()
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.titleMedium
         )
         Spacer(modifier = Modifier.height(7.dp))
 
         // The spacer sits inside the let, so no gap is left when the subtitle is absent. The
         // details and reconnect blocks below follow the same rule.
-        state.vehicle.subtitle?.let {
+        state.vehicleDetails.carDetailsModelDetails?.takeIf { it.isNotEmpty() }?.let {
             Text(
                 text = it,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 18.dp),
-                textAlign = TextAlign.a(),
-                style = MaterialTheme.typography.w()
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.bodyMedium
             )
             Spacer(modifier = Modifier.height(2.dp))
         }
 
-        state.vehicle.details?.let {
+        state.vehicleDetails.carDetailsAvailability?.let {
             Text(
                 text = resolveText(it),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 18.dp),
-                textAlign = TextAlign.a(),
-                style = MaterialTheme.typography.w()
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.bodyMedium
             )
             Spacer(modifier = Modifier.height(7.dp))
         }
 
-        state.vehicle.status?.let {
+        state.vehicleDetails.stateOfCharge?.let {
             // Only status decides whether this is drawn. statusDetails is passed as it is, even if
             // null.
-            EvStatus(it, state.vehicle.statusDetails)
+            EvStatus(it, state.vehicleDetails.stateOfChargeGrayedOut)
         }
         Spacer(modifier = Modifier.height(28.dp))
 
-        if (state.reconnectMessage != null) {
+        if (state.subtitle != null) {
             ReconnectBanner(
-                messageText = state.reconnectMessage,
-                onCTAClicked = onReconnectCTA,
-                ctaText = TextRes(R.string.my_ev_screen_reconnect_cta),
+                message = state.subtitle,
+                onCTA = onReconnectCTA,
+                ctaString = TextRes(R.string.my_ev_screen_reconnect_cta),
                 modifier = Modifier.padding(horizontal = 18.dp)
             )
             Spacer(modifier = Modifier.height(14.dp))
@@ -299,45 +296,45 @@ fun MyEVScreenContent(
 
         // The pair and unpair buttons each appear only when their text is present. Their callbacks
         // differ: unpair opens the confirmation drawer rather than acting directly.
-        if (state.actions.pairText != null) {
+        if (state.ctaButtons.pairButtonText != null) {
             ActionButton(
-                title = state.actions.pairText,
-                onClicked = onPair,
+                buttonText = state.ctaButtons.pairButtonText,
+                onClick = onPair,
                 modifier = Modifier.padding(horizontal = 18.dp),
-                icon = R.drawable.pair
+                optionalIcon = R.drawable.pair
             )
             Spacer(modifier = Modifier.height(14.dp))
         }
 
-        if (state.actions.unpairText != null) {
+        if (state.ctaButtons.unpairButtonText != null) {
             ActionButton(
-                title = state.actions.unpairText,
-                onClicked = onOpenUnpairDrawer,
+                buttonText = state.ctaButtons.unpairButtonText,
+                onClick = onOpenUnpairDrawer,
                 modifier = Modifier.padding(horizontal = 18.dp),
-                icon = R.drawable.unpair
+                optionalIcon = R.drawable.unpair
             )
             Spacer(modifier = Modifier.height(14.dp))
         }
 
         // Remove uses the warning colour for text and icon. It and switch are followed by 30dp
         // instead of 14dp.
-        if (state.actions.canRemove) {
+        if (state.ctaButtons.showRemoveButton) {
             ActionButton(
-                title = TextRes(R.string.car_remove_ev),
-                onClicked = onRemoveEV,
+                buttonText = TextRes(R.string.car_remove_ev),
+                onClick = onRemoveEV,
                 modifier = Modifier.padding(horizontal = 18.dp),
                 textColor = WarningColor,
-                iconColor = WarningColor
+                strokeColor = WarningColor
             )
             Spacer(modifier = Modifier.height(30.dp))
         }
 
-        if (state.actions.canSwitch) {
+        if (state.ctaButtons.showSwitchButton) {
             ActionButton(
-                title = TextRes(R.string.my_ev_screen_switch_ev_button_text),
-                onClicked = onSwitchEV,
+                buttonText = TextRes(R.string.my_ev_screen_switch_ev_button_text),
+                onClick = onSwitchEV,
                 modifier = Modifier.padding(horizontal = 18.dp),
-                icon = R.drawable.resource_switch
+                optionalIcon = R.drawable.resource_switch
             )
             Spacer(modifier = Modifier.height(30.dp))
         }
@@ -345,9 +342,9 @@ fun MyEVScreenContent(
         Text(
             text = stringResource(R.string.my_ev_screen_tech_specs_label),
             modifier = Modifier
-                .align(Alignment.k())
+                .align(Alignment.Start)
                 .padding(start = 18.dp),
-            style = MaterialTheme.typography.C()
+            style = MaterialTheme.typography.labelLarge
         )
         Spacer(modifier = Modifier.height(10.dp))
         // The four spec rows are split by dividers with 16dp on each side. The first row has 26dp
@@ -355,15 +352,15 @@ fun MyEVScreenContent(
         Tile(
             modifier = Modifier.padding(16.dp),
             contentPadding = PaddingValues(horizontal = 16.dp),
-            chargeSpecs = {
+            content = {
                 Spacer(modifier = Modifier.height(26.dp))
                 TechSpecRow(
                     textId = R.string.battery_size_info_title,
                     iconId = R.drawable.battery_100_1,
-                    value = state.techSpecs.batterySize
+                    value = state.techSpecs.batterySizeKWh
                 )
                 Spacer(modifier = Modifier.height(16.dp))
-                HorizontalDivider(color = Color.f())
+                HorizontalDivider(color = Color.White.copy(alpha = 0.2f))
                 Spacer(modifier = Modifier.height(16.dp))
                 TechSpecRow(
                     textId = R.string.car_stats_max_range,
@@ -371,25 +368,25 @@ fun MyEVScreenContent(
                     value = state.techSpecs.maxRange
                 )
                 Spacer(modifier = Modifier.height(16.dp))
-                HorizontalDivider(color = Color.f())
+                HorizontalDivider(color = Color.White.copy(alpha = 0.2f))
                 Spacer(modifier = Modifier.height(16.dp))
                 TechSpecRow(
                     textId = R.string.car_stats_max_charge_power,
                     iconId = R.drawable.powerplug_1,
-                    value = state.techSpecs.maxChargePower
+                    value = state.techSpecs.maxChargingPowerkW
                 )
                 Spacer(modifier = Modifier.height(16.dp))
-                HorizontalDivider(color = Color.f())
+                HorizontalDivider(color = Color.White.copy(alpha = 0.2f))
                 Spacer(modifier = Modifier.height(16.dp))
                 TechSpecRow(
                     textId = R.string.car_stats_charge_speed,
                     iconId = R.drawable.ic_power,
-                    value = state.techSpecs.chargeSpeed
+                    value = state.techSpecs.efficiencyWh
                 )
                 Spacer(modifier = Modifier.height(16.dp))
-                HorizontalDivider(color = Color.f())
+                HorizontalDivider(color = Color.White.copy(alpha = 0.2f))
                 Spacer(modifier = Modifier.height(21.dp))
-                if (state.techSpecs.ctaText != null) {
+                if (state.techSpecs.techSpecCtaText != null) {
                     // clickable comes before padding, so the 28dp bottom padding is part of the
                     // touch area.
                     Row(
@@ -397,12 +394,12 @@ fun MyEVScreenContent(
                             .fillMaxWidth()
                             .clickable { onTechSpecCTA() }
                             .padding(bottom = 28.dp),
-                        horizontalArrangement = Arrangement.g(),
-                        verticalAlignment = Alignment.l()
+                        horizontalArrangement = Arrangement.Center,
+                        verticalAlignment = Alignment.CenterVertically
                     ) {
                         // The eye icon marks read-only specs and the edit icon marks editable
                         // ones. Both use the same onTechSpecCTA callback.
-                        val painter = if (state.techSpecs.isReadOnly) {
+                        val painter = if (state.techSpecs.iconIsEye) {
                             painterResource(id = R.drawable.ic_eye)
                         } else {
                             painterResource(id = R.drawable.ic_edit)
@@ -410,13 +407,13 @@ fun MyEVScreenContent(
                         Icon(
                             painter = painter,
                             contentDescription = null,
-                            tint = MaterialTheme.colorScheme.J()
+                            tint = MaterialTheme.colorScheme.primary
                         )
                         Text(
-                            text = resolveText(state.techSpecs.ctaText),
+                            text = resolveText(state.techSpecs.techSpecCtaText),
                             modifier = Modifier.padding(start = 10.dp),
-                            color = MaterialTheme.colorScheme.J(),
-                            style = MaterialTheme.typography.c()
+                            color = MaterialTheme.colorScheme.primary,
+                            style = MaterialTheme.typography.bodyMedium
                         )
                     }
                 }

@@ -12,13 +12,15 @@ import app.charge.state.handleDataResult
 import app.fenrania.FenraNiaRepository
 import app.electricity.EnergyDetailsRepository
 import app.legal.data.LegalDocumentRepository2
-import app.navigation.ConnectedState
-import app.navigation.EmptyGraph
-import app.navigation.NavigateToProfile
+import app.navigation.RestartAppEvent as ConnectedState
+import app.navigation.GotoSolarChargingScreen as EmptyGraph
+import app.navigation.GotoAccountDetailsScreen as NavigateToProfile
 import app.navigation.NavigateToScreen
-import app.navigation.NavigateToSettings
-import app.navigation.NavigateToVehicleDetails
-import app.navigation.ObserveCurrentCalroLor
+import app.navigation.GotoAddressScreen as NavigateToSettings
+import app.navigation.GotoMyChargerScreen as NavigateToVehicleDetails
+import app.navigation.GotoMyTariffScreen as ObserveCurrentCalroLor
+import app.navigation.GotoChangePasswordScreen
+import app.seldanix.displayName
 import app.navigation.SolarInfoUrlState
 import app.prefs.PreferencesRepository
 import app.settings.SettingsRepository
@@ -74,7 +76,7 @@ class AccountSettingsViewModel(
      */
     private val distanceUnitUiState =
         merge(
-            settingsRepo.distanceUnitFlow().map {
+            settingsRepo.getDistanceUnitFlow().map {
                 toButtonState(it, false)
             },
             distanceUnitState
@@ -84,7 +86,7 @@ class AccountSettingsViewModel(
 
     private val simulateUsageUiState =
         merge(
-            settingsRepo.simulateUsageFlow().map {
+            settingsRepo.getPushNotificationsFlow().map {
                 it.toSwitchState(false)
             }, simulateUsageState
         ).stateIn(viewModelScope, SharingStarted.Eagerly, SwitchState.OFF)
@@ -93,7 +95,7 @@ class AccountSettingsViewModel(
 
 
     private val dialogState =
-        MutableStateFlow<DialogState>(PreviewDefaults.NoDialog)
+        MutableStateFlow<DialogState>(NoDialog)
 
     /**
      * combine with ten flows hands the lambda an untyped array in argument order, so the casts
@@ -144,7 +146,7 @@ class AccountSettingsViewModel(
                             // on an empty list.
                             carDisplayName(cars.first())
                         },
-                    showTariffNotSet = tariff.tariffInfo == null && tariff.customTariff == null,
+                    showTariffNotSet = tariff.tariffInfo == null && tariff.userDefinedDailyTariff == null,
                     tariffName = tariffName(tariff),
                     distanceUnitButtonState = distanceUnitUiState,
                     notificationsSwitchState = simulateUsageUiState,
@@ -183,14 +185,14 @@ class AccountSettingsViewModel(
         private const val LANDING_SCREEN_ROUTE = "landing_screen"
     }
 
-    override fun getScreenName() = "AccountSettings"
+    override val screenName get() = "AccountSettings"
 
     override fun createPageState() = uiState
 
 
     private fun appVersionInfo(): String {
         // The host name is appended to the version label, as in "<version> on <host>".
-        val postfix = " on ${getHostName.hostName()}"
+        val postfix = " on ${getHostName.getHostname()}"
         return "2.10.1 (2016910)$postfix"
     }
 
@@ -231,8 +233,8 @@ class AccountSettingsViewModel(
     private fun tariffName(container: TariffInfoContainerDB): String {
         // For example, a custom tariff "Night" with selected tariff "Flex" gives "Night". With
         // neither set the result is "", and the tariff-not-set flag is true.
-        container.customTariff?.name?.let { return it }
-        return container.tariffInfo?.name ?: ""
+        container.userDefinedDailyTariff?.supplierName?.let { return it }
+        return container.tariffInfo?.tariffName ?: ""
     }
 
     private fun vehicleLabel(multiple: Boolean) = TextResource(
@@ -268,12 +270,12 @@ class AccountSettingsViewModel(
     }
 
     fun carDisplayName(car: Car): String =
-        car.name ?: "${brandName(car.model)} ${car.model.modelName}"
+        car.name ?: car.displayName()
 
     fun openTermsAndConditions() {
         viewModelScope.launch {
             val document = setupRepository.findDocument(MOBILE_TERMS_AND_CONDITIONS)
-            pageState.emit(SolarInfoUrlState(document))
+            document?.let { pageState.emit(SolarInfoUrlState(it)) }
         }
     }
 
@@ -297,12 +299,12 @@ class AccountSettingsViewModel(
             // the unit the repository still holds and shows a connection error. Success emits
             // nothing here, so the final non-loading state must come from distanceUnitFlow.
             emitDistanceUnit(distanceUnit, true)
-            settingsRepo.setDistanceUnitFlow(distanceUnit)
+            settingsRepo.setDistanceUnit(distanceUnit)
                 .collectLatest {
                     it.handleDataResult(
                         onError = {
-                            emitDistanceUnit(settingsRepo.currentDistanceUnit(), false)
-                            overlayState.emit(ErrorMessage(R.string.connection_failure))
+                            emitDistanceUnit(settingsRepo.getDistanceUnit(), false)
+                            overlayStateFlow.emit(ErrorMessage(R.string.connection_failure))
                         },
                         onSuccess = { }
                     )
@@ -323,12 +325,12 @@ class AccountSettingsViewModel(
             // The same optimistic flow as the distance unit: show loading, and revert to the
             // stored flag on error.
             emitSimulateUsage(enabled, true)
-            settingsRepo.setSimulateUsageFlow(enabled)
+            settingsRepo.setPushNotificationsEnabled(enabled)
                 .collectLatest {
                     it.handleDataResult(
                         onError = {
-                            emitSimulateUsage(settingsRepo.isSimulateUsage(), false)
-                            overlayState.emit(ErrorMessage(R.string.connection_failure))
+                            emitSimulateUsage(settingsRepo.isPushNotificationsEnabled(), false)
+                            overlayStateFlow.emit(ErrorMessage(R.string.connection_failure))
                         },
                         onSuccess = { }
                     )
@@ -352,7 +354,7 @@ class AccountSettingsViewModel(
     }
 
     fun showSignOutDialog() {
-        dialogState.value = SignOutPrompt
+        dialogState.value = SignOutDialog
     }
 
     fun showSignOutLoading() {
@@ -360,7 +362,7 @@ class AccountSettingsViewModel(
     }
 
     fun hideSignOutLoading() {
-        dialogState.value = PreviewDefaults.NoDialog
+        dialogState.value = NoDialog
     }
 
     /**
@@ -368,8 +370,8 @@ class AccountSettingsViewModel(
      */
     fun onSignOutFailed() {
         loadingState.value = false
-        dialogState.value = PreviewDefaults.NoDialog
-        overlayState.value = ErrorMessage(R.string.error_sign_out_failed)
+        dialogState.value = NoDialog
+        overlayStateFlow.value = ErrorMessage(R.string.error_sign_out_failed)
     }
 
     fun showLoading() {
@@ -377,18 +379,18 @@ class AccountSettingsViewModel(
     }
 
     fun hideLoading() {
-        dialogState.value = PreviewDefaults.NoDialog
+        dialogState.value = NoDialog
     }
 
     fun onSaveFailed() {
         loadingState.value = false
-        dialogState.value = PreviewDefaults.NoDialog
-        overlayState.value = ErrorMessage(R.string.account_details_save_failed)
+        dialogState.value = NoDialog
+        overlayStateFlow.value = ErrorMessage(R.string.account_details_save_failed)
     }
 
     fun dismissDialog() {
         // DialogDismissed is a separate state from NoDialog.
-        dialogState.value = DialogDismissed
+        dialogState.value = NoDialog
     }
 
     fun setSimulateUsage(isSimulate: Boolean) {
@@ -399,6 +401,27 @@ class AccountSettingsViewModel(
             pageState.emit(ConnectedState)
         }
     }
+
+    // What the settings screen and its fragment call.
+    val settingsState: StateFlow<SettingsScreenState> get() = uiState
+    fun onUserClicked() = navigateToProfile()
+    fun onChangeAddress() = navigateToSettings()
+    fun onChangePassword() { pageState.value = GotoChangePasswordScreen }
+    fun onMyChargerClicked() = navigateToVehicleDetails()
+    fun onMyEVClicked() = loadSettingsAndRoute()
+    fun onMyTariffClicked() = navigateToEVs()
+    fun onSolarChargingClicked() = navigateToHelp()
+    fun onDistanceUnitsChanged(unit: DistanceUnit) = setDistanceUnit(unit)
+    fun onSimulateGraphUsageDataChanged(enabled: Boolean) = setSimulateUsage(enabled)
+    fun onNotificationsChanged(enabled: Boolean) = setSimulateUsageFlag(enabled)
+    fun onMobileAppTermsAndConditionsClicked() = openTermsAndConditions()
+    fun onSignOutClicked() = showSignOutDialog()
+    fun onSignOutDenied() = dismissDialog()
+    fun onDeleteAccount() { dialogState.value = DeleteAccountDialog }
+    fun onDeleteAccountDenied() = dismissDialog()
+    fun onErrorDrawClosed() = clearOverlayState()
+    fun onDeleteAccountFailed() = onSaveFailed()
+    fun refreshState() { loadingState.value = false }
 
     private fun currentSimulateUsage(): SwitchState {
         return if (preferencesRepository.getBoolean(SIMULATE_USAGE_GRAPH_DATA, false))

@@ -2,6 +2,7 @@ package app.allowaccess;
 
 import io.dalvevio.android.R;
 import io.dalvevio.android.common.viewmodel.ListItemState;
+import io.dalvevio.android.common.viewmodel.BatteryIcon;
 
 import app.car.edit.MyEVCtaButtons;
 import app.car.edit.MyEVScreen;
@@ -113,7 +114,7 @@ public abstract class CarFixtures {
                     "Tesla Model 3",
                     "",
                     new TextResource(R.string.ev_time_period_to_present, new Object[]{"2020"}),
-                    BatteryStats2.getSample(),
+                    new BatteryStats2(BatteryIcon.THREE_QUARTERS, 75, 220, new TextResource(R.string.dynamic_string, new Object[]{"mi"}), null),
                     true
             ),
             new TextResource(R.string.my_ev_screen_reconnect_message, new Object[]{"Tesla"}),
@@ -137,7 +138,7 @@ public abstract class CarFixtures {
                     new TextResource(R.string.action_remove, new Object[]{}),
                     new TextResource(R.string.action_cancel_camelcase, new Object[]{})
             ),
-            AppTheme.DEFAULT
+            AppTheme.INSTANCE
     );
 
     public static final MyEVScreen getTeslaScreenState() {

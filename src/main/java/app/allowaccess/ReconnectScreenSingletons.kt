@@ -66,16 +66,16 @@ internal object ReconnectScreenSingletons
 
     // Preview state: not loading
     val previewEnabledLambda: @Composable() () -> Unit = {
-        ReconnectScreen(ReconnectLoaded(isLoading = false, TextResource(R.string.unpair_your_ev_title, "Tesla"), ButtonState.ENABLED, TextResource(R.string.reconnect_screen_title, "Tesla"), TextResource(R.string.reconnect_screen_body_text, "Model X", "Tesla"), continueWithoutPairingButtonState = ButtonState.ENABLED), {}, {}, {}, {}, {})
+        ReconnectScreen(ReconnectLoaded(showUnpairDrawer = false, TextResource(R.string.unpair_your_ev_title, "Tesla"), ButtonState.ENABLED, TextResource(R.string.reconnect_screen_title, "Tesla"), TextResource(R.string.reconnect_screen_body_text, "Model X", "Tesla"), continueButtonState = ButtonState.ENABLED), {}, {}, {}, {}, {})
     }
 
     // Preview state: loading
     val previewLoadingLambda: @Composable() () -> Unit = {
-        ReconnectScreen(ReconnectLoaded(isLoading = true, TextResource(R.string.unpair_your_ev_title, "Tesla"), ButtonState.ENABLED, TextResource(R.string.reconnect_screen_title, "Tesla"), TextResource(R.string.reconnect_screen_body_text, "Model X", "Tesla"), continueWithoutPairingButtonState = ButtonState.ENABLED), {}, {}, {}, {}, {})
+        ReconnectScreen(ReconnectLoaded(showUnpairDrawer = true, TextResource(R.string.unpair_your_ev_title, "Tesla"), ButtonState.ENABLED, TextResource(R.string.reconnect_screen_title, "Tesla"), TextResource(R.string.reconnect_screen_body_text, "Model X", "Tesla"), continueButtonState = ButtonState.ENABLED), {}, {}, {}, {}, {})
     }
 
     // Preview state: not loading
     val previewDisabledLambda: @Composable() () -> Unit = {
-        ReconnectScreen(ReconnectLoaded(isLoading = false, TextResource(R.string.unpair_your_ev_title, "Tesla"), ButtonState.ENABLED, TextResource(R.string.reconnect_screen_title, "Tesla"), TextResource(R.string.reconnect_screen_body_text, "Model X", "Tesla"), continueWithoutPairingButtonState = ButtonState.ENABLED), {}, {}, {}, {}, {})
+        ReconnectScreen(ReconnectLoaded(showUnpairDrawer = false, TextResource(R.string.unpair_your_ev_title, "Tesla"), ButtonState.ENABLED, TextResource(R.string.reconnect_screen_title, "Tesla"), TextResource(R.string.reconnect_screen_body_text, "Model X", "Tesla"), continueButtonState = ButtonState.ENABLED), {}, {}, {}, {}, {})
     }
 }

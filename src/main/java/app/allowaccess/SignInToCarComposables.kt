@@ -58,31 +58,31 @@ object SignInToCarComposables {
             // state unchanged. This variant shows the constant message as PRESENT and its error as
             // ABSENT, with ErrorMessage.nullErrorMessage.
             SignInToCarScreen(
-                signState = SignInToCarLoaded(carBrandName = "Tesla",
-                    vendorUrl = "a url",
-                    username = "user@mail.example",
+                state = SignInToCarLoaded(brandName = "Tesla",
+                    logoUrl = "a url",
+                    email = "user@mail.example",
                     password = "asdfasfasdf",
-                    mfaValue = "",
-                    logInState = UIElementState.ENABLED,
-                    forgottenPasswordState = UIElementState.ENABLED,
-                    logInOkResultState = UIElementState.ENABLED,
-                    error = false,
-                    showPassword = false,
-                    showHelpText = false,
-                    saveButtonState = ButtonState.ENABLED,
-                    constantMessageState = RemovableButtonState.PRESENT,
-                    constantMessageErrorState = RemovableButtonState.ABSENT,
-                    errorMessage = ErrorMessage.nullErrorMessage
+                    pin = "",
+                    emailField = UIElementState.ENABLED,
+                    passwordField = UIElementState.ENABLED,
+                    pinField = UIElementState.ENABLED,
+                    showEmailError = false,
+                    showPasswordError = false,
+                    showPINError = false,
+                    signInButtonState = ButtonState.ENABLED,
+                    skipForNowButtonState = RemovableButtonState.PRESENT,
+                    cancelPairingButtonState = RemovableButtonState.ABSENT,
+                    notify = app.charge.state.AppTheme
                 ),
-                loadingAlternative = false,
-                updateUsername = {},
-                updatePassword = {},
-                updateMFAValue = {},
-                toggleShowingPassword = {},
-                performAction = {},
-                popCr = {},
-                forgottenPassword = {},
-                saveLoginInfo = {}
+                clearBackStack = false,
+                onEmailChanged = {},
+                onPasswordChanged = {},
+                onPINChanged = {},
+                onBottomSheetClosed = {},
+                onSignIn = {},
+                onBack = {},
+                onCancelPairing = {},
+                onSkip = {}
             )
         }
     }
@@ -94,31 +94,31 @@ object SignInToCarComposables {
             // of SignInToCarScreen. This variant swaps the message states: the constant message is
             // ABSENT and its error is PRESENT.
             SignInToCarScreen(
-                SignInToCarLoaded(carBrandName = "Tesla",
-                    vendorUrl = "a url",
-                    username = "user@mail.example",
+                SignInToCarLoaded(brandName = "Tesla",
+                    logoUrl = "a url",
+                    email = "user@mail.example",
                     password = "asdfasfasdf",
-                    mfaValue = "",
-                    logInState = UIElementState.ENABLED,
-                    forgottenPasswordState = UIElementState.ENABLED,
-                    logInOkResultState = UIElementState.ENABLED,
-                    error = false,
-                    showPassword = false,
-                    showHelpText = false,
-                    saveButtonState = ButtonState.ENABLED,
-                    constantMessageState = RemovableButtonState.ABSENT,
-                    constantMessageErrorState = RemovableButtonState.PRESENT,
-                    errorMessage = ErrorMessage.nullErrorMessage
+                    pin = "",
+                    emailField = UIElementState.ENABLED,
+                    passwordField = UIElementState.ENABLED,
+                    pinField = UIElementState.ENABLED,
+                    showEmailError = false,
+                    showPasswordError = false,
+                    showPINError = false,
+                    signInButtonState = ButtonState.ENABLED,
+                    skipForNowButtonState = RemovableButtonState.ABSENT,
+                    cancelPairingButtonState = RemovableButtonState.PRESENT,
+                    notify = app.charge.state.AppTheme
                 ),
-                loadingAlternative = false,
-                updateUsername = {},
-                updatePassword = {},
-                updateMFAValue = {},
-                toggleShowingPassword = {},
-                performAction = {},
-                popCr = {},
-                forgottenPassword = {},
-                saveLoginInfo = {}
+                clearBackStack = false,
+                onEmailChanged = {},
+                onPasswordChanged = {},
+                onPINChanged = {},
+                onBottomSheetClosed = {},
+                onSignIn = {},
+                onBack = {},
+                onCancelPairing = {},
+                onSkip = {}
             )
         }
     }
@@ -129,31 +129,31 @@ object SignInToCarComposables {
             // This variant matches the first one except that errorMessage is AppTheme(0) instead
             // of ErrorMessage.nullErrorMessage.
             SignInToCarScreen(
-                SignInToCarLoaded(carBrandName = "Tesla",
-                    vendorUrl = "a url",
-                    username = "user@mail.example",
+                SignInToCarLoaded(brandName = "Tesla",
+                    logoUrl = "a url",
+                    email = "user@mail.example",
                     password = "asdfasfasdf",
-                    mfaValue = "",
-                    logInState = UIElementState.ENABLED,
-                    forgottenPasswordState = UIElementState.ENABLED,
-                    logInOkResultState = UIElementState.ENABLED,
-                    error = false,
-                    showPassword = false,
-                    showHelpText = false,
-                    saveButtonState = ButtonState.ENABLED,
-                    constantMessageState = RemovableButtonState.PRESENT,
-                    constantMessageErrorState = RemovableButtonState.ABSENT,
-                    errorMessage = AppTheme(0)
+                    pin = "",
+                    emailField = UIElementState.ENABLED,
+                    passwordField = UIElementState.ENABLED,
+                    pinField = UIElementState.ENABLED,
+                    showEmailError = false,
+                    showPasswordError = false,
+                    showPINError = false,
+                    signInButtonState = ButtonState.ENABLED,
+                    skipForNowButtonState = RemovableButtonState.PRESENT,
+                    cancelPairingButtonState = RemovableButtonState.ABSENT,
+                    notify = AppTheme(0)
                 ),
-                loadingAlternative = false,
-                updateUsername = {},
-                updatePassword = {},
-                updateMFAValue = {},
-                toggleShowingPassword = {},
-                performAction = {},
-                popCr = {},
-                forgottenPassword = {},
-                saveLoginInfo = {}
+                clearBackStack = false,
+                onEmailChanged = {},
+                onPasswordChanged = {},
+                onPINChanged = {},
+                onBottomSheetClosed = {},
+                onSignIn = {},
+                onBack = {},
+                onCancelPairing = {},
+                onSkip = {}
             )
         }
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.allowaccess.MyEVScreen
+import myev.MyEVScreen
 import app.car.edit.MyEvViewModel
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
@@ -48,27 +48,27 @@ internal class EvFragment : Fragment() {
 
         // Runs on every view creation, including a return from the back stack, so the car is
         // reselected each time and may be null.
-        viewModel.selectCar(carId)
+        viewModel.loadCar(carId)
         return ComposeView(requireContext()).apply {
             // Disposes the composition with the view's lifecycle, so recreated fragment views
             // don't keep old compositions alive.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                val uiState = viewModel.currentPageState().collectAsStateWithLifecycle()
+                val uiState = viewModel.currentPageState.collectAsStateWithLifecycle()
                 AppTheme {
                     MyEVScreen(
-                        uiState.value,
-                        viewModel::onPairEVClicked,
-                        viewModel::onOpenUnpairDrawer,
-                        viewModel::onUnpairEVConfirmedClicked,
-                        viewModel::onTechSpecsCTAClicked,
-                        viewModel::onReconnect,
-                        viewModel::onRemoveEvClicked,
-                        viewModel::onSwitchEV,
-                        viewModel::onRemoveCarConfirmedClicked,
-                        viewModel::onSnackbarDismissed,
-                        { navigator.backPressed(requireActivity()) },
-                        viewModel::onBottomSheetClosed
+                        uiState.value as app.car.edit.MyEVBaseScreen,
+                        viewModel::onPairEvClicked,
+                        viewModel::requestUnpair,
+                        viewModel::onUnpairClicked,
+                        viewModel::onEditCarClicked,
+                        viewModel::onReconnectClicked,
+                        viewModel::onRemoveCarClicked,
+                        viewModel::onSwitchEvClicked,
+                        viewModel::onRemoveCarConfirmed,
+                        viewModel::onErrorDismissed,
+                        { navigator.navigateBack(requireActivity()) },
+                        viewModel::hideDrawer
                     )
                 }
             }

@@ -2,12 +2,12 @@ package app.car.edit
 
 import app.account.UserRepository
 import androidx.lifecycle.viewModelScope
-import seldanix.availableYearsText
-import seldanix.batteryStatsText
-import seldanix.chargePowerText
-import seldanix.chargeSpeedText
-import seldanix.maxRangeText
-import seldanix.stateOfChargeSummary
+import app.seldanix.availableYearsText
+import app.seldanix.batteryStatsText
+import app.seldanix.chargePowerText
+import app.seldanix.chargeSpeedText
+import app.seldanix.maxRangeText
+import app.seldanix.stateOfChargeSummary
 import formatting.formatW
 import formatting.formatWh
 import io.dalvevio.android.R
@@ -42,20 +42,27 @@ import logging.Logger
 import app.navigation.GotoCarTechSpecsScreen
 import app.navigation.GotoCustomCarScreen
 import app.navigation.GotoReconnectScreen
-import navigation.NavigateBack
-import navigation.SelectEVDrawer
+import app.navigation.GotoBackScreenEvent as NavigateBack
+import app.navigation.GotoSwitchCarScreen as SelectEVDrawer
 import app.navigation.StartPairEVJourney
 import app.navigation.StartUnpairJourney
-import pairing.ObservePairingStatusUseCase
+import app.car.state.PairingStatusProvider as ObservePairingStatusUseCase
 import logging.ErrorReporter
 import app.settings.SettingsRepository
 import app.charge.state.ErrorMessage
 import app.charge.state.MessageResource
 import app.charge.state.AppTheme as NoMessage
 import app.charge.state.TextResource
-import uistate.handleDataResult
-import uistate.handleValueResult
-import viewmodel.BaseViewModel
+import app.charge.state.handleDataResult
+import app.charge.state.handleValueResult
+import app.viewmodel.BaseViewModel
+import app.car.edit.MyEvAction.NoAction
+import app.car.edit.MyEvAction.PairEvAction
+import app.car.edit.MyEvAction.RemoveCarAction
+import app.car.edit.MyEvAction.UnpairAction
+import app.car.edit.MyEvAction.TechSpecsAction
+import app.car.edit.MyEvAction.ReconnectAction
+import kotlinx.coroutines.flow.StateFlow
 
 internal class MyEvViewModel(
     val carRepository: CarRepository,
@@ -96,7 +103,7 @@ internal class MyEvViewModel(
    * reaches the page state.
    */
   private val selectCarFlow = sharedEventFlow.flatMapLatest { carId ->
-    carRepository.selectCar(carId)
+    carRepository.observeCarManagementInfo(carId)
   }
 
   private val drawerState = MutableStateFlow<MyEVDrawerState>(DrawerHidden)
@@ -119,12 +126,12 @@ internal class MyEvViewModel(
    * Nothing is built until all eight flows have emitted at least once. Until then the page shows
    * the default notifying state.
    */
-  override val pageState =
+  private val screenState: StateFlow<MyEVBaseScreen> =
     combine(
       carFlow,
       settingsRepository.observeDistanceUnit(),
       selectCarFlow,
-      observePairingStatus(),
+      observePairingStatus.observePairingStatus(),
       notifyingMessageStateFlow,
       drawerState,
       navigationFlow,
@@ -145,7 +152,7 @@ internal class MyEvViewModel(
         notifyingMessageStateFlow.emit(
           ErrorMessage(R.string.unspecified_error)
         )
-        DefaultNotifyingState(notifyingState)
+        DefaultNotifyingState(notifyingState ?: NoMessage)
       } else {
         val carBrandName = car.model.brand?.name ?: car.model.make
         val reconnectTitle = when {
@@ -169,25 +176,25 @@ internal class MyEvViewModel(
               TextResource(R.string.dynamic_string, car.name!!)
             }
           },
-          vehicle = buildHeaderState(
+          vehicleDetails = buildHeaderState(
             reconnectRequired = pairingStatus == PairingStatus.RECONNECT_REQUIRED,
             carManagementInfo = carManagementInfo,
             brandName = carBrandName,
             car = car,
             distanceUnit = distanceUnit,
           ),
-          reconnectMessage = reconnectTitle,
-          cta = buildCarCardState(
+          subtitle = reconnectTitle,
+          ctaButtons = buildCarCardState(
             car = car,
             userAccount = userAccount,
           ),
-          techSpecsSection = buildTechSpecs(carManagementInfo = carManagementInfo, car = car, distanceUnit = distanceUnit),
-          drawer = buildDrawerState(
+          techSpecs = buildTechSpecs(carManagementInfo = carManagementInfo, car = car, distanceUnit = distanceUnit),
+          drawerState = buildDrawerState(
             car = car,
             drawer = drawer,
             action = action,
           ),
-          notifyingState = notifyingState,
+          notify = notifyingState ?: NoMessage,
         )
       }
     }
@@ -219,18 +226,18 @@ internal class MyEvViewModel(
     val carName = car.model.brand?.name ?: car.model.make
     val hasMultiCar = userAccount.userCapabilities.multipleCars
     return MyEVCtaButtons(
-      pairButtonLabel = when {
+      pairButtonText = when {
         // No pair button when the car already reports battery state of charge, has no brand, or
         // its brand supports no models.
         car.model.providesBatterySoc || car.model.brand == null -> null
         car.model.brand?.apiSupport == ApiSupport.NO_MODELS -> null
         else -> TextResource(R.string.my_ev_screen_pair_ev_button_text, carName)
       },
-      unpairLabel = when {
+      unpairButtonText = when {
         car.model.providesBatterySoc -> TextResource(R.string.my_ev_screen_unpair_ev_button_text, carName)
         else -> null
       },
-      showEditButton = car.canBeDeleted && hasMultiCar,
+      showRemoveButton = car.canBeDeleted && hasMultiCar,
       showSwitchButton = !hasMultiCar,
     )
   }
@@ -239,7 +246,7 @@ internal class MyEvViewModel(
     car: Car,
     drawer: MyEVDrawerState,
     action: MyEvAction,
-  ): MyEvDrawer {
+  ): MyEVDrawerState {
     return when (drawer) {
       RemoveCarDrawerOpen -> {
         val carName = car.model.brand?.name ?: car.model.make
@@ -264,7 +271,7 @@ internal class MyEvViewModel(
         UnpairDrawer(drawerTitle, state)
       }
 
-      else -> NoDrawer
+      else -> DrawerHidden
     }
   }
 
@@ -274,18 +281,18 @@ internal class MyEvViewModel(
     car: Car,
     distanceUnit: DistanceUnit,
   ) = MyEVTechSpecs(
-    batteryStat = carManagementInfo.batteryStatsText(decimalFormat),
+    batterySizeKWh = carManagementInfo.batteryStatsText(decimalFormat),
     maxRange = car.model.maxRangeText(distanceUnit),
-    maxCharge = car.model.chargePowerText(decimalFormat),
-    chargeSpeed = car.model.chargeSpeedText(distanceUnit, decimalFormat),
-    tapCta = (when {
+    maxChargingPowerkW = car.model.chargePowerText(decimalFormat),
+    efficiencyWh = car.model.chargeSpeedText(distanceUnit, decimalFormat),
+    techSpecCtaText = (when {
       car.userDefined -> TextResource(R.string.my_ev_screen_view_edit_tech_spec_cta)
       // The full tech specs CTA appears only when extraTechSpecs is present. setEditMode relies on
       // this for non-user-defined cars.
       carManagementInfo.extraTechSpecs != null -> TextResource(R.string.my_ev_screen_view_full_tech_spec_cta)
       else -> null
     }),
-    badge = !car.userDefined,
+    iconIsEye = !car.userDefined,
   )
 
   private fun buildHeaderState(
@@ -295,16 +302,16 @@ internal class MyEvViewModel(
     car: Car,
     distanceUnit: DistanceUnit,
   ) = VehicleDetails(
-    headerLogoUrl = carManagementInfo.makeLogoUrl.takeIf { !it.isNullOrEmpty() },
-    customName = car.name,
-    vehicleTitle = brandName + ' ' + car.model.modelName,
-    variantText = car.model.modelDetailName ?: "",
-    yearRangeText = car.model.availableYearsText(),
-    statusText = if (car.model.providesBatterySoc) car.stateOfChargeSummary(
+    brandLogoUrl = carManagementInfo.makeLogoUrl.takeIf { !it.isNullOrEmpty() },
+    carDetailsNickname = car.name,
+    carDetailsModelName = brandName + ' ' + car.model.modelName,
+    carDetailsModelDetails = car.model.modelDetailName ?: "",
+    carDetailsAvailability = car.model.availableYearsText,
+    stateOfCharge = if (car.model.providesBatterySoc) car.stateOfChargeSummary(
       distanceUnit,
       timeZoneId,
     ) else null,
-    reconnectRequired = reconnectRequired,
+    stateOfChargeGrayedOut = reconnectRequired,
   )
 
   private fun selectCar(carId: String) {
@@ -317,25 +324,25 @@ internal class MyEvViewModel(
       // shown only when they are present.
       !car.userDefined -> navigationDestination.value =
         GotoCarTechSpecsScreen(
-          carTechSpecs = carManagementInfo.extraTechSpecs!!,
+          techSpecs = carManagementInfo.extraTechSpecs!!,
           distanceUnit = distanceUnit,
         )
       else ->
         navigationDestination.value = GotoCustomCarScreen(
           carId = car.id,
           brandName = car.model.make,
-          autoPopulate = car.model.brand == null,
-          customModelName = car.model.modelName,
-          customBatteryCapacity = car.model.energyCapacityWh.formatWh(1),
-          maxRangeKm = car.model.specifiedRangeKm?.let {
+          isBrandEditable = car.model.brand == null,
+          modelName = car.model.modelName,
+          batterySizeKWh = car.model.energyCapacityWh.formatWh(1),
+          maxRange = car.model.specifiedRangeKm?.let {
             // The stored range is in km. It is converted to the user's distance unit before being
             // prefilled.
             val range = distanceUnit.calculateValueFromKm(it)
             range.toString()
           }.orEmpty(),
-          maxChargeCapacity = (car.model.powerLimits.maxDemandW ?: 0L).toInt().formatW(2),
-          launchedFromCar = false,
-          mode = ScreenMode.EDIT,
+          maxACChargingW = (car.model.powerLimits.maxDemandW ?: 0L).toInt().formatW(2),
+          isSwitchingVehicle = false,
+          screenMode = ScreenMode.EDIT,
         )
     }
   }
@@ -395,8 +402,8 @@ internal class MyEvViewModel(
           // Resetting to NoAction clears the busy unpair button and allows another attempt.
           navigationEvent.emit(NoAction)
         },
-        { cars ->
-          cars.find { it.id == carId }?.model?.brand?.name?.let { brandName ->
+        { result ->
+          (result as List<*>).filterIsInstance<Car>().find { it.id == carId }?.model?.brand?.name?.let { brandName ->
             navigationDestination.emit(StartUnpairJourney("my_ev_screen", brandName))
           }
         },
@@ -408,7 +415,7 @@ internal class MyEvViewModel(
     reporter.trackEvent("CarDetails", "RemoveCar")
     viewModelScope.launch {
       val removeResult = carRepository.removeCar(carId)
-      handleDataResult(
+      handleValueResult(
           removeResult,
           { error ->
             reporter.reportException(error)
@@ -467,7 +474,7 @@ internal class MyEvViewModel(
     if (reconnectMessage != null) {
       // Track the prompt only when it is not shown yet
       val currentScreen = asMyEvScreen(currentState)
-      if (currentScreen?.reconnectMessage == null) {
+      if (currentScreen?.subtitle == null) {
         reporter.trackScreen("ReconnectCarPrompt")
       }
     }
@@ -491,6 +498,12 @@ internal class MyEvViewModel(
       )
     }
   }
+
+  private val navigationDestination get() = mutablePageState
+  private val notifyingMessageStateFlow get() = mutableOverlayState
+  private val currentState get() = screenState.value
+  private fun asMyEvScreen(state: MyEVBaseScreen) = state as? MyEVScreen
+  override fun createPageState(): StateFlow<MyEVBaseScreen> = screenState
 
   companion object
 }

@@ -1,6 +1,6 @@
 package app.car.edit
 
-import ea.O_2
+import kotlinx.coroutines.flow.StateFlow as O_2
 
 /**
  * The cast yields null instead of throwing when value is not a MyEVScreen.

@@ -7,7 +7,7 @@ import app.charge.state.TextResource
  * Equality, hashing and text are written out by hand and cover all seven fields, including the
  * private nickname.
  */
-internal class VehicleDetails(
+class VehicleDetails(
     val brandLogoUrl: String?,
     private val carDetailsNickname: String?,
     val carDetailsModelName: String,

@@ -159,7 +159,7 @@ class AddressFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
             binding.homeAddressForm.city.setText(it.city)
             binding.homeAddressForm.postcode.setText(it.postCode)
             // Force country to match input
-            countryAdapter?.countries?.run {
+            countryAdapter?.getCountries()?.run {
                 val countryCode = it.country
                 if (countryCode != null) {
                     val selectedPos =
@@ -202,7 +202,7 @@ class AddressFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
 
             textField.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    textField.showErrors()
+                    textField.validate()
                 }
             }
 
@@ -245,7 +245,7 @@ class AddressFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
         val model = HomeAddressDTO(userId, country.countryCode, line1, line2, city, postcode)
 
         // doPostcheck runs trackCountrySelection with the value the view model passes back.
-        viewModel.saveHomeAddress(model, doPostcheck = { trackCountrySelection(it) })
+        viewModel.saveHomeAddress(model, success = { trackCountrySelection(it) })
     }
 
     private fun setContinueEnabled(isEnabled: Boolean) {

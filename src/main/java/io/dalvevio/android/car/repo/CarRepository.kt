@@ -7,6 +7,7 @@ import io.dalvevio.android.car.model.CarDTO
 import io.dalvevio.android.car.model.CarModelDB
 import io.dalvevio.android.repo.Resource
 import kotlinx.coroutines.flow.Flow
+import io.dalvevio.android.car.model.CarManagementInfo
 import io.dalvevio.android.car.model.AddApiCarDTO
 import io.dalvevio.android.car.model.AddModelCarDTO
 import io.dalvevio.android.car.model.ApiCarDTO
@@ -129,7 +130,10 @@ abstract class CarRepository : Repository() {
     abstract fun reset()
 
     /** Refreshes one car from the backend (the app asks for the car list). */
-    suspend fun refreshCar(carId: String): ViewState = fetchCar(carId)
+    suspend fun refreshCar(carId: String): ViewState = fetchCar(carId).also { fetchCarManagementInfo(carId) }
+
+    /** The stored management info (logo, extra tech specs) of one car; refreshCar fetches it. */
+    abstract fun observeCarManagementInfo(carId: String): Flow<CarManagementInfo?>
 
     /** Unpairing a car unlinks its car-maker account. */
     suspend fun unpairCar(carId: String): ResultState = unlinkApiCar(carId)

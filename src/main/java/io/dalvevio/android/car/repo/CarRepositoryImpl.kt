@@ -126,6 +126,8 @@ class CarRepositoryImpl @Inject constructor(
             handler = { dtos: List<CarDTO> -> carDao.syncCars(dtos.mapNotNull { it.toDB() as Car? }) },
         )
 
+    override fun observeCarManagementInfo(carId: String) = carDao.observeCarByVin(carId)
+
     override fun observeCarById(carId: String): Flow<Car?> {
         return carDao.observeCarModel(carId)
     }

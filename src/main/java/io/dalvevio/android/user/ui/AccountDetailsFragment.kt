@@ -46,7 +46,7 @@ class AccountDetailsFragment: BaseFragment(), DatePickerFragment.OnDateSelectLis
     @Inject
     lateinit var timeZone: ZoneId
 
-    override val navIcon: AppBarNavIcon = AppBarNavIcon.BACK_ARROW_BLACK
+    override val appBarNavIcon: AppBarNavIcon = AppBarNavIcon.BACK_ARROW_BLACK
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -75,7 +75,7 @@ class AccountDetailsFragment: BaseFragment(), DatePickerFragment.OnDateSelectLis
     override fun onStart() {
         super.onStart()
         // The app bar is shown while this screen is started and hidden again in onStop.
-        refreshActivityResources(this)
+        refreshActivityResources()
         (activity as? ToolbarHost)?.appBar?.visibility = View.VISIBLE
     }
 
@@ -86,15 +86,15 @@ class AccountDetailsFragment: BaseFragment(), DatePickerFragment.OnDateSelectLis
 
     override fun onResume() {
         super.onResume()
-        analytics.trackScreen(activity, ScreenNames.screenName(AccountDetailsFragment::class.java.simpleName))
+        errorReporter().trackScreen(activity, ScreenNames.screenName(AccountDetailsFragment::class.java.simpleName))
     }
 
     private fun observeViewModel() {
-        viewModel.loadState.observe(this, Observer { state ->
+        viewModel.loadingState().observe(this, Observer { state ->
             if (state == null || state != 0) {
-                hideLoading()
+                hideActivityLoading()
             } else {
-                showLoading()
+                showActivityLoading()
             }
         })
         // Code 0 retries the account load and code 1 retries the save; any other code shows
@@ -104,14 +104,14 @@ class AccountDetailsFragment: BaseFragment(), DatePickerFragment.OnDateSelectLis
                 0 -> {
                     (activity as? LegacySnackbarHost)?.displaySnackbar(type = LegacySnackbarType.ERROR,
                         message = getString(R.string.account_details_fetch_failed),
-                        btnText = getString(R.string.snackbar_error_btn_retry),
-                        action = { viewModel.loadUserAccount() })
+                        actionText = getString(R.string.snackbar_error_btn_retry),
+                        onAction = { viewModel.loadUserAccount() })
                 }
                 1 -> {
                     (activity as? LegacySnackbarHost)?.displaySnackbar(type = LegacySnackbarType.ERROR,
                         message = getString(R.string.account_details_save_failed),
-                        btnText = getString(R.string.snackbar_error_btn_retry),
-                        action = { saveDetails() })
+                        actionText = getString(R.string.snackbar_error_btn_retry),
+                        onAction = { saveDetails() })
                 }
             }
         })
@@ -136,7 +136,7 @@ class AccountDetailsFragment: BaseFragment(), DatePickerFragment.OnDateSelectLis
 
         allTextFields.forEach { field ->
             field.addValidator(nonEmpty)
-            field.returnCallback = {
+            field.setReturnCallback {
                 field.clearFocus()
                 validateFields()
             }

@@ -11,8 +11,8 @@ import io.dalvevio.android.R
 import io.dalvevio.android.util.ui.LegacySnackbarHost
 import io.dalvevio.android.util.ui.LegacySnackbarType
 import io.dalvevio.android.util.ui.TextField
-import support.onFragmentStarted
-import support.onFragmentStopped
+import app.support.refreshActivityResources
+import app.support.dismissActivityOverlay
 import app.ui.MatchingTextValidator
 import app.ui.NonEmptyValidator
 import app.ui.UiHelper
@@ -37,7 +37,7 @@ class ChangePasswordFragment : BaseFragment() {
 
     lateinit var equalValidator: MatchingTextValidator
 
-    lateinit var viewModelFactory: ViewModelProvider.Factory
+    @javax.inject.Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -82,10 +82,10 @@ class ChangePasswordFragment : BaseFragment() {
         }
 
         // 0 means the loading indicator should be visible
-        viewModel.loadingVisibility.observe(this) { visibility ->
+        viewModel.loadingState().observe(this) { visibility ->
             when (visibility) {
-                0 -> showLoading()
-                else -> hideLoading()
+                0 -> showActivityLoading()
+                else -> hideActivityLoading()
             }
         }
 
@@ -99,7 +99,7 @@ class ChangePasswordFragment : BaseFragment() {
             )
         }
 
-        viewModel.deviceHubError.observe(this) {
+        viewModel.errorState().observe(this) {
             // Codes other than 0, 1, 2 and 4 show no message.
             when (it.errorCode) {
                 0 -> {
@@ -162,7 +162,7 @@ class ChangePasswordFragment : BaseFragment() {
 
         textFields.forEach { textField ->
             textField.addValidator(nonEmptyValidator)
-            textField.returnCallback = {
+            textField.setReturnCallback {
                 textField.clearFocus()
 
                 // Update equal validator's expected text in case the new password has been changed.
@@ -218,7 +218,7 @@ class ChangePasswordFragment : BaseFragment() {
     private fun updateSubmitEnabled(): Boolean {
         // The button is enabled only when every collected field has text. With no fields
         // collected, all() would return true.
-        val enabled = textFields.all { UiHelper.hasText(it) }
+        val enabled = textFields.all { with(UiHelper) { it.hasText() } }
         binding.saveButton.isEnabled = enabled
 
         return enabled
@@ -247,11 +247,11 @@ class ChangePasswordFragment : BaseFragment() {
         // onActionClick, and the keyboard stays open.
         val legacySnackBarHost = activity
         if (legacySnackBarHost is LegacySnackbarHost) {
-            legacySnackBarHost.showSnackbarMessage(
+            legacySnackBarHost.displaySnackbar(
                 message = message,
                 actionText = actionBtnText,
                 type = if (isError) LegacySnackbarType.ERROR else LegacySnackbarType.INFO,
-                actionBtnClickListener = {
+                onAction = {
                     submitPassword()
                 }
             )
@@ -261,7 +261,7 @@ class ChangePasswordFragment : BaseFragment() {
 
         // Hide keyboard
         context?.let {
-            hideKeyboard(it, binding.root)
+            it.hideKeyboard(binding.root)
         }
 
         Snackbar.make(view, message, Snackbar.LENGTH_LONG).apply {
@@ -275,14 +275,14 @@ class ChangePasswordFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
         // The app bar is visible only while this fragment is started and is hidden again on stop.
-        onFragmentStarted(this)
-        (activity as? ToolbarHost)?.getAppBarLayout()?.visibility = View.VISIBLE
+        refreshActivityResources()
+        (activity as? ToolbarHost)?.appBar?.visibility = View.VISIBLE
     }
 
     override fun onStop() {
         super.onStop()
-        onFragmentStopped(this)
-        (activity as? ToolbarHost)?.getAppBarLayout()?.visibility = View.GONE
+        dismissActivityOverlay()
+        (activity as? ToolbarHost)?.appBar?.visibility = View.GONE
     }
 
     companion object {

@@ -10,9 +10,8 @@ import app.di.BaseFragment
 import com.firebase.ui.auth.AuthUI
 import app.binding.FragmentDevAuthBinding
 import io.dalvevio.android.R
-import prefs.UserPreferences
-import screens.ScreenNames
-import util.NavigationUtils
+import app.prefs.PreferencesRepository as UserPreferences
+import app.util.map.ScreenNames
 import javax.inject.Inject
 
 class DevAuthFragment : BaseFragment() {
@@ -45,7 +44,7 @@ class DevAuthFragment : BaseFragment() {
         // OnAuthListener. It is set before the button can be clicked.
         onAuthListener = activity as OnAuthListener
         binding.signInButton.setOnClickListener { v ->
-            analytics().trackEvent(ScreenNames.format(DevAuthFragment::class.java.simpleName), "SignIn")
+            errorReporter().trackEvent(ScreenNames.format(DevAuthFragment::class.java.simpleName), "SignIn")
             startAuthFlow()
         }
     }
@@ -82,7 +81,7 @@ class DevAuthFragment : BaseFragment() {
             if (resultCode == Activity.RESULT_OK) {
                 onAuthListener.onSignedIn()
                 // The listener is told first, then this fragment is popped from the back stack.
-                NavigationUtils.popBack(this)
+                parentFragmentManager.popBackStack()
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data)
@@ -93,14 +92,14 @@ class DevAuthFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        analytics().track(activity,
+        errorReporter().trackScreen(activity,
             ScreenNames.format(DevAuthFragment::class.java.simpleName))
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun consumesBackPress(): Boolean {
         // Finishes the host activity instead of returning to earlier screens. The base result is
         // still returned.
         activity?.finish()
-        return super.onBackPressed()
+        return super.consumesBackPress()
     }
 }

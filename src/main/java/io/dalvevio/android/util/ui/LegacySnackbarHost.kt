@@ -11,6 +11,10 @@ interface LegacySnackbarHost {
         onDismiss: (() -> Unit)? = null
     )
 
+    /** displaySnackbar under the names some screens use. */
+    fun showSnackbar(message: String, actionLabel: String? = null, type: LegacySnackbarType = LegacySnackbarType.INFO,
+                     onAction: (() -> Unit)? = null) = displaySnackbar(message = message, actionText = actionLabel, type = type, onAction = onAction)
+
     /**
      * Values go straight to setDuration, so they must match the bottom bar length constants.
      */

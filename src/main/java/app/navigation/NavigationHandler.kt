@@ -10,6 +10,8 @@ import app.account.UserRepository
 import app.departuretime.UpdateDepartureTimeFragment
 import app.departuretime.UpdateTopupAmountFragment
 import app.electricity.tariff2.TariffNavigationFlow
+import javax.inject.Inject
+import javax.inject.Singleton
 import firmware.FirmwareUpdateFragment
 import com.firebase.ui.auth.AuthUI as L4Client
 import app.stats.DateRange
@@ -93,7 +95,8 @@ import kotlinx.coroutines.launch
  * scope lives, not tied to any activity. The pending return target is shared across every navigate
  * call, whichever activity passes it.
  */
-class NavigationHandler(private val authUI: L4Client, private val observeTariffNavigationAction: TariffNavigationFlow, private val userRepository: UserRepository, private val coroutineScope: CoroutineScope) {
+@Singleton
+class NavigationHandler @Inject constructor(private val authUI: L4Client, private val observeTariffNavigationAction: TariffNavigationFlow, private val userRepository: UserRepository, private val coroutineScope: CoroutineScope) {
 
     /**
      * Holds only the most recent action emitted by the tariff flow. A TariffNavigationRequest must

@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicText
-import androidx.compose.foundation.text.TextAutoSize
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
@@ -248,9 +247,7 @@ fun FourSegmentedButtons(
                     softWrap = false,
                     maxLines = 1,
                     color = colorProducer,
-                    autoSize = TextAutoSize.StepBased(
-                        maxFontSize = MaterialTheme.typography.labelMedium.fontSize
-                    )
+                    // TextAutoSize (foundation 1.8) is not in the build's Compose 1.7; the label keeps one line.
                 )
             }
         )

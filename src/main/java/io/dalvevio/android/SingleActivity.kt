@@ -24,7 +24,7 @@ import app.messages.MessageProcessor
 import app.messaging2.MessagingRepository
 import app.navigation.NavigationHandler
 import app.navigation.NavigateToScreen as ScreenRoute
-import app.sessions.export.ConnectingState
+import io.dalvevio.android.sessions.ui.ChargeStatsFragment as ConnectingState
 import app.settings2.SettingsFragment
 import app.setup.ui.ProfileSetupFragmentHost as BaseRepository
 import app.support.requestPlayStoreReview

@@ -9,7 +9,7 @@ import io.dalvevio.android.messaging.FcmService;
  * dagger-android injectors of the classes Android creates (services, receivers) and of the worker
  * that AppWorkerFactory builds: each gets its @Inject members from OhmeApp's DispatchingAndroidInjector.
  */
-@Module
+@Module(includes = ShellInjectorsModule.class)
 public abstract class AndroidInjectorsModule {
 
     @ContributesAndroidInjector

@@ -6,7 +6,7 @@ import dagger.android.DispatchingAndroidInjector;
 
 import io.dalvevio.android.NoInternetBTChargerActivity;
 
-import session.SessionStore;
+import app.prefs.PreferencesRepository;
 
 /**
  * Static setters that write dependencies straight into the activity's fields. A later call
@@ -25,7 +25,7 @@ public abstract class NoInternetActivityInjector {
         activity.navigator = navigationHandler;
     }
 
-    public static void injectPreferences(NoInternetBTChargerActivity activity, SessionStore sessionStore) {
+    public static void injectPreferences(NoInternetBTChargerActivity activity, PreferencesRepository sessionStore) {
         activity.sessionStore = sessionStore;
     }
 }

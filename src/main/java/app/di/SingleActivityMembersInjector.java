@@ -12,11 +12,11 @@ import io.dalvevio.android.SingleActivity;
 
 import logging.ErrorReporter2;
 
-import messages.MessageProcessor;
+import app.messages.MessageProcessor;
 
-import session.SessionStore;
+import app.prefs.PreferencesRepository;
 
-import work.WorkManagerHolder;
+import app.viewmodel.WorkManagerHolder;
 
 /**
  * Static setters that write into SingleActivity fields. Several method names differ from the field
@@ -45,7 +45,7 @@ public abstract class SingleActivityMembersInjector {
     /**
      * Stores the SessionStore in fragmentHelper.
      */
-    public static void injectPreferences(SingleActivity instance, SessionStore sessionStore) {
+    public static void injectPreferences(SingleActivity instance, PreferencesRepository sessionStore) {
         instance.fragmentHelper = sessionStore;
     }
 

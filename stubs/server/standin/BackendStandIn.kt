@@ -188,7 +188,7 @@ class BackendStandIn {
         // electricity/ElectricityTariffApi, CustomTariffApi
         route("GET v1/electricitySuppliers") { suppliers },
         route("GET v1/electricitySuppliers/([^/]+)/electricityTariffs") { c -> JsonArray().apply { tariffs.filter { it.asJsonObject["supplierId"].asString == c.p(1) }.forEach(::add) } },
-        route("GET v1/electricitySuppliers/([^/]+)/electricityTariffs/([^/]+)/checkMaxPriceTimeslots") { obj("tariffId" to it.p(2), "timeslots" to JsonArray()) },
+        route("GET v1/electricitySuppliers/([^/]+)/electricityTariffs/([^/]+)/checkMaxPriceTimeslots") { c -> maxPriceTimeslots(c.p(2), c.q("maxPrice")!!.toDouble()) },
         route("POST v1/users/me/electricitySuppliers/([^/]+)/electricityTariffs/([^/]+)") { c -> val linked = tariffs.firstOrNull { it.asJsonObject["id"].asString == c.p(2) }; if (linked == null) NotFound else { currentTariff = linked; null } },
         route("GET v1/users/me/currentTariffInfo") { currentTariffInfo() },
         route("POST v1/users/me/custom-tariff") { c -> currentTariff = c.body; c.body },
@@ -332,6 +332,27 @@ class BackendStandIn {
         val store = KeyStore.getInstance("PKCS12").apply { keyStore.inputStream().use { load(it, password) } }
         val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(store, password) }
         return SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) }
+    }
+
+    /**
+     * NextActiveTimeslotsDTO: the tariff's half hours from today's midnight (UTC) whose price, in
+     * pence, is at or under maxPrice, joined where they touch; prices are known for one day.
+     */
+    private fun maxPriceTimeslots(tariffId: String, maxPrice: Double) = obj().apply {
+        val tariff = tariffs.map { it.asJsonObject }.firstOrNull { it["id"].asString == tariffId }
+        val prices = tariff?.getAsJsonArray("weekdayTariff")?.map { it.asDouble }.orEmpty()
+        val start = now() / 86_400_000 * 86_400_000
+        val halfHour = 1_800_000L
+        val times = JsonArray()
+        var from = -1
+        for (i in 0..prices.size) {
+            val under = i < prices.size && prices[i] * 100 <= maxPrice
+            if (under && from < 0) from = i
+            if (!under && from >= 0) { times.add(obj("from" to start + from * halfHour, "to" to start + i * halfHour)); from = -1 }
+        }
+        addProperty("calculatedUntil", start + prices.size * halfHour)
+        add("nextUpdated", JsonNull.INSTANCE)
+        add("times", times)
     }
 
     private fun tariff(id: String, supplierId: String, supplierName: String, name: String, prices: List<Double>) = obj(

@@ -8,6 +8,7 @@ import app.charge.state.ExceptionState
 import app.charge.state.MessageResource
 import app.charge.state.Success
 import app.charge.state.TextResource
+import app.charge.state.toViewState
 import app.util.map.formatCurrencyUnit
 import app.electricity.EnergyDetailsRepository
 import app.electricity.TariffRepository
@@ -227,7 +228,7 @@ class PriceCapViewModel(
                 )
                 // Replaces the whole chargeSettings list with this single max-price setting.
                 val settings = data.userSettings.copy(chargeSettings = listOf(chargeSettingDTO))
-                settingsRepository.updateSettings(settings)
+                settingsRepository.updateSettings(settings).toViewState()
             }
         }.shareIn(
             viewModelScope,

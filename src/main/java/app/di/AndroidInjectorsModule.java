@@ -9,7 +9,7 @@ import io.dalvevio.android.messaging.FcmService;
  * dagger-android injectors of the classes Android creates (services, receivers) and of the worker
  * that AppWorkerFactory builds: each gets its @Inject members from OhmeApp's DispatchingAndroidInjector.
  */
-@Module
+@Module(includes = ShellInjectorsModule.class)
 public abstract class AndroidInjectorsModule {
 
     @ContributesAndroidInjector
@@ -17,6 +17,9 @@ public abstract class AndroidInjectorsModule {
 
     @ContributesAndroidInjector
     abstract CustomNotificationListener customNotificationListener();
+
+    @ContributesAndroidInjector
+    abstract io.dalvevio.android.sessions.repo.ChargeSessionDownloadService chargeSessionDownloadService();
 
     // CarInfoProcessingService/Worker join here when UserRepository's AccountRepository can be built
     // (it waits for ElectricityRepository, the TariffRepository).

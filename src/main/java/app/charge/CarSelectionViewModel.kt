@@ -27,7 +27,7 @@ class CarSelectionViewModel(
 
     suspend fun selectCar(carId: String): DrawAction {
         // Ignores taps until the drawer has loaded.
-        if (!isLoaded) return DrawNoOp
+        if (!isLoaded()) return DrawNoOp
 
         val state = currentState
         // Index 0 holds the current selection, so tapping it only reloads instead of calling the

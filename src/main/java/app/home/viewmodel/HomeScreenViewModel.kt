@@ -284,7 +284,6 @@ class HomeScreenViewModel(
         // The names the drawer interactors use for the members above.
         protected fun <T : DrawerState> drawerState(): T = currentDrawer()
         protected fun <T : DrawerState> currentState(): T = currentDrawer()
-        protected val isLoaded: Boolean get() = isDrawerOpen()
         protected fun isLoaded(): Boolean = isDrawerOpen()
         protected fun isReady(): Boolean = isDrawerOpen()
         protected fun isActiveDrawer(): Boolean = isDrawerOpen()

@@ -188,6 +188,9 @@ class SolveLiaViewModel(
         }
     }
 
+    /** After the schedule dialog closes, nothing is pending any more. */
+    fun refresh() = clearDialog()
+
     fun clearDialog() {
         screenState.value = ChargeTargets
     }

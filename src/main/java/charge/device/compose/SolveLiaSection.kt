@@ -25,23 +25,23 @@ internal fun SolveLiaSection(
 ) {
 
     ChargerSettingRow(
-        checked = approvePlugIn,
+        enabled = approvePlugIn,
         switchState = approvePlugInSettingSwitchState,
-        iconResId = R.drawable.approve,
-        titleResId = R.string.approve_each_plug_in,
-        descriptionResId = R.string.approve_each_plug_in_desc,
-        settingType = ChargerSettingType.APPROVE_PLUGIN,
+        iconRes = R.drawable.approve,
+        titleRes = R.string.approve_each_plug_in,
+        descRes = R.string.approve_each_plug_in_desc,
+        type = ChargerSettingType.APPROVE_PLUGIN,
         onSettingChange = onSettingChange,
         modifier = Modifier.fillMaxWidth(),
     )
 
     ChargerSettingRow(
-        checked = lockChargerButtons,
+        enabled = lockChargerButtons,
         switchState = lockChargerButtonsSettingSwitchState,
-        iconResId = R.drawable.padlock,
-        titleResId = R.string.lock_charger_buttons,
-        descriptionResId = R.string.lock_charger_buttons_desc,
-        settingType = ChargerSettingType.LOCK_CHARGER_BUTTONS,
+        iconRes = R.drawable.padlock,
+        titleRes = R.string.lock_charger_buttons,
+        descRes = R.string.lock_charger_buttons_desc,
+        type = ChargerSettingType.LOCK_CHARGER_BUTTONS,
         onSettingChange = onSettingChange,
         modifier = Modifier.fillMaxWidth(),
     )
@@ -49,14 +49,13 @@ internal fun SolveLiaSection(
     // Only this row receives an enabled flag; the other two rows use ChargerSettingRow's default
     // for enabled.
     ChargerSettingRow(
-        checked = sleepWhenInactive,
+        enabled = sleepWhenInactive && sleepWhenInactiveEnabled,
         switchState = sleepWhenInactiveSettingSwitchState,
-        iconResId = R.drawable.moon,
-        titleResId = R.string.sleep_when_inactive,
-        descriptionResId = R.string.sleep_when_inactive_desc,
-        settingType = ChargerSettingType.SLEEP_WHEN_INACTIVE,
+        iconRes = R.drawable.moon,
+        titleRes = R.string.sleep_when_inactive,
+        descRes = R.string.sleep_when_inactive_desc,
+        type = ChargerSettingType.SLEEP_WHEN_INACTIVE,
         onSettingChange = onSettingChange,
         modifier = Modifier.fillMaxWidth(),
-        enabled = sleepWhenInactiveEnabled,
     )
 }

@@ -83,7 +83,7 @@ class NoInternetBTSettingsFragment : Fragment() {
                 onDisconnectConfirmed()
               }
             },
-            onScheduleDialogClosed = { viewModel.refresh() },
+            onScheduleDialogClosed = { viewModel.clearDialog() },
             onTerms = { viewModel.openTermsUrl() },
             onTcsLastAccepted = { },
             onMarketingOptIn = { optIn -> viewModel.setMarketingOptIn(optIn) }

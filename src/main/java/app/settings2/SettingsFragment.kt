@@ -22,7 +22,6 @@ import app.settings.compose.SettingsScreen
 import app.support.collectNavigation
 import app.ui.UiHelper
 import app.ui.theme.BrandM3Theme as AppM3Theme
-import app.viewmodel.refreshState
 import app.di.BottomNavHost as TopLevelFragmentHost
 import io.dalvevio.android.splash.ui.SplashActivity
 import javax.inject.Inject

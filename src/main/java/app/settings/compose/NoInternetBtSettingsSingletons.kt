@@ -10,7 +10,7 @@ import app.charge.state.TextResource
 import app.charge.state.asString
 import app.ui.theme.AppColors
 import io.dalvevio.android.R
-import p0.f_2
+import androidx.compose.foundation.layout.ColumnScope as f_2
 
 /**
  * Composable lambdas shared by the no-internet Bluetooth settings screen.
@@ -57,8 +57,8 @@ object NoInternetBtSettingsSingletons {
                 R.string.bluetooth_couldnt_connect_drawer_text,
                 "Tesla"
             ).asString(),
-            color = Color.k(),
-            style = MaterialTheme.typography.s()
+            color = Color.White,
+            style = MaterialTheme.typography.bodyLarge
         )
     }
 
@@ -78,9 +78,9 @@ object NoInternetBtSettingsSingletons {
     val termsAndConditionsTile: @Composable (f_2.() -> Unit) = {
         Text(
             text = TextResource(
-                resource = R.string.mobile_app_terms_and_conditions
+                resId = R.string.mobile_app_terms_and_conditions
             ).asString(),
-            style = MaterialTheme.typography.c(),
+            style = MaterialTheme.typography.bodyMedium,
             color = AppColors.linkColor(),
         )
     }

@@ -2,6 +2,7 @@ package settingsui
 
 import account.settings.ChargeTargetInfoDrawer
 import account.settings.SolveLiaScreenState
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -19,19 +20,21 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.charge.state.asString
-import app.settings.compose.SingleSettingTile
+import app.settings.compose.NoInternetBtSettingsSingletons
 import app.ui.singletons.ScreenLoadingIndicator
-import app.ui.singletons.Tile
-import charge.device.compose.SolveLiaSection
+import charge.device.compose.ChargerSettingRow
 import io.dalvevio.android.R
+import io.dalvevio.android.charge.device.domain.ChargerSetting
 import io.dalvevio.android.charge.device.viewmodel.ChargerSettingType
 
 /**
- * The settings tab of offline (Bluetooth) mode: the user, the charger's switches over Bluetooth,
- * the charger's energy count and firmware, the app version, and the account actions.
+ * The offline (Bluetooth charger) settings screen: the user and address, the charger's three
+ * switches, the charger's and the app's versions, links, sign-out and delete-account with their
+ * confirmation dialogs (savingFlags.isSaving / isDeletion).
  */
 @Composable
 fun noInternetBtSettingsScreen(
@@ -52,62 +55,98 @@ fun noInternetBtSettingsScreen(
     onMarketingOptIn: (Boolean) -> Unit,
 ) {
     if (state !is ChargeTargetInfoDrawer) {
-        ScreenLoadingIndicator(Modifier.fillMaxSize())
+        ScreenLoadingIndicator()
         return
     }
-    // The sign-out and delete-account confirmations; dismissing either clears the pending dialog.
     if (state.savingFlags.isSaving) {
-        ConfirmDialog(R.string.sign_out_dlg_title, R.string.sign_out_dlg_msg, onSignOut, onClearDialog)
-    } else if (state.savingFlags.isDeletion) {
-        ConfirmDialog(R.string.confirm_delete_account_popup_title, R.string.confirm_delete_account_popup_message, onDeleteAccount, onClearDialog)
+        AlertDialog(
+            onDismissRequest = onClearDialog,
+            title = NoInternetBtSettingsSingletons.signOutDialogTitle,
+            text = NoInternetBtSettingsSingletons.signOutDialogMessage,
+            confirmButton = { TextButton(onClick = onSignOut, content = NoInternetBtSettingsSingletons.signOutPositiveButton) },
+            dismissButton = { TextButton(onClick = onClearDialog, content = NoInternetBtSettingsSingletons.signOutNegativeButton) },
+        )
     }
-    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 18.dp)) {
+    if (state.savingFlags.isDeletion) {
+        AlertDialog(
+            onDismissRequest = onClearDialog,
+            title = NoInternetBtSettingsSingletons.deleteAccountTitle,
+            text = NoInternetBtSettingsSingletons.deleteAccountMessage,
+            confirmButton = { TextButton(onClick = onDeleteAccount, content = NoInternetBtSettingsSingletons.deleteButton) },
+            dismissButton = { TextButton(onClick = onClearDialog, content = NoInternetBtSettingsSingletons.cancelButton) },
+        )
+    }
+    val onSettingChange: (ChargerSettingType, Boolean) -> Unit = { type, enabled -> onSettingEnabled(enabled, type) }
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .verticalScroll(rememberScrollState())
+            .padding(horizontal = 16.dp)
+    ) {
+        Spacer(Modifier.height(20.dp))
+        Text(stringResource(R.string.v2_settings_screen_title), color = Color.White, style = MaterialTheme.typography.headlineMedium)
         Spacer(Modifier.height(16.dp))
-        Tile(contentPadding = androidx.compose.foundation.layout.PaddingValues(16.dp)) {
-            Text(state.account.fullName, style = MaterialTheme.typography.titleMedium)
-            Text(state.account.email, style = MaterialTheme.typography.bodyMedium)
-            Text(state.account.address, style = MaterialTheme.typography.bodySmall)
-        }
+        Text(state.account.fullName, color = Color.White, style = MaterialTheme.typography.titleMedium)
+        Text(state.account.email, color = Color.White, style = MaterialTheme.typography.bodyMedium)
+        Text(
+            state.account.address,
+            color = Color.White,
+            style = MaterialTheme.typography.bodyMedium,
+            modifier = Modifier.clickable(onClick = onLocation)
+        )
         Spacer(Modifier.height(16.dp))
-        Tile(contentPadding = androidx.compose.foundation.layout.PaddingValues(16.dp)) {
-            val filters = state.filters
-            SolveLiaSection(
-                approvePlugIn = filters.approvePlugin.settingPresent,
-                approvePlugInSettingSwitchState = filters.approvePlugin.setting,
-                lockChargerButtons = filters.lockButtons.settingPresent,
-                lockChargerButtonsSettingSwitchState = filters.lockButtons.setting,
-                sleepWhenInactive = filters.sleepWhenInactive.settingPresent,
-                sleepWhenInactiveSettingSwitchState = filters.sleepWhenInactive.setting,
-                sleepWhenInactiveEnabled = state.hasLocalAuthenticationSupport,
-                onSettingChange = { type, enabled -> onSettingEnabled(enabled, type) },
+        SettingRow(state.filters.approvePlugin, R.drawable.approve, R.string.approve_each_plug_in, onSettingChange)
+        SettingRow(state.filters.lockButtons, R.drawable.padlock, R.string.lock_charger_buttons, onSettingChange)
+        SettingRow(state.filters.sleepWhenInactive, R.drawable.moon, R.string.sleep_when_inactive, onSettingChange)
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                stringResource(R.string.bt_charger_marketing_opt_in),
+                color = Color.White,
+                style = MaterialTheme.typography.bodyLarge,
+                modifier = Modifier.weight(1f)
             )
-            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                Text(stringResource(R.string.settings_firmware_same_version), Modifier.weight(1f))
-                Switch(checked = state.downloading, onCheckedChange = onMarketingOptIn)
-            }
+            Switch(checked = state.downloading, onCheckedChange = onMarketingOptIn)
         }
         Spacer(Modifier.height(16.dp))
-        Tile(contentPadding = androidx.compose.foundation.layout.PaddingValues(16.dp)) {
-            Text("${stringResource(R.string.charger_advanced_settings_charger_id)}: ${state.fenraNiaId}")
-            Text(state.energyCount.asString())
-            Text("${stringResource(R.string.charger_advanced_settings_firmware_version)}: ${state.deviceFirmwareVersion} (${state.deviceFirmwareModel})")
-            Text("${stringResource(R.string.app_version)}: ${state.appVersion}")
-        }
+        InfoText(state.energyCount.asString())
+        InfoText(stringResource(R.string.charger_advanced_settings_charger_id) + ": " + state.fenraNiaId)
+        InfoText(stringResource(R.string.current_firmware_version) + ": " + state.deviceFirmwareVersion + " / " + state.deviceFirmwareModel)
+        InfoText(stringResource(R.string.bt_charger_app_version) + ": " + state.appVersion)
         Spacer(Modifier.height(16.dp))
-        SingleSettingTile(titleRes = R.string.settings_about, onClick = onAbout)
-        SingleSettingTile(titleRes = R.string.settings_help, onClick = onHelp)
-        SingleSettingTile(titleRes = R.string.mobile_app_terms_and_conditions, onClick = onTerms)
-        SingleSettingTile(titleRes = R.string.setting_sign_out_title, onClick = onSaveSettings)
-        SingleSettingTile(titleRes = R.string.setup_btn_delete_account, onClick = onNoInternet)
-        Spacer(Modifier.height(24.dp))
+        LinkText(stringResource(R.string.bt_charger_legal), onAbout)
+        LinkText(stringResource(R.string.tab_help), onHelp)
+        Column(Modifier.clickable(onClick = onTerms).padding(vertical = 8.dp)) {
+            NoInternetBtSettingsSingletons.termsAndConditionsTile(this)
+        }
+        LinkText(stringResource(R.string.setting_sign_out_title), onSaveSettings)
+        LinkText(stringResource(R.string.setup_btn_delete_account), onNoInternet)
+        Spacer(Modifier.height(20.dp))
     }
 }
 
 @Composable
-private fun ConfirmDialog(title: Int, message: Int, onConfirm: () -> Unit, onDismiss: () -> Unit) = AlertDialog(
-    onDismissRequest = onDismiss,
-    confirmButton = { TextButton(onClick = onConfirm) { Text(stringResource(android.R.string.ok)) } },
-    dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(android.R.string.cancel)) } },
-    title = { Text(stringResource(title)) },
-    text = { Text(stringResource(message)) },
-)
+private fun SettingRow(setting: ChargerSetting, iconRes: Int, titleRes: Int, onSettingChange: (ChargerSettingType, Boolean) -> Unit) {
+    ChargerSettingRow(
+        enabled = setting.enabled,
+        switchState = setting.switchState,
+        iconRes = iconRes,
+        titleRes = titleRes,
+        type = setting.chargerSettingType,
+        onSettingChange = onSettingChange,
+    )
+}
+
+@Composable
+private fun InfoText(text: String) {
+    Text(text, color = Color.White, style = MaterialTheme.typography.bodyMedium, modifier = Modifier.padding(vertical = 2.dp))
+}
+
+@Composable
+private fun LinkText(text: String, onClick: () -> Unit) {
+    Text(
+        text,
+        color = MaterialTheme.colorScheme.primary,
+        style = MaterialTheme.typography.bodyLarge,
+        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 8.dp)
+    )
+}

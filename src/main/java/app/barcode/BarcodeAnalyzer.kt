@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class BarcodeAnalyzer(private val source: CoroutineScope?) : ImageAnalysis.Analyzer {
     private val options: BarcodeScannerOptions =
         BarcodeScannerOptions.Builder()
-            .setFormats(Barcode.FORMAT_QR_CODE)
+            .setBarcodeFormats(Barcode.FORMAT_QR_CODE)
             .build()
 
     private val resultFlow = MutableSharedFlow<List<String>>()

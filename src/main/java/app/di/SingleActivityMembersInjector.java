@@ -10,7 +10,7 @@ import dagger.android.DispatchingAndroidInjector;
 
 import io.dalvevio.android.SingleActivity;
 
-import logging.ErrorReporter2;
+import logging.ErrorReporter;
 
 import app.messages.MessageProcessor;
 
@@ -52,7 +52,7 @@ public abstract class SingleActivityMembersInjector {
     /**
      * Sets reporter.
      */
-    public static void injectEventBus(SingleActivity instance, ErrorReporter2 errorReporter2) {
+    public static void injectEventBus(SingleActivity instance, ErrorReporter errorReporter2) {
         instance.reporter = errorReporter2;
     }
 

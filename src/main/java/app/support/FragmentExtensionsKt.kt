@@ -116,6 +116,7 @@ fun Fragment.collectNavigation(viewModel: BaseViewModel, navigator: NavigationHa
     }
 }
 
+@JvmName("collectNavigationOf")
 fun collectNavigation(fragment: Fragment, viewModel: BaseViewModel, navigator: NavigationHandler) =
     fragment.collectNavigation(viewModel, navigator)
 

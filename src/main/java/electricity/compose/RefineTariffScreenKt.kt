@@ -58,7 +58,7 @@ fun RefineTariffOption(
         when (state.state) {
             ListItemState.LOADING -> {
                 AnimatedIcon(
-                    animationId = R.drawable.anim_loading_spinner,
+                    drawableId = R.drawable.anim_loading_spinner,
                     modifier = Modifier.padding(end = 8.dp)
                 )
             }
@@ -74,7 +74,7 @@ fun RefineTariffOption(
 
             ListItemState.NEWLY_SELECTED -> {
                 AnimatedIcon(
-                    animationId = R.drawable.anim_tick_spinner,
+                    drawableId = R.drawable.anim_tick_spinner,
                     modifier = Modifier.padding(end = 8.dp)
                 )
             }

@@ -83,12 +83,12 @@ fun GridControlSetting(
 
         // A newly selected row plays the tick animation, while SELECTED shows the static tick.
         ListItemState.NEWLY_SELECTED -> AnimatedIcon(
-            resId = R.drawable.anim_tick_spinner,
+            drawableId = R.drawable.anim_tick_spinner,
             modifier = Modifier.padding(start = 8.dp).align(Alignment.CenterVertically),
         )
 
         ListItemState.LOADING -> AnimatedIcon(
-            resId = R.drawable.anim_loading_spinner,
+            drawableId = R.drawable.anim_loading_spinner,
             modifier = Modifier.padding(start = 8.dp).align(Alignment.CenterVertically),
         )
 

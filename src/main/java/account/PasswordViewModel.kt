@@ -7,8 +7,9 @@ import app.di.NetworkViewModel
 import io.dalvevio.android.repo.Resource
 import io.dalvevio.android.util.network.ErrorResult
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class PasswordViewModel(private val userRepo: UserRepository) :
+class PasswordViewModel @Inject constructor(private val userRepo: UserRepository) :
     NetworkViewModel() {
 
     private val errorEvent = MutableLiveData<Boolean>()

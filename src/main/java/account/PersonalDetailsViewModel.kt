@@ -10,11 +10,12 @@ import io.dalvevio.android.user.model.PersonalDetails
 import io.dalvevio.android.util.network.ErrorResult
 import java.time.ZoneId
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 /**
  * Loads the account once on creation and exposes editable name and date-of-birth fields.
  */
-class PersonalDetailsViewModel(
+class PersonalDetailsViewModel @Inject constructor(
     private val userRepo: UserRepository,
     val timeZoneId: ZoneId
 ) : NetworkViewModel() {

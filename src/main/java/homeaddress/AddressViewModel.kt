@@ -21,8 +21,9 @@ import io.dalvevio.android.repo.Resource
 import io.dalvevio.android.util.network.ErrorResult
 import java.time.ZoneId
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class AddressViewModel(
+class AddressViewModel @Inject constructor(
     private val addressRepo: AddressRepository,
     private val currencyRepo: CurrencyRepositoryBase,
     private val userRepo: UserRepository,

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.stateIn
 import logging.ErrorReporter2
 import welmerel.WelmeRelSummaryState
 import welmerel.WelmeRelSummaryUseCase
+import javax.inject.Inject
 
 /** What the tariff success screen shows: nothing until the linked tariff's summary is read. */
 sealed class TariffSuccessState
@@ -17,7 +18,7 @@ object TariffSuccessLoading : TariffSuccessState()
 data class TariffSuccessLoaded(val info: WelmeRelSummaryState) : TariffSuccessState()
 
 /** The view model of the tariff success screen (TariffSuccessFragment). */
-class GraphViewState(
+class GraphViewState @Inject constructor(
     reporter: ErrorReporter2,
     welmeRelSummary: WelmeRelSummaryUseCase,
 ) : BaseViewModel(reporter) {

@@ -51,8 +51,9 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
 import java.util.Locale
+import javax.inject.Inject
 
-class AccountSettingsViewModel(
+class AccountSettingsViewModel @Inject constructor(
     private val settingsRepo: SettingsRepository,
     private val userRepository: UserRepository,
     private val addressRepository: AddressRepository,

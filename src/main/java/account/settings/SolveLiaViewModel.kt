@@ -36,8 +36,9 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import logging.ErrorReporter2
+import javax.inject.Inject
 
-class SolveLiaViewModel(
+class SolveLiaViewModel @Inject constructor(
     reporter: ErrorReporter2,
     private val userRepo: UserRepository,
     private val addressRepo: AddressRepository,

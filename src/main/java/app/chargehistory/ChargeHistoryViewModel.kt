@@ -48,8 +48,9 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlin.math.roundToInt
+import javax.inject.Inject
 
-class ChargeHistoryViewModel(
+class ChargeHistoryViewModel @Inject constructor(
     private val currencyRepo: CurrencyRepositoryBase,
     private val carRepository: CarRepository,
     private val dateFormatter: DateRangeFormatter,

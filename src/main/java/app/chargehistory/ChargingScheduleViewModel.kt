@@ -19,8 +19,9 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
 import kotlin.math.roundToInt
+import javax.inject.Inject
 
-class ChargingScheduleViewModel(
+class ChargingScheduleViewModel @Inject constructor(
     errorReporter: ErrorReporter2,
     val chargeSessionRepo: ChargeSessionRepository2,
     val carRepository: CarRepository,

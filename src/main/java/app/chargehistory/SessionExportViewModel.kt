@@ -24,8 +24,9 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.ErrorReporter
+import javax.inject.Inject
 
-class SessionExportViewModel(
+class SessionExportViewModel @Inject constructor(
     reporter: ErrorReporter,
     private val formatter: DateRangeFormatter,
     carRepository: CarRepository,

@@ -28,8 +28,9 @@ import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import javax.inject.Inject
 
-class UsageViewModel(
+class UsageViewModel @Inject constructor(
     private val userRepo: UserRepository,
     private val sessionRepo: ChargeSessionSummaryRepo,
     private val currencyRepo: CurrencyRepositoryBase,

@@ -2,8 +2,11 @@ package app.di;
 
 import javax.inject.Singleton;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.di3.AppModule;
 import app.di3.DefaultJsonHolder;
+import app.di3.ViewModelModule;
 import dagger.Component;
 import dagger.android.support.AndroidSupportInjectionModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -21,8 +24,12 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
         AppModule.class,
         DefaultJsonHolder.class,
         AndroidInjectorsModule.class,
+        ViewModelModule.class,
 })
 public interface AppComponent extends AppInjector {
+
+    /** The screens' view model factory (WorkManagerHolder over ViewModelModule's map). */
+    ViewModelProvider.Factory viewModelFactory();
 
     @Component.Builder
     interface Builder {

@@ -8,8 +8,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.messaging2.MessagingRepository
 import app.messaging2.PushMessage
+import javax.inject.Inject
 
-class MessagesViewModel(
+class MessagesViewModel @Inject constructor(
     val messagingRepository: MessagingRepository,
     val chargeSessionRepository: ChargeSessionRepository2
 ) : ViewModel() {

@@ -20,8 +20,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
+import javax.inject.Inject
 
-class BluetoothFirmwareUpgradeViewModel(
+class BluetoothFirmwareUpgradeViewModel @Inject constructor(
     reporter: ErrorReporter2,
     private val bleChargerRepository: BLEChargerRepository,
     private val firmwareRepository: FirmwareRepository

@@ -17,8 +17,9 @@ import kotlinx.coroutines.flow.stateIn
 import usecase.ObserveHelpCentreUrl
 import logging.ErrorReporter
 import io.dalvevio.android.R
+import javax.inject.Inject
 
-class HelpViewModel(
+class HelpViewModel @Inject constructor(
     observeHelpCentreUrl: ObserveHelpCentreUrl,
     reporter: ErrorReporter,
 ) : BaseViewModel(reporter) {

@@ -44,8 +44,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
+import javax.inject.Inject
 
-class CalroLorEditViewModel(
+class CalroLorEditViewModel @Inject constructor(
     reporter: ErrorReporter2,
     val observePreconScenario: CarScenarioProvider,
     val observePairingStatus: PairingStatusProvider,

@@ -30,12 +30,13 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
+import javax.inject.Inject
 
 /**
  * Cabin preconditioning of the next charge: on/off, duration and temperature, written through the
  * precondition updaters to the next-session rule (and a live session's target).
  */
-class PreconditioningViewModel(
+class PreconditioningViewModel @Inject constructor(
     reporter: ErrorReporter2,
     private val calroLorRepository: CalroLorDao,
     private val observePreconScenario: CarScenarioProvider,

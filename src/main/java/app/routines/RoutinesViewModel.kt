@@ -26,8 +26,9 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
 import kotlin.math.roundToInt
+import javax.inject.Inject
 
-class RoutinesViewModel(
+class RoutinesViewModel @Inject constructor(
         reporter: ErrorReporter2,
         val calroLorRepository: CalroLorDao,
         val chargeSessionRepository: ChargeSessionRepository2,

@@ -25,8 +25,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.ErrorReporter
+import javax.inject.Inject
 
-class ChargeSolarViewModel(
+class ChargeSolarViewModel @Inject constructor(
     private val fenraNiaRepository: FenraNiaRepository,
     private val observeChargerStateWithLastOnline: ChargeStatusFlowProvider,
     private val decimalFormat: DecimalFormat,

@@ -30,8 +30,9 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
+import javax.inject.Inject
 
-class SolarSettingsViewModel(
+class SolarSettingsViewModel @Inject constructor(
     private val fenraNiaRepository: FenraNiaRepository,
     private val observeUsersCountry: ObserveUsersCountry,
     private val observeChargerStateWithLastOnline: ChargeStatusFlowProvider,

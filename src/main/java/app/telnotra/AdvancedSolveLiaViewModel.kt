@@ -30,8 +30,9 @@ import kotlinx.coroutines.launch
 import logging.ErrorReporter2
 import logging.Logger2
 import java.time.ZoneId
+import javax.inject.Inject
 
-class AdvancedSolveLiaViewModel(
+class AdvancedSolveLiaViewModel @Inject constructor(
     reporter: ErrorReporter2,
     private val fenraNiaRepository: FenraNiaRepository,
     private val userRepository: UserRepository,

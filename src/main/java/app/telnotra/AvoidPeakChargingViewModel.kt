@@ -25,11 +25,12 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
+import javax.inject.Inject
 
 /**
  * Backs the avoid-peak-charging toggle and sends changes to the charge device settings.
  */
-class AvoidPeakChargingViewModel(
+class AvoidPeakChargingViewModel @Inject constructor(
     reporter: ErrorReporter2,
     private val observeChargerStateWithLastOnline: ChargerStatusFlowProvider,
     private val chargeSessionRepo: ChargeSessionRepository2,

@@ -28,8 +28,9 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
+import javax.inject.Inject
 
-class BluetoothChargingViewModel(
+class BluetoothChargingViewModel @Inject constructor(
     reporter: ErrorReporter2,
     private val bleChargerRepository: BLEChargerRepository
 ) : BaseViewModel(reporter) {

@@ -24,12 +24,13 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
 import logging.Logger2
+import javax.inject.Inject
 
 /**
  * Drives charger pairing over plain BLE (bleOnly) or SelsaRia, merging pairing state and overlay
  * messages into one screen state.
  */
-class BluetoothPairingViewModel(reporter: ErrorReporter2,
+class BluetoothPairingViewModel @Inject constructor(reporter: ErrorReporter2,
                                 private val selsariaRepository: SelsariaRepository,
                                 private val bleChargerRepository: BLEChargerRepository) : BaseViewModel(reporter) {
 

@@ -20,8 +20,9 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.ErrorReporter
 import app.telnotra.SettingsScreenState.Loading as NetworkIssueContent
+import javax.inject.Inject
 
-internal class BluetoothWifiChoiceViewModel(reporter: ErrorReporter, bleChargerRepository: BLEChargerRepository) :
+internal class BluetoothWifiChoiceViewModel @Inject constructor(reporter: ErrorReporter, bleChargerRepository: BLEChargerRepository) :
     BaseViewModel(reporter) {
 
     companion object

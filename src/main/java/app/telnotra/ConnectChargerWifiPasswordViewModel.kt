@@ -25,8 +25,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class ConnectChargerWifiPasswordViewModel(reporter: ErrorReporter2,
+class ConnectChargerWifiPasswordViewModel @Inject constructor(reporter: ErrorReporter2,
                                           private val selsariaRepository: SelsariaRepository,
                                           private val fenraNiaRepository: FenraNiaRepository,
                                           private val chargeSessionRepository: ChargeSessionRepository2) : BaseViewModel(reporter) {

@@ -16,8 +16,9 @@ import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.ErrorReporter
+import javax.inject.Inject
 
-class FenraNiaLinkViewModel(
+class FenraNiaLinkViewModel @Inject constructor(
     errorReporter: ErrorReporter,
     private val fenraNiaRepo: FenraNiaRepository,
     private val messagingRepository: MessagingRepository,

@@ -42,8 +42,9 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import logging.ErrorReporter2
 import app.country.ObserveUsersCountry
+import javax.inject.Inject
 
-class FenraNiaViewModel(
+class FenraNiaViewModel @Inject constructor(
     reporter: ErrorReporter2,
     observeChargerStateWithLastOnline: ChargeStatusFlowProvider,
     observeUsersCountry: ObserveUsersCountry,

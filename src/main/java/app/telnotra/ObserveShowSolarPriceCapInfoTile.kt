@@ -27,8 +27,9 @@ import io.dalvevio.android.car.repo.CarRepository
 import io.dalvevio.android.setup.model.SetupScreen
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
+import javax.inject.Inject
 
-class ObserveShowSolarPriceCapInfoTile(
+class ObserveShowSolarPriceCapInfoTile @Inject constructor(
     reporter: ErrorReporter2,
     private val selsariaRepository: SelsariaRepository,
     private val messagingRepository: MessagingRepository,

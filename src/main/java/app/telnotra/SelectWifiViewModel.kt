@@ -15,12 +15,13 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import logging.ErrorReporter
 import app.telnotra.NetworkScreenState as SelectNetworkState
+import javax.inject.Inject
 
 /**
  * Screen model for choosing the Wi-Fi network for a charger, listed from the SELSARIA repository's
  * scan. start must run before other calls, since chargerId is lateinit.
  */
-class SelectWifiViewModel(
+class SelectWifiViewModel @Inject constructor(
     reporter: ErrorReporter,
     private val selsariaRepository: SelsariaRepository,
 ) : BaseViewModel(reporter) {

@@ -16,11 +16,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.ErrorReporter
 import java.net.URL
+import javax.inject.Inject
 
 /**
  * ViewModel that shows the legal documents and allows the user to agree to them.
  */
-class LegalConfirmationViewModel(
+class LegalConfirmationViewModel @Inject constructor(
 	private val userRepository: UserRepository,
 	reporter: ErrorReporter,
 ) : BaseViewModel(reporter) {

@@ -7,13 +7,14 @@ import app.charge.state.handleDataResult
 import app.di.NetworkViewModel
 import io.dalvevio.android.util.network.ErrorResult
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 /**
  * Downloads the legal documents
  *
  * @param userRepository - API to get the legal documents from
  */
-class LegalDocumentDownloader(
+class LegalDocumentDownloader @Inject constructor(
 	val userRepository: UserRepository,
 ): NetworkViewModel() {
 	

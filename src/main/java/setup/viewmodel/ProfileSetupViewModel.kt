@@ -10,11 +10,12 @@ import io.dalvevio.android.user.model.UserSetupState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.ErrorReporter
+import javax.inject.Inject
 
 /**
  * Loads the screen that gets the user required information to setup the user profile
  */
-class ProfileSetupViewModel(reporter: ErrorReporter) : BaseViewModel(reporter) {
+class ProfileSetupViewModel @Inject constructor(reporter: ErrorReporter) : BaseViewModel(reporter) {
 	
 	override val screenName: String get() = "Welcome"
 	

@@ -17,8 +17,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
 import java.util.Locale
+import javax.inject.Inject
 
-class WelcomeViewModel(
+class WelcomeViewModel @Inject constructor(
     private val setupRepository: LegalDocumentRepository2,
     private val isBetaEnv: GetHostName,
     private val getHostName: BuildConfigWrapper,

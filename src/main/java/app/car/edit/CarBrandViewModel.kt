@@ -26,8 +26,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
+import javax.inject.Inject
 
-class CarBrandViewModel(
+class CarBrandViewModel @Inject constructor(
     val carRepository: CarRepository,
     reporter: ErrorReporter2
 ) : BaseViewModel(reporter) {

@@ -48,12 +48,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.take
 import logging.Logger2
 import app.charge.state.RemoteDataFlows
+import javax.inject.Inject
 
 /**
  * Builds the model or car selection screen state for one brand and handles adding the chosen model
  * or API car to the repository.
  */
-class CarModelSelectViewModel(
+class CarModelSelectViewModel @Inject constructor(
     val carRepository: CarRepository,
     reporter : ErrorReporter2,
     val settingsRepository: SettingsRepository,

@@ -27,12 +27,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
+import javax.inject.Inject
 
 /**
  * Sign-in form for one car brand's API. Each input is shown only when authContext.required lists
  * its requirement; otherwise it stays ABSENT in every state.
  */
-class CarSignInViewModel(
+class CarSignInViewModel @Inject constructor(
   private val carRepository: CarRepository,
   private val userRepository: UserRepository,
   reporter: ErrorReporter2,

@@ -32,8 +32,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class CustomCarViewModel(
+class CustomCarViewModel @Inject constructor(
    private val carRepository: CarRepository,
     private val settingRepository: SettingsRepository,
     reporter: ErrorReporter,

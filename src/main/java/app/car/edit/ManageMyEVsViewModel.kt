@@ -13,9 +13,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import logging.ErrorReporter2
+import javax.inject.Inject
 
 @Suppress("SpellCheckingInspection")
-class ManageMyEVsViewModel(
+class ManageMyEVsViewModel @Inject constructor(
     reporter: ErrorReporter2,
     carRepository: CarRepository,
     settingsRepository: SettingsRepository,

@@ -13,11 +13,12 @@ import io.dalvevio.android.car.repo.CarRepository
 import io.dalvevio.android.repo.Resource
 import java.time.ZoneId
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 /**
  * Fetches a brand's cars through its API login.
  */
-class MyEVsViewModel(
+class MyEVsViewModel @Inject constructor(
     private val userRepo: UserRepository,
     internal val carRepo: CarRepository,
     private val messagingRepo: MessagingRepository,

@@ -63,8 +63,9 @@ import app.car.edit.MyEvAction.UnpairAction
 import app.car.edit.MyEvAction.TechSpecsAction
 import app.car.edit.MyEvAction.ReconnectAction
 import kotlinx.coroutines.flow.StateFlow
+import javax.inject.Inject
 
-internal class MyEvViewModel(
+internal class MyEvViewModel @Inject constructor(
     val carRepository: CarRepository,
     private val settingsRepository: SettingsRepository,
     private val observePairingStatus: ObservePairingStatusUseCase,

@@ -22,8 +22,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
+import javax.inject.Inject
 
-class PairEVViewModel(
+class PairEVViewModel @Inject constructor(
     val carRepository: CarRepository,
     val setupRepository: LegalDocumentRepository,
     reporter: ErrorReporter2,

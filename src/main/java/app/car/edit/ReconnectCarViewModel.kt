@@ -22,12 +22,13 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
+import javax.inject.Inject
 
 /**
  * Drives the reconnect screen. Car, brand and transient button events are merged into one page
  * state; authentication moves on to car auth when it succeeds.
  */
-class ReconnectCarViewModel(
+class ReconnectCarViewModel @Inject constructor(
     val carRepository: CarRepository,
     reporter: ErrorReporter2,
     observeCarBrandOrNull: CarBrandFlowProvider

@@ -24,8 +24,9 @@ import io.dalvevio.android.user.model.UserSetupState
 import java.time.ZoneId
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class CarChargeSessionViewModel(
+class CarChargeSessionViewModel @Inject constructor(
     private val userRepo: UserRepository,
     private val carRepo: CarRepository,
     private val chargeSessionRepo: ChargeSessionRepository2,

@@ -12,12 +12,13 @@ import io.dalvevio.android.electricity.model.ElectricitySupplierDB
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
+import javax.inject.Inject
 
 /**
  * The supplier list (TariffSuppliersFragment): the suppliers the backend offers, narrowed by the
  * search text. A supplier opens its tariffs; "not listed" opens the custom tariff editor.
  */
-class BatteryTopupPromptObserver(
+class BatteryTopupPromptObserver @Inject constructor(
     private val electricityRepository: TariffRepository,
     reporter: ErrorReporter2,
 ) : BaseViewModel(reporter) {

@@ -24,8 +24,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
+import javax.inject.Inject
 
-class MyTariffViewModel(
+class MyTariffViewModel @Inject constructor(
     reporter: ErrorReporter2,
     observeTariffDetailsWithConvertedPriceIfNeeded: TariffInfoFlowProvider,
     private val observeWelmeRel: WelmeRelSummaryUseCase,

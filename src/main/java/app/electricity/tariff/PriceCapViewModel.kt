@@ -52,8 +52,9 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.ErrorReporter
+import javax.inject.Inject
 
-class PriceCapViewModel(
+class PriceCapViewModel @Inject constructor(
     reporter: ErrorReporter,
     private val observePriceCapData: PriceCapSource,
     private val observeTariffRelatedInfoSectionState: TariffInfoProvider,

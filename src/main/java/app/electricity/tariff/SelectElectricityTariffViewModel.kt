@@ -20,8 +20,9 @@ import io.dalvevio.android.electricity.model.ElectricityTariffDB
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
+import javax.inject.Inject
 
-class SelectElectricityTariffViewModel(
+class SelectElectricityTariffViewModel @Inject constructor(
   private val electricityRepository: TariffRepository,
   private val linkTariffAndRefreshRelatedData: TariffDataRefresher,
   reporter: ErrorReporter2,

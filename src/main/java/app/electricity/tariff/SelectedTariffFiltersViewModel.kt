@@ -7,8 +7,9 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import logging.ErrorReporter2
+import javax.inject.Inject
 
-class SelectedTariffFiltersViewModel(
+class SelectedTariffFiltersViewModel @Inject constructor(
   reporter: ErrorReporter2,
   observeTariffDetailsWithConvertedPriceIfNeeded: TariffInfoFlowProvider,
 ) : BaseViewModel(reporter) {

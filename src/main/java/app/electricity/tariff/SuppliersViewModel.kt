@@ -13,8 +13,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger2
 import logging.ErrorReporter2
+import javax.inject.Inject
 
-class SuppliersViewModel(
+class SuppliersViewModel @Inject constructor(
     val electricityRepository: TariffRepository,
     reporter: ErrorReporter2
 ) : BaseViewModel(reporter) {

@@ -26,8 +26,9 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
 import welmerel.LocalizedStringResolver
+import javax.inject.Inject
 
-internal class TariffFilterViewModel(
+internal class TariffFilterViewModel @Inject constructor(
     reporter: ErrorReporter2,
     private val electricityRepository: TariffRepository,
     private val linkTariffAndRefreshRelatedData: TariffDataRefresher,

@@ -27,8 +27,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
+import javax.inject.Inject
 
-class TariffPricingViewModel(
+class TariffPricingViewModel @Inject constructor(
     reporter: ErrorReporter2,
     private val observeUsersCurrencyUnit: ObserveUsersCurrencyUnit,
     private val observeDecimalFormatForPriceDisplay: PriceFormatter2,

@@ -34,8 +34,9 @@ import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
+import javax.inject.Inject
 
-class ChargeTimeViewModel(
+class ChargeTimeViewModel @Inject constructor(
     private val calroLorRepository: CalroLorDao,
     private val chargeSessionRepository: ChargeSessionRepository2,
     private val settingsRepository: SettingsRepository,

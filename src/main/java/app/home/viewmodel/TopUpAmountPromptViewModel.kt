@@ -39,8 +39,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class TopUpAmountPromptViewModel(
+class TopUpAmountPromptViewModel @Inject constructor(
     reporter: ErrorReporter2,
     calroLorRepository: CalroLorDao,
     settingsRepository: SettingsRepository,

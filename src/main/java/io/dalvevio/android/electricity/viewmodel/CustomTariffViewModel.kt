@@ -45,8 +45,9 @@ import app.electricity.tariff2.PriceFormatter
 import app.electricity.tariff2.TariffInfoByCountry
 import java.text.DecimalFormat
 import java.util.TimeZone
+import javax.inject.Inject
 
-class CustomTariffViewModel(
+class CustomTariffViewModel @Inject constructor(
     private val observeUsersCurrencyUnit: ObserveUsersCurrencyUnit,
     private val saveCustomTariffAndSyncToBackend: CustomTariffSubmitter,
     private val getTariffDetailsAndConvertPriceIfNeeded: TariffInfoByCountry,

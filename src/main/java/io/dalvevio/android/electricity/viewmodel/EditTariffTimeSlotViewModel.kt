@@ -20,8 +20,9 @@ import java.text.DecimalFormat
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class EditTariffTimeSlotViewModel(
+class EditTariffTimeSlotViewModel @Inject constructor(
     private val decimalInputConverter: LocaleNumberParser,
     private val getDecimalFormatForPriceDisplay: PriceFormatter,
 ) : NetworkViewModel() {

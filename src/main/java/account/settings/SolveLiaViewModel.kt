@@ -189,6 +189,9 @@ class SolveLiaViewModel @Inject constructor(
         }
     }
 
+    /** After the schedule dialog closes, nothing is pending any more. */
+    fun refresh() = clearDialog()
+
     fun clearDialog() {
         screenState.value = ChargeTargets
     }

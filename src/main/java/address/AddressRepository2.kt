@@ -12,8 +12,9 @@ import io.dalvevio.android.address.model.HomeAddressDTO
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
+import javax.inject.Inject
 
-class AddressRepository2(
+class AddressRepository2 @Inject constructor(
     private val addressService: AddressService,
     private val countryDao: CountryDao,
     private val settingsDao: SettingsDao,

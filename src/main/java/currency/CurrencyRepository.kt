@@ -2,8 +2,9 @@ package currency
 
 import kotlinx.coroutines.flow.filterNotNull
 import welmerel.LocalizedStringResolver
+import javax.inject.Inject
 
-class CurrencyRepository(
+class CurrencyRepository @Inject constructor(
     private val currencyService: CurrencyService,
     private val currencyDao: CurrencyDao,
     private val rawStringTranslator: LocalizedStringResolver

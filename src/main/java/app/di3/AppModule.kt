@@ -945,4 +945,21 @@ abstract class AppModule {
     // sessions (issue 14): the session export's PDF saver (ChargeSessionDownloadService -> ChargeSessionSummaryRepo).
     @Binds
     abstract fun bindPdfFileSaver(saver: app.pdf.export.PdfSaver): app.pdf.export.PdfFileSaver
+
+    // sessions (issue 14): the repositories the screens' view models take, bound to their implementations.
+    @Binds
+    @Singleton
+    abstract fun bindTariffRepository(repository: app.electricity.ElectricityRepository): app.electricity.TariffRepository
+
+    @Binds
+    @Singleton
+    abstract fun bindCurrencyRepository(repository: currency.CurrencyRepository): currency.CurrencyRepositoryBase
+
+    @Binds
+    @Singleton
+    abstract fun bindAddressRepository(repository: address.AddressRepository2): address.AddressRepository
+
+    @Binds
+    @Singleton
+    abstract fun bindLegalDocumentRepository(repository: app.legal.data.LegalDocumentRepository): app.legal.data.LegalDocumentRepository2
 }

@@ -9,8 +9,9 @@ import json.JsonParser
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Locale
+import javax.inject.Inject
 
-class ElectricityRepository(
+class ElectricityRepository @Inject constructor(
     private val electricityService: ElectricityTariffApi,
     private val electricityDao: TariffSource,
     private val jsonParser: JsonParser,

@@ -66,8 +66,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.flow.stateIn
 import logging.ErrorReporter
+import javax.inject.Inject
 
-class HomeScreenViewModel(
+class HomeScreenViewModel @Inject constructor(
     private val observers: ChargingStateObservers,
     private val interactors: ChargingSectionDependencies,
     private val refreshHomeScreen: AppInitializer,

@@ -3,11 +3,12 @@ package app.legal.data
 import io.dalvevio.android.user.model.LegalDocumentDB
 import kotlinx.coroutines.flow.first
 import java.util.Locale
+import javax.inject.Inject
 
 /**
  * Repository for the legal documents
  */
-class LegalDocumentRepository(
+class LegalDocumentRepository @Inject constructor(
     private val service: LegalDocumentService,
     private val dao: LegalDocumentDao,
 ) : LegalDocumentRepository2() {

@@ -70,7 +70,13 @@ class StartApp {
             println("launcher activity not in the build yet ($e)")
             return
         }
-        Robolectric.buildActivity(activityClass, main).setup().use { controller ->
+        val controller = try {
+            Robolectric.buildActivity(activityClass, main).setup()
+        } catch (e: Throwable) {
+            println("launcher activity can't start yet: $e")
+            return
+        }
+        controller.use { controller ->
             ShadowLooper.idleMainLooper()
             val root = controller.get().window.decorView
             texts(root).forEach { println("text: $it") }

@@ -929,7 +929,7 @@ abstract class AppModule {
             return retrofit.create(ChargeSessionApi::class.java)
         }
 
-        @Provides
+        // SettingsApi is ApiClient (typealias), which provideApiClient provides already.
         fun provideSettingsApi(retrofit: Retrofit): SettingsApi {
             return retrofit.create(SettingsApi::class.java)
         }
@@ -940,6 +940,28 @@ abstract class AppModule {
          */
         private const val keyStoreProvider = "AndroidKeyStore"
 
+        // shell (issue 17): what the launcher activity takes from the graph.
+        @Provides
+        fun provideOhmeApp(application: Application): io.dalvevio.android.OhmeApp = application as io.dalvevio.android.OhmeApp
+
+        @Provides
+        @Singleton
+        fun provideCalroLorRepository(service: CalroLorApi, dao: CalroLorDao, next: NextSessionDao): app.calrolor.CalroLorDao =
+            app.calrolor.CalroLorRepository(service, dao, next)
+
+        @Provides
+        fun provideTariffNavigationFlow(tariffs: app.electricity.TariffRepository, details: app.electricity.EnergyDetailsRepository) =
+            app.electricity.tariff2.TariffNavigationFlow(tariffs, details)
+
+        @Provides
+        @Singleton
+        fun provideEnergyDetailsRepository(service: CustomTariffApi, dao: ElectricityDataSource, strings: LocalizedStringResolver): app.electricity.EnergyDetailsRepository =
+            app.electricity.TariffInfoRepository(service, dao, strings)
+
+        @Provides
+        @Singleton
+        fun provideSettingsRepository(service: ApiClient, dao: SettingsDao): app.settings.SettingsRepository =
+            app.settings.UserSettingsRepository(service, dao)
     }
 
     // sessions (issue 14): the session export's PDF saver (ChargeSessionDownloadService -> ChargeSessionSummaryRepo).

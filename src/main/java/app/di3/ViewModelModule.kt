@@ -15,6 +15,11 @@ abstract class ViewModelModule {
 
     @Binds
     @IntoMap
+    @ClassKey(app.car.viewmodel.CarChargeSessionViewModel::class)
+    abstract fun bindCarChargeSessionViewModel(viewModel: app.car.viewmodel.CarChargeSessionViewModel): ViewModel
+
+    @Binds
+    @IntoMap
     @ClassKey(homeaddress.AddressViewModel::class)
     abstract fun bindAddressViewModel(viewModel: homeaddress.AddressViewModel): ViewModel
 

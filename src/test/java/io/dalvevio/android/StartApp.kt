@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import standin.AndroidKeyStoreStandIn
 import standin.BackendStandIn
 
 /**
@@ -53,6 +54,7 @@ class StartApp {
             println("injected: reporter=${app.reporter.javaClass.simpleName}, analytics=${app.analyticsRepo.javaClass.simpleName}, " +
                 "messaging=${app.messagingRepository.javaClass.simpleName}, review=${app.userReviewRepository.javaClass.simpleName}, " +
                 "workers=${app.workerFactory.javaClass.simpleName}, preferences=${app.preferencesRepository.javaClass.simpleName}")
+            AndroidKeyStoreStandIn.install()
             launch(app)
             println("backend stand-in received: ${standIn.requests}")
         } finally {

@@ -9,7 +9,8 @@ import io.dalvevio.android.messaging.FcmService;
  * dagger-android injectors of the classes Android creates (services, receivers) and of the worker
  * that AppWorkerFactory builds: each gets its @Inject members from OhmeApp's DispatchingAndroidInjector.
  */
-@Module(includes = ShellInjectorsModule.class)
+@Module(includes = {ShellInjectorsModule.class, HomeInjectorsModule.class, TariffInjectorsModule.class, CarInjectorsModule.class,
+        ChargerInjectorsModule.class, AccountInjectorsModule.class, SessionInjectorsModule.class})
 public abstract class AndroidInjectorsModule {
 
     @ContributesAndroidInjector

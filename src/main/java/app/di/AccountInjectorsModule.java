@@ -1,0 +1,11 @@
+package app.di;
+
+import dagger.Module;
+
+/**
+ * dagger-android injectors and view-model bindings of onboarding, account and settings (A1-A8): each screen that injects
+ * itself gets its @Inject members (among them the view model factory) from here.
+ */
+@Module
+public abstract class AccountInjectorsModule {
+}

@@ -26,7 +26,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
         AndroidInjectorsModule.class,
         ViewModelModule.class,
 })
-public interface AppComponent extends AppInjector, SplashActivityInjector {
+public interface AppComponent extends AppInjector, SplashActivityInjector, SingleActivityInjector {
 
     /** The screens' view model factory (WorkManagerHolder over ViewModelModule's map). */
     ViewModelProvider.Factory viewModelFactory();

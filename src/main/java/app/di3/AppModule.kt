@@ -984,4 +984,8 @@ abstract class AppModule {
     @Binds
     @Singleton
     abstract fun bindLegalDocumentRepository(repository: app.legal.data.LegalDocumentRepository): app.legal.data.LegalDocumentRepository2
+
+    // shell (issue 17): the main shell collects the review prompt that OhmeApp's start requests, from the one controller.
+    @Binds
+    abstract fun bindReviewPromptSource(controller: app.charge.state.ReviewPromptController): app.charge.state.ReviewPromptSource
 }

@@ -3,10 +3,12 @@ package app.charge.state
 import app.prefs.PreferencesRepository
 import app.util.map.ticker
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlin.time.Duration.Companion.seconds
 
+@Singleton
 class ReviewPromptController @Inject constructor(
     private val preferences: PreferencesRepository,
 ) : ReviewPromptSource() {

@@ -19,7 +19,6 @@ import app.di.MessagesViewModel
 import app.di.Refreshable
 import app.prefs.PreferencesRepository as FragmentHelper
 import app.injection.HasAndroidInjector
-import app.injection.InjectionHelper
 import app.messages.MessageProcessor
 import app.messaging2.MessagingRepository
 import app.navigation.NavigationHandler
@@ -162,12 +161,10 @@ class SingleActivity :
     }
 
     /**
-     * Injection runs before super.onCreate so injected fields are already set when restored
-     * fragments attach during super.onCreate.
+     * HiltComponentActivity injects once the context is available, before super.onCreate, so injected
+     * fields are already set when restored fragments attach during super.onCreate.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Inject dependencies
-        InjectionHelper.injectActivity(this)
         super.onCreate(savedInstanceState)
         binding = LinkSuccessState.inflate(layoutInflater)
 

@@ -22,6 +22,9 @@ public abstract class AndroidInjectorsModule {
     @ContributesAndroidInjector
     abstract io.dalvevio.android.sessions.repo.ChargeSessionDownloadService chargeSessionDownloadService();
 
-    // CarInfoProcessingService/Worker join here when UserRepository's AccountRepository can be built
-    // (it waits for ElectricityRepository, the TariffRepository).
+    @ContributesAndroidInjector
+    abstract io.dalvevio.android.car.repo.CarInfoProcessingWorker carInfoProcessingWorker();
+
+    @ContributesAndroidInjector
+    abstract io.dalvevio.android.car.repo.CarInfoProcessingService carInfoProcessingService();
 }

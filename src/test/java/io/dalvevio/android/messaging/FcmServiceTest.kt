@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import standin.AndroidKeyStoreStandIn
 import standin.BackendStandIn
 
 /**
@@ -63,7 +64,10 @@ class FcmServiceTest {
         private val standIn = BackendStandIn()
 
         @BeforeClass @JvmStatic
-        fun start() = standIn.start()
+        fun start() {
+            AndroidKeyStoreStandIn.install()
+            standIn.start()
+        }
 
         @AfterClass @JvmStatic
         fun stop() = standIn.stop()

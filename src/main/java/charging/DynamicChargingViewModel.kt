@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
 
-class DynamicChargingViewModel(
+class DynamicChargingViewModel @javax.inject.Inject constructor(
     private val chargeTargetsInteractor: ChargeTargetTileViewModel,
     val handleOnboardingFinished: SelsariaSetupUseCase,
     reporter: ErrorReporter2,

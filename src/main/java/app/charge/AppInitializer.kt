@@ -13,7 +13,7 @@ import io.dalvevio.android.car.repo.CarRepository
 import java.time.ZoneId
 import kotlinx.coroutines.flow.first
 
-class AppInitializer(
+class AppInitializer @javax.inject.Inject constructor(
     private val currencyRepository: CurrencyRepositoryBase,
     private val userRepository: UserRepository,
     private val calroLorRepository: CalroLorDao,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 
-class CarSelectionViewModel(
+class CarSelectionViewModel @javax.inject.Inject constructor(
     private val carRepository: CarRepository,
     homeScreenDrawer: MutableStateFlow<HomeScreenViewModel.DrawerState>
 ) : BottomDrawerInteractor(homeScreenDrawer) {

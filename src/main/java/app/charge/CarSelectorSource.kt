@@ -21,7 +21,7 @@ import io.dalvevio.android.user.model.UserAccountDB
 import java.time.ZoneId
 import kotlinx.coroutines.flow.combine
 
-class CarSelectorSource(
+class CarSelectorSource @javax.inject.Inject constructor(
     private val timeZoneId: ZoneId,
     private val settingsRepository: SettingsRepository,
     private val carRepository: CarRepository,

@@ -14,7 +14,7 @@ import io.dalvevio.android.common.viewmodel.ButtonState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 
-class ChargeDrawerViewModel(
+class ChargeDrawerViewModel @javax.inject.Inject constructor(
     private val chargeSessionRepository: ChargeSessionRepository2,
     private val chargeRelatedInfoSectionState: ChargeRelatedInfoSectionState,
     private val fenraNiaRepository: FenraNiaRepository,

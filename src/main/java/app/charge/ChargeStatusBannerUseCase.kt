@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.filterNotNull
 /**
  * Creates translated charge status banner from charge and charge rule active chargers status values.
  */
-class ChargeStatusBannerUseCase(
+class ChargeStatusBannerUseCase @javax.inject.Inject constructor(
     private val chargeSessionRepository: ChargeSessionRepository2,
     private val observeCurrentCalroLor: ObserveCurrentCalroLor,
     private val fenraNiaRepository: FenraNiaRepository,

@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.combine
 /**
  * @param decimalFormat format of power values, given in kW
  */
-class ChargeStatusProvider(
+class ChargeStatusProvider @javax.inject.Inject constructor(
     private val chargeSessionRepository: ChargeSessionRepository2,
     private val calroLorRepository: CalroLorDao,
     private val fenraNiaRepository: FenraNiaRepository,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlin.math.abs
 
-class ChargeSummaryObserver(
+class ChargeSummaryObserver @javax.inject.Inject constructor(
     private val chargeSessionRepository: ChargeSessionRepository2,
     private val settingsRepository: SettingsRepository,
     private val tariffInfoContainerRepository: EnergyDetailsRepository,

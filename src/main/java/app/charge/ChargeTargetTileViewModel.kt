@@ -70,7 +70,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlin.math.roundToInt
 
-class ChargeTargetTileViewModel(
+class ChargeTargetTileViewModel @javax.inject.Inject constructor(
     private val observePreconScenario: CarScenarioProvider,
 
     private val preferencesRepository: PreferencesRepository,

@@ -22,7 +22,7 @@ import io.dalvevio.android.setting.model.DistanceUnit
 import java.text.DecimalFormat
 import kotlinx.coroutines.flow.first
 
-class ChargeTargetViewModel(
+class ChargeTargetViewModel @javax.inject.Inject constructor(
     private val carRepository: CarRepository,
     private val settingsRepository: SettingsRepository,
     private val modifyChargeTargetPercentage: TargetPercentUpdater,

@@ -10,7 +10,7 @@ import io.dalvevio.android.charge.rule.model.CalroLorDB
 import java.time.Clock
 import java.time.ZoneId
 
-class ChargeTimeUpdater(
+class ChargeTimeUpdater @javax.inject.Inject constructor(
     chargeSessionRepository: ChargeSessionRepository2,
     calroLorRepository: CalroLorDao,
     settingsRepository: SettingsRepository,

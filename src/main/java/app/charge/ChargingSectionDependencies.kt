@@ -4,7 +4,7 @@ package app.charge
  * Bundles the charging section's view models into one value. It only holds the references and adds
  * no behaviour.
  */
-class ChargingSectionDependencies(
+class ChargingSectionDependencies @javax.inject.Inject constructor(
     val carAndChargerBannerStateInteractor: CarSelectorSource,
     val chargeTargets: ChargeTargetTileViewModel,
     val chargingUIState: ChargingViewModel,

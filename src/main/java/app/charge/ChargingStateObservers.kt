@@ -7,7 +7,7 @@ import io.dalvevio.android.charge.device.domain.WifiSetupRequiredProvider
  * Bundles the sources that charging state is observed from. Each property is named for the state
  * it supplies, not for its type. It only holds references and starts no observation itself.
  */
-class ChargingStateObservers(
+class ChargingStateObservers @javax.inject.Inject constructor(
     val observeChargingStatusBannerState: ChargeStatusBannerUseCase,
     val observeChargingStatusInfoBannerState: ChargeStatusProvider,
     val observeReconnectTileState: CarPairingObserver,

@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 
-class ChargingViewModel(
+class ChargingViewModel @javax.inject.Inject constructor(
     private val calroLorRepository: CalroLorDao,
     private val chargeSessionRepo: ChargeSessionRepository2,
     private val carRepository: CarRepository,

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-class DepartureTimeViewModel(
+class DepartureTimeViewModel @javax.inject.Inject constructor(
     private val calroLorRepository: CalroLorDao,
     private val timeFormatter: TimeOfDayFormatter,
     private val chargeSessionRepository: ChargeSessionRepository2,

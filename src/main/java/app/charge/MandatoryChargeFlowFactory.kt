@@ -9,7 +9,7 @@ import io.dalvevio.android.common.domain.NonMaxChargingSetting
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
-class MandatoryChargeFlowFactory(
+class MandatoryChargeFlowFactory @javax.inject.Inject constructor(
     private val calroLorRepository: CalroLorDao,
     private val settingsRepository: SettingsRepository,
     private val observeNonMaxChargingSetting: ObserveNonMaxChargingSetting

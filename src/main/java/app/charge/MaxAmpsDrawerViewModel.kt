@@ -21,7 +21,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.flow.first
 
-class MaxAmpsDrawerViewModel(
+class MaxAmpsDrawerViewModel @javax.inject.Inject constructor(
   private val fenraNiaRepository: FenraNiaRepository,
   homeDrawerState: MutableStateFlow<HomeScreenViewModel.DrawerState>,
   val kWDecimalFormat: DecimalFormat,

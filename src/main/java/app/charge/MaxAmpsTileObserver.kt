@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 
-class MaxAmpsTileObserver(
+class MaxAmpsTileObserver @javax.inject.Inject constructor(
     private val fenraNiaRepository: FenraNiaRepository,
     private val userRepository: UserRepository,
     private val chargeSessionRepo: ChargeSessionRepository2,

@@ -4,7 +4,7 @@ import app.account.UserRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-class MultipleCarsObserver(
+class MultipleCarsObserver @javax.inject.Inject constructor(
     private val userRepository: UserRepository
 ) {
 

@@ -9,7 +9,7 @@ import io.dalvevio.android.common.domain.NonMaxChargingSetting
 import io.dalvevio.android.user.model.CalroLorConfigType
 import kotlinx.coroutines.flow.combine
 
-class NonMaxAvailabilityFlow(
+class NonMaxAvailabilityFlow @javax.inject.Inject constructor(
     private val settingsRepository: SettingsRepository,
     private val chargeSessionRepo: ChargeSessionRepository2,
     private val observeNonMaxChargingSetting: ObserveNonMaxChargingSetting,

@@ -18,7 +18,7 @@ import io.dalvevio.android.common.domain.NonMaxChargingSetting
 import kotlinx.coroutines.flow.combine
 import kotlin.math.roundToInt
 
-class SmartChargingScheduleInteractor(
+class SmartChargingScheduleInteractor @javax.inject.Inject constructor(
     private val chargeSessionRepo: ChargeSessionRepository,
     private val carRepository: CarRepository,
     private val observeNonMaxChargingSetting: ObserveNonMaxChargingSetting

@@ -7,7 +7,7 @@ import app.settings.SettingsRepository
 import io.dalvevio.android.car.repo.CarRepository
 import io.dalvevio.android.charge.rule.model.CalroLorDB
 
-class TargetPercentUpdater(
+class TargetPercentUpdater @javax.inject.Inject constructor(
     chargeSessionRepository: ChargeSessionRepository2,
     calroLorRepository: CalroLorDao,
     settingsRepository: SettingsRepository,

@@ -5,7 +5,7 @@ import app.calrolor.CalroLorDao
 import app.prefs.PreferencesRepository
 import kotlinx.coroutines.flow.map
 
-class TopUpPromptSource(
+class TopUpPromptSource @javax.inject.Inject constructor(
     private val calroLorRepository: CalroLorDao,
     val preferencesRepository: PreferencesRepository,
 ) {

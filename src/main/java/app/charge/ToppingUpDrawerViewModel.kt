@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import io.dalvevio.android.car.repo.CarRepository
 import kotlinx.coroutines.flow.first
 
-class ToppingUpDrawerViewModel(
+class ToppingUpDrawerViewModel @javax.inject.Inject constructor(
     private val carRepository: CarRepository,
     homeDrawerState: MutableStateFlow<HomeScreenViewModel.DrawerState>,
 ) : HomeScreenViewModel.BottomDrawerInteractor(homeDrawerState) {

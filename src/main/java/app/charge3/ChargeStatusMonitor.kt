@@ -20,7 +20,7 @@ import logging.ErrorReporter
  * Combines WebSocket push updates with periodic endpoint polling. WebSocket events adjust how
  * often the polling runs.
  */
-class ChargeStatusMonitor(
+class ChargeStatusMonitor @javax.inject.Inject constructor(
     private val chargeSessionRepo: ChargeSessionRepository2,
     private val calroLorRepository: CalroLorDao,
     private val jsonParser: JsonParser,

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 
-class WebSocketHolder(
+class WebSocketHolder @javax.inject.Inject constructor(
     context: Context,
     okHttpClientBuilder: OkHttpClient.Builder,
     firebaseInstanceInstallations: FirebaseInstallations,

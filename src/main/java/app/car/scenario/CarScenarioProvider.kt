@@ -9,7 +9,7 @@ import io.dalvevio.android.charge.rule.domain.PreconScenario
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
-class CarScenarioProvider(
+class CarScenarioProvider @javax.inject.Inject constructor(
     private val observeCarBrandOrNull: CarBrandFlowProvider,
     private val observePairingStatus: PairingStatusProvider,
     private val carRepository: CarRepository,

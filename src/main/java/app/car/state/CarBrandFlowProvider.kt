@@ -4,7 +4,7 @@ import io.dalvevio.android.car.repo.CarRepository
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 
-class CarBrandFlowProvider(val carRepository: CarRepository) {
+class CarBrandFlowProvider @javax.inject.Inject constructor(val carRepository: CarRepository) {
 
     /**
      * Brand id matched case-insensitively against make, null if none; a new car cancels the

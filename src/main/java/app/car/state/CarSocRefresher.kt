@@ -5,7 +5,7 @@ import app.support.isRemoteErrorCode1000
 import io.dalvevio.android.car.repo.CarRepository
 import kotlinx.coroutines.flow.first
 
-class CarSocRefresher(
+class CarSocRefresher @javax.inject.Inject constructor(
     private val carRepository: CarRepository
 ) {
     suspend fun refreshSoc() {

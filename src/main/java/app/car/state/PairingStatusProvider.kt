@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.combine
  * User emissions are ignored but re-run the check; nothing is emitted until both flows have
  * emitted once.
  */
-class PairingStatusProvider(
+class PairingStatusProvider @javax.inject.Inject constructor(
     private val userRepository: UserRepository,
     private val carRepository: CarRepository
 ) {

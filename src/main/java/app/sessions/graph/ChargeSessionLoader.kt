@@ -9,7 +9,7 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.temporal.TemporalAdjusters
 
-class ChargeSessionLoader(
+class ChargeSessionLoader @javax.inject.Inject constructor(
     private val userRepository: UserRepository,
     private val chargeSessionSummaryRepo: ChargeSessionSummaryRepo,
 ) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.map
 /**
  * A null modelCapabilities counts as no Wi-Fi support, so the flow emits false for that device.
  */
-class WifiSetupRequiredProvider(private val fenraNiaRepo: FenraNiaRepository) {
+class WifiSetupRequiredProvider @javax.inject.Inject constructor(private val fenraNiaRepo: FenraNiaRepository) {
 
   // Wi-Fi setup is needed when the charger supports Wi-Fi but has no SSID configured yet.
   fun observeWifiSetupRequired(): Flow<Boolean> =

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow as Flow2
 import kotlinx.coroutines.flow.combine
 import io.dalvevio.android.R
 
-class WelmeRelSummaryUseCase(
+class WelmeRelSummaryUseCase @javax.inject.Inject constructor(
     private val observeTariffDetailsWithConvertedPriceIfNeeded: TariffInfoFlowProvider,
     private val observeDecimalFormatForPriceDisplay: PriceFormatter2,
     private val observeUsersCurrencyUnit: ObserveUsersCurrencyUnit,

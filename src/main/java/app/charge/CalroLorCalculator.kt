@@ -8,7 +8,7 @@ import io.dalvevio.android.charge.rule.model.CalroLorDB
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
-class CalroLorCalculator(
+class CalroLorCalculator @javax.inject.Inject constructor(
     private val calroLorRepository: CalroLorDao,
     private val chargeSessionRepo: ChargeSessionRepository2
 ) {

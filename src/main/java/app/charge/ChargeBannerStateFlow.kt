@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.map
  * Collects and merges all dependent components into new flow
  * to compute ChargeBanner ViewState
  */
-internal class ChargeBannerStateFlow(
+internal class ChargeBannerStateFlow @javax.inject.Inject constructor(
     private val observeUsersCountry: ObserveUsersCountry,
     private val settingsRepository: SettingsRepository,
     private val currencyRepository: CurrencyRepositoryBase,

@@ -5,7 +5,7 @@ import app.fenrania.FenraNiaRepository
 import app.charge.state.resolveSolarSetting
 import kotlinx.coroutines.flow.combine
 
-class ObserveNonMaxChargingSetting(
+class ObserveNonMaxChargingSetting @javax.inject.Inject constructor(
     private val observeCurrentCalroLor: ObserveCurrentCalroLor,
     private val fenraNiaRepository: FenraNiaRepository,
 ) {

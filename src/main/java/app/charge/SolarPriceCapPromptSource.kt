@@ -5,7 +5,7 @@ import app.prefs.PreferencesRepository
 import io.dalvevio.android.charge.solar.domain.SolarMode
 import kotlinx.coroutines.flow.combine
 
-class SolarPriceCapPromptSource(
+class SolarPriceCapPromptSource @javax.inject.Inject constructor(
     private val preferencesRepository: PreferencesRepository,
     private val fenraNiaRepository: FenraNiaRepository,
 ) {

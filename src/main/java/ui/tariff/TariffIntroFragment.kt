@@ -1,6 +1,7 @@
 package ui.tariff
 
 import io.dalvevio.android.electricity.ui.OnElectricityTariffListener
+import io.dalvevio.android.electricity.ui.onSkipTariff
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

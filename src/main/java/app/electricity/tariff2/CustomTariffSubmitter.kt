@@ -11,7 +11,7 @@ import io.dalvevio.android.address.model.Country
 import io.dalvevio.android.electricity.model.CustomTariffBodyDTO
 import java.time.ZoneId
 
-class CustomTariffSubmitter(
+class CustomTariffSubmitter @javax.inject.Inject constructor(
   private val tariffInfoContainerRepository: EnergyDetailsRepository,
   private val userRepository: UserRepository,
   private val timeZoneId: ZoneId

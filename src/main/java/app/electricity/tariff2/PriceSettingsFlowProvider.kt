@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 
-class PriceSettingsFlowProvider(
+class PriceSettingsFlowProvider @javax.inject.Inject constructor(
     private val observeUsersCountry: ObserveUsersCountry,
     private val settingsRepository: SettingsRepository,
     private val currencyRepository: CurrencyRepositoryBase,

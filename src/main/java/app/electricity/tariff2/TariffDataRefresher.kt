@@ -13,7 +13,7 @@ import java.time.ZoneId
 /**
  * Handles ensuring tariff data summary and prices are refreshed after an update.
  */
-class TariffDataRefresher(
+class TariffDataRefresher @javax.inject.Inject constructor(
     private val electricityRepository: TariffRepository,
     private val tariffInfoContainerRepository: EnergyDetailsRepository,
     private val calroLorRepository: CalroLorDao,

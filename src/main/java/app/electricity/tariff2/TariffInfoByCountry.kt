@@ -9,7 +9,7 @@ import app.tariffs.toPounds
 import io.dalvevio.android.electricity.model.TariffInfoContainerDTO
 import kotlinx.coroutines.flow.first
 
-class TariffInfoByCountry (
+class TariffInfoByCountry @javax.inject.Inject constructor(
     private val observeUsersCountry: ObserveUsersCountry,
     private val tariffInfoContainerRepository: EnergyDetailsRepository,
 ){

@@ -7,7 +7,7 @@ import app.tariffs.convertToPence
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
-class TariffInfoFlowProvider(
+class TariffInfoFlowProvider @javax.inject.Inject constructor(
     private val observeUsersCountry: ObserveUsersCountry,
     private val tariffInfoContainerRepository: EnergyDetailsRepository
 ) {

@@ -73,7 +73,8 @@ class CustomTariffFragment : BaseFragment() {
         isSetupFlow = requireArguments().getBoolean("is_setup_flow")
         // The host activity must implement OnElectricityTariffListener, or this cast throws a
         // ClassCastException.
-        onTariffListener = activity as OnElectricityTariffListener
+        // Only the set-up flow shows the Skip item that reads it; SingleActivity hosts the editor too.
+        if (isSetupFlow) onTariffListener = activity as OnElectricityTariffListener
         isEnergyDetailsFlow = requireArguments().getBoolean("is_energy_details_flow")
 
         // Binding the provider to viewLifecycleOwner removes it when the view is destroyed, so

@@ -1,6 +1,12 @@
 package io.dalvevio.android.electricity.ui
 
-/** The host of the tariff set-up screens: the user skips adding a tariff for now. */
-interface OnElectricityTariffListener {
-    fun onSkipTariff()
-}
+import car.ui.ChargeTargets
+
+/**
+ * The host of the tariff set-up screens (SetupActivity): one thing with the setup step host
+ * ChargeTargets, whose onNavigateNext ends the tariff step and goes on to link the charger.
+ */
+typealias OnElectricityTariffListener = ChargeTargets
+
+/** The user skips adding a tariff for now: the tariff step is done. */
+fun OnElectricityTariffListener.onSkipTariff() = onNavigateNext()

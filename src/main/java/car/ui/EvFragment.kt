@@ -19,12 +19,13 @@ import app.support.getPreviousBackStackName
 import app.ui.theme.BrandTheme as AppTheme
 import injection.inject
 import logging.ErrorReporter
+import javax.inject.Inject
 
 internal class EvFragment : Fragment() {
 
-    lateinit var viewModelFactory: ViewModelProvider.Factory
-    lateinit var navigator: NavigationHandler
-    lateinit var themeProvider: ErrorReporter
+    @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject lateinit var navigator: NavigationHandler
+    @Inject lateinit var themeProvider: ErrorReporter
 
     private val viewModel: MyEvViewModel by viewModels { viewModelFactory }
 

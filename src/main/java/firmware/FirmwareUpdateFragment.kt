@@ -1,5 +1,6 @@
 package firmware
 
+import javax.inject.Inject
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,8 +22,11 @@ import app.ui.theme.BrandTheme as AppTheme
 import app.firmware2.BluetoothFirmwareUpgradeViewModel
 
 class FirmwareUpdateFragment : Fragment() {
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject
     lateinit var navigator: NavigationHandler
+    @Inject
     lateinit var settingsStore: ErrorReporter
 
     companion object {

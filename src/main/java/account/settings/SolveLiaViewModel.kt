@@ -46,6 +46,7 @@ class SolveLiaViewModel @Inject constructor(
     private val setupRepository: LegalDocumentRepository,
     private val preferencesRepository: PreferencesRepository,
     private val firmwareRepository: FirmwareRepository,
+    @javax.inject.Named("oneDecimal")
     private val decimalFormat: DecimalFormat
 ) : BaseViewModel(reporter) {
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 
-class ChargeStatusFlowProvider(
+class ChargeStatusFlowProvider @javax.inject.Inject constructor(
     private val chargeSessionRepository: ChargeSessionRepository2
 ) {
     fun chargeStatusFlow(): Flow<LabelledValue> {

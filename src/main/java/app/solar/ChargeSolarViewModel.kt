@@ -30,6 +30,7 @@ import javax.inject.Inject
 class ChargeSolarViewModel @Inject constructor(
     private val fenraNiaRepository: FenraNiaRepository,
     private val observeChargerStateWithLastOnline: ChargeStatusFlowProvider,
+    @javax.inject.Named("wholeNumber")
     private val decimalFormat: DecimalFormat,
     reporter: ErrorReporter,
 ) : BaseViewModel(reporter) {

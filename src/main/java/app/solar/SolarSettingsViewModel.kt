@@ -36,6 +36,7 @@ class SolarSettingsViewModel @Inject constructor(
     private val fenraNiaRepository: FenraNiaRepository,
     private val observeUsersCountry: ObserveUsersCountry,
     private val observeChargerStateWithLastOnline: ChargeStatusFlowProvider,
+    @javax.inject.Named("wholeNumber")
     private val decimalFormat: DecimalFormat,
     reporter: ErrorReporter2,
 ) : BaseViewModel(reporter) {

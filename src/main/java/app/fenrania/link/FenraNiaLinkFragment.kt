@@ -1,5 +1,6 @@
 package app.fenrania.link
 
+import javax.inject.Inject
 import injection.FragmentInjector
 import android.Manifest
 import android.content.Context
@@ -35,9 +36,12 @@ import logging.ErrorReporter
 
 class FenraNiaLinkFragment : Fragment() {
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject
     lateinit var navigator: NavigationHandler
     private val viewModel: FenraNiaLinkViewModel by viewModels { viewModelFactory }
+    @Inject
     lateinit var reporter: ErrorReporter
     /**
      * Registered as a property initializer because the Activity Result API only accepts

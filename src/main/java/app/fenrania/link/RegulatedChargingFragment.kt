@@ -1,5 +1,6 @@
 package app.fenrania.link
 
+import javax.inject.Inject
 import injection.FragmentInjector
 import app.telnotra.AvoidPeakChargingViewModel
 import app.navigation.NavigationHandler
@@ -19,13 +20,16 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 class RegulatedChargingFragment : Fragment() {
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     /**
      * The delegate is lazy, so viewModelFactory must be injected before the first read of
      * viewModel; onAttach runs before onCreateView, which makes that hold.
      */
     private val viewModel: AvoidPeakChargingViewModel by viewModels { viewModelFactory }
+    @Inject
     lateinit var navigator: NavigationHandler
+    @Inject
     lateinit var reporter: ErrorReporter
 
     override fun onAttach(context: Context) {

@@ -1,5 +1,6 @@
 package app.fenrania.link
 
+import javax.inject.Inject
 import injection.FragmentInjector
 import app.account.UserRepository
 import app.charge.state.TextResource
@@ -31,12 +32,19 @@ class SelectChargerSuccessFragment : Fragment() {
 
     private val viewModel: OnboardingViewModel by viewModels { viewModelFactory }
 
+    @Inject
     lateinit var solveLia: SelsariaRepository
+    @Inject
     lateinit var reporter: ErrorReporter
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject
     lateinit var navigator: NavigationHandler
+    @Inject
     lateinit var bleRepository: BLEChargerRepository
+    @Inject
     lateinit var sessionTracker: MessagingRepository
+    @Inject
     lateinit var featureFlags: UserRepository
 
     override fun onAttach(context: Context) {

@@ -73,13 +73,15 @@ class NoInternetBTSettingsFragment : Fragment() {
             onAbout = { viewModel.showAbout() },
             onHelp = { viewModel.showSupport() },
             onNoInternet = { viewModel.setNoInternet() },
-            onDeleteAccount = { viewModel.deleteAccount(requireContext()) {
+            // The view model's signOut deletes the account first (signOutFlow is the DELETE), then
+            // signs out; its deleteAccount only signs out: each button calls the one doing its job.
+            onDeleteAccount = { viewModel.signOut(requireContext()) {
               onDisconnectConfirmed()
             } },
             onClearDialog = { viewModel.clearDialog() },
             onSaveSettings = { viewModel.setSavingState() },
             onSignOut = {
-              viewModel.signOut(requireContext()) {
+              viewModel.deleteAccount(requireContext()) {
                 onDisconnectConfirmed()
               }
             },

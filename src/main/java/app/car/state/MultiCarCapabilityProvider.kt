@@ -4,8 +4,9 @@ import app.account.UserRepository
 import app.navigation.GotoMyEVScreen
 import app.navigation.MultipleCarsCapability
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
-class MultiCarCapabilityProvider(
+class MultiCarCapabilityProvider @Inject constructor(
     private val userRepository: UserRepository
 ) {
     fun observeMultiCarSupport() =

@@ -1,8 +1,9 @@
 package app.charge.state
 
 import app.prefs.PreferencesRepository
+import javax.inject.Inject
 
-class BetaEnvironmentCheck(private val preferences: PreferencesRepository) : ContentViewHost() {
+class BetaEnvironmentCheck @Inject constructor(private val preferences: PreferencesRepository) : ContentViewHost() {
 
     /**
      * Only the exact value "Beta" counts; a missing value reads as "Production".

@@ -20,13 +20,14 @@ import kotlinx.coroutines.launch
 import logging.ErrorReporter2
 import kotlin.math.roundToInt
 import javax.inject.Inject
+import javax.inject.Named
 
 class ChargingScheduleViewModel @Inject constructor(
     errorReporter: ErrorReporter2,
     val chargeSessionRepo: ChargeSessionRepository2,
     val carRepository: CarRepository,
     val settingsRepository: SettingsRepository,
-    private val decimalFormat: DecimalFormat
+    @Named("oneDecimal") private val decimalFormat: DecimalFormat
 ) : BaseViewModel(errorReporter) {
     /**
      * Loading is shown until the combined flow first emits a loaded state.

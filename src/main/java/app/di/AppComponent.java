@@ -26,7 +26,8 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
         AndroidInjectorsModule.class,
         ViewModelModule.class,
 })
-public interface AppComponent extends AppInjector, SplashActivityInjector, SingleActivityInjector {
+public interface AppComponent extends AppInjector, SplashActivityInjector, SingleActivityInjector,
+        app.setup.ui.SetupActivityInjector {
 
     /** The screens' view model factory (WorkManagerHolder over ViewModelModule's map). */
     ViewModelProvider.Factory viewModelFactory();

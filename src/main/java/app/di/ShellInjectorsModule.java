@@ -1,7 +1,24 @@
 package app.di;
 
+import android.content.Context;
+
+import javax.inject.Singleton;
+
+import androidx.lifecycle.ViewModel;
+
+import app.account.UserRepository;
+import app.fenrania.SelsariaRepository;
+import app.help.HelpViewModel;
+import app.selsaria.SelsariaHelper;
+import dagger.Binds;
 import dagger.Module;
+import dagger.Provides;
 import dagger.android.ContributesAndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+import device.setup.SelsariaSetupUseCase;
+import help.ui.HelpFragment;
+import io.dalvevio.android.NoInternetBTChargerActivity;
 import io.dalvevio.android.car.ui.TechSpecsDetailFragment;
 import io.dalvevio.android.common.ui.WebViewFragment;
 import io.dalvevio.android.splash.ui.BetaWelcomeFragment;
@@ -30,4 +47,30 @@ public abstract class ShellInjectorsModule {
 
     @ContributesAndroidInjector
     abstract TechSpecsDetailFragment techSpecsDetailFragment();
+
+    @ContributesAndroidInjector
+    abstract HelpFragment helpFragment();
+
+    /** The offline Bluetooth shell injects itself through OhmeApp's injector (InjectionHelper). */
+    @ContributesAndroidInjector
+    abstract NoInternetBTChargerActivity noInternetBTChargerActivity();
+
+    @Binds
+    @IntoMap
+    @ClassKey(HelpViewModel.class)
+    abstract ViewModel bindHelpViewModel(HelpViewModel viewModel);
+
+    // SetupActivity finishes onboarding through SelsariaSetupUseCase (the device area provides the same two
+    // in ChargerInjectorsModule: keep one pair when both are merged).
+    @Provides
+    @Singleton
+    static SelsariaHelper provideSelsariaHelper(Context context) {
+        return new SelsariaHelper(context);
+    }
+
+    @Provides
+    static SelsariaSetupUseCase provideSelsariaSetupUseCase(UserRepository userRepository,
+            SelsariaRepository selsariaRepository) {
+        return new SelsariaSetupUseCase(userRepository, selsariaRepository);
+    }
 }

@@ -23,14 +23,15 @@ import app.help.HelpViewModel
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.ui.theme.BrandM3Theme as appM3Theme
+import javax.inject.Inject
 
 class HelpFragment : Fragment() {
     companion object {
         fun create() = HelpFragment()
     }
 
-    lateinit var viewModelFactory: ViewModelProvider.Factory
-    lateinit var navigator: NavigationHandler
+    @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject lateinit var navigator: NavigationHandler
 
     /**
      * Filled in by ComposeWebView through onWebView; null until then.

@@ -2,7 +2,6 @@ package io.dalvevio.android.dagger.ui
 
 import android.os.Bundle
 import app.di.BaseActivity
-import app.injection.InjectionHelper
 import javax.inject.Inject
 import logging.ErrorReporter
 
@@ -13,9 +12,8 @@ abstract class InjectedActivity : BaseActivity() {
         get() = reporter
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Injection runs before super.onCreate so that reporter is already set when anything
-        // started by super.onCreate uses it.
-        InjectionHelper.injectActivity(this)
+        // The subclass's generated base (Hilt_SetupActivity) has injected reporter once a context was
+        // available, before super.onCreate, so it is already set when anything started here uses it.
         super.onCreate(savedInstanceState)
     }
 }

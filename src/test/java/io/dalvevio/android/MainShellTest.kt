@@ -1,0 +1,81 @@
+package io.dalvevio.android
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import app.navigation.SolarInfoUrlState
+import help.ui.HelpFragment
+import io.dalvevio.android.common.ui.WebViewFragment
+import io.dalvevio.android.home.ui.HomeFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.MainShell
+
+/** The main shell (SingleActivity from the graph): S3 tabs and back, S6 help centre and web pages. */
+@RunWith(RobolectricTestRunner::class)
+class MainShellTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun MainShell.back() {
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+    }
+
+    /** S3: a tab shows its screen; back returns to the charging tab, and back there leaves the app. */
+    @Test
+    fun tabsSwitchAndBackReturnsToChargingThenLeaves() = MainShell().use { shell ->
+        val tabs = shell.activity.bottomNav
+        assertTrue(shell.screen is HomeFragment)
+
+        tabs.selectedItemId = R.id.help
+        shell.idle()
+        assertTrue(shell.screen is HelpFragment)
+
+        shell.back()
+        assertEquals(R.id.charging, tabs.selectedItemId)
+        assertTrue(shell.screen is HomeFragment)
+        assertFalse(shell.activity.isFinishing)
+
+        shell.back()
+        assertTrue(shell.activity.isFinishing)
+    }
+
+    /** S6: the help tab shows the help centre; other pages open in the web view, and back walks its history first. */
+    @Test
+    fun helpCentreAndWebPagesGoBackThroughHistory() = MainShell().use { shell ->
+        shell.activity.bottomNav.selectedItemId = R.id.help
+        shell.idle()
+        compose.onNodeWithText(shell.app.getString(R.string.help_desk_landing_page_full_width_title)).assertExists()
+
+        val url = "https://localhost/solar"
+        shell.navigate(SolarInfoUrlState(url))
+        assertTrue(shell.screen is WebViewFragment)
+        val web = webView(shell.screen!!.requireView())
+        assertEquals(url, shadowOf(web).lastLoadedUrl)
+
+        shadowOf(web).setCanGoBack(true)
+        shell.back()
+        assertEquals(1, shadowOf(web).goBackInvocations)
+        assertTrue(shell.screen is WebViewFragment)
+
+        shadowOf(web).setCanGoBack(false)
+        shell.back()
+        assertTrue(shell.screen is HelpFragment)
+    }
+
+    private fun webView(view: View): WebView = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOf { runCatching { webView(view.getChildAt(it)) }.getOrNull() }
+        else -> error("no web view")
+    }
+}

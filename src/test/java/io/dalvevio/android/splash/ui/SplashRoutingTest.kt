@@ -1,0 +1,124 @@
+package io.dalvevio.android.splash.ui
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import io.dalvevio.android.NoInternetBTChargerActivity
+import io.dalvevio.android.OhmeApp
+import io.dalvevio.android.R
+import io.dalvevio.android.SingleActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import standin.AndroidKeyStoreStandIn
+import standin.BackendStandIn
+
+/**
+ * The launcher (SplashActivity, from the app's graph) with the backend stand-in: S2 routing of a
+ * returning user to the main shell, S5 force update when the required version is newer, S4 the
+ * switch to Beta when the backend says the user is a beta user.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SplashRoutingTest {
+
+    private val backend = BackendStandIn()
+    private val app: OhmeApp = ApplicationProvider.getApplicationContext()
+    private lateinit var splash: ActivityController<SplashActivity>
+
+    @Before
+    fun signIn() {
+        backend.start()
+        AndroidKeyStoreStandIn.install()
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("test.user@localhost", "secret")
+        // the user has accepted the legal documents
+        backend.legalDocuments.forEach { backend.acceptedLegalDocuments += it.asJsonObject["documentType"].asString }
+        // a returning user: setup was complete when last online
+        app.preferencesRepository.putBoolean("setup_complete_when_last_online", true)
+    }
+
+    @After
+    fun stop() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("minValidAppVersion" to 2016910))
+        backend.stop()
+    }
+
+    private fun launch() {
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java)
+        splash = Robolectric.buildActivity(SplashActivity::class.java, main).setup()
+    }
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out; backend saw ${backend.requests}" }
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    private fun started(): Intent? = shadowOf(splash.get()).peekNextStartedActivity()
+
+    private fun screenTexts(): List<String> {
+        val screen = splash.get().supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.view ?: return emptyList()
+        fun texts(v: View): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString())
+            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return texts(screen)
+    }
+
+    /** S2: a returning user with nothing pending goes from the launcher to the main shell. */
+    @Test
+    fun returningUserLandsOnTheMainShell() {
+        launch()
+        until { started() != null }
+        assertEquals(SingleActivity::class.java.name, started()!!.component!!.className)
+    }
+
+    /** S2: a returning user who chose the offline Bluetooth mode goes to NoInternetBTChargerActivity. */
+    @Test
+    fun offlineBluetoothUserLandsOnTheOfflineShell() {
+        app.preferencesRepository.putString("no_internet_bt_user_set", """{"userIds":["${backend.user["id"].asString}"]}""")
+        launch()
+        until { started() != null }
+        assertEquals(NoInternetBTChargerActivity::class.java.name, started()!!.component!!.className)
+    }
+
+    /** S5: a newer required version shows the force-update greeting; skip carries on to the main shell. */
+    @Test
+    fun newerRequiredVersionShowsForceUpdateAndSkipCarriesOn() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("minValidAppVersion" to 2016911))
+        launch()
+        until { splash.get().supportFragmentManager.findFragmentById(R.id.fragmentContainer) is ForceUpdateFragment }
+        assertTrue(screenTexts().contains(app.getString(R.string.force_update_subtitle, "Test")))
+        assertEquals(null, started())
+
+        splash.get().findViewById<View>(R.id.skipTV).performClick()
+        until { started() != null }
+        assertEquals(SingleActivity::class.java.name, started()!!.component!!.className)
+    }
+
+    /** S4: the backend marks the user as beta: the app switches to Beta and says so. */
+    @Test
+    fun betaUserSwitchesTheEnvironment() {
+        backend.user.addProperty("beta", true)
+        launch()
+        until { splash.get().supportFragmentManager.findFragmentById(R.id.fragmentContainer) is BetaWelcomeFragment }
+        assertTrue(screenTexts().contains(app.getString(R.string.change_beta_title)))
+        assertEquals("Beta", app.preferencesRepository.getString("environment", null))
+        // (leaving this screen ends the process, as the app restarts into the new environment)
+    }
+}

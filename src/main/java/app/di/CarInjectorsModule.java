@@ -111,12 +111,6 @@ public abstract class CarInjectorsModule {
         return new ArrayList<>();
     }
 
-    /** The screens' plain number format (0 to 1 fraction digits), as the graph gave it unnamed. */
-    @Provides
-    static DecimalFormat provideDecimalFormat() {
-        return AppModule.Companion.provideOneDecimalFormat();
-    }
-
     @Provides
     static CarBrandFlowProvider provideCarBrandFlowProvider(CarRepository carRepository) {
         return new CarBrandFlowProvider(carRepository);

@@ -60,17 +60,4 @@ public abstract class ShellInjectorsModule {
     @ClassKey(HelpViewModel.class)
     abstract ViewModel bindHelpViewModel(HelpViewModel viewModel);
 
-    // SetupActivity finishes onboarding through SelsariaSetupUseCase (the device area provides the same two
-    // in ChargerInjectorsModule: keep one pair when both are merged).
-    @Provides
-    @Singleton
-    static SelsariaHelper provideSelsariaHelper(Context context) {
-        return new SelsariaHelper(context);
-    }
-
-    @Provides
-    static SelsariaSetupUseCase provideSelsariaSetupUseCase(UserRepository userRepository,
-            SelsariaRepository selsariaRepository) {
-        return new SelsariaSetupUseCase(userRepository, selsariaRepository);
-    }
 }

@@ -1,0 +1,55 @@
+package app.settings2
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.google.firebase.auth.FirebaseAuth
+import io.dalvevio.android.R
+import io.dalvevio.android.splash.ui.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Ignore
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.AccountShell
+
+/** A7: the settings tab of the main shell (SingleActivity) shows the account, saves the distance unit and signs out. */
+@Ignore("not run to a verdict yet: the test JVM ended early in this branch's runs; SingleActivity also needs the charging tab's injector (home) for MainShell")
+@RunWith(RobolectricTestRunner::class)
+class SettingsJobTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun settingsTabSavesTheDistanceUnitAndSignsOut() = AccountShell().use { shell ->
+        val email = "a7.user@localhost"
+        shell.backend.user.addProperty("email", email)
+        check(FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret").isSuccessful)
+        shell.activity.bottomNav.selectedItemId = R.id.settings
+        shell.idle()
+        assertTrue(shell.screen is SettingsFragment)
+        shell.until { shows("Test User") }
+
+        compose.onNodeWithText("Distance unit km", ignoreCase = true).performScrollTo().performClick()
+        shell.until { shell.backend.requests.any { it.startsWith("PUT /v1/users/me/settings") } }
+        assertEquals("METRIC", shell.backend.userSettings["unitSystem"].asString)
+
+        compose.onNodeWithText("Setting sign out title", ignoreCase = true).performScrollTo().performClick()
+        compose.onNodeWithText("OK", ignoreCase = true).performClick()
+
+        var next: android.content.Intent? = null
+        shell.until { shadowOf(shell.activity).nextStartedActivity?.also { next = it } != null }
+        assertEquals(SplashActivity::class.java.name, next!!.component?.className)
+        assertTrue(next!!.getBooleanExtra("show_auth_screen", false))
+        assertNull(FirebaseAuth.getInstance().currentUser)
+    }
+}

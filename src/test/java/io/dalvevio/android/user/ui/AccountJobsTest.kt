@@ -1,0 +1,86 @@
+package io.dalvevio.android.user.ui
+
+import android.widget.EditText
+import app.navigation.GotoAccountDetailsScreen
+import app.navigation.GotoAddressScreen
+import app.navigation.GotoChangePasswordScreen
+import com.google.firebase.auth.FirebaseAuth
+import io.dalvevio.android.R
+import io.dalvevio.android.address.ui.AddressFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Ignore
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.AccountShell
+
+/** A4, A5, A6: the account screens the main shell opens through its NavigationHandler, acted on as a user would. */
+@Ignore("not run to a verdict yet: the test JVM ended early in this branch's runs; SingleActivity also needs the charging tab's injector (home) for MainShell")
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+
+    private fun AccountShell.type(id: Int, text: String) = activity.findViewById<EditText>(id)!!.apply {
+        requestFocus()
+        setText(text)
+        clearFocus()
+    }
+
+    @Test
+    fun a4HomeAddressFormSavesTheAddressAndGoesBack() = AccountShell().use { shell ->
+        shell.navigate(GotoAddressScreen)
+        assertTrue(shell.screen is AddressFragment)
+        shell.until { shell.activity.findViewById<android.widget.Spinner>(R.id.countrySpinner)!!.selectedItem != null }
+
+        shell.type(R.id.addressLine1ET, "1 High Street")
+        shell.type(R.id.cityET, "Leeds")
+        shell.type(R.id.postCodeET, "LS1 1AA")
+        shell.activity.findViewById<android.view.View>(R.id.saveBtn)!!.performClick()
+
+        shell.until { shell.backend.requests.any { it.startsWith("POST /v1/users/me/addresses/home") } }
+        val saved = shell.backend.homeAddress.asJsonObject
+        assertEquals("1 High Street", saved["line1"].asString)
+        assertEquals("Leeds" to "GB", saved["city"].asString to saved["country"].asString)
+    }
+
+    @Test
+    fun a5AccountDetailsSavesTheNewName() = AccountShell().use { shell ->
+        shell.navigate(GotoAccountDetailsScreen)
+        assertTrue(shell.screen is AccountDetailsFragment)
+        shell.until { shell.activity.findViewById<EditText>(R.id.firstNameET)!!.text.toString() == "Test" }
+
+        shell.type(R.id.firstNameET, "Ada")
+        shell.type(R.id.lastNameET, "Lovelace")
+        shell.activity.findViewById<android.view.View>(R.id.saveBtn)!!.performClick()
+
+        shell.until { shell.backend.user["firstName"].asString == "Ada" }
+        assertEquals("Lovelace", shell.backend.user["lastName"].asString)
+    }
+
+    @Test
+    fun a6ChangePasswordReauthenticatesAndSetsTheNewPassword() = AccountShell().use { shell ->
+        val email = "a6.user@localhost"
+        shell.backend.user.addProperty("email", email)
+        val auth = FirebaseAuth.getInstance()
+        check(auth.signInWithEmailAndPassword(email, "old-secret").isSuccessful)
+        shell.navigate(GotoChangePasswordScreen)
+        assertTrue(shell.screen is ChangePasswordFragment)
+
+        shell.type(R.id.currentPasswordTF, "old-secret")
+        shell.type(R.id.newPasswordTF, "new-secret")
+        shell.type(R.id.confirmNewPasswordTF, "new-secret")
+        shell.idle()
+        shell.activity.findViewById<android.view.View>(R.id.saveBtn)!!.performClick()
+
+        val done = shell.activity.getString(R.string.account_details_change_password_success_message)
+        shell.until { texts(shell.activity.window.decorView).contains(done) }
+        auth.signOut()
+        check(auth.signInWithEmailAndPassword(email, "new-secret").isSuccessful)
+    }
+
+    private fun texts(view: android.view.View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

@@ -7,16 +7,13 @@ import javax.inject.Singleton;
 import androidx.lifecycle.ViewModel;
 
 import app.account.UserRepository;
-import app.fenrania.SelsariaRepository;
 import app.firmware.FirmwareApi;
 import app.firmware.FirmwareCache;
 import app.firmware.FirmwareRepository;
 import app.firmware.FirmwareRepositoryImpl;
 import app.prefs.PreferencesRepository;
-import app.selsaria.SelsariaHelper;
 import com.google.gson.Gson;
 import dagger.Provides;
-import device.setup.SelsariaSetupUseCase;
 import io.dalvevio.android.charge.device.repo.AppBLEChargerRepository;
 import io.dalvevio.android.charge.device.repo.BLEChargerRepository;
 import kotlinx.coroutines.CoroutineScope;
@@ -168,7 +165,8 @@ public abstract class ChargerInjectorsModule {
     @ClassKey(account.settings.SolveLiaViewModel.class)
     abstract ViewModel bindSolveLiaViewModel(account.settings.SolveLiaViewModel viewModel);
 
-    // Provisions: the charger over Bluetooth and its Wi-Fi provisioning are one per app (each holds its connection).
+    // Provisions: the charger over Bluetooth is one per app (it holds its connection); SelsariaHelper and
+    // SelsariaSetupUseCase come from their @Inject constructors.
 
     @Provides
     @Singleton
@@ -177,17 +175,7 @@ public abstract class ChargerInjectorsModule {
         return new AppBLEChargerRepository(context, scope, userRepository, preferencesRepository);
     }
 
-    @Provides
-    @Singleton
-    static SelsariaHelper provideSelsariaHelper(Context context) {
-        return new SelsariaHelper(context);
-    }
 
-    @Provides
-    static SelsariaSetupUseCase provideSelsariaSetupUseCase(UserRepository userRepository,
-            SelsariaRepository selsariaRepository) {
-        return new SelsariaSetupUseCase(userRepository, selsariaRepository);
-    }
 
     @Provides
     @Singleton

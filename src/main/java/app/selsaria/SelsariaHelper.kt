@@ -21,7 +21,8 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 
-class SelsariaHelper(private val context: Context) {
+@javax.inject.Singleton
+class SelsariaHelper @javax.inject.Inject constructor(private val context: Context) {
 
     companion object
 

@@ -3,7 +3,7 @@ package device.setup
 import app.account.UserRepository
 import app.fenrania.SelsariaRepository
 
-class SelsariaSetupUseCase(
+class SelsariaSetupUseCase @javax.inject.Inject constructor(
     private val userRepository: UserRepository,
     private val selsariaRepository: SelsariaRepository,
 ) {

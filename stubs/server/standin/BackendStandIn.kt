@@ -179,7 +179,7 @@ class BackendStandIn {
             "rule" to (rules.values.firstOrNull { it["enabled"]?.asBoolean != false } ?: rules.values.firstOrNull()), "incrementRangeKm" to 0, "incrementEnergyWh" to 0) },
         route("GET v1/chargeSessions/historyByStartTime") { obj().apply { add("sessions", pastSessions) } },
         route("GET v1/chargeSessions/export") { pastSessions },
-        route("GET v1/chargeSessions/summary/users/([^/]+)") { obj("userId" to it.p(1), "sessionCount" to pastSessions.size()) },
+        route("GET v1/chargeSessions/summary/users/([^/]+)") { c -> summary(c.q("startTs")?.toLong() ?: 0, c.q("endTs")?.toLong() ?: Long.MAX_VALUE, c.q("granularity")) },
         route("POST v1/chargeSessions/([^/]+)/resume") { setMode("MAX_CHARGE"); null },
         route("PUT v1/chargeSessions/([^/]+)/stop") { setMode("STOPPED"); null },
         route("PUT v1/chargeSessions/([^/]+)/approve") { setMode(if (it.q("approve") == "true") "SMART_CHARGE" else "STOPPED"); null },
@@ -293,6 +293,18 @@ class BackendStandIn {
         }
         cars[id] = car
         if (select || selectedCarId == null) selectedCarId = id
+    }
+
+    /** Usage totals of the stored past sessions that started within [from, to] (their chargeStats summed). */
+    private fun summary(from: Long, to: Long, granularity: String?): JsonObject {
+        val inRange = pastSessions.map { it.asJsonObject }.filter { (it["startTime"]?.asLong ?: -1L) in from..to }.map { it["chargeStats"]?.asJsonObjectOrEmpty() ?: JsonObject() }
+        fun sum(name: String) = inRange.sumOf { it[name]?.takeIf { v -> !v.isJsonNull }?.asDouble ?: 0.0 }
+        val total = obj("energyChargedTotalWh" to sum("energyChargedTotalWh").toLong(), "solarEnergyChargedWh" to sum("energyChargedSolarWh").toLong(),
+            "startTime" to from, "endTime" to to, "activeChargeMs" to sum("activeChargeMs").toLong(),
+            "carbonStats" to obj("carbonReleasedGrams" to sum("carbonReleasedGrams").toLong(), "carbonSavedVsRegularCableGrams" to sum("carbonSavedVsRegularCableGrams").toLong()),
+            "costStats" to obj("moneyCostTotal" to obj("currencyCode" to (inRange.firstOrNull()?.get("currencyCode")?.asString ?: "GBP"), "amount" to "%.2f".format(java.util.Locale.UK, sum("moneyCostTotal")))),
+            "batteryStats" to obj("rangeAddedKm" to sum("rangeAddedKm")))
+        return obj("totalStats" to total, "stats" to arr(total.deepCopy()), "granularity" to (granularity ?: "DAY"))
     }
 
     private fun sessionNow(): JsonObject = session.deepCopy().apply {

@@ -1,0 +1,19 @@
+package app.analytics
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.MainShell
+
+/** B3: the process start (AppStartTracker on the process lifecycle) reports a cold start to the backend's analytics route. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartAnalyticsTest {
+
+    @Test
+    fun coldStartIsReported() = MainShell().use { shell ->
+        shell.until { shell.backend.analyticsEvents.any { it.first == "appStart" } }
+        val start = shell.backend.analyticsEvents.first { it.first == "appStart" }.second.asJsonObject
+        assertEquals("ColdStart", start["startType"].asString)
+    }
+}

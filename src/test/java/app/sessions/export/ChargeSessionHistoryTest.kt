@@ -1,0 +1,52 @@
+package app.sessions.export
+
+import android.Manifest
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.navigation.GotoChargeSessionScreen
+import app.stats.DateRange
+import io.dalvevio.android.R
+import io.dalvevio.android.sessions.repo.ChargeSessionDownloadService
+import java.time.LocalDate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.BackendStandIn.Companion.obj
+import testing.MainShell
+
+/**
+ * U1: the session history of this month (reached as the usage tab's "view sessions" does) pages the
+ * user's past sessions from the backend into rows, and its export starts the PDF download service.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChargeSessionHistoryTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun monthHistoryListsTheSessionsAndExportsThem() = MainShell().use { shell ->
+        val now = System.currentTimeMillis()
+        shell.backend.pastSessions.add(obj("sessionId" to "past-1", "startTime" to now - 7_200_000, "finishTime" to now - 3_600_000,
+            "chargeStats" to obj("currencyCode" to "GBP", "moneyCostTotal" to 2.5, "energyChargedTotalWh" to 12_300, "activeChargeMs" to 3_600_000)))
+        shadowOf(shell.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val today = LocalDate.now()
+
+        shell.navigate(GotoChargeSessionScreen(DateRange.Month(today.monthValue, today.year), null))
+
+        assertTrue(shell.screen is ChargeSessionsFragment)
+        shell.until { shell.backend.requests.any { it.startsWith("GET /v1/chargeSessions/historyByStartTime?") } }
+        val row = shell.app.getString(R.string.charge_sessions_total_cost_value)
+        shell.until { compose.onAllNodesWithText(row).fetchSemanticsNodes().size == 1 }
+
+        compose.onNodeWithText(shell.app.getString(R.string.charge_sessions_usage_export)).performClick()
+        shell.until { shadowOf(shell.app).peekNextStartedService() != null }
+        assertEquals(ChargeSessionDownloadService::class.java.name, shadowOf(shell.app).nextStartedService.component!!.className)
+    }
+}

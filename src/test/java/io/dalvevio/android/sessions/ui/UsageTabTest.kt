@@ -24,8 +24,8 @@ class UsageTabTest {
 
         val screen = shell.screen as ChargeStatsFragment
         shell.until { shell.backend.requests.any { it.startsWith("GET /v1/chargeSessions/summary/users/") && "granularity=DAY" in it } }
-        val energy = screen.requireView().findViewById<TextView>(R.id.tvPeriodDesc)
+        val energy = screen.requireView().findViewById<TextView>(R.id.tvPeriodDesc)!!
         shell.until { energy.text.toString() == shell.app.getString(R.string.usage_energy_kwh, "12.3") }
-        assertTrue(screen.requireView().findViewById<TextView>(R.id.titleTV).text.isNotEmpty())
+        assertTrue(screen.requireView().findViewById<TextView>(R.id.titleTV)!!.text.isNotEmpty())
     }
 }

@@ -106,7 +106,7 @@ class SplashRoutingTest {
         assertTrue(screenTexts().contains(app.getString(R.string.force_update_subtitle, "Test")))
         assertEquals(null, started())
 
-        splash.get().findViewById<View>(R.id.skipTV).performClick()
+        splash.get().findViewById<View>(R.id.skipTV)!!.performClick()
         until { started() != null }
         assertEquals(SingleActivity::class.java.name, started()!!.component!!.className)
     }

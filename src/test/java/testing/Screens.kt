@@ -20,9 +20,12 @@ import standin.BackendStandIn
 class MainShell : AutoCloseable {
     val backend = BackendStandIn().apply { start() }
     val app: OhmeApp = ApplicationProvider.getApplicationContext()
-    private val controller = run {
+    private val controller = try {
         AndroidKeyStoreStandIn.install()
         Robolectric.buildActivity(SingleActivity::class.java).setup()
+    } catch (e: Throwable) {
+        backend.stop()
+        throw e
     }
     val activity: SingleActivity get() = controller.get()
 

@@ -54,8 +54,8 @@ class BackendStandIn {
         obj("documentType" to "PRIVACY_POLICY", "documentUrl" to "https://localhost/legal/privacy", "countryCode" to "GB", "localeCode" to "en-GB", "fallbackDescription" to "Privacy policy"),
         obj("documentType" to "MOBILE_TERMS_AND_CONDITIONS", "documentUrl" to "https://localhost/legal/terms", "countryCode" to "GB", "localeCode" to "en-GB", "fallbackDescription" to "Terms and conditions"))
     val brands = arr(
-        obj("id" to "BRAND_A", "name" to "Brand A", "logoUrl" to "", "apiSupport" to "SUPPORTED", "requiresPin" to false, "supportsMfa" to false),
-        obj("id" to "BRAND_B", "name" to "Brand B", "logoUrl" to "", "apiSupport" to "NOT_SUPPORTED", "requiresPin" to false, "supportsMfa" to false))
+        obj("id" to "BRAND_A", "name" to "Brand A", "logoUrl" to "", "apiSupport" to "ALL_MODELS", "requiresPin" to false, "supportsMfa" to false),
+        obj("id" to "BRAND_B", "name" to "Brand B", "logoUrl" to "", "apiSupport" to "NO_MODELS", "requiresPin" to false, "supportsMfa" to false))
     val models = arr(
         obj("id" to "model-a1", "make" to "BRAND_A", "makeName" to "Brand A", "modelName" to "A1", "energyCapacityWh" to 60000, "averageWhPerKm" to 160),
         obj("id" to "model-a2", "make" to "BRAND_A", "makeName" to "Brand A", "modelName" to "A2", "energyCapacityWh" to 80000, "averageWhPerKm" to 180),
@@ -179,7 +179,7 @@ class BackendStandIn {
             "rule" to (rules.values.firstOrNull { it["enabled"]?.asBoolean != false } ?: rules.values.firstOrNull()), "incrementRangeKm" to 0, "incrementEnergyWh" to 0) },
         route("GET v1/chargeSessions/historyByStartTime") { obj().apply { add("sessions", pastSessions) } },
         route("GET v1/chargeSessions/export") { pastSessions },
-        route("GET v1/chargeSessions/summary/users/([^/]+)") { obj("userId" to it.p(1), "sessionCount" to pastSessions.size()) },
+        route("GET v1/chargeSessions/summary/users/([^/]+)") { c -> summary(c.q("startTs")?.toLong() ?: 0, c.q("endTs")?.toLong() ?: Long.MAX_VALUE, c.q("granularity")) },
         route("POST v1/chargeSessions/([^/]+)/resume") { setMode("MAX_CHARGE"); null },
         route("PUT v1/chargeSessions/([^/]+)/stop") { setMode("STOPPED"); null },
         route("PUT v1/chargeSessions/([^/]+)/approve") { setMode(if (it.q("approve") == "true") "SMART_CHARGE" else "STOPPED"); null },
@@ -293,6 +293,18 @@ class BackendStandIn {
         }
         cars[id] = car
         if (select || selectedCarId == null) selectedCarId = id
+    }
+
+    /** Usage totals of the stored past sessions that started within [from, to] (their chargeStats summed). */
+    private fun summary(from: Long, to: Long, granularity: String?): JsonObject {
+        val inRange = pastSessions.map { it.asJsonObject }.filter { (it["startTime"]?.asLong ?: -1L) in from..to }.map { it["chargeStats"]?.asJsonObjectOrEmpty() ?: JsonObject() }
+        fun sum(name: String) = inRange.sumOf { it[name]?.takeIf { v -> !v.isJsonNull }?.asDouble ?: 0.0 }
+        val total = obj("energyChargedTotalWh" to sum("energyChargedTotalWh").toLong(), "solarEnergyChargedWh" to sum("energyChargedSolarWh").toLong(),
+            "startTime" to from, "endTime" to to, "activeChargeMs" to sum("activeChargeMs").toLong(),
+            "carbonStats" to obj("carbonReleasedGrams" to sum("carbonReleasedGrams").toLong(), "carbonSavedVsRegularCableGrams" to sum("carbonSavedVsRegularCableGrams").toLong()),
+            "costStats" to obj("moneyCostTotal" to obj("currencyCode" to (inRange.firstOrNull()?.get("currencyCode")?.asString ?: "GBP"), "amount" to "%.2f".format(java.util.Locale.UK, sum("moneyCostTotal")))),
+            "batteryStats" to obj("rangeAddedKm" to sum("rangeAddedKm")))
+        return obj("totalStats" to total, "stats" to arr(total.deepCopy()), "granularity" to (granularity ?: "DAY"))
     }
 
     private fun sessionNow(): JsonObject = session.deepCopy().apply {

@@ -35,7 +35,7 @@ class AppInitializer @javax.inject.Inject constructor(
         electricityRepository.fetchCurrentTariff()
         currencyRepository.refresh()
 
-        userRepository.updateTimeZone(timeZoneId)
+        userRepository.syncTimeZone(timeZoneId)
 
         // Clearing first makes the next fetch replace any stale cached session info.
         calroLorRepository.clearNextSessionInfo()

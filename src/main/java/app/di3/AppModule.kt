@@ -946,8 +946,8 @@ abstract class AppModule {
 
         @Provides
         @Singleton
-        fun provideCalroLorRepository(service: CalroLorApi, dao: CalroLorDao, next: NextSessionDao): app.calrolor.CalroLorDao =
-            app.calrolor.CalroLorRepository(service, dao, next)
+        fun provideCalroLorRepository(service: CalroLorApi, dao: CalroLorDao, next: NextSessionDao, calls: dagger.MembersInjector<io.dalvevio.android.repo.Repository>): app.calrolor.CalroLorDao =
+            app.calrolor.CalroLorRepository(service, dao, next).also(calls::injectMembers)
 
         @Provides
         fun provideTariffNavigationFlow(tariffs: app.electricity.TariffRepository, details: app.electricity.EnergyDetailsRepository) =
@@ -955,13 +955,13 @@ abstract class AppModule {
 
         @Provides
         @Singleton
-        fun provideEnergyDetailsRepository(service: CustomTariffApi, dao: ElectricityDataSource, strings: LocalizedStringResolver): app.electricity.EnergyDetailsRepository =
-            app.electricity.TariffInfoRepository(service, dao, strings)
+        fun provideEnergyDetailsRepository(service: CustomTariffApi, dao: ElectricityDataSource, strings: LocalizedStringResolver, calls: dagger.MembersInjector<io.dalvevio.android.repo.Repository>): app.electricity.EnergyDetailsRepository =
+            app.electricity.TariffInfoRepository(service, dao, strings).also(calls::injectMembers)
 
         @Provides
         @Singleton
-        fun provideSettingsRepository(service: ApiClient, dao: SettingsDao): app.settings.SettingsRepository =
-            app.settings.UserSettingsRepository(service, dao)
+        fun provideSettingsRepository(service: ApiClient, dao: SettingsDao, calls: dagger.MembersInjector<io.dalvevio.android.repo.Repository>): app.settings.SettingsRepository =
+            app.settings.UserSettingsRepository(service, dao).also(calls::injectMembers)
     }
 
     // sessions (issue 14): the session export's PDF saver (ChargeSessionDownloadService -> ChargeSessionSummaryRepo).

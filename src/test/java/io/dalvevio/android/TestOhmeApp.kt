@@ -11,6 +11,12 @@ class TestOhmeApp : OhmeApp() {
     override fun onCreate() {
         @Suppress("DEPRECATION")
         PreferenceManager.getDefaultSharedPreferences(this).edit().putString("hostname", HOST).commit()
+        // Firebase Sessions binds its lifecycle service at start; Robolectric connects no binder unless
+        // given one, and the client's first message then throws on a Firebase thread, which Crashlytics
+        // answers by exiting the JVM. The service's messenger here takes the messages and drops them.
+        org.robolectric.Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"),
+            android.os.Messenger(android.os.Handler(mainLooper)).binder)
         super.onCreate()
     }
 

@@ -152,7 +152,7 @@ class ChargingViewModel @javax.inject.Inject constructor(
             calroLorRepository.observeRuleList(),
             chargeSessionRepo.observeChargeSession(),
             carRepository.observeCarManagement(),
-            settingsRepository.observeSettings(),
+            settingsRepository.observeDistanceUnit(),
             fenraNiaRepository.observeFenraNia(),
             busyState
         )

@@ -1,0 +1,35 @@
+package charging.prompt
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.navigation.GotoSmartChargingIntroScreen
+import io.dalvevio.android.common.ui.WebViewFragment
+import io.dalvevio.android.home.ui.ownsSelectedCar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.MainShell
+
+/** H5: the IOG prompt explains dynamic charging; its FAQ link opens the FAQs in the app's web view. */
+@RunWith(RobolectricTestRunner::class)
+class DynamicChargingIogPromptJobTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun theFaqLinkOpensTheFaqs() = MainShell().use { shell ->
+        shell.backend.ownsSelectedCar()
+        shell.navigate(GotoSmartChargingIntroScreen)
+
+        assertTrue(shell.screen is DynamicChargingIogPromptFragment)
+        compose.onNodeWithText("Dynamic charging iog desc", substring = true).assertExists()
+        compose.onNodeWithText("Dynamic charging iog faqs", substring = true).performClick()
+        shell.until { shell.screen is WebViewFragment }
+        assertEquals("https://energy-supplier.example/blog/smart-charger-faqs/", shell.screen!!.requireArguments().getString("url"))
+    }
+}

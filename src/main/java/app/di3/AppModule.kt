@@ -306,7 +306,7 @@ abstract class AppModule {
             // The 24-hour setting is read once, at creation. If the user changes the device
             // setting later, this formatter does not follow it.
             val format = if (DateFormat.is24HourFormat(context))
-                TimeFormat.DAYS_HOURS_MINUTES_24 else TimeFormat.DAYS_HOURS_MINUTES_12
+                TimeFormat.HOUR_MINUTES_24 else TimeFormat.HOUR_MINUTES_12
             return TimeOfDayFormatter(format, reporter)
         }
 
@@ -319,7 +319,7 @@ abstract class AppModule {
             // This is the hour/minute variant of the formatter above. The 12/24-hour choice is
             // likewise fixed at creation.
             val format = if (DateFormat.is24HourFormat(context))
-                TimeFormat.HOUR_MINUTES_24 else TimeFormat.HOUR_MINUTES_12
+                TimeFormat.DAYS_HOURS_MINUTES_24 else TimeFormat.DAYS_HOURS_MINUTES_12
             return TimeOfDayFormatter(format, reporter)
         }
 

@@ -2,9 +2,6 @@ package app.di;
 
 import androidx.lifecycle.ViewModel;
 
-import java.text.DecimalFormat;
-
-import javax.inject.Named;
 import javax.inject.Singleton;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -98,10 +95,6 @@ public abstract class HomeInjectorsModule {
     @ClassKey(PreconditioningViewModel.class)
     abstract ViewModel bindPreconditioningViewModel(PreconditioningViewModel viewModel);
 
-    /** The home screen's TariffInfoProvider (tariff, price cap and IOG tiles) is the banner-state flow over the tariff repositories. */
-    @Binds
-    abstract app.charge.TariffInfoProvider bindTariffInfoProvider(app.charge.ChargeBannerStateFlow flow);
-
     /**
      * The home screen's bottom drawer: HomeScreenViewModel shows it and each drawer interactor (charge target, departure
      * time, max charge, max amps, select EV, top-up explainer) opens and closes it, so they all share one flow. Closed at first.
@@ -110,26 +103,5 @@ public abstract class HomeInjectorsModule {
     @Singleton
     static MutableStateFlow<HomeScreenViewModel.DrawerState> provideHomeDrawerState() {
         return StateFlowKt.MutableStateFlow(HomeScreenViewModel.Hidden.INSTANCE);
-    }
-
-    /** The screens' plain number format (0 to 1 fraction digits: kW, kWh, range), as the graph gave it unnamed. */
-    @Provides
-    static DecimalFormat provideDecimalFormat() {
-        return app.di3.AppModule.Companion.provideOneDecimalFormat();
-    }
-
-    // The two below are the tariff screens' too (TariffInjectorsModule has the same): when both modules hold them, keep one.
-
-    /** Currency main-unit names (pound, pounds) from the platform's currency data: the estimated-cost tile and tariff banner. */
-    @Provides
-    static app.charge.state.GetMainCurrencyUnit provideGetMainCurrencyUnit() {
-        return new app.charge.state.CurrencyNameProvider();
-    }
-
-    /** Prices on the home screen's tariff tiles: sub units (pence) with one or two decimals, main units (pounds) with two to four. */
-    @Provides
-    static app.electricity.tariff2.PriceFormatter providePriceFormatter(app.country.ObserveUsersCountry country,
-            @Named("small") DecimalFormat subUnits, @Named("twoToFour") DecimalFormat mainUnits) {
-        return new app.electricity.tariff2.PriceFormatter(country, subUnits, mainUnits);
     }
 }

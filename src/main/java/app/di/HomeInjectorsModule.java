@@ -2,6 +2,9 @@ package app.di;
 
 import androidx.lifecycle.ViewModel;
 
+import java.text.DecimalFormat;
+
+import javax.inject.Named;
 import javax.inject.Singleton;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -104,4 +107,11 @@ public abstract class HomeInjectorsModule {
     static MutableStateFlow<HomeScreenViewModel.DrawerState> provideHomeDrawerState() {
         return StateFlowKt.MutableStateFlow(HomeScreenViewModel.Hidden.INSTANCE);
     }
+
+    /** The screens' plain number format (0 to 1 fraction digits: kW, kWh, range), as the graph gave it unnamed. */
+    @Provides
+    static DecimalFormat provideDecimalFormat() {
+        return app.di3.AppModule.Companion.provideOneDecimalFormat();
+    }
+
 }

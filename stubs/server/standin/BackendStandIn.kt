@@ -54,8 +54,8 @@ class BackendStandIn {
         obj("documentType" to "PRIVACY_POLICY", "documentUrl" to "https://localhost/legal/privacy", "countryCode" to "GB", "localeCode" to "en-GB", "fallbackDescription" to "Privacy policy"),
         obj("documentType" to "MOBILE_TERMS_AND_CONDITIONS", "documentUrl" to "https://localhost/legal/terms", "countryCode" to "GB", "localeCode" to "en-GB", "fallbackDescription" to "Terms and conditions"))
     val brands = arr(
-        obj("id" to "BRAND_A", "name" to "Brand A", "logoUrl" to "", "apiSupport" to "SUPPORTED", "requiresPin" to false, "supportsMfa" to false),
-        obj("id" to "BRAND_B", "name" to "Brand B", "logoUrl" to "", "apiSupport" to "NOT_SUPPORTED", "requiresPin" to false, "supportsMfa" to false))
+        obj("id" to "BRAND_A", "name" to "Brand A", "logoUrl" to "", "apiSupport" to "ALL_MODELS", "requiresPin" to false, "supportsMfa" to false),
+        obj("id" to "BRAND_B", "name" to "Brand B", "logoUrl" to "", "apiSupport" to "NO_MODELS", "requiresPin" to false, "supportsMfa" to false))
     val models = arr(
         obj("id" to "model-a1", "make" to "BRAND_A", "makeName" to "Brand A", "modelName" to "A1", "energyCapacityWh" to 60000, "averageWhPerKm" to 160),
         obj("id" to "model-a2", "make" to "BRAND_A", "makeName" to "Brand A", "modelName" to "A2", "energyCapacityWh" to 80000, "averageWhPerKm" to 180),

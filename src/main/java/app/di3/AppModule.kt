@@ -306,7 +306,7 @@ abstract class AppModule {
             // The 24-hour setting is read once, at creation. If the user changes the device
             // setting later, this formatter does not follow it.
             val format = if (DateFormat.is24HourFormat(context))
-                TimeFormat.DAYS_HOURS_MINUTES_24 else TimeFormat.DAYS_HOURS_MINUTES_12
+                TimeFormat.HOUR_MINUTES_24 else TimeFormat.HOUR_MINUTES_12
             return TimeOfDayFormatter(format, reporter)
         }
 
@@ -319,7 +319,7 @@ abstract class AppModule {
             // This is the hour/minute variant of the formatter above. The 12/24-hour choice is
             // likewise fixed at creation.
             val format = if (DateFormat.is24HourFormat(context))
-                TimeFormat.HOUR_MINUTES_24 else TimeFormat.HOUR_MINUTES_12
+                TimeFormat.DAYS_HOURS_MINUTES_24 else TimeFormat.DAYS_HOURS_MINUTES_12
             return TimeOfDayFormatter(format, reporter)
         }
 
@@ -946,8 +946,8 @@ abstract class AppModule {
 
         @Provides
         @Singleton
-        fun provideCalroLorRepository(service: CalroLorApi, dao: CalroLorDao, next: NextSessionDao): app.calrolor.CalroLorDao =
-            app.calrolor.CalroLorRepository(service, dao, next)
+        fun provideCalroLorRepository(service: CalroLorApi, dao: CalroLorDao, next: NextSessionDao, calls: dagger.MembersInjector<io.dalvevio.android.repo.Repository>): app.calrolor.CalroLorDao =
+            app.calrolor.CalroLorRepository(service, dao, next).also(calls::injectMembers)
 
         @Provides
         fun provideTariffNavigationFlow(tariffs: app.electricity.TariffRepository, details: app.electricity.EnergyDetailsRepository) =
@@ -955,13 +955,13 @@ abstract class AppModule {
 
         @Provides
         @Singleton
-        fun provideEnergyDetailsRepository(service: CustomTariffApi, dao: ElectricityDataSource, strings: LocalizedStringResolver): app.electricity.EnergyDetailsRepository =
-            app.electricity.TariffInfoRepository(service, dao, strings)
+        fun provideEnergyDetailsRepository(service: CustomTariffApi, dao: ElectricityDataSource, strings: LocalizedStringResolver, calls: dagger.MembersInjector<io.dalvevio.android.repo.Repository>): app.electricity.EnergyDetailsRepository =
+            app.electricity.TariffInfoRepository(service, dao, strings).also(calls::injectMembers)
 
         @Provides
         @Singleton
-        fun provideSettingsRepository(service: ApiClient, dao: SettingsDao): app.settings.SettingsRepository =
-            app.settings.UserSettingsRepository(service, dao)
+        fun provideSettingsRepository(service: ApiClient, dao: SettingsDao, calls: dagger.MembersInjector<io.dalvevio.android.repo.Repository>): app.settings.SettingsRepository =
+            app.settings.UserSettingsRepository(service, dao).also(calls::injectMembers)
     }
 
     // sessions (issue 14): the session export's PDF saver (ChargeSessionDownloadService -> ChargeSessionSummaryRepo).

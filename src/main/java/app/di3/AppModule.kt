@@ -940,14 +940,15 @@ abstract class AppModule {
          */
         private const val keyStoreProvider = "AndroidKeyStore"
 
-        // shell (issue 17): what the launcher activity takes from the graph.
+        // shell (issue 17): what the launcher activity takes from the graph. The repositories built here get their
+        // Repository members (call layer, JSON, remote config) as @Inject-constructed ones do (tariffs).
         @Provides
         fun provideOhmeApp(application: Application): io.dalvevio.android.OhmeApp = application as io.dalvevio.android.OhmeApp
 
         @Provides
         @Singleton
-        fun provideCalroLorRepository(service: CalroLorApi, dao: CalroLorDao, next: NextSessionDao): app.calrolor.CalroLorDao =
-            app.calrolor.CalroLorRepository(service, dao, next)
+        fun provideCalroLorRepository(service: CalroLorApi, dao: CalroLorDao, next: NextSessionDao, members: dagger.MembersInjector<io.dalvevio.android.repo.Repository>): app.calrolor.CalroLorDao =
+            app.calrolor.CalroLorRepository(service, dao, next).also(members::injectMembers)
 
         @Provides
         fun provideTariffNavigationFlow(tariffs: app.electricity.TariffRepository, details: app.electricity.EnergyDetailsRepository) =
@@ -955,13 +956,13 @@ abstract class AppModule {
 
         @Provides
         @Singleton
-        fun provideEnergyDetailsRepository(service: CustomTariffApi, dao: ElectricityDataSource, strings: LocalizedStringResolver): app.electricity.EnergyDetailsRepository =
-            app.electricity.TariffInfoRepository(service, dao, strings)
+        fun provideEnergyDetailsRepository(service: CustomTariffApi, dao: ElectricityDataSource, strings: LocalizedStringResolver, members: dagger.MembersInjector<io.dalvevio.android.repo.Repository>): app.electricity.EnergyDetailsRepository =
+            app.electricity.TariffInfoRepository(service, dao, strings).also(members::injectMembers)
 
         @Provides
         @Singleton
-        fun provideSettingsRepository(service: ApiClient, dao: SettingsDao): app.settings.SettingsRepository =
-            app.settings.UserSettingsRepository(service, dao)
+        fun provideSettingsRepository(service: ApiClient, dao: SettingsDao, members: dagger.MembersInjector<io.dalvevio.android.repo.Repository>): app.settings.SettingsRepository =
+            app.settings.UserSettingsRepository(service, dao).also(members::injectMembers)
     }
 
     // sessions (issue 14): the session export's PDF saver (ChargeSessionDownloadService -> ChargeSessionSummaryRepo).

@@ -118,8 +118,7 @@ class SelectElectricityTariffViewModel @Inject constructor(
   }
 
   override fun resetPageState() {
-    // Only valid while the page state is SelectTariffLoaded, because the cast throws for any other
-    // state.
-    uiState.value = uiState.asSelectTariffLoaded().let { it.copy(notify = NoMessage) }
+    // Only the loaded list carries a notice to clear; the screen starts (onStart) while the list is still loading.
+    uiState.value = uiState.asSelectTariffLoaded()?.let { it.copy(notify = NoMessage) } ?: return
   }
 }

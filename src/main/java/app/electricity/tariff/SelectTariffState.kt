@@ -3,6 +3,6 @@ package app.electricity.tariff
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Unchecked cast: any other state value throws ClassCastException.
+ * The loaded tariff list, or null while another state (loading, linking, error) holds.
  */
-fun StateFlow<*>.asSelectTariffLoaded() = value as SelectTariffLoaded
+fun StateFlow<*>.asSelectTariffLoaded() = value as? SelectTariffLoaded

@@ -1,7 +1,24 @@
 package app.di;
 
+import android.content.Context;
+
+import javax.inject.Singleton;
+
+import androidx.lifecycle.ViewModel;
+
+import app.account.UserRepository;
+import app.fenrania.SelsariaRepository;
+import app.help.HelpViewModel;
+import app.selsaria.SelsariaHelper;
+import dagger.Binds;
 import dagger.Module;
+import dagger.Provides;
 import dagger.android.ContributesAndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+import device.setup.SelsariaSetupUseCase;
+import help.ui.HelpFragment;
+import io.dalvevio.android.NoInternetBTChargerActivity;
 import io.dalvevio.android.car.ui.TechSpecsDetailFragment;
 import io.dalvevio.android.common.ui.WebViewFragment;
 import io.dalvevio.android.splash.ui.BetaWelcomeFragment;
@@ -30,4 +47,17 @@ public abstract class ShellInjectorsModule {
 
     @ContributesAndroidInjector
     abstract TechSpecsDetailFragment techSpecsDetailFragment();
+
+    @ContributesAndroidInjector
+    abstract HelpFragment helpFragment();
+
+    /** The offline Bluetooth shell injects itself through OhmeApp's injector (InjectionHelper). */
+    @ContributesAndroidInjector
+    abstract NoInternetBTChargerActivity noInternetBTChargerActivity();
+
+    @Binds
+    @IntoMap
+    @ClassKey(HelpViewModel.class)
+    abstract ViewModel bindHelpViewModel(HelpViewModel viewModel);
+
 }

@@ -108,8 +108,21 @@ public abstract class TariffInjectorsModule {
     @Binds
     abstract app.electricity.tariff2.PriceCapSource bindPriceCapSource(app.electricity.tariff2.PriceSettingsFlowProvider provider);
 
-    // TariffInfoProvider (ChargeBannerStateFlow), GetMainCurrencyUnit and PriceFormatter, which PriceCapViewModel and the
-    // time-slot editor need too, are HomeInjectorsModule's (the home tiles use them): one binding each.
+    @Binds
+    abstract app.charge.TariffInfoProvider bindTariffInfoProvider(app.charge.ChargeBannerStateFlow flow);
+
+    /** Currency main-unit names (pound, pounds) from the platform's currency data. */
+    @Provides
+    static app.charge.state.GetMainCurrencyUnit provideGetMainCurrencyUnit() {
+        return new app.charge.state.CurrencyNameProvider();
+    }
+
+    /** Tariff prices: sub units (pence) with one or two decimals, main units (pounds) with two to four. */
+    @Provides
+    static app.electricity.tariff2.PriceFormatter providePriceFormatter(ObserveUsersCountry country,
+            @Named("small") DecimalFormat subUnits, @Named("twoToFour") DecimalFormat mainUnits) {
+        return new app.electricity.tariff2.PriceFormatter(country, subUnits, mainUnits);
+    }
 
     @Provides
     static app.electricity.tariff2.PriceFormatter2 providePriceFormatter2(ObserveUsersCountry country,

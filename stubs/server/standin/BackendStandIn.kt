@@ -54,8 +54,8 @@ class BackendStandIn {
         obj("documentType" to "PRIVACY_POLICY", "documentUrl" to "https://localhost/legal/privacy", "countryCode" to "GB", "localeCode" to "en-GB", "fallbackDescription" to "Privacy policy"),
         obj("documentType" to "MOBILE_TERMS_AND_CONDITIONS", "documentUrl" to "https://localhost/legal/terms", "countryCode" to "GB", "localeCode" to "en-GB", "fallbackDescription" to "Terms and conditions"))
     val brands = arr(
-        obj("id" to "BRAND_A", "name" to "Brand A", "logoUrl" to "", "apiSupport" to "SUPPORTED", "requiresPin" to false, "supportsMfa" to false),
-        obj("id" to "BRAND_B", "name" to "Brand B", "logoUrl" to "", "apiSupport" to "NOT_SUPPORTED", "requiresPin" to false, "supportsMfa" to false))
+        obj("id" to "BRAND_A", "name" to "Brand A", "logoUrl" to "", "apiSupport" to "ALL_MODELS", "requiresPin" to false, "supportsMfa" to false),
+        obj("id" to "BRAND_B", "name" to "Brand B", "logoUrl" to "", "apiSupport" to "NO_MODELS", "requiresPin" to false, "supportsMfa" to false))
     val models = arr(
         obj("id" to "model-a1", "make" to "BRAND_A", "makeName" to "Brand A", "modelName" to "A1", "energyCapacityWh" to 60000, "averageWhPerKm" to 160),
         obj("id" to "model-a2", "make" to "BRAND_A", "makeName" to "Brand A", "modelName" to "A2", "energyCapacityWh" to 80000, "averageWhPerKm" to 180),
@@ -143,7 +143,7 @@ class BackendStandIn {
         // car/repo/CarApi, CarApi2
         route("GET v1/carBrands") { brands },
         route("GET v1/carModels") { c -> JsonArray().apply { models.filter { c.q("brand") == null || it.asJsonObject["make"].asString == c.q("brand") }.forEach(::add) } },
-        route("GET v1/carBrands/([^/]+)/api/authContext") { obj("brand" to it.p(1), "data" to JsonObject()) },
+        route("GET v1/carBrands/([^/]+)/api/authContext") { obj("data" to JsonObject(), "sessionContext" to obj("brand" to it.p(1)), "required" to JsonArray().apply { add("USERNAME"); add("PASSWORD") }) },
         route("POST v1/carBrands/([^/]+)/api/login") { c -> JsonArray().apply { cars.values.filter { it["manufacturerId"]?.asString == c.p(1) }.forEach(::add) } },
         route("GET v1/cars") { allCars() },
         route("GET v1/cars/defaultMaxChargeSpeeds") { obj("acMaxW" to 7400, "dcMaxW" to 50000) },

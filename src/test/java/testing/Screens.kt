@@ -22,7 +22,7 @@ class MainShell : AutoCloseable {
     val app: OhmeApp = ApplicationProvider.getApplicationContext()
     private val controller = run {
         AndroidKeyStoreStandIn.install()
-        Robolectric.buildActivity(SingleActivity::class.java).setup()
+        Robolectric.buildActivity(SingleActivity::class.java).setup(android.os.Bundle()) // TEMP: no HomeFragment until home lands
     }
     val activity: SingleActivity get() = controller.get()
 

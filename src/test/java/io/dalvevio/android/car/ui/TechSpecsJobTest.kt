@@ -1,0 +1,41 @@
+package io.dalvevio.android.car.ui
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.navigation.GotoCarTechSpecsScreen
+import io.dalvevio.android.R
+import io.dalvevio.android.car.model.CarExtraTechSpecs
+import io.dalvevio.android.setting.model.DistanceUnit
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.MainShell
+
+/** C7: the tech-specs menu opens the range details, which show the known range and "--" for the unknown ones. */
+@RunWith(RobolectricTestRunner::class)
+class TechSpecsJobTest {
+
+    @Test
+    fun rangeDetailsShowKnownValuesAndDashesForMissingOnes() = MainShell().use { shell ->
+        val specs = CarExtraTechSpecs(0, "EVDB", "1", 60000, 57000, null, null, null, null, null, 412f,
+            null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)
+        shell.navigate(GotoCarTechSpecsScreen(specs, DistanceUnit.KM))
+
+        assertTrue(shell.screen is TechSpecsMenuFragment)
+        shell.screen!!.requireView().findViewById<View>(R.id.rangeSubmenuRow)!!.performClick()
+        shell.idle()
+
+        assertTrue(shell.screen is TechSpecsDetailFragment)
+        val texts = texts(shell.screen!!.requireView())
+        assertTrue(texts.toString(), "412" in texts)
+        assertTrue(texts.toString(), "--" in texts)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

@@ -1,0 +1,18 @@
+package car.ui
+
+import io.dalvevio.android.car.model.ApiSupport
+import io.dalvevio.android.car.model.CarBrand
+import standin.BackendStandIn
+import standin.BackendStandIn.Companion.obj
+
+/** The stand-in's brands as the car screens receive them (BRAND_A pairs through its car API, BRAND_B has none). */
+val brandA = CarBrand("BRAND_A", "Brand A", "", ApiSupport.ALL_MODELS, false, false)
+val brandB = CarBrand("BRAND_B", "Brand B", "", ApiSupport.NO_MODELS, false, false)
+
+/** A car of model [modelId] in the user's account on the backend stand-in, as an earlier add left it. */
+fun BackendStandIn.ownsCar(id: String, brandId: String, modelId: String) {
+    val model = models.map { it.asJsonObject }.first { it["id"].asString == modelId }.deepCopy()
+    cars[id] = obj("id" to id, "name" to "", "brandId" to brandId, "manufacturerId" to brandId, "modelId" to modelId,
+        "model" to model, "vehicleStatus" to obj(), "canBeDeleted" to true, "deleted" to false, "ownerUserId" to "user-1")
+    if (selectedCarId == null) selectedCarId = id
+}

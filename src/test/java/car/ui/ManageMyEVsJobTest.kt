@@ -1,0 +1,39 @@
+package car.ui
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.navigation.MultipleCarsCapability
+import org.junit.Assert.assertTrue
+import org.junit.Ignore
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.MainShell
+
+/** C6: Manage my EVs lists the account's cars; tapping one opens its My EV page. */
+@RunWith(RobolectricTestRunner::class)
+class ManageMyEVsJobTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Ignore("not yet verified: run together in one test JVM, these screens' tests ended the JVM (exit 1, no report) before any result; see the cars report")
+    @Test
+    fun theAccountsCarsAreListedAndOneOpensMyEv() = MainShell().use { shell ->
+        shell.backend.ownsCar("car-1", "BRAND_A", "model-a2")
+        shell.backend.ownsCar("car-2", "BRAND_B", "model-b1")
+
+        shell.navigate(MultipleCarsCapability)
+
+        assertTrue(shell.screen is ManageMyEVsFragment)
+        shell.until { compose.onAllNodesWithText("B1", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.onAllNodesWithText("A2", substring = true).fetchSemanticsNodes().isNotEmpty())
+
+        compose.onNodeWithText("B1", substring = true).performClick()
+        shell.until { shell.screen is EvFragment }
+        assertTrue(shell.screen!!.requireArguments().getString("car_id") == "car-2")
+    }
+}

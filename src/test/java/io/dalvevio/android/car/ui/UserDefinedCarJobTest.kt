@@ -1,0 +1,46 @@
+package io.dalvevio.android.car.ui
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import app.navigation.GotoCustomCarScreen
+import car.ui.CarConfigSuccessFragment
+import io.dalvevio.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Ignore
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.MainShell
+
+/** C4: a car that is not listed is typed in by hand and added to the account as a custom car. */
+@RunWith(RobolectricTestRunner::class)
+class UserDefinedCarJobTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Ignore("not yet verified: run together in one test JVM, these screens' tests ended the JVM (exit 1, no report) before any result; see the cars report")
+    @Test
+    fun aTypedInCarIsAddedAsCustomCar() = MainShell().use { shell ->
+        shell.navigate(GotoCustomCarScreen(isSwitchingVehicle = false))
+
+        assertTrue(shell.screen is UserDefinedCarFragment)
+        shell.until { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size >= 4 }
+        val fields = compose.onAllNodes(hasSetTextAction())
+        val count = fields.fetchSemanticsNodes().size
+        fields[0].performTextInput("Acme")
+        fields[1].performTextInput("Roadster")
+        fields[2].performTextInput("75")
+        fields[count - 1].performTextInput("250")
+        compose.onNodeWithText(shell.app.getString(R.string.action_confirm_camel_case), ignoreCase = true).performClick()
+
+        shell.until { shell.screen is CarConfigSuccessFragment }
+        assertTrue(shell.backend.requests.any { it.startsWith("POST /v1/car/add/custom") })
+        assertEquals(1, shell.backend.cars.size)
+    }
+}

@@ -143,7 +143,7 @@ class BackendStandIn {
         // car/repo/CarApi, CarApi2
         route("GET v1/carBrands") { brands },
         route("GET v1/carModels") { c -> JsonArray().apply { models.filter { c.q("brand") == null || it.asJsonObject["make"].asString == c.q("brand") }.forEach(::add) } },
-        route("GET v1/carBrands/([^/]+)/api/authContext") { obj("brand" to it.p(1), "data" to JsonObject()) },
+        route("GET v1/carBrands/([^/]+)/api/authContext") { obj("data" to JsonObject(), "sessionContext" to obj("brand" to it.p(1)), "required" to JsonArray().apply { add("USERNAME"); add("PASSWORD") }) },
         route("POST v1/carBrands/([^/]+)/api/login") { c -> JsonArray().apply { cars.values.filter { it["manufacturerId"]?.asString == c.p(1) }.forEach(::add) } },
         route("GET v1/cars") { allCars() },
         route("GET v1/cars/defaultMaxChargeSpeeds") { obj("acMaxW" to 7400, "dcMaxW" to 50000) },

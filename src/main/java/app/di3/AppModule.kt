@@ -960,8 +960,8 @@ abstract class AppModule {
 
         @Provides
         @Singleton
-        fun provideSettingsRepository(service: ApiClient, dao: SettingsDao): app.settings.SettingsRepository =
-            app.settings.UserSettingsRepository(service, dao)
+        fun provideSettingsRepository(repository: app.settings.UserSettingsRepository): app.settings.SettingsRepository =
+            repository
     }
 
     // sessions (issue 14): the session export's PDF saver (ChargeSessionDownloadService -> ChargeSessionSummaryRepo).

@@ -14,8 +14,9 @@ import io.dalvevio.android.user.model.CalroLorConfigType
 import io.dalvevio.android.user.model.CalroLorConfigTypeBody
 import io.dalvevio.android.user.model.UserSettingsDTO
 import logging.NamedLoggable
+import javax.inject.Inject
 
-class UserSettingsRepository(
+class UserSettingsRepository @Inject constructor(
     private val settingsService: ApiClient,
     private val settingsDao: SettingsDao
     ): SettingsRepository() {

@@ -34,7 +34,7 @@ class MainShellTest {
     /** S3: a tab shows its screen; back returns to the charging tab, and back there leaves the app. */
     @Test
     fun tabsSwitchAndBackReturnsToChargingThenLeaves() = MainShell().use { shell ->
-        val tabs = shell.activity.bottomNav
+        val tabs = shell.activity.getBottomNav()
         assertTrue(shell.screen is HomeFragment)
 
         tabs.selectedItemId = R.id.help
@@ -53,7 +53,7 @@ class MainShellTest {
     /** S6: the help tab shows the help centre; other pages open in the web view, and back walks its history first. */
     @Test
     fun helpCentreAndWebPagesGoBackThroughHistory() = MainShell().use { shell ->
-        shell.activity.bottomNav.selectedItemId = R.id.help
+        shell.activity.getBottomNav().selectedItemId = R.id.help
         shell.idle()
         compose.onNodeWithText(shell.app.getString(R.string.help_desk_landing_page_full_width_title)).assertExists()
 

@@ -30,12 +30,11 @@ import standin.BackendStandIn
  * returning user to the main shell, S5 force update when the required version is newer, S4 the
  * switch to Beta when the backend says the user is a beta user.
  */
-@RunWith(RobolectricTestRunner::class)
-class SplashRoutingTest {
+abstract class SplashStart {
 
-    private val backend = BackendStandIn()
-    private val app: OhmeApp = ApplicationProvider.getApplicationContext()
-    private lateinit var splash: ActivityController<SplashActivity>
+    protected val backend = BackendStandIn()
+    protected val app: OhmeApp = ApplicationProvider.getApplicationContext()
+    protected lateinit var splash: ActivityController<SplashActivity>
 
     @Before
     fun signIn() {
@@ -54,12 +53,12 @@ class SplashRoutingTest {
         backend.stop()
     }
 
-    private fun launch() {
+    protected fun launch() {
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java)
         splash = Robolectric.buildActivity(SplashActivity::class.java, main).setup()
     }
 
-    private fun until(done: () -> Boolean) {
+    protected fun until(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out; backend saw ${backend.requests}" }
@@ -68,9 +67,9 @@ class SplashRoutingTest {
         }
     }
 
-    private fun started(): Intent? = shadowOf(splash.get()).peekNextStartedActivity()
+    protected fun started(): Intent? = shadowOf(splash.get()).peekNextStartedActivity()
 
-    private fun screenTexts(): List<String> {
+    protected fun screenTexts(): List<String> {
         val screen = splash.get().supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.view ?: return emptyList()
         fun texts(v: View): List<String> = when (v) {
             is TextView -> listOf(v.text.toString())
@@ -79,6 +78,10 @@ class SplashRoutingTest {
         }
         return texts(screen)
     }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SplashRoutingTest : SplashStart() {
 
     /** S2: a returning user with nothing pending goes from the launcher to the main shell. */
     @Test
@@ -106,19 +109,8 @@ class SplashRoutingTest {
         assertTrue(screenTexts().contains(app.getString(R.string.force_update_subtitle, "Test")))
         assertEquals(null, started())
 
-        splash.get().findViewById<View>(R.id.skipTV).performClick()
+        splash.get().findViewById<View>(R.id.skipTV)!!.performClick()
         until { started() != null }
         assertEquals(SingleActivity::class.java.name, started()!!.component!!.className)
-    }
-
-    /** S4: the backend marks the user as beta: the app switches to Beta and says so. */
-    @Test
-    fun betaUserSwitchesTheEnvironment() {
-        backend.user.addProperty("beta", true)
-        launch()
-        until { splash.get().supportFragmentManager.findFragmentById(R.id.fragmentContainer) is BetaWelcomeFragment }
-        assertTrue(screenTexts().contains(app.getString(R.string.change_beta_title)))
-        assertEquals("Beta", app.preferencesRepository.getString("environment", null))
-        // (leaving this screen ends the process, as the app restarts into the new environment)
     }
 }

@@ -1,22 +1,13 @@
 package app.di;
 
-import android.content.Context;
-
-import javax.inject.Singleton;
-
 import androidx.lifecycle.ViewModel;
 
-import app.account.UserRepository;
-import app.fenrania.SelsariaRepository;
 import app.help.HelpViewModel;
-import app.selsaria.SelsariaHelper;
 import dagger.Binds;
 import dagger.Module;
-import dagger.Provides;
 import dagger.android.ContributesAndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
-import device.setup.SelsariaSetupUseCase;
 import help.ui.HelpFragment;
 import io.dalvevio.android.NoInternetBTChargerActivity;
 import io.dalvevio.android.car.ui.TechSpecsDetailFragment;
@@ -59,5 +50,4 @@ public abstract class ShellInjectorsModule {
     @IntoMap
     @ClassKey(HelpViewModel.class)
     abstract ViewModel bindHelpViewModel(HelpViewModel viewModel);
-
 }

@@ -946,8 +946,9 @@ abstract class AppModule {
 
         @Provides
         @Singleton
-        fun provideCalroLorRepository(service: CalroLorApi, dao: CalroLorDao, next: NextSessionDao): app.calrolor.CalroLorDao =
-            app.calrolor.CalroLorRepository(service, dao, next)
+        fun provideCalroLorRepository(service: CalroLorApi, dao: CalroLorDao, next: NextSessionDao,
+                                      members: dagger.MembersInjector<io.dalvevio.android.repo.Repository>): app.calrolor.CalroLorDao =
+            app.calrolor.CalroLorRepository(service, dao, next).also(members::injectMembers)
 
         @Provides
         fun provideTariffNavigationFlow(tariffs: app.electricity.TariffRepository, details: app.electricity.EnergyDetailsRepository) =
@@ -955,8 +956,9 @@ abstract class AppModule {
 
         @Provides
         @Singleton
-        fun provideEnergyDetailsRepository(service: CustomTariffApi, dao: ElectricityDataSource, strings: LocalizedStringResolver): app.electricity.EnergyDetailsRepository =
-            app.electricity.TariffInfoRepository(service, dao, strings)
+        fun provideEnergyDetailsRepository(service: CustomTariffApi, dao: ElectricityDataSource, strings: LocalizedStringResolver,
+                                           members: dagger.MembersInjector<io.dalvevio.android.repo.Repository>): app.electricity.EnergyDetailsRepository =
+            app.electricity.TariffInfoRepository(service, dao, strings).also(members::injectMembers)
 
         @Provides
         @Singleton

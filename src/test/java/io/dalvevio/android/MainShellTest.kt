@@ -12,6 +12,7 @@ import io.dalvevio.android.home.ui.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,13 @@ class MainShellTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    @Before
+    fun keepTheJvm() {
+        // Crashlytics' handler ends the JVM on any uncaught exception, and the real Firebase Sessions SDK
+        // throws one on a background thread under Robolectric (its lifecycle service has no messenger).
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in $t: $e") }
+    }
 
     private fun MainShell.back() {
         activity.onBackPressedDispatcher.onBackPressed()

@@ -38,6 +38,9 @@ abstract class SplashStart {
 
     @Before
     fun signIn() {
+        // Crashlytics' handler ends the JVM on any uncaught exception, and the real Firebase Sessions SDK
+        // throws one on a background thread under Robolectric (its lifecycle service has no messenger).
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in $t: $e") }
         backend.start()
         AndroidKeyStoreStandIn.install()
         FirebaseAuth.getInstance().signInWithEmailAndPassword("test.user@localhost", "secret")

@@ -106,8 +106,9 @@ class SplashRoutingTest : SplashStart() {
     /** S5: a newer required version shows the force-update greeting; skip carries on to the main shell. */
     @Test
     fun newerRequiredVersionShowsForceUpdateAndSkipCarriesOn() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("minValidAppVersion" to 2016911))
         launch()
+        // the required version the remote config hands out (set once the graph has applied its in-app default)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("minValidAppVersion" to 2016911))
         until { splash.get().supportFragmentManager.findFragmentById(R.id.fragmentContainer) is ForceUpdateFragment }
         assertTrue(screenTexts().contains(app.getString(R.string.force_update_subtitle, "Test")))
         assertEquals(null, started())

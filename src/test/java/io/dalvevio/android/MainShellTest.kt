@@ -12,6 +12,7 @@ import io.dalvevio.android.home.ui.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,13 @@ class MainShellTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    @Before
+    fun keepTheJvm() {
+        // Crashlytics' handler ends the JVM on any uncaught exception, and the real Firebase Sessions SDK
+        // throws one on a background thread under Robolectric (its lifecycle service has no messenger).
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in $t: $e") }
+    }
+
     private fun MainShell.back() {
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
@@ -34,7 +42,7 @@ class MainShellTest {
     /** S3: a tab shows its screen; back returns to the charging tab, and back there leaves the app. */
     @Test
     fun tabsSwitchAndBackReturnsToChargingThenLeaves() = MainShell().use { shell ->
-        val tabs = shell.activity.bottomNav
+        val tabs = shell.activity.getBottomNav()
         assertTrue(shell.screen is HomeFragment)
 
         tabs.selectedItemId = R.id.help
@@ -53,7 +61,7 @@ class MainShellTest {
     /** S6: the help tab shows the help centre; other pages open in the web view, and back walks its history first. */
     @Test
     fun helpCentreAndWebPagesGoBackThroughHistory() = MainShell().use { shell ->
-        shell.activity.bottomNav.selectedItemId = R.id.help
+        shell.activity.getBottomNav().selectedItemId = R.id.help
         shell.idle()
         compose.onNodeWithText(shell.app.getString(R.string.help_desk_landing_page_full_width_title)).assertExists()
 

@@ -30,15 +30,17 @@ import standin.BackendStandIn
  * returning user to the main shell, S5 force update when the required version is newer, S4 the
  * switch to Beta when the backend says the user is a beta user.
  */
-@RunWith(RobolectricTestRunner::class)
-class SplashRoutingTest {
+abstract class SplashStart {
 
-    private val backend = BackendStandIn()
-    private val app: OhmeApp = ApplicationProvider.getApplicationContext()
-    private lateinit var splash: ActivityController<SplashActivity>
+    protected val backend = BackendStandIn()
+    protected val app: OhmeApp = ApplicationProvider.getApplicationContext()
+    protected lateinit var splash: ActivityController<SplashActivity>
 
     @Before
     fun signIn() {
+        // Crashlytics' handler ends the JVM on any uncaught exception, and the real Firebase Sessions SDK
+        // throws one on a background thread under Robolectric (its lifecycle service has no messenger).
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in $t: $e") }
         backend.start()
         AndroidKeyStoreStandIn.install()
         FirebaseAuth.getInstance().signInWithEmailAndPassword("test.user@localhost", "secret")
@@ -54,12 +56,12 @@ class SplashRoutingTest {
         backend.stop()
     }
 
-    private fun launch() {
+    protected fun launch() {
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java)
         splash = Robolectric.buildActivity(SplashActivity::class.java, main).setup()
     }
 
-    private fun until(done: () -> Boolean) {
+    protected fun until(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out; backend saw ${backend.requests}" }
@@ -68,9 +70,9 @@ class SplashRoutingTest {
         }
     }
 
-    private fun started(): Intent? = shadowOf(splash.get()).peekNextStartedActivity()
+    protected fun started(): Intent? = shadowOf(splash.get()).peekNextStartedActivity()
 
-    private fun screenTexts(): List<String> {
+    protected fun screenTexts(): List<String> {
         val screen = splash.get().supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.view ?: return emptyList()
         fun texts(v: View): List<String> = when (v) {
             is TextView -> listOf(v.text.toString())
@@ -79,6 +81,10 @@ class SplashRoutingTest {
         }
         return texts(screen)
     }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SplashRoutingTest : SplashStart() {
 
     /** S2: a returning user with nothing pending goes from the launcher to the main shell. */
     @Test
@@ -100,8 +106,9 @@ class SplashRoutingTest {
     /** S5: a newer required version shows the force-update greeting; skip carries on to the main shell. */
     @Test
     fun newerRequiredVersionShowsForceUpdateAndSkipCarriesOn() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("minValidAppVersion" to 2016911))
         launch()
+        // the required version the remote config hands out (set once the graph has applied its in-app default)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("minValidAppVersion" to 2016911))
         until { splash.get().supportFragmentManager.findFragmentById(R.id.fragmentContainer) is ForceUpdateFragment }
         assertTrue(screenTexts().contains(app.getString(R.string.force_update_subtitle, "Test")))
         assertEquals(null, started())
@@ -109,16 +116,5 @@ class SplashRoutingTest {
         splash.get().findViewById<View>(R.id.skipTV)!!.performClick()
         until { started() != null }
         assertEquals(SingleActivity::class.java.name, started()!!.component!!.className)
-    }
-
-    /** S4: the backend marks the user as beta: the app switches to Beta and says so. */
-    @Test
-    fun betaUserSwitchesTheEnvironment() {
-        backend.user.addProperty("beta", true)
-        launch()
-        until { splash.get().supportFragmentManager.findFragmentById(R.id.fragmentContainer) is BetaWelcomeFragment }
-        assertTrue(screenTexts().contains(app.getString(R.string.change_beta_title)))
-        assertEquals("Beta", app.preferencesRepository.getString("environment", null))
-        // (leaving this screen ends the process, as the app restarts into the new environment)
     }
 }

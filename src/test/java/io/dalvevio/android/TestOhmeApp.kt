@@ -17,6 +17,11 @@ class TestOhmeApp : OhmeApp() {
         org.robolectric.Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
             android.content.ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"),
             android.os.Messenger(android.os.Handler(mainLooper)).binder)
+        // Crashlytics hands an uncaught exception on to the JVM's default handler and ends the JVM when
+        // there is none; its handler stays installed after the test, so the test JVM keeps one that prints.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught in $thread: $e") }
+        }
         super.onCreate()
     }
 

@@ -11,6 +11,8 @@ import app.firmware.FirmwareApi;
 import app.firmware.FirmwareCache;
 import app.firmware.FirmwareRepository;
 import app.firmware.FirmwareRepositoryImpl;
+import dagger.MembersInjector;
+import io.dalvevio.android.repo.Repository;
 import app.prefs.PreferencesRepository;
 import com.google.gson.Gson;
 import dagger.Provides;
@@ -180,8 +182,11 @@ public abstract class ChargerInjectorsModule {
     @Provides
     @Singleton
     static FirmwareRepository provideFirmwareRepository(FirmwareApi firmwareApi, BLEChargerRepository bleChargerRepository,
-            CoroutineScope scope, Gson gson, Context context, PreferencesRepository preferencesRepository) {
-        return new FirmwareRepositoryImpl(firmwareApi, bleChargerRepository, new FirmwareCache(scope, gson, context),
-                preferencesRepository, scope);
+            CoroutineScope scope, Gson gson, Context context, PreferencesRepository preferencesRepository,
+            MembersInjector<Repository> calls) {
+        FirmwareRepositoryImpl repository = new FirmwareRepositoryImpl(firmwareApi, bleChargerRepository,
+                new FirmwareCache(scope, gson, context), preferencesRepository, scope);
+        calls.injectMembers(repository);
+        return repository;
     }
 }

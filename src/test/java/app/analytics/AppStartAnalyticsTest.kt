@@ -1,6 +1,5 @@
 package app.analytics
 
-import org.junit.Ignore
 import androidx.test.core.app.ApplicationProvider
 import io.dalvevio.android.OhmeApp
 import org.junit.AfterClass
@@ -13,7 +12,6 @@ import org.robolectric.shadows.ShadowLooper
 import standin.BackendStandIn
 
 /** B3: the process start (AppStartTracker on the process lifecycle) reports a cold start to the backend's analytics route. */
-@Ignore("times out in the whole suite (after earlier tests in the same JVM); state they leave behind is still to find")
 @RunWith(RobolectricTestRunner::class)
 class AppStartAnalyticsTest {
 

@@ -8,7 +8,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import app.navigation.GotoCarBrandsScreen
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +21,6 @@ class CarBrandsJobTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    @Ignore("passes alone (forked and in-process), but ends the test JVM (exit 1) when it runs after another MainShell test in the same JVM; see the cars report")
     @Test
     fun searchNarrowsTheBrandsAndABrandWithoutApiOpensItsModels() = MainShell().use { shell ->
         shell.navigate(GotoCarBrandsScreen(isOnboarding = true))

@@ -1,6 +1,5 @@
 package app.charge.state
 
-import org.junit.Ignore
 import androidx.compose.ui.test.junit4.createComposeRule
 import com.google.android.material.R
 import org.junit.Assert.assertEquals
@@ -11,7 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-@Ignore("passes alone; in the whole suite Compose never idles after earlier tests (state they leave in the JVM, to find)")
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TextResourceTest {

@@ -1,6 +1,5 @@
 package app.fenrania.link
 
-import org.junit.Ignore
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import app.navigation.GotoChargerAdvancedSettingsScreen
@@ -13,7 +12,6 @@ import org.robolectric.RobolectricTestRunner
 import testing.MainShell
 
 /** D4: in the charger's advanced settings the user allows installer mode; the backend gets it. */
-@Ignore("times out in the whole suite (after earlier tests in the same JVM); state they leave behind is still to find")
 @RunWith(RobolectricTestRunner::class)
 class AdvancedSettingsJobTest {
     @get:Rule val compose = createEmptyComposeRule()

@@ -1,6 +1,5 @@
 package app.gridcontrol.ui
 
-import org.junit.Ignore
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import app.fenrania.link.linkCharger
@@ -14,7 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import testing.MainShell
 
 /** D5: the user turns solar charging on; the charger's solar mode reaches the backend. */
-@Ignore("times out in the whole suite (after earlier tests in the same JVM); state they leave behind is still to find")
 @RunWith(RobolectricTestRunner::class)
 class SolarChargingJobTest {
     @get:Rule val compose = createEmptyComposeRule()

@@ -1,6 +1,5 @@
 package app.sessions.export
 
-import org.junit.Ignore
 import android.Manifest
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -25,7 +24,6 @@ import testing.MainShell
  * U1: the session history of this month (reached as the usage tab's "view sessions" does) pages the
  * user's past sessions from the backend into rows, and its export starts the PDF download service.
  */
-@Ignore("times out in the whole suite (after earlier tests in the same JVM); state they leave behind is still to find")
 @RunWith(RobolectricTestRunner::class)
 class ChargeSessionHistoryTest {
 

@@ -1,6 +1,5 @@
 package app.sessions.export
 
-import org.junit.Ignore
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import app.navigation.GotoChargingScheduleSlotsScreen
@@ -15,7 +14,6 @@ import standin.BackendStandIn.Companion.obj
 import testing.MainShell
 
 /** U3: the schedule screen shows one row per planned slot of the charge status, each with its charge power. */
-@Ignore("times out in the whole suite (after earlier tests in the same JVM); state they leave behind is still to find")
 @RunWith(RobolectricTestRunner::class)
 class ChargingScheduleSlotsTest {
 

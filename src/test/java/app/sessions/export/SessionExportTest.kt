@@ -1,6 +1,5 @@
 package app.sessions.export
 
-import org.junit.Ignore
 import android.Manifest
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -19,7 +18,6 @@ import org.robolectric.Shadows.shadowOf
 import testing.MainShell
 
 /** U2: the monthly export screen lists the months since the car was added; picking one starts its PDF export. */
-@Ignore("times out in the whole suite (after earlier tests in the same JVM); state they leave behind is still to find")
 @RunWith(RobolectricTestRunner::class)
 class SessionExportTest {
 

@@ -70,7 +70,6 @@ class OnboardingJobsTest {
     private fun signIn() = check(FirebaseAuth.getInstance().signInWithEmailAndPassword("onboarding@localhost", "secret").isSuccessful)
 
     @Test
-    @Ignore("passes alone; in the whole suite uncaught exceptions of earlier tests' coroutines reach its Compose test scope first")
     fun a1WelcomeOffersTheBackendsCountriesAndContinuesToThePendingLegalDocuments() {
         val splash = splash(showAuth = true)
         until { shows("United Kingdom") }
@@ -116,7 +115,6 @@ class OnboardingJobsTest {
     }
 
     @Test
-    @Ignore("passes alone; in the whole suite uncaught exceptions of earlier tests' coroutines reach its Compose test scope first")
     fun a8ContinuingWithoutPendingDocumentsStartsSignInAndASignedInUserIsLoaded() {
         while (backend.legalDocuments.size() > 0) backend.legalDocuments.remove(0)
         val splash = splash(showAuth = true)

@@ -1,6 +1,5 @@
 package io.dalvevio.android
 
-import org.junit.Ignore
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -22,7 +21,6 @@ import org.robolectric.Shadows.shadowOf
 import testing.MainShell
 
 /** The main shell (SingleActivity from the graph): S3 tabs and back, S6 help centre and web pages. */
-@Ignore("passes alone; in the whole suite Compose never idles after earlier tests (state they leave in the JVM, to find)")
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
 

@@ -1,6 +1,5 @@
 package io.dalvevio.android.sessions.ui
 
-import org.junit.Ignore
 import android.widget.TextView
 import io.dalvevio.android.R
 import org.junit.Assert.assertTrue
@@ -11,7 +10,6 @@ import standin.BackendStandIn.Companion.obj
 import testing.MainShell
 
 /** U4: the usage tab asks the backend for this month's stats by day and shows the energy charged. */
-@Ignore("times out in the whole suite (after earlier tests in the same JVM); state they leave behind is still to find")
 @RunWith(RobolectricTestRunner::class)
 class UsageTabTest {
 

@@ -343,7 +343,9 @@ class BackendStandIn {
         val password = "changeit".toCharArray()
         val store = KeyStore.getInstance("PKCS12").apply { keyStore.inputStream().use { load(it, password) } }
         val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(store, password) }
-        return SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) }
+        // Conscrypt, as the app's client under Robolectric: the JDK's own TLS fails for the whole JVM once its
+        // first handshake runs in a test where Robolectric has put Conscrypt first among the providers.
+        return SSLContext.getInstance("TLS", org.conscrypt.Conscrypt.newProvider()).apply { init(keys.keyManagers, null, null) }
     }
 
     /**

@@ -1,6 +1,7 @@
 package testing
 
 import androidx.fragment.app.Fragment
+import com.google.firebase.auth.FirebaseAuth
 import androidx.test.core.app.ApplicationProvider
 import app.navigation.NavigationDestination
 import io.dalvevio.android.OhmeApp
@@ -22,6 +23,7 @@ class MainShell : AutoCloseable {
     val app: OhmeApp = ApplicationProvider.getApplicationContext()
     private val controller = try {
         AndroidKeyStoreStandIn.install()
+        signIn()
         Robolectric.buildActivity(SingleActivity::class.java).setup()
     } catch (e: Throwable) {
         backend.stop()
@@ -57,4 +59,9 @@ class MainShell : AutoCloseable {
         controller.pause().stop().destroy()
         backend.stop()
     }
+}
+
+/** A signed-in user, as the app has one after sign-in (the Firebase Auth stand-in keeps it for the test JVM). */
+fun signIn() {
+    FirebaseAuth.getInstance().signInWithEmailAndPassword("test.user@localhost", "secret")
 }

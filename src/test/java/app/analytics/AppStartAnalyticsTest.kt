@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import standin.BackendStandIn
+import testing.signIn
 
 /** B3: the process start (AppStartTracker on the process lifecycle) reports a cold start to the backend's analytics route. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +33,10 @@ class AppStartAnalyticsTest {
         private val standIn = BackendStandIn()
 
         @BeforeClass @JvmStatic
-        fun start() = standIn.start()
+        fun start() {
+            signIn()
+            standIn.start()
+        }
 
         @AfterClass @JvmStatic
         fun stop() = standIn.stop()

@@ -3,7 +3,9 @@ package io.dalvevio.android
 import android.Manifest
 import app.fenrania.link.NoInternetBtChargerFragment
 import app.settings2.NoInternetBTSettingsFragment
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +18,10 @@ import standin.BackendStandIn
 /** D7: the offline Bluetooth mode (NoInternetBTChargerActivity from the graph) opens on the charger tab; its settings tab shows the charger's settings. */
 @RunWith(RobolectricTestRunner::class)
 class OfflineBluetoothJobTest {
+
+    // Compose's test clock drives the screens' frames (and stops their endless animations), so idling ends.
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Test
     fun chargerTabThenSettingsTab() {
@@ -30,7 +36,7 @@ class OfflineBluetoothJobTest {
                 assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is NoInternetBtChargerFragment)
 
                 activity.bottomNav.selectedItemId = R.id.settings
-                ShadowLooper.idleMainLooper()
+                compose.waitForIdle()
                 assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is NoInternetBTSettingsFragment)
             }
         } finally {

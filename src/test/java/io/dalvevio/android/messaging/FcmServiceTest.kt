@@ -51,6 +51,25 @@ class FcmServiceTest {
         assertTrue(standIn.requests.isNotEmpty())
     }
 
+    /** B1 car relay: a car API call pushed to the app is made by CarInfoProcessingWorker through WorkManager. */
+    @Test
+    fun carApiCallPushIsRelayedByTheWorker() {
+        ApplicationProvider.getApplicationContext<OhmeApp>()
+        val service = Robolectric.buildService(FcmService::class.java).create().get()
+
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("google.message_id", "push-2")
+            putString("msgType", "CAR_API_CALL")
+            putString("url", "https://localhost/carmaker/vehicles/car-1/data")
+            putString("httpMethod", "GET")
+            putString("processingUrl", "https://localhost/v1/carApi/requests/req-1/processing")
+            putString("resultUrl", "https://localhost/v1/carApi/requests/req-1/result")
+        }))
+
+        awaitUntil { standIn.requests.any { it == "GET /carmaker/vehicles/car-1/data" } }
+        awaitUntil { standIn.requests.any { it.endsWith("/v1/carApi/requests/req-1/processing") } }
+    }
+
     private fun awaitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {

@@ -7,10 +7,10 @@ import androidx.test.core.app.ApplicationProvider
 import io.dalvevio.android.OhmeApp
 import io.dalvevio.android.R
 import notification.NotificationHandler
-import org.junit.AfterClass
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.BackendStandIn
+import testing.signIn
 
 /**
  * U1/U2 exports from their host: the screens start ChargeSessionDownloadService (created and injected
@@ -70,13 +71,14 @@ class ChargeSessionDownloadServiceTest {
         })
     }
 
-    companion object {
-        private val standIn = BackendStandIn()
+    private val standIn = BackendStandIn()
 
-        @BeforeClass @JvmStatic
-        fun start() = standIn.start()
-
-        @AfterClass @JvmStatic
-        fun stop() = standIn.stop()
+    @Before
+    fun start() {
+        signIn()
+        standIn.start()
     }
+
+    @After
+    fun stop() = standIn.stop()
 }

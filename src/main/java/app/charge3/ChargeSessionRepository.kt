@@ -42,6 +42,8 @@ class ChargeSessionRepository @Inject constructor(
         chargeSessionService.getChargeSessions()
     }.also {
         setChargeSessions(it.data)
+        // The sessions' current status is what the home screen observes (Room), not the held list.
+        it.data?.let { list -> storeFirstStatus(list) }
     }
 
     override suspend fun acknowledgeMessage(chargeSessionId: String, errorId: String) {

@@ -145,12 +145,12 @@ class HomeScreenViewModel @Inject constructor(
                 }
         }
         viewModelScope.launch {
-            // distinctUntilChanged keeps a repeated true from reopening the max-charge
-            // confirmation.
+            // distinctUntilChanged keeps a repeated true from reopening the top-up amount
+            // prompt.
             observers.observeBatteryTopupPromptNeedsDisplaying.observeState().distinctUntilChanged()
                 .collect { needsDisplaying ->
                     if (needsDisplaying) {
-                        showMaxChargeConfirmation()
+                        showChargeTargetScreen()
                     }
                 }
         }

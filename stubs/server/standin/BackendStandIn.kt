@@ -54,8 +54,8 @@ class BackendStandIn {
         obj("documentType" to "PRIVACY_POLICY", "documentUrl" to "https://localhost/legal/privacy", "countryCode" to "GB", "localeCode" to "en-GB", "fallbackDescription" to "Privacy policy"),
         obj("documentType" to "MOBILE_TERMS_AND_CONDITIONS", "documentUrl" to "https://localhost/legal/terms", "countryCode" to "GB", "localeCode" to "en-GB", "fallbackDescription" to "Terms and conditions"))
     val brands = arr(
-        obj("id" to "BRAND_A", "name" to "Brand A", "logoUrl" to "", "apiSupport" to "ALL_MODELS", "requiresPin" to false, "supportsMfa" to false),
-        obj("id" to "BRAND_B", "name" to "Brand B", "logoUrl" to "", "apiSupport" to "NO_MODELS", "requiresPin" to false, "supportsMfa" to false))
+        obj("id" to "BRAND_A", "name" to "Brand A", "logoUrl" to "", "apiSupport" to "ALL_MODELS", "requiresPin" to false, "supportsMfa" to false, "preconditioningSupport" to "NOT_SUPPORTED"),
+        obj("id" to "BRAND_B", "name" to "Brand B", "logoUrl" to "", "apiSupport" to "NO_MODELS", "requiresPin" to false, "supportsMfa" to false, "preconditioningSupport" to "NOT_SUPPORTED"))
     val models = arr(
         obj("id" to "model-a1", "make" to "BRAND_A", "makeName" to "Brand A", "modelName" to "A1", "energyCapacityWh" to 60000, "averageWhPerKm" to 160),
         obj("id" to "model-a2", "make" to "BRAND_A", "makeName" to "Brand A", "modelName" to "A2", "energyCapacityWh" to 80000, "averageWhPerKm" to 180),
@@ -146,7 +146,7 @@ class BackendStandIn {
         route("GET v1/carBrands/([^/]+)/api/authContext") { obj("data" to JsonObject(), "sessionContext" to obj("brand" to it.p(1)), "required" to JsonArray().apply { add("USERNAME"); add("PASSWORD") }) },
         route("POST v1/carBrands/([^/]+)/api/login") { c -> JsonArray().apply { cars.values.filter { it["manufacturerId"]?.asString == c.p(1) }.forEach(::add) } },
         route("GET v1/cars") { allCars() },
-        route("GET v1/cars/defaultMaxChargeSpeeds") { obj("acMaxW" to 7400, "dcMaxW" to 50000) },
+        route("GET v1/cars/defaultMaxChargeSpeeds") { obj("speeds" to JsonArray().apply { listOf(3600, 7400, 11000, 22000).forEach(::add) }, "default" to 7400) },
         route("GET v1/cars/([^/]+)/managementInfo") { car(it.p(1))?.get("managementInfo") ?: obj("carId" to it.p(1)) },
         route("GET v1/cars/([^/]+)/api/status") { car(it.p(1))?.get("vehicleStatus") ?: JsonObject() },
         route("POST v1/car/add/model") { addCar(it.body, select = false); allCars() },
@@ -282,10 +282,12 @@ class BackendStandIn {
         val sent = body.asJsonObjectOrEmpty()
         val id = sent["id"]?.takeIf { !it.isJsonNull }?.asString ?: "car-${cars.size + 1}"
         val model = models.firstOrNull { it.asJsonObject["id"].asString == sent["modelId"]?.asString }?.deepCopy()
+            ?: sent["model"]?.takeIf { it.isJsonPrimitive }?.let { customModel(id, sent) }
         val car = sent.deepCopy().apply {
             addProperty("id", id)
             if (!has("manufacturerId")) addProperty("manufacturerId", sent["brandId"]?.asString ?: sent["brand"]?.asString ?: "")
             if (model != null) add("model", model)
+            if (sent["model"]?.isJsonPrimitive == true) addProperty("userDefined", true)
             if (!has("vehicleStatus")) add("vehicleStatus", JsonObject())
             addProperty("canBeDeleted", true)
             addProperty("deleted", false)
@@ -293,6 +295,16 @@ class BackendStandIn {
         }
         cars[id] = car
         if (select || selectedCarId == null) selectedCarId = id
+    }
+
+    /** The model the backend makes for a car typed in by hand (CustomCarDTO: brand, model, energyCapacityWh, maxDemandW, specifiedRangeKm). */
+    private fun customModel(carId: String, sent: JsonObject): JsonObject {
+        val capacityWh = sent["energyCapacityWh"]?.asInt ?: 0
+        val rangeKm = sent["specifiedRangeKm"]?.asInt ?: 0
+        return obj("id" to "custom-$carId", "make" to (sent["brand"]?.asString ?: ""), "makeName" to (sent["brand"]?.asString ?: ""),
+            "modelName" to sent["model"].asString, "energyCapacityWh" to capacityWh, "specifiedRangeKm" to rangeKm,
+            "averageWhPerKm" to if (rangeKm > 0) capacityWh / rangeKm else 1, "providesBatterySoc" to false,
+            "powerLimits" to obj("maxDemandW" to (sent["maxDemandW"]?.asLong ?: 0L)))
     }
 
     /** Usage totals of the stored past sessions that started within [from, to] (their chargeStats summed). */

@@ -6,7 +6,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.navigation.MultipleCarsCapability
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +19,6 @@ class ManageMyEVsJobTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    @Ignore("not yet verified: run together in one test JVM, these screens' tests ended the JVM (exit 1, no report) before any result; see the cars report")
     @Test
     fun theAccountsCarsAreListedAndOneOpensMyEv() = MainShell().use { shell ->
         shell.backend.ownsCar("car-1", "BRAND_A", "model-a2")

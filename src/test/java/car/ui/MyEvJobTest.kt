@@ -7,7 +7,6 @@ import androidx.compose.ui.test.performClick
 import app.navigation.GotoMyEVScreen
 import io.dalvevio.android.R
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +20,6 @@ class MyEvJobTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    @Ignore("not yet verified: run together in one test JVM, these screens' tests ended the JVM (exit 1, no report) before any result; see the cars report")
     @Test
     fun myEvShowsTheCarAndRemoveDeletesIt() = MainShell().use { shell ->
         shell.backend.ownsCar("car-7", "BRAND_B", "model-b1")

@@ -10,7 +10,6 @@ import app.navigation.GotoPairEVScreen
 import io.dalvevio.android.R
 import io.dalvevio.android.navigate.ConfigureEVJourney
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,15 +23,15 @@ class PairEVJobTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    @Ignore("not yet verified: run together in one test JVM, these screens' tests ended the JVM (exit 1, no report) before any result; see the cars report")
     @Test
     fun continueOpensTheBrandSignInAndSignInSendsTheCredentials() = MainShell().use { shell ->
+        shell.backend.legalDocumentsStored(shell.app)
         shell.navigate(GotoPairEVScreen(ConfigureEVJourney.PAIR, brandA))
 
         assertTrue(shell.screen is PairEVFragment)
         val next = shell.app.getString(R.string.action_continue)
         shell.until { compose.onAllNodesWithText(next).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText(next).performClick()
+        repeat(3) { compose.onNodeWithText(next).performClick() } // the pager's three pages, then continue
         shell.until { shell.screen is SignInToCarFragment }
         assertTrue(shell.backend.requests.contains("GET /v1/carBrands/BRAND_A/api/authContext"))
 

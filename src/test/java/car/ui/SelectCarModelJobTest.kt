@@ -7,7 +7,6 @@ import androidx.compose.ui.test.performClick
 import app.navigation.GotoSelectCarScreen
 import io.dalvevio.android.navigate.ConfigureEVJourney
 import org.junit.Assert.assertEquals
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +20,6 @@ class SelectCarModelJobTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    @Ignore("not yet verified: run together in one test JVM, these screens' tests ended the JVM (exit 1, no report) before any result; see the cars report")
     @Test
     fun pickingAModelAddsTheCar() = MainShell().use { shell ->
         shell.navigate(GotoSelectCarScreen(brandB, ConfigureEVJourney.ADD))

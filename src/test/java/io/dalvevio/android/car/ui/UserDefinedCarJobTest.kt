@@ -10,7 +10,6 @@ import car.ui.CarConfigSuccessFragment
 import io.dalvevio.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +23,6 @@ class UserDefinedCarJobTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    @Ignore("not yet verified: run together in one test JVM, these screens' tests ended the JVM (exit 1, no report) before any result; see the cars report")
     @Test
     fun aTypedInCarIsAddedAsCustomCar() = MainShell().use { shell ->
         shell.navigate(GotoCustomCarScreen(isSwitchingVehicle = false))

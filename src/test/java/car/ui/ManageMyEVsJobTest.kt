@@ -1,9 +1,12 @@
 package car.ui
 
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import app.navigation.MultipleCarsCapability
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -12,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.MainShell
 
-/** C6: Manage my EVs lists the account's cars; tapping one opens its My EV page. */
+/** C6: Manage my EVs lists the account's cars; tapping one (scrolled to) opens its My EV page. */
 @RunWith(RobolectricTestRunner::class)
 class ManageMyEVsJobTest {
 
@@ -27,8 +30,8 @@ class ManageMyEVsJobTest {
         shell.navigate(MultipleCarsCapability)
 
         assertTrue(shell.screen is ManageMyEVsFragment)
-        shell.until { compose.onAllNodesWithText("B1", substring = true).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue(compose.onAllNodesWithText("A2", substring = true).fetchSemanticsNodes().isNotEmpty())
+        shell.until { compose.onAllNodesWithText("A2", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("B1", substring = true))
 
         compose.onNodeWithText("B1", substring = true).performClick()
         shell.until { shell.screen is EvFragment }

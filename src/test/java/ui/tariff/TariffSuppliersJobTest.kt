@@ -7,7 +7,6 @@ import androidx.compose.ui.test.onNodeWithText
 
 import androidx.compose.ui.test.performTextInput
 import io.dalvevio.android.R
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +14,6 @@ import org.robolectric.RobolectricTestRunner
 import testing.MainShell
 
 /** T1: the tariff intro leads to the backend's suppliers, which narrow by search; a supplier opens its tariffs. */
-@Ignore("The test JVM ends (exit 1, no output) while a tariff screen is awaited in SingleActivity; see the tariffs report")
 @RunWith(RobolectricTestRunner::class)
 class TariffSuppliersJobTest {
     @get:Rule val compose = createEmptyComposeRule()

@@ -7,8 +7,8 @@ import androidx.compose.ui.test.onNodeWithText
 
 import androidx.compose.ui.test.performTextInput
 import app.navigation.GotoSelectTariffScreen
+import io.dalvevio.android.R
 import org.junit.Assert.assertEquals
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import testing.MainShell
 
 /** T2: a supplier's tariffs come from the backend and narrow by search; the chosen one is linked and the success page shows it. */
-@Ignore("The test JVM ends (exit 1, no output) while a tariff screen is awaited in SingleActivity; see the tariffs report")
 @RunWith(RobolectricTestRunner::class)
 class SelectTariffJobTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -33,7 +32,10 @@ class SelectTariffJobTest {
         shell.until { shell.screen is TariffSuccessFragment }
         assertEquals("tariff-2", shell.backend.currentTariff.asJsonObject["id"].asString)
         assertEquals(1, shell.backend.requests.count { it.startsWith("POST") && it.contains("v1/users/me/electricitySuppliers/supplier-1/electricityTariffs/tariff-2") })
+        // The success page names the tariff and its supplier ("By " + supplier); the list's own title leaves with its screen.
+        val bySupplier = text(R.string.by_prefix) + "Supplier One"
+        compose.awaitText(shell, bySupplier)
+        compose.onNodeWithText(bySupplier).assertIsDisplayed()
         compose.awaitText(shell, "Night saver")
-        compose.onNodeWithText("Supplier One").assertIsDisplayed()
     } }
 }

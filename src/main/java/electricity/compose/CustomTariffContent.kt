@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import io.dalvevio.android.R
 import io.dalvevio.android.common.viewmodel.ButtonState
 import io.dalvevio.android.electricity.viewmodel.CustomTariffViewModel
-import io.dalvevio.android.electricity.viewmodel.ThreeWayState
+import io.dalvevio.android.common.viewmodel.ThreeWayState
 
 /**
  * Lays out the custom tariff form. It reads state only and reports every edit through the
@@ -41,9 +41,10 @@ internal class CustomTariffContent(
     private val onDualTimeChange: (String) -> Unit,
     private val onDualEndChange: (String) -> Unit,
     private val onAddTimeSlot: () -> Unit,
-    private val onRemoveTimeSlot: (Int) -> Unit,
-    private val onEndTimeChange: (String) -> Unit,
-    private val onDaylightSavingChange: (ThreeWayState) -> Unit
+    private val onTimeSlotClick: (Int) -> Unit,
+    private val onTimeZoneChange: (String) -> Unit,
+    private val onDaylightSavingChange: (ThreeWayState) -> Unit,
+    private val onTariffTypeChange: (CustomTariffViewModel.TariffType) -> Unit
 ) {
     @Composable
     fun renderContent() {
@@ -77,25 +78,25 @@ internal class CustomTariffContent(
                     ),
                     style = MaterialTheme.typography.h5
                 )
-                energySupplier(state, onEnergySupplierChange)
+                EnergySupplier(state, onEnergySupplierChange)
                 // Any tariff type other than SINGLE or DUAL gets the multi-slot layout.
                 when (state.tariffType) {
-                    CustomTariffViewModel.TariffType.SINGLE -> singleTariffPricing(
-                        state, onMainPriceChange, onOffPeakRateChange
+                    CustomTariffViewModel.TariffType.SINGLE -> SingleTariffPricing(
+                        state, onTariffTypeChange, onMainPriceChange
                     )
                     // DUAL also needs its own price, time and end callbacks on top of the main and
                     // off-peak ones.
-                    CustomTariffViewModel.TariffType.DUAL -> dualTariffPricing(
-                        state, onMainPriceChange, onOffPeakRateChange,
-                        onDualPriceChange, onDualTimeChange, onDualEndChange
+                    CustomTariffViewModel.TariffType.DUAL -> DualTariffPricing(
+                        state, onTariffTypeChange, onMainPriceChange, onOffPeakRateChange,
+                        onDualTimeChange, onDualEndChange
                     )
-                    else -> multiTariffPricing(
-                        state, onMainPriceChange, onOffPeakRateChange,
-                        onAddTimeSlot, onRemoveTimeSlot
+                    else -> MultiTariffPricing(
+                        state, onTariffTypeChange, onMainPriceChange,
+                        onAddTimeSlot, onTimeSlotClick
                     )
                 }
                 // Time settings follow the pricing section for every tariff type.
-                timeSettings(state, onEndTimeChange, onDaylightSavingChange)
+                TimeSettings(state, onTimeZoneChange, onDaylightSavingChange)
             }
             // Sits outside the scrolling column, so it stays at the bottom.
             Button(

@@ -67,28 +67,23 @@ fun CustomTariffScreen(
             modifier = modifier,
             color = MaterialTheme.colors.background
         ) {
-            Column {
-                // The callback is passed positionally as onEnergySupplierChange.
-                EnergySupplier(
-                    screenState = screenState,
-                    onEnergySupplierChanged
-                )
-
-                // This screen composes the dual-rate layout whatever screenState.tariffType holds.
-                // Picking another type only reports it through onTariffTypeChanged.
-                DualTariffPricing(
-                    screenState = screenState,
-                    onTariffTypeChanged = onTariffTypeChanged,
-                    onPriceChanged = onMainPriceChanged,
-                    onOffPeakRateChanged = onOffPeakRateChanged,
-                    onStartTimeChanged = onStartTimeChanged,
-                    onEndTimeChanged = onEndTimeChanged
-                )
-
-                // Time zone and daylight-saving settings sit below pricing, outside the pricing
-                // card.
-                TimeSettings(screenState, onTimeZoneChanged, onDaylightSavingChanged)
-            }
+            // The form scrolls above a fixed Save button (CustomTariffContent lays it out by tariff type).
+            CustomTariffContent(
+                onBackClick = onBackClicked,
+                state = screenState,
+                onSaveClick = onSaveSelected,
+                onEnergySupplierChange = onEnergySupplierChanged,
+                onMainPriceChange = onMainPriceChanged,
+                onOffPeakRateChange = onOffPeakRateChanged,
+                onDualPriceChange = onMainPriceChanged,
+                onDualTimeChange = onStartTimeChanged,
+                onDualEndChange = onEndTimeChanged,
+                onAddTimeSlot = onAddTimeSlot,
+                onTimeSlotClick = onTimeSlotClicked,
+                onTimeZoneChange = onTimeZoneChanged,
+                onDaylightSavingChange = onDaylightSavingChanged,
+                onTariffTypeChange = onTariffTypeChanged
+            ).renderContent()
         }
     }
 }

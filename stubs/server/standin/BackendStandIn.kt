@@ -270,10 +270,25 @@ class BackendStandIn {
         add("tariffInfo", obj("distinctPrices" to prices.distinct().size, "dsrTariff" to false, "tariffName" to tariff["tariffDisplayName"].asString).apply {
             add("highestPrice", obj("amount" to prices.max().toString(), "currencyCode" to "GBP"))
             add("lowestPrice", obj("amount" to prices.min().toString(), "currencyCode" to "GBP"))
-            add("periodGroups", JsonArray())
+            add("periodGroups", arr(periodGroup("Weekday", tariff.getAsJsonArray("weekdayTariff")), periodGroup("Weekend", tariff.getAsJsonArray("weekendTariff"))))
             add("filters", JsonArray())
             add("supplier", supplier ?: JsonNull.INSTANCE)
         })
+    }
+
+    /** PeriodGroup: today's half-hour prices (from UTC midnight) joined into periods of one price each. */
+    private fun periodGroup(title: String, halfHours: JsonArray) = obj("title" to title).apply {
+        val midnight = now() / 86_400_000L * 86_400_000L
+        val periods = JsonArray()
+        var start = 0
+        for (i in 1..halfHours.size()) {
+            if (i < halfHours.size() && halfHours[i].asDouble == halfHours[start].asDouble) continue
+            periods.add(obj("durationMinutes" to (i - start) * 30, "startTime" to midnight + start * 1_800_000L).apply {
+                add("costPerKWH", obj("amount" to halfHours[start].asDouble.toString(), "currencyCode" to "GBP"))
+            })
+            start = i
+        }
+        add("tariffPeriods", periods)
     }
 
     private fun allCars() = JsonArray().apply { cars.values.forEach(::add) }

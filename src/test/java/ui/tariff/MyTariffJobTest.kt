@@ -6,7 +6,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollTo
 import app.navigation.GotoMyTariffScreen
 import io.dalvevio.android.R
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import testing.MainShell
 
 /** T4: my tariff shows the linked tariff; its rates page shows each period's hours and price. */
-@Ignore("The test JVM ends (exit 1, no output) while a tariff screen is awaited in SingleActivity; see the tariffs report")
 @RunWith(RobolectricTestRunner::class)
 class MyTariffJobTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -28,8 +26,8 @@ class MyTariffJobTest {
 
         compose.onNodeWithText(text(R.string.full_screen_width_label_view_rates)).performScrollTo().click()
         shell.until { shell.screen is WelmeRelFragment }
-        // Night saver: 8p until 05:00, 30p after.
-        compose.awaitText(shell, "00:00 - 05:00", substring = true)
-        compose.awaitText(shell, "05:00 - ", substring = true)
+        // Night saver: 8p until 05:00, 30p after (the device clock is 12-hour).
+        compose.awaitText(shell, "12:00 AM - 5:00 AM", substring = true)
+        compose.awaitText(shell, "5:00 AM - ", substring = true)
     } }
 }

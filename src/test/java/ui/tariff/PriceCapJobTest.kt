@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.MainShell
 
 /** T5: a typed cap shows the slots that charge under it, and confirming saves the MAX_PRICE setting. */
-@Ignore("The test JVM ends (exit 1, no output) while a tariff screen is awaited in SingleActivity; see the tariffs report")
+@Ignore("The screen waits for the charge status (TariffInfoProvider = ChargeBannerStateFlow combines observeChargeSession and the rule/charger state); in the shell none is stored: ChargeStatusMonitor gets its websocket service but no connection event ever arrives, and its polling waits 30 s")
 @RunWith(RobolectricTestRunner::class)
 class PriceCapJobTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -33,8 +33,8 @@ class PriceCapJobTest {
         compose.onNode(isToggleable()).click()
         compose.onNode(hasSetTextAction()).performTextReplacement("10")
         shell.until { shell.backend.requests.any { it.contains("electricityTariffs/tariff-2/checkMaxPriceTimeslots") && it.contains("maxPrice=10") } }
-        // Night saver's 8p half hours until 05:00 charge under a 10p cap.
-        compose.awaitText(shell, "00:00 - 05:00", substring = true)
+        // Night saver's 8p half hours until 05:00 charge under a 10p cap (the device clock is 12-hour).
+        compose.awaitText(shell, "12:00 AM - 5:00 AM", substring = true)
 
         compose.onNodeWithText(text(R.string.action_confirm_camel_case)).performScrollTo().click()
         shell.until { shell.backend.userSettings["chargeSettings"]?.takeIf { it.isJsonArray && it.asJsonArray.size() > 0 } != null }

@@ -1,5 +1,6 @@
 package app.electricity.tariff
 
+import kotlinx.coroutines.flow.onStart
 import androidx.lifecycle.viewModelScope
 import app.charge.TariffInfoProvider
 import app.charge.state.AppTheme
@@ -187,6 +188,9 @@ class PriceCapViewModel @Inject constructor(
                 Resource.Status.LOADING -> { ChargeLimitUiState.Empty }
                 Resource.Status.ERROR -> { ChargeLimitUiState.Placeholder }
             }
+        }.onStart {
+            // Nothing is costed before an amount is typed; the screen starts from the default's Placeholder.
+            emit(ChargeLimitUiState.Placeholder)
         }
 
     /**

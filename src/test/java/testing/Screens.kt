@@ -1,5 +1,6 @@
 package testing
 
+import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.google.firebase.auth.FirebaseAuth
 import androidx.test.core.app.ApplicationProvider
@@ -7,14 +8,17 @@ import app.navigation.NavigationDestination
 import io.dalvevio.android.OhmeApp
 import io.dalvevio.android.R
 import io.dalvevio.android.SingleActivity
+import io.dalvevio.android.splash.ui.SplashActivity
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.AndroidKeyStoreStandIn
 import standin.BackendStandIn
 
 /**
  * The app's main shell as the launcher leaves it: the backend stand-in runs on this machine, OhmeApp
- * (TestOhmeApp) has started, SingleActivity is created and injected by the app's own graph, and
+ * (TestOhmeApp) has started, the launcher (SplashActivity) has routed a signed-in returning user to
+ * SingleActivity, which is created and injected by the app's own graph, and
  * screens are reached the way the app reaches them, through its NavigationHandler. Compose screens
  * are read with createEmptyComposeRule(). Use in `MainShell().use { shell -> ... }`.
  */
@@ -24,7 +28,16 @@ class MainShell : AutoCloseable {
     private val controller = try {
         AndroidKeyStoreStandIn.install()
         signIn()
-        Robolectric.buildActivity(SingleActivity::class.java).setup()
+        // a returning user (legal documents accepted, setup complete) starts the launcher, which loads the
+        // user and hands on to SingleActivity
+        backend.legalDocuments.forEach { backend.acceptedLegalDocuments += it.asJsonObject["documentType"].asString }
+        app.preferencesRepository.putBoolean("setup_complete_when_last_online", true)
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup()
+        var next: Intent? = null
+        until { shadowOf(splash.get()).nextStartedActivity?.also { next = it } != null }
+        splash.pause().stop().destroy()
+        Robolectric.buildActivity(SingleActivity::class.java, next).setup()
     } catch (e: Throwable) {
         backend.stop()
         throw e

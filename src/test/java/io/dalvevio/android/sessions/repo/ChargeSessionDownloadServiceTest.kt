@@ -17,8 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import standin.BackendStandIn
-import testing.signIn
+import testing.MainShell
 
 /**
  * U1/U2 exports from their host: the screens start ChargeSessionDownloadService (created and injected
@@ -71,14 +70,15 @@ class ChargeSessionDownloadServiceTest {
         })
     }
 
-    private val standIn = BackendStandIn()
+    // the app as the launcher leaves it for the usage screens that start the service
+    private lateinit var shell: MainShell
+    private val standIn get() = shell.backend
 
     @Before
     fun start() {
-        signIn()
-        standIn.start()
+        shell = MainShell()
     }
 
     @After
-    fun stop() = standIn.stop()
+    fun stop() = shell.close()
 }

@@ -81,7 +81,6 @@ class OnboardingJobsTest {
         assertTrue(backend.requests.toString(), backend.requests.any { it.startsWith("GET /v1/") && it.contains("countries") })
     }
 
-    @Ignore("the signed-in start stops before the setup state: SplashActivity's minimum-version check (Repository.getRemoteConfig) throws, so no pending documents are shown")
     @Test
     fun a2SignedInUserAcceptsThePendingLegalDocuments() {
         signIn()
@@ -94,7 +93,6 @@ class OnboardingJobsTest {
         assertEquals(setOf("PRIVACY_POLICY", "MOBILE_TERMS_AND_CONDITIONS"), backend.acceptedLegalDocuments)
     }
 
-    @Ignore("the signed-in start stops before the setup state: SplashActivity's minimum-version check (Repository.getRemoteConfig) throws, so profile setup is not shown")
     @Test
     fun a3ProfileSetupListsTheOpenStepsAndGetStartedOpensSetupAtTheFirstOne() {
         backend.acceptedLegalDocuments += listOf("PRIVACY_POLICY", "MOBILE_TERMS_AND_CONDITIONS")

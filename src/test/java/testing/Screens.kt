@@ -1,5 +1,7 @@
 package testing
 
+import android.os.Bundle
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.navigation.NavigationDestination
@@ -16,13 +18,14 @@ import standin.BackendStandIn
  * (TestOhmeApp) has started, SingleActivity is created and injected by the app's own graph, and
  * screens are reached the way the app reaches them, through its NavigationHandler. Compose screens
  * are read with createEmptyComposeRule(). Use in `MainShell().use { shell -> ... }`.
+ * With [savedState] the activity is created as a restored one, so it does not open the charging tab first.
  */
-class MainShell : AutoCloseable {
+class MainShell(savedState: Bundle? = null) : AutoCloseable {
     val backend = BackendStandIn().apply { start() }
     val app: OhmeApp = ApplicationProvider.getApplicationContext()
     private val controller = try {
         AndroidKeyStoreStandIn.install()
-        Robolectric.buildActivity(SingleActivity::class.java).setup()
+        Robolectric.buildActivity(SingleActivity::class.java).run { if (savedState == null) setup() else setup(savedState) }
     } catch (e: Throwable) {
         backend.stop()
         throw e
@@ -45,13 +48,20 @@ class MainShell : AutoCloseable {
     fun until(millis: Long = 10_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + millis
         while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
+            check(System.currentTimeMillis() < end) { "timed out; backend saw ${backend.requests}" }
             Thread.sleep(20)
             ShadowLooper.idleMainLooper()
         }
     }
 
     fun idle() = ShadowLooper.idleMainLooper()
+
+    /** Types [text] into the field [id] as a user does: focus, text, focus leaves (validators run on focus changes). */
+    fun type(id: Int, text: String): EditText = activity.findViewById<EditText>(id)!!.apply {
+        requestFocus()
+        setText(text)
+        clearFocus()
+    }
 
     override fun close() {
         controller.pause().stop().destroy()

@@ -17,10 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testing.AccountShell
+import testing.MainShell
 
 /** A7: the settings tab of the main shell (SingleActivity) shows the account, saves the distance unit and signs out. */
-@Ignore("not run to a verdict yet: the test JVM ended early in this branch's runs; SingleActivity also needs the charging tab's injector (home) for MainShell")
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest {
 
@@ -30,7 +29,7 @@ class SettingsJobTest {
     private fun shows(text: String) = compose.onAllNodesWithText(text, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
 
     @Test
-    fun settingsTabSavesTheDistanceUnitAndSignsOut() = AccountShell().use { shell ->
+    fun settingsTabSavesTheDistanceUnitAndSignsOut() = MainShell().use { shell ->
         val email = "a7.user@localhost"
         shell.backend.user.addProperty("email", email)
         check(FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret").isSuccessful)

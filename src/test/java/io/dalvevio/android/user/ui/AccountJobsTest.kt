@@ -13,21 +13,14 @@ import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import testing.AccountShell
+import testing.MainShell
 
 /** A4, A5, A6: the account screens the main shell opens through its NavigationHandler, acted on as a user would. */
-@Ignore("not run to a verdict yet: the test JVM ended early in this branch's runs; SingleActivity also needs the charging tab's injector (home) for MainShell")
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
 
-    private fun AccountShell.type(id: Int, text: String) = activity.findViewById<EditText>(id)!!.apply {
-        requestFocus()
-        setText(text)
-        clearFocus()
-    }
-
     @Test
-    fun a4HomeAddressFormSavesTheAddressAndGoesBack() = AccountShell().use { shell ->
+    fun a4HomeAddressFormSavesTheAddressAndGoesBack() = realSpinnerSelection { MainShell().use { shell ->
         shell.navigate(GotoAddressScreen)
         assertTrue(shell.screen is AddressFragment)
         shell.until { shell.activity.findViewById<android.widget.Spinner>(R.id.countrySpinner)!!.selectedItem != null }
@@ -41,10 +34,20 @@ class AccountJobsTest {
         val saved = shell.backend.homeAddress.asJsonObject
         assertEquals("1 High Street", saved["line1"].asString)
         assertEquals("Leeds" to "GB", saved["city"].asString to saved["country"].asString)
+    } }
+
+    /**
+     * Robolectric's spinner calls its listener on every setSelection, even for the selected item; a device
+     * calls it on layout, only when the selection changes. AddressFragment.onItemSelected re-selects the
+     * item, which Robolectric's shortcut would repeat without end.
+     */
+    private fun realSpinnerSelection(test: () -> Unit) {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        try { test() } finally { System.clearProperty("robolectric.useRealSpinnerSelection") }
     }
 
     @Test
-    fun a5AccountDetailsSavesTheNewName() = AccountShell().use { shell ->
+    fun a5AccountDetailsSavesTheNewName() = MainShell().use { shell ->
         shell.navigate(GotoAccountDetailsScreen)
         assertTrue(shell.screen is AccountDetailsFragment)
         shell.until { shell.activity.findViewById<EditText>(R.id.firstNameET)!!.text.toString() == "Test" }
@@ -58,7 +61,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun a6ChangePasswordReauthenticatesAndSetsTheNewPassword() = AccountShell().use { shell ->
+    fun a6ChangePasswordReauthenticatesAndSetsTheNewPassword() = MainShell().use { shell ->
         val email = "a6.user@localhost"
         shell.backend.user.addProperty("email", email)
         val auth = FirebaseAuth.getInstance()

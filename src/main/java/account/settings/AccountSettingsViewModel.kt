@@ -92,7 +92,7 @@ class AccountSettingsViewModel @Inject constructor(
             }, simulateUsageState
         ).stateIn(viewModelScope, SharingStarted.Eagerly, SwitchState.OFF)
 
-    private val homeAddressFlow = addressRepository.observeAddress()
+    private val homeAddressFlow = addressRepository.observeAddress().filterNotNull()
 
 
     private val dialogState =
@@ -101,7 +101,8 @@ class AccountSettingsViewModel @Inject constructor(
     /**
      * combine with ten flows hands the lambda an untyped array in argument order, so the casts
      * below must follow this order. Until every source has emitted once, the screen stays at
-     * SettingsScreenLoading. The user flow drops nulls, so that includes waiting for an account.
+     * SettingsScreenLoading. The user and address flows drop nulls, so that includes waiting for an account
+     * and a stored home address (saveAddress below stores it).
      */
     private val uiState: StateFlow<SettingsScreenState> =
         combine(

@@ -33,6 +33,9 @@ class SettingsJobTest {
         val email = "a7.user@localhost"
         shell.backend.user.addProperty("email", email)
         check(FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret").isSuccessful)
+        // The charging tab's refresh (AppInitializer) stores the account, charger, cars and tariff the settings
+        // show; leaving the tab cancels it, so the user opens settings once it is done (its last call).
+        shell.until { shell.backend.requests.any { it.startsWith("GET /v1/app-pre-login/legal-documents") } }
         shell.activity.bottomNav.selectedItemId = R.id.settings
         shell.idle()
         assertTrue(shell.screen is SettingsFragment)
@@ -45,9 +48,12 @@ class SettingsJobTest {
         compose.onNodeWithText("Setting sign out title", ignoreCase = true).performScrollTo().performClick()
         compose.onNodeWithText("OK", ignoreCase = true).performClick()
 
+        // Earlier starts (the charging tab's permission request) are passed over.
         var next: android.content.Intent? = null
-        shell.until { shadowOf(shell.activity).nextStartedActivity?.also { next = it } != null }
-        assertEquals(SplashActivity::class.java.name, next!!.component?.className)
+        shell.until {
+            generateSequence { shadowOf(shell.activity).nextStartedActivity }
+                .firstOrNull { it.component?.className == SplashActivity::class.java.name }?.also { next = it } != null
+        }
         assertTrue(next!!.getBooleanExtra("show_auth_screen", false))
         assertNull(FirebaseAuth.getInstance().currentUser)
     }

@@ -1,6 +1,5 @@
 package testing
 
-import android.os.Bundle
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
@@ -18,14 +17,13 @@ import standin.BackendStandIn
  * (TestOhmeApp) has started, SingleActivity is created and injected by the app's own graph, and
  * screens are reached the way the app reaches them, through its NavigationHandler. Compose screens
  * are read with createEmptyComposeRule(). Use in `MainShell().use { shell -> ... }`.
- * With [savedState] the activity is created as a restored one, so it does not open the charging tab first.
  */
-class MainShell(savedState: Bundle? = null) : AutoCloseable {
+class MainShell : AutoCloseable {
     val backend = BackendStandIn().apply { start() }
     val app: OhmeApp = ApplicationProvider.getApplicationContext()
     private val controller = try {
         AndroidKeyStoreStandIn.install()
-        Robolectric.buildActivity(SingleActivity::class.java).run { if (savedState == null) setup() else setup(savedState) }
+        Robolectric.buildActivity(SingleActivity::class.java).setup()
     } catch (e: Throwable) {
         backend.stop()
         throw e

@@ -7,9 +7,11 @@ import app.navigation.GotoChangePasswordScreen
 import com.google.firebase.auth.FirebaseAuth
 import io.dalvevio.android.R
 import io.dalvevio.android.address.ui.AddressFragment
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +20,14 @@ import testing.MainShell
 /** A4, A5, A6: the account screens the main shell opens through its NavigationHandler, acted on as a user would. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
+
+    /** The shell's charging tab is Compose: the rule's recomposers end with the test (a default one would outlive it). */
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** The sign-in service stand-in outlives the test: the next test starts signed out. */
+    @After
+    fun signOut() = FirebaseAuth.getInstance().signOut()
 
     @Test
     fun a4HomeAddressFormSavesTheAddressAndGoesBack() = realSpinnerSelection { MainShell().use { shell ->

@@ -1,6 +1,7 @@
 package testing
 
 import android.content.Intent
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.google.firebase.auth.FirebaseAuth
 import androidx.test.core.app.ApplicationProvider
@@ -60,13 +61,20 @@ class MainShell : AutoCloseable {
     fun until(millis: Long = 10_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + millis
         while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
+            check(System.currentTimeMillis() < end) { "timed out; backend saw ${backend.requests}" }
             Thread.sleep(20)
             ShadowLooper.idleMainLooper()
         }
     }
 
     fun idle() = ShadowLooper.idleMainLooper()
+
+    /** Types [text] into the field [id] as a user does: focus, text, focus leaves (validators run on focus changes). */
+    fun type(id: Int, text: String): EditText = activity.findViewById<EditText>(id)!!.apply {
+        requestFocus()
+        setText(text)
+        clearFocus()
+    }
 
     override fun close() {
         controller.pause().stop().destroy()

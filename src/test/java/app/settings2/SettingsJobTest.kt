@@ -12,15 +12,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testing.AccountShell
+import testing.MainShell
 
 /** A7: the settings tab of the main shell (SingleActivity) shows the account, saves the distance unit and signs out. */
-@Ignore("not run to a verdict yet: the test JVM ended early in this branch's runs; SingleActivity also needs the charging tab's injector (home) for MainShell")
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest {
 
@@ -30,10 +28,13 @@ class SettingsJobTest {
     private fun shows(text: String) = compose.onAllNodesWithText(text, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
 
     @Test
-    fun settingsTabSavesTheDistanceUnitAndSignsOut() = AccountShell().use { shell ->
+    fun settingsTabSavesTheDistanceUnitAndSignsOut() = MainShell().use { shell ->
         val email = "a7.user@localhost"
         shell.backend.user.addProperty("email", email)
         check(FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret").isSuccessful)
+        // The charging tab's refresh (AppInitializer) stores the account, charger, cars and tariff the settings
+        // show; leaving the tab cancels it, so the user opens settings once it is done (its last call).
+        shell.until { shell.backend.requests.any { it.startsWith("GET /v1/app-pre-login/legal-documents") } }
         shell.activity.bottomNav.selectedItemId = R.id.settings
         shell.idle()
         assertTrue(shell.screen is SettingsFragment)
@@ -46,9 +47,12 @@ class SettingsJobTest {
         compose.onNodeWithText("Setting sign out title", ignoreCase = true).performScrollTo().performClick()
         compose.onNodeWithText("OK", ignoreCase = true).performClick()
 
+        // Earlier starts (the charging tab's permission request) are passed over.
         var next: android.content.Intent? = null
-        shell.until { shadowOf(shell.activity).nextStartedActivity?.also { next = it } != null }
-        assertEquals(SplashActivity::class.java.name, next!!.component?.className)
+        shell.until {
+            generateSequence { shadowOf(shell.activity).nextStartedActivity }
+                .firstOrNull { it.component?.className == SplashActivity::class.java.name }?.also { next = it } != null
+        }
         assertTrue(next!!.getBooleanExtra("show_auth_screen", false))
         assertNull(FirebaseAuth.getInstance().currentUser)
     }

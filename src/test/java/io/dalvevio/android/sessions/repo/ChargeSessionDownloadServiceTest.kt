@@ -11,7 +11,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,14 +23,15 @@ import testing.MainShell
  * U1/U2 exports from their host: the screens start ChargeSessionDownloadService (created and injected
  * as Android would), which asks the backend for the PDF, saves it in Downloads and tells it is ready.
  */
-@Ignore("in a test JVM of its own the first export is not requested (a second one in the same JVM is); to find")
 @RunWith(RobolectricTestRunner::class)
 class ChargeSessionDownloadServiceTest {
     private val app = ApplicationProvider.getApplicationContext<OhmeApp>()
     private val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)!!)
 
     private fun runStartedService() {
-        val intent = shadowOf(app).nextStartedService
+        // the app's own start may have started other services first
+        val intent = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == ChargeSessionDownloadService::class.java.name }
         Robolectric.buildService(ChargeSessionDownloadService::class.java, intent).create().startCommand(0, 1)
     }
 

@@ -69,6 +69,12 @@ class MainShell : AutoCloseable {
 
     fun idle() = ShadowLooper.idleMainLooper()
 
+    /** The user leaves the app and comes back to it (the activity pauses and resumes). */
+    fun returnToApp() {
+        controller.pause().resume()
+        idle()
+    }
+
     /** Types [text] into the field [id] as a user does: focus, text, focus leaves (validators run on focus changes). */
     fun type(id: Int, text: String): EditText = activity.findViewById<EditText>(id)!!.apply {
         requestFocus()

@@ -1,6 +1,5 @@
 package app.electricity.tariff
 
-import kotlinx.coroutines.flow.onStart
 import androidx.lifecycle.viewModelScope
 import app.charge.TariffInfoProvider
 import app.charge.state.AppTheme
@@ -50,6 +49,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch

@@ -2,14 +2,11 @@ package io.dalvevio.android.home.ui
 
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import com.google.firebase.auth.FirebaseAuth
 import io.dalvevio.android.R
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import standin.BackendStandIn.Companion.obj
 import testing.MainShell
 
@@ -20,26 +17,19 @@ class LiveStatusJobTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    @After
-    fun signOut() = FirebaseAuth.getInstance().signOut()
-
     @Test
-    fun aPushedStatusShowsWithoutARefresh() {
-        FirebaseAuth.getInstance().signInWithEmailAndPassword("test.user@localhost", "secret")
-        MainShell().use { shell ->
-            shell.backend.ownsSelectedCar()
-            val unplugged = shell.app.getString(R.string.vehicle_management_soc_status_unplugged)
-            shell.until { compose.onAllNodes(hasText(unplugged)).fetchSemanticsNodes().isNotEmpty() }
-            // the charger starts charging while the user is away; back in the app, the socket opens and brings it
-            synchronized(shell.backend) {
-                shell.backend.session.addProperty("mode", "SMART_CHARGE")
-                shell.backend.session.add("power", obj("watt" to 7400))
-            }
-            val activity = MainShell::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(shell) as ActivityController<*>
-            activity.pause().resume()
-
-            val charging = shell.app.getString(R.string.home_screen_charge_tile_header_charging_at, "7.4")
-            shell.until { compose.onAllNodes(hasText(charging)).fetchSemanticsNodes().isNotEmpty() }
+    fun aPushedStatusShowsWithoutARefresh() = MainShell().use { shell ->
+        shell.backend.ownsSelectedCar()
+        val unplugged = shell.app.getString(R.string.vehicle_management_soc_status_unplugged)
+        shell.until { compose.onAllNodes(hasText(unplugged)).fetchSemanticsNodes().isNotEmpty() }
+        // the charger starts charging while the user is away; back in the app, the socket opens and brings it
+        synchronized(shell.backend) {
+            shell.backend.session.addProperty("mode", "SMART_CHARGE")
+            shell.backend.session.add("power", obj("watt" to 7400))
         }
+        shell.returnToApp()
+
+        val charging = shell.app.getString(R.string.home_screen_charge_tile_header_charging_at, "7.4")
+        shell.until { compose.onAllNodes(hasText(charging)).fetchSemanticsNodes().isNotEmpty() }
     }
 }

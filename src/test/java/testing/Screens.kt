@@ -23,8 +23,11 @@ import standin.BackendStandIn
  * screens are reached the way the app reaches them, through its NavigationHandler. Compose screens
  * are read with createEmptyComposeRule(). Use in `MainShell().use { shell -> ... }`.
  */
-class MainShell : AutoCloseable {
-    val backend = BackendStandIn().apply { start() }
+class MainShell(
+    /** The account as the user left it before this start (e.g. a car added earlier), set on the stand-in before the app loads it. */
+    account: BackendStandIn.() -> Unit = {},
+) : AutoCloseable {
+    val backend = BackendStandIn().apply { account(); start() }
     val app: OhmeApp = ApplicationProvider.getApplicationContext()
     private val controller = try {
         AndroidKeyStoreStandIn.install()

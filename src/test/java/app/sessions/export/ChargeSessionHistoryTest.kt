@@ -8,12 +8,11 @@ import androidx.compose.ui.test.performClick
 import app.navigation.GotoChargeSessionScreen
 import app.stats.DateRange
 import io.dalvevio.android.R
+import io.dalvevio.android.home.ui.ownsSelectedCar
 import io.dalvevio.android.sessions.repo.ChargeSessionDownloadService
 import java.time.LocalDate
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +24,6 @@ import testing.MainShell
  * U1: the session history of this month (reached as the usage tab's "view sessions" does) pages the
  * user's past sessions from the backend into rows, and its export starts the PDF download service.
  */
-@Ignore("in a test JVM of its own, started from the launcher, the month's sessions never show; it passed only after state other tests left in a shared JVM")
 @RunWith(RobolectricTestRunner::class)
 class ChargeSessionHistoryTest {
 
@@ -33,9 +31,10 @@ class ChargeSessionHistoryTest {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun monthHistoryListsTheSessionsAndExportsThem() = MainShell().use { shell ->
+    fun monthHistoryListsTheSessionsAndExportsThem() = MainShell { ownsSelectedCar() }.use { shell ->
         val now = System.currentTimeMillis()
-        shell.backend.pastSessions.add(obj("sessionId" to "past-1", "startTime" to now - 7_200_000, "finishTime" to now - 3_600_000,
+        // a past session charged the user's car (a stored session always names its car)
+        shell.backend.pastSessions.add(obj("sessionId" to "past-1", "startTime" to now - 7_200_000, "finishTime" to now - 3_600_000, "car" to shell.backend.cars["car-1"],
             "chargeStats" to obj("currencyCode" to "GBP", "moneyCostTotal" to 2.5, "energyChargedTotalWh" to 12_300, "activeChargeMs" to 3_600_000)))
         shadowOf(shell.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val today = LocalDate.now()
@@ -43,12 +42,12 @@ class ChargeSessionHistoryTest {
         shell.navigate(GotoChargeSessionScreen(DateRange.Month(today.monthValue, today.year), null))
 
         assertTrue(shell.screen is ChargeSessionsFragment)
-        shell.until { shell.backend.requests.any { it.startsWith("GET /v1/chargeSessions/historyByStartTime?") } }
         val row = shell.app.getString(R.string.charge_sessions_total_cost_value)
         shell.until { compose.onAllNodesWithText(row).fetchSemanticsNodes().size == 1 }
+        assertTrue(shell.backend.requests.any { it.startsWith("GET /v1/chargeSessions/historyByStartTime?") })
 
         compose.onNodeWithText(shell.app.getString(R.string.charge_sessions_usage_export)).performClick()
-        shell.until { shadowOf(shell.app).peekNextStartedService() != null }
-        assertEquals(ChargeSessionDownloadService::class.java.name, shadowOf(shell.app).nextStartedService.component!!.className)
+        // the app's own start may have started other services first
+        shell.until { generateSequence { shadowOf(shell.app).nextStartedService }.any { it.component?.className == ChargeSessionDownloadService::class.java.name } }
     }
 }

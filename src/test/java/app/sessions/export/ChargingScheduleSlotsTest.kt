@@ -4,9 +4,9 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import app.navigation.GotoChargingScheduleSlotsScreen
 import io.dalvevio.android.R
+import io.dalvevio.android.home.ui.ownsSelectedCar
 import org.junit.Assert.assertEquals
 import org.junit.Rule
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,7 +15,6 @@ import standin.BackendStandIn.Companion.obj
 import testing.MainShell
 
 /** U3: the schedule screen shows one row per planned slot of the charge status, each with its charge power. */
-@Ignore("in a test JVM of its own, started from the launcher, the planned slots never show; it passed only after state other tests left in a shared JVM")
 @RunWith(RobolectricTestRunner::class)
 class ChargingScheduleSlotsTest {
 
@@ -23,7 +22,7 @@ class ChargingScheduleSlotsTest {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun plannedSlotsAreListed() = MainShell().use { shell ->
+    fun plannedSlotsAreListed() = MainShell { ownsSelectedCar() }.use { shell ->
         val now = System.currentTimeMillis()
         synchronized(shell.backend) {
             shell.backend.session.add("allSessionSlots", arr(

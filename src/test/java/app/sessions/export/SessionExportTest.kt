@@ -6,12 +6,12 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.navigation.GotoChargeSettingsScreen
+import io.dalvevio.android.home.ui.ownsSelectedCar
 import io.dalvevio.android.sessions.repo.ChargeSessionDownloadService
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Rule
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +19,6 @@ import org.robolectric.Shadows.shadowOf
 import testing.MainShell
 
 /** U2: the monthly export screen lists the months since the car was added; picking one starts its PDF export. */
-@Ignore("in a test JVM of its own, started from the launcher, the month export is not requested; it passed only after state other tests left in a shared JVM")
 @RunWith(RobolectricTestRunner::class)
 class SessionExportTest {
 
@@ -27,8 +26,11 @@ class SessionExportTest {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun pickingAMonthStartsItsExport() = MainShell().use { shell ->
+    fun pickingAMonthStartsItsExport() = MainShell { ownsSelectedCar() }.use { shell ->
         shadowOf(shell.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+
+        // the app's start has stored the account's car (its last step asks for the legal documents)
+        shell.until { shell.backend.requests.any { it.startsWith("GET /v1/app-pre-login/legal-documents?") } }
 
         shell.navigate(GotoChargeSettingsScreen)
 
@@ -36,8 +38,7 @@ class SessionExportTest {
         val thisMonth = LocalDateTime.now().format(DateTimeFormatter.ofPattern("MMMM yyyy"))
         shell.until { compose.onAllNodesWithText(thisMonth).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(thisMonth).performClick()
-        shell.until { shadowOf(shell.app).peekNextStartedService() != null }
-        val started = shadowOf(shell.app).nextStartedService
-        assertEquals(ChargeSessionDownloadService::class.java.name, started.component!!.className)
+        // the app's own start may have started other services first
+        shell.until { generateSequence { shadowOf(shell.app).nextStartedService }.any { it.component?.className == ChargeSessionDownloadService::class.java.name } }
     }
 }

@@ -8,7 +8,6 @@ import org.robolectric.RobolectricTestRunner
 import testing.MainShell
 
 /** B3: the process start (AppStartTracker on the process lifecycle) reports a cold start to the backend's analytics route. */
-@Ignore("in a test JVM of its own, started from the launcher, no appStart event reaches the stand-in's analytics route; it passed only after state other tests left in a shared JVM")
 @RunWith(RobolectricTestRunner::class)
 class AppStartAnalyticsTest {
 

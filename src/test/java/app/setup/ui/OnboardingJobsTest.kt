@@ -19,7 +19,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.AndroidKeyStoreStandIn
 import standin.BackendStandIn
 
-/** A1, A2, A3, A8: the launcher's onboarding screens, as SplashActivity shows them, against the backend stand-in. */
+/** A1, A3, A8 (A2 in LegalDocumentsJobTest): the launcher's onboarding screens, as SplashActivity shows them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingJobsTest {
 
@@ -86,19 +85,6 @@ class OnboardingJobsTest {
         until { screen(splash.get()) is LegalDocumentsFragment }
         until { shows("Legal i accept") }
         assertTrue(backend.requests.toString(), backend.requests.any { it.startsWith("GET /v1/") && it.contains("countries") })
-    }
-
-    @Ignore("passes alone; after other Compose tests in the same JVM (a8, or SettingsJobTest then a1) Compose never goes idle on its legal documents screen (AppNotIdleException after 60 s); cause not found yet")
-    @Test
-    fun a2SignedInUserAcceptsThePendingLegalDocuments() {
-        signIn()
-        val splash = splash(showAuth = false)
-        until { screen(splash.get()) is LegalDocumentsFragment && shows("Legal i accept") }
-
-        compose.onNodeWithText("Legal i accept", ignoreCase = true).performClick()
-
-        until { backend.acceptedLegalDocuments.size == 2 }
-        assertEquals(setOf("PRIVACY_POLICY", "MOBILE_TERMS_AND_CONDITIONS"), backend.acceptedLegalDocuments)
     }
 
     @Test

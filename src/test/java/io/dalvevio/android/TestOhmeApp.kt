@@ -9,6 +9,12 @@ import android.preference.PreferenceManager
  */
 class TestOhmeApp : OhmeApp() {
     override fun onCreate() {
+        // Android creates the manifest's content providers before Application.onCreate; Robolectric
+        // creates none (robolectric#8461). androidx.startup's InitializationProvider starts the process
+        // lifecycle (ProcessLifecycleInitializer) that OhmeApp's AppStartTracker observes.
+        org.robolectric.Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java)
+        // A device has its Keystore provider before the app starts (the app's start reads it on other threads).
+        standin.AndroidKeyStoreStandIn.install()
         @Suppress("DEPRECATION")
         PreferenceManager.getDefaultSharedPreferences(this).edit().putString("hostname", HOST).commit()
         // Firebase Sessions binds its lifecycle service at start; Robolectric connects no binder unless

@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.RemoteMessage
 import io.dalvevio.android.OhmeApp
 import org.junit.AfterClass
@@ -23,6 +24,7 @@ import standin.BackendStandIn
  * B1 from its host: a plug-in approval push reaches FcmService (created and injected as Android
  * would), which shows the approval notification; its Approve broadcast reaches
  * CustomNotificationListener, which approves the session at the backend and cancels the notification.
+ * B2 from its host: a new token handed to FcmService is registered with the backend.
  */
 @RunWith(RobolectricTestRunner::class)
 class FcmServiceTest {
@@ -68,6 +70,20 @@ class FcmServiceTest {
 
         awaitUntil { standIn.requests.any { it == "GET /carmaker/vehicles/car-1/data" } }
         awaitUntil { standIn.requests.any { it.endsWith("/v1/carApi/requests/req-1/processing") } }
+    }
+
+    /** B2 from its host: a new FCM token reaches FcmService, which registers it with the backend under this installation's id. */
+    @Test
+    fun newTokenIsRegisteredWithTheBackend() {
+        ApplicationProvider.getApplicationContext<OhmeApp>()
+        val service = Robolectric.buildService(FcmService::class.java).create().get()
+
+        service.onNewToken("token-1")
+
+        awaitUntil { standIn.pushTokens.values.any { it.toString().contains("token-1") } }
+        val installationId = FirebaseInstallations.getInstance().id
+        awaitUntil { installationId.isComplete }
+        assertTrue(standIn.pushTokens[installationId.result].toString().contains("token-1"))
     }
 
     private fun awaitUntil(condition: () -> Boolean) {

@@ -13,6 +13,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import java.io.File
 import java.net.InetAddress
 import java.security.KeyStore
@@ -64,7 +65,9 @@ class BackendStandIn {
     var selectedCarId: String? = null
     val charger = obj("id" to "charger-1", "name" to "Home charger", "modelType" to "HOME", "firmwareVersion" to 100, "firmwareVersionLabel" to "1.0.0")
     var chargerLinked = true
-    val chargerSettings = JsonObject()
+    /** The charger's settings as it reports them (each setting its model has, off by default). */
+    val chargerSettings = obj("buttonsLocked" to false, "stealthEnabled" to false, "pluginsRequireApproval" to false,
+        "allowInstallerMode" to false, "solarMode" to "IGNORE")
     val installerAccess = JsonArray()
     val rules = LinkedHashMap<String, JsonObject>()
     val suppliers = arr(
@@ -82,6 +85,12 @@ class BackendStandIn {
 
     init {
         session.add("fenraNia", charger)
+        // the charger is online (as advancedSettings reports it) since the stand-in started
+        session.add("chargerStatus", obj("online" to true, "lastConnectDisconnect" to now()))
+        // what its model can do: each optional setting but peak avoidance, solar modes, remote service
+        charger.add("modelCapabilities", obj("stealth" to true, "buttonsLockable" to true, "pluginsRequireApprovalMode" to true,
+            "peakChargingAvoidable" to false, "advancedSettingsReadable" to true, "remotelyServiceable" to true,
+            "solarModes" to arr(JsonPrimitive("IGNORE"), JsonPrimitive("PURE_SOLAR")), "defaultSolarMode" to "PURE_SOLAR"))
         charger.add("optionalSettings", chargerSettings)
         rules["rule-1"] = obj("id" to "rule-1", "name" to "Default", "enabled" to true, "isMaxCharge" to false,
             "targetPercent" to 80.0, "targetTime" to 25200, "preconditioningEnabled" to false).also { it.add("repeatDow", JsonArray()) }

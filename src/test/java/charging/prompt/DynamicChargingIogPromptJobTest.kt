@@ -3,7 +3,9 @@ package charging.prompt
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import app.navigation.GotoDynamicChargingScreen
 import app.navigation.GotoSmartChargingIntroScreen
+import io.dalvevio.android.R
 import io.dalvevio.android.common.ui.WebViewFragment
 import io.dalvevio.android.home.ui.ownsSelectedCar
 import org.junit.Assert.assertEquals
@@ -14,7 +16,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.MainShell
 
-/** H5: the IOG prompt explains dynamic charging; its FAQ link opens the FAQs in the app's web view. */
+/**
+ * H5: the IOG prompt explains dynamic charging; its FAQ link opens the FAQs in the app's web view. The dynamic-charging
+ * prompt with a choice (as setup opens it while the charge-rule choice is open) turns charge rules on at the backend.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DynamicChargingIogPromptJobTest {
 
@@ -31,5 +36,16 @@ class DynamicChargingIogPromptJobTest {
         compose.onNodeWithText("Dynamic charging iog faqs", substring = true).performClick()
         shell.until { shell.screen is WebViewFragment }
         assertEquals("https://energy-supplier.example/blog/smart-charger-faqs/", shell.screen!!.requireArguments().getString("url"))
+    }
+
+    @Test
+    fun continueOnTheDynamicChargingPromptTurnsChargeRulesOn() = MainShell().use { shell ->
+        shell.backend.ownsSelectedCar()
+        shell.navigate(GotoDynamicChargingScreen(false))
+
+        assertTrue(shell.screen is DynamicChargingPromptFragment)
+        compose.onNodeWithText(shell.app.getString(R.string.dynamic_charging_prompt_no_thank_you_button_text), ignoreCase = true).assertExists()
+        compose.onNodeWithText(shell.app.getString(R.string.action_continue), ignoreCase = true).performClick()
+        shell.until { shell.backend.userSettings["calroLorConfigType"]?.asString == "CHARGE_RULES_SETTABLE" }
     }
 }

@@ -34,11 +34,10 @@ class DepartureTimeJobTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** A number on the time picker's clock face (its text or its spoken "10 o'clock" / "15 minutes"). */
-    private fun clockNumber(n: Int) = SemanticsMatcher("clock number $n") { node ->
-        SemanticsActions.OnClick in node.config &&
-            ((node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "$n" } == true) ||
-                (node.config.getOrNull(SemanticsProperties.ContentDescription)?.any { it.substringBefore(' ') == "$n" } == true))
+    /** A number on the time picker's dial, spoken "10 o'clock" / "15 minutes" (the hour and minutes fields, radio buttons, say theirs too). */
+    private fun clockNumber(n: Int) = SemanticsMatcher("dial number $n") { node ->
+        SemanticsActions.OnClick in node.config && SemanticsProperties.Role !in node.config &&
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.any { it.substringBefore(' ') == "$n" } == true
     }
 
     /** The picker's hour or minutes field ("Select hour" / "Select minutes") showing [n]. */

@@ -92,6 +92,7 @@ class BackendStandIn {
             "peakChargingAvoidable" to false, "advancedSettingsReadable" to true, "remotelyServiceable" to true,
             "solarModes" to arr(JsonPrimitive("IGNORE"), JsonPrimitive("PURE_SOLAR")), "defaultSolarMode" to "PURE_SOLAR"))
         charger.add("optionalSettings", chargerSettings)
+        charger.add("userDefinedMaxAmpsConfig", obj("currentValue" to 32, "min" to 6, "max" to 32, "ampsToWattsMultiplier" to 230))
         rules["rule-1"] = obj("id" to "rule-1", "name" to "Default", "enabled" to true, "isMaxCharge" to false,
             "targetPercent" to 80.0, "targetTime" to 25200, "preconditioningEnabled" to false).also { it.add("repeatDow", JsonArray()) }
     }

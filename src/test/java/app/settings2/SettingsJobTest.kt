@@ -28,7 +28,7 @@ class SettingsJobTest {
     private fun shows(text: String) = compose.onAllNodesWithText(text, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
 
     @Test
-    fun settingsTabSavesTheDistanceUnitAndSignsOut() = MainShell().use { shell ->
+    fun settingsTabSavesTheDistanceUnitAndSignsOutRemovingThePushToken() = MainShell().use { shell ->
         val email = "a7.user@localhost"
         shell.backend.user.addProperty("email", email)
         check(FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret").isSuccessful)
@@ -55,5 +55,7 @@ class SettingsJobTest {
         }
         assertTrue(next!!.getBooleanExtra("show_auth_screen", false))
         assertNull(FirebaseAuth.getInstance().currentUser)
+        // the push token leaves the backend with the user
+        shell.until { shell.backend.requests.any { it.startsWith("DELETE /v1/users/me/devices/") && it.endsWith("/pmToken") } }
     }
 }

@@ -1,22 +1,34 @@
 package app.home.compose
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Text
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.charge.MaxAmpsTileState
+import app.charge.state.asString
 import app.home.viewmodel.HomeScreenViewModel
+import app.support.thenIf
+import app.ui.singletons.Tile
+import io.dalvevio.android.R
 import io.dalvevio.android.charge.solar.domain.SolarType
 import io.dalvevio.android.home.ui.HomeFragment.UserSelection
 
 /**
  * The home screen's sections from top to bottom: car and charger banner, status banner, the charge
- * readout, status info, charge controls and targets, estimated cost, schedule, tariff and price cap.
+ * readout, status info, charge controls and targets, max amps, routines, estimated cost, schedule, tariff and price cap.
  * Every control reports its UserSelection.
  */
 @Composable
@@ -64,6 +76,12 @@ fun HomeScreenBody(
                 onDismissSolarPricingInfo = { onUserSelected(UserSelection.DISMISS_SOLAR_PRICE_INFO_TILE) },
             )
             Spacer(Modifier.height(16.dp))
+            MaxAmpsTile(homeScreenState.maxAmpsTileState, MaxAmpsSelection(onUserSelected))
+            if (homeScreenState.routinesState.availability) {
+                Spacer(Modifier.height(16.dp))
+                RoutinesTile(RoutinesSelection(onUserSelected))
+            }
+            Spacer(Modifier.height(16.dp))
             EstimatedCostTile(
                 state = homeScreenState.estimatedCostTileState,
                 onTariffCTAClicked = { onUserSelected(UserSelection.SET_TARIFF) },
@@ -83,5 +101,26 @@ fun HomeScreenBody(
             )
             Spacer(Modifier.height(24.dp))
         }
+    }
+}
+
+/** The charger's max amps: a tap opens the max amps drawer while the user may set them. */
+@Composable
+private fun MaxAmpsTile(state: MaxAmpsTileState, onMaxAmpsSelected: () -> Unit) {
+    if (!state.visible) return
+    Tile(
+        modifier = Modifier.clickable(enabled = state.enabled, onClick = onMaxAmpsSelected).thenIf(!state.enabled) { alpha(0.3f) },
+        contentPadding = PaddingValues(horizontal = 16.dp, vertical = 20.dp),
+    ) {
+        Text(stringResource(R.string.home_screen_max_amps_drawer_title), color = Color.White, style = MaterialTheme.typography.bodyMedium)
+        state.maxValueAmounts?.let { Text(it.asString(), color = Color.White, style = MaterialTheme.typography.bodySmall) }
+    }
+}
+
+/** Opens the routines list, shown while the user may set routines. */
+@Composable
+private fun RoutinesTile(onRoutinesSelected: () -> Unit) {
+    Tile(Modifier.clickable(onClick = onRoutinesSelected), contentPadding = PaddingValues(horizontal = 16.dp, vertical = 20.dp)) {
+        Text(stringResource(R.string.home_screen_routines), color = Color.White, style = MaterialTheme.typography.bodyMedium)
     }
 }

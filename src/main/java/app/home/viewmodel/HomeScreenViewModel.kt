@@ -54,7 +54,7 @@ import io.dalvevio.android.util.network.ConnectivityState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -245,8 +245,8 @@ class HomeScreenViewModel @Inject constructor(
 
     fun closeBottomDrawer() {
         bottomDrawerState.value = Hidden
-        // Cancels the shared job, which stops every coroutine launched on scope.
-        coroutineContext.cancel()
+        // Cancels every coroutine launched on scope; the scope stays open for the next drawer.
+        coroutineContext.cancelChildren()
     }
 
     /**
@@ -467,8 +467,8 @@ class HomeScreenViewModel @Inject constructor(
     fun loadLandingCar()  {
         viewModelScope.launch {
             val carAndBrand = interactors.chargeTargetInfoDrawer.loadCarAndBrand()
-            // This cancels scope, but this coroutine runs on viewModelScope, so the navigation
-            // below still happens.
+            // This cancels the drawer work on scope, but this coroutine runs on viewModelScope, so
+            // the navigation below still happens.
             closeBottomDrawer()
             mutablePageState.emit(
                 StartPairEVJourney(

@@ -3,9 +3,10 @@ package charge.rule.ui
 import androidx.compose.ui.test.isOff
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performClick
-import app.navigation.GotoRoutinesScreen
 import io.dalvevio.android.home.ui.ownsSelectedCar
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -14,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.MainShell
 
-/** R1: the routines list shows the account's routine; switching it off reaches the backend. */
+/** R1: the home screen opens the routines list, which shows the account's routine; switching it off reaches the backend. */
 @RunWith(RobolectricTestRunner::class)
 class RoutinesJobTest {
 
@@ -22,9 +23,14 @@ class RoutinesJobTest {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun aRoutineIsListedAndSwitchedOff() = MainShell().use { shell ->
-        shell.backend.ownsSelectedCar()
-        shell.navigate(GotoRoutinesScreen)
+    fun aRoutineIsListedAndSwitchedOff() = MainShell {
+        ownsSelectedCar()
+        userSettings.addProperty("calroLorConfigType", "CHARGE_RULES_SETTABLE")
+    }.use { shell ->
+        val routines = shell.app.getString(io.dalvevio.android.R.string.home_screen_routines)
+        shell.until { compose.onAllNodesWithText(routines).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(routines).performScrollTo().performClick()
+        shell.until { shell.screen is RoutinesFragment }
 
         assertTrue(shell.screen is RoutinesFragment)
         shell.until { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().isNotEmpty() }

@@ -1,0 +1,38 @@
+package io.dalvevio.android.home.ui
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import io.dalvevio.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.MainShell
+
+/** H1 max amps: the charging tab's max amps tile shows the charger's limit and opens its drawer; Confirm sends the limit. */
+@RunWith(RobolectricTestRunner::class)
+class MaxAmpsJobTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun maxAmpsTileOpensItsDrawerAndConfirmSendsTheLimit() = MainShell { ownsSelectedCar() }.use { shell ->
+        shell.until { compose.onAllNodesWithText("32 A (", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("32 A (", substring = true).performScrollTo().performClick()
+
+        val confirm = shell.app.getString(R.string.action_confirm_camel_case)
+        // the drawer is taller than the test's screen, so its Confirm is pressed through its click action
+        shell.until { compose.onAllNodesWithText(confirm).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText(confirm).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        shell.until { shell.backend.chargerSettings.has("userDefinedMaxAmps") }
+        assertEquals(32, shell.backend.chargerSettings["userDefinedMaxAmps"].asInt)
+    }
+}

@@ -37,7 +37,7 @@ class BackendStandIn {
 
     // ---- state (kept as the JSON the app sends and reads) ----
     val user = obj("id" to "user-1", "email" to "test.user@localhost", "firstName" to "Test", "lastName" to "User",
-        "deviceKey" to "standin-device-key", "privateKey" to "standin-private-key", "creationTs" to 1_700_000_000_000L)
+        "deviceKey" to "standin-device-key", "privateKey" to newChargerKey(), "creationTs" to 1_700_000_000_000L)
     val userSettings = obj("pushNotificationsEnabled" to true, "greenChargeEnabled" to false, "batteryOptimizationEnabled" to false,
         "electricityTariffOptimizationEnabled" to false, "unitSystem" to "IMPERIAL", "countryCode" to "GB", "currencyCode" to "GBP")
     var timeZone: String? = null
@@ -159,7 +159,7 @@ class BackendStandIn {
         route("PUT v1/car/([^/]+)/api/link") { c -> car(c.p(1))?.also { it.addProperty("apiLinked", true); it.add("apiLink", c.body) }; allCars() },
         route("PUT v1/car/([^/]+)/api/unlink") { c -> car(c.p(1))?.also { it.addProperty("apiLinked", false) }; allCars() },
         // fenrania/FenraNiaApi, FenraNiaWifiApi, firmware/FirmwareApi
-        route("PUT v1/chargeDevices/([^/]+)/link") { chargerLinked = true; charger },
+        route("PUT v1/chargeDevices/([^/]+)/link") { chargerLinked = true; charger.addProperty("id", it.p(1)); charger },
         route("POST v1/chargeDevices/([^/]+)/unlink") { chargerLinked = false; null },
         route("GET v1/chargeDevices/([^/]+)/advancedSettings") { obj("online" to true, "pluggedIn" to (session["mode"].asString != "DISCONNECTED"), "linkedToUser" to chargerLinked) },
         route("PUT v1/chargeDevices/([^/]+)/appSettings") { c -> c.body.asJsonObjectOrEmpty().entrySet().forEach { chargerSettings.add(it.key, it.value) }; chargerSettings },
@@ -409,6 +409,10 @@ class BackendStandIn {
 
     companion object {
         fun now() = System.currentTimeMillis()
+
+        /** The key the backend hands the user for signing charger commands: Base64 PKCS#8, EC secp256r1. */
+        fun newChargerKey(): String = java.util.Base64.getEncoder().encodeToString(java.security.KeyPairGenerator.getInstance("EC")
+            .apply { initialize(java.security.spec.ECGenParameterSpec("secp256r1")) }.generateKeyPair().private.encoded)
 
         fun obj(vararg pairs: Pair<String, Any?>) = JsonObject().apply {
             pairs.forEach { (k, v) ->

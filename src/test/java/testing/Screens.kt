@@ -33,12 +33,7 @@ class MainShell : AutoCloseable {
         // user and hands on to SingleActivity
         backend.legalDocuments.forEach { backend.acceptedLegalDocuments += it.asJsonObject["documentType"].asString }
         app.preferencesRepository.putBoolean("setup_complete_when_last_online", true)
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup()
-        var next: Intent? = null
-        until { shadowOf(splash.get()).nextStartedActivity?.also { next = it } != null }
-        splash.pause().stop().destroy()
-        Robolectric.buildActivity(SingleActivity::class.java, next).setup()
+        Robolectric.buildActivity(SingleActivity::class.java, launch()).setup()
     } catch (e: Throwable) {
         backend.stop()
         throw e
@@ -65,6 +60,19 @@ class MainShell : AutoCloseable {
             Thread.sleep(20)
             ShadowLooper.idleMainLooper()
         }
+    }
+
+    /**
+     * The user starts the app again from the launcher (SplashActivity routes as at any start): the intent of
+     * the activity Splash starts next.
+     */
+    fun launch(): Intent {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup()
+        var next: Intent? = null
+        until { shadowOf(splash.get()).nextStartedActivity?.also { next = it } != null }
+        splash.pause().stop().destroy()
+        return next!!
     }
 
     fun idle() = ShadowLooper.idleMainLooper()

@@ -787,6 +787,7 @@ abstract class AppModule {
         }
 
         @Provides
+        @Singleton
         fun provideSelsariaRepository(
             selsariaHelper: SelsariaHelper,
             coroutineScope: CoroutineScope,

@@ -238,11 +238,12 @@ fun PrimaryStatefulButton(
     onClick: (() -> Unit)? = null, clickAction: (() -> Unit)? = null, onClicked: (() -> Unit)? = null,
     icon: Int? = null,
 ) {
-    val buttonText = buttonText ?: text ?: resId ?: textID ?: primaryText ?: textRes ?: titleId ?: titleResId
+    // With primaryText, resId names the icon (the Wi-Fi password screen); alone it names the text.
+    val buttonText = buttonText ?: text ?: primaryText ?: resId ?: textID ?: textRes ?: titleId ?: titleResId
         ?: titleTextId ?: R.string.empty
     val state = state ?: buttonState ?: status ?: policies ?: ButtonState.ENABLED
     val onCta = onCta ?: onClick ?: clickAction ?: onClicked ?: {}
-    val optionalIcon = optionalIcon ?: icon
+    val optionalIcon = optionalIcon ?: icon ?: resId?.takeIf { primaryText != null }
     // The minimum height here is 48dp, not the 50dp used by the other buttons.
     Button(
         enabled = state != ButtonState.DISABLED,

@@ -64,6 +64,8 @@ class BackendStandIn {
     var selectedCarId: String? = null
     val charger = obj("id" to "charger-1", "name" to "Home charger", "modelType" to "HOME", "firmwareVersion" to 100, "firmwareVersionLabel" to "1.0.0")
     var chargerLinked = true
+    /** The image of the latest firmware (the charger's "firmwareVersion") the backend serves for download. */
+    val firmwareImage = ByteArray(1500) { (it * 31 + 7).toByte() }
     val chargerSettings = JsonObject()
     val installerAccess = JsonArray()
     val rules = LinkedHashMap<String, JsonObject>()
@@ -165,7 +167,9 @@ class BackendStandIn {
         route("PUT v1/chargeDevices/([^/]+)/appSettings") { c -> c.body.asJsonObjectOrEmpty().entrySet().forEach { chargerSettings.add(it.key, it.value) }; chargerSettings },
         route("POST v1/chargeDevices/([^/]+)/manipulateInstallerAccess") { installerAccess.add(it.bodyOrQuery()); null },
         route("PUT v1/chargeDevices/([^/]+)/wifi-ssid") { c -> charger.addProperty("wifiSsid", c.q("ssid")); obj("online" to true, "wifiSsid" to c.q("ssid")) },
-        route("GET v1/fenraNia/([^/]+)/firmware/latest") { obj("version" to charger["firmwareVersion"].asInt, "versionLabel" to charger["firmwareVersionLabel"].asString) },
+        route("GET v1/fenraNia/([^/]+)/firmware/latest") { obj("version" to charger["firmwareVersion"].asInt, "versionLabel" to charger["firmwareVersionLabel"].asString,
+            "url" to "v1/firmware/files/${charger["firmwareVersion"].asInt}", "md5" to java.security.MessageDigest.getInstance("MD5").digest(firmwareImage).joinToString("") { "%02x".format(it) }) },
+        route("GET v1/firmware/files/([^/]+)") { c -> if (c.p(1) == charger["firmwareVersion"].asString) firmwareImage else NotFound },
         // calrolor/CalroLorApi
         route("GET v1/chargeRules") { JsonArray().apply { rules.values.forEach(::add) } },
         route("POST v1/chargeRules") { c -> c.body.asJsonObjectOrEmpty().also { val id = "rule-" + UUID.randomUUID(); it.addProperty("id", id); rules[id] = it } },
@@ -206,6 +210,8 @@ class BackendStandIn {
             call.match = match
             val result = handler(call)
             if (result === NotFound) return error(404, "Not Found", "nothing stored under /$path", path)
+            if (result is ByteArray) return MockResponse().setResponseCode(200).setHeader("Content-Type", "application/octet-stream")
+                .setBody(okio.Buffer().write(result))
             return if (result == null) MockResponse().setResponseCode(200)
             else MockResponse().setResponseCode(200).setHeader("Content-Type", "application/json").setBody(gson.toJson(result))
         }

@@ -20,8 +20,10 @@ import standin.charger.ChargerStandIn
  * (ChargerStandIn), its Wi-Fi provisioning side is BlufiClient.Device (which sees [networks], ssid to
  * signal and password). The app may use Bluetooth (permissions granted, adapter on).
  */
-class ChargerNearby(private val shell: MainShell, val id: String, networks: Map<String, Pair<Int, String>> = emptyMap()) {
-    val charger = ChargerStandIn(chargerType = 1, profileVersion = 3)
+class ChargerNearby(
+    private val shell: MainShell, val id: String, networks: Map<String, Pair<Int, String>> = emptyMap(), firmwareDate: Long = 100,
+) {
+    val charger = ChargerStandIn(chargerType = 1, profileVersion = 3, firmwareDate = firmwareDate)
     private val adapter = shell.app.getSystemService(BluetoothManager::class.java)!!.adapter
     private val device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")
     // service 0x3110, and the maker data the app reads the charger's type and state from
@@ -48,12 +50,17 @@ class ChargerNearby(private val shell: MainShell, val id: String, networks: Map<
     }
 
     /**
-     * Like MainShell.until, while the charger keeps advertising to every scan the app runs and the app's
-     * clock moves on (its timers and delays run).
+     * Like MainShell.until, while the charger keeps advertising to every scan the app runs and the main
+     * looper's clock keeps pace with the wall clock (the app's timers, delays and timeouts run as on a device).
      */
-    fun until(millis: Long = 30_000, done: () -> Boolean) = shell.until(millis) {
-        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.toList().forEach { it.onScanResult(1, advert) }
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-        done()
+    fun until(millis: Long = 30_000, done: () -> Boolean): Unit {
+        var last = System.currentTimeMillis()
+        shell.until(millis) {
+            shadowOf(adapter.bluetoothLeScanner).scanCallbacks.toList().forEach { it.onScanResult(1, advert) }
+            val now = System.currentTimeMillis()
+            ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS)
+            last = now
+            done()
+        }
     }
 }

@@ -50,7 +50,7 @@ import standin.BackendStandIn
 import standin.charger.ChargerStandIn
 import testing.testReporter
 
-/** D6: the firmware screen reads the charger's firmware over Bluetooth and checks it against the backend's latest. */
+/** D6's rule the job test (FirmwareUpdateJobTest) does not reach: a charger on the backend's latest firmware is up to date. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BluetoothFirmwareUpgradeViewModelTest {
@@ -122,13 +122,5 @@ class BluetoothFirmwareUpgradeViewModelTest {
         awaitUntil("up to date") { screen.status() == FirmwareUpdateStatus.UP_TO_DATE }
         assertEquals("100", (screen.state.value as UpgradeUiState).currentVersion())
         assertEquals(true, standIn.requests.any { it.contains("firmware/latest") && it.contains("currentFirmwareVersion=100") })
-    }
-
-    @Test
-    fun olderFirmwareStartsTheDownloadOfTheLatest() {
-        val screen = screenFor(firmwareDate = 99)
-        // the stand-in names no download address, so the download ends as failed
-        awaitUntil("the download tried") { screen.status() == FirmwareUpdateStatus.DOWNLOAD_FAILED }
-        assertEquals("99", (screen.state.value as UpgradeUiState).currentVersion())
     }
 }

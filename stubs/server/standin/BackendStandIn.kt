@@ -38,7 +38,7 @@ class BackendStandIn {
 
     // ---- state (kept as the JSON the app sends and reads) ----
     val user = obj("id" to "user-1", "email" to "test.user@localhost", "firstName" to "Test", "lastName" to "User",
-        "deviceKey" to "standin-device-key", "privateKey" to "standin-private-key", "creationTs" to 1_700_000_000_000L)
+        "deviceKey" to "standin-device-key", "privateKey" to newChargerKey(), "creationTs" to 1_700_000_000_000L)
     val userSettings = obj("pushNotificationsEnabled" to true, "greenChargeEnabled" to false, "batteryOptimizationEnabled" to false,
         "electricityTariffOptimizationEnabled" to false, "unitSystem" to "IMPERIAL", "countryCode" to "GB", "currencyCode" to "GBP")
     var timeZone: String? = null
@@ -65,6 +65,8 @@ class BackendStandIn {
     var selectedCarId: String? = null
     val charger = obj("id" to "charger-1", "name" to "Home charger", "modelType" to "HOME", "firmwareVersion" to 100, "firmwareVersionLabel" to "1.0.0")
     var chargerLinked = true
+    /** The image of the latest firmware (the charger's "firmwareVersion") the backend serves for download. */
+    val firmwareImage = ByteArray(1500) { (it * 31 + 7).toByte() }
     /** The charger's settings as it reports them (each setting its model has, off by default). */
     val chargerSettings = obj("buttonsLocked" to false, "stealthEnabled" to false, "pluginsRequireApproval" to false,
         "allowInstallerMode" to false, "solarMode" to "IGNORE")
@@ -169,13 +171,15 @@ class BackendStandIn {
         route("PUT v1/car/([^/]+)/api/link") { c -> car(c.p(1))?.also { it.addProperty("apiLinked", true); it.add("apiLink", c.body) }; allCars() },
         route("PUT v1/car/([^/]+)/api/unlink") { c -> car(c.p(1))?.also { it.addProperty("apiLinked", false) }; allCars() },
         // fenrania/FenraNiaApi, FenraNiaWifiApi, firmware/FirmwareApi
-        route("PUT v1/chargeDevices/([^/]+)/link") { chargerLinked = true; charger },
+        route("PUT v1/chargeDevices/([^/]+)/link") { chargerLinked = true; charger.addProperty("id", it.p(1)); charger },
         route("POST v1/chargeDevices/([^/]+)/unlink") { chargerLinked = false; null },
         route("GET v1/chargeDevices/([^/]+)/advancedSettings") { obj("online" to true, "pluggedIn" to (session["mode"].asString != "DISCONNECTED"), "linkedToUser" to chargerLinked) },
         route("PUT v1/chargeDevices/([^/]+)/appSettings") { c -> c.body.asJsonObjectOrEmpty().entrySet().forEach { chargerSettings.add(it.key, it.value) }; chargerSettings },
         route("POST v1/chargeDevices/([^/]+)/manipulateInstallerAccess") { installerAccess.add(it.bodyOrQuery()); null },
         route("PUT v1/chargeDevices/([^/]+)/wifi-ssid") { c -> charger.addProperty("wifiSsid", c.q("ssid")); obj("online" to true, "wifiSsid" to c.q("ssid")) },
-        route("GET v1/fenraNia/([^/]+)/firmware/latest") { obj("version" to charger["firmwareVersion"].asInt, "versionLabel" to charger["firmwareVersionLabel"].asString) },
+        route("GET v1/fenraNia/([^/]+)/firmware/latest") { obj("version" to charger["firmwareVersion"].asInt, "versionLabel" to charger["firmwareVersionLabel"].asString,
+            "url" to "v1/firmware/files/${charger["firmwareVersion"].asInt}", "md5" to java.security.MessageDigest.getInstance("MD5").digest(firmwareImage).joinToString("") { "%02x".format(it) }) },
+        route("GET v1/firmware/files/([^/]+)") { c -> if (c.p(1) == charger["firmwareVersion"].asString) firmwareImage else NotFound },
         // calrolor/CalroLorApi
         route("GET v1/chargeRules") { JsonArray().apply { rules.values.forEach(::add) } },
         route("POST v1/chargeRules") { c -> c.body.asJsonObjectOrEmpty().also { val id = "rule-" + UUID.randomUUID(); it.addProperty("id", id); rules[id] = it } },
@@ -216,6 +220,8 @@ class BackendStandIn {
             call.match = match
             val result = handler(call)
             if (result === NotFound) return error(404, "Not Found", "nothing stored under /$path", path)
+            if (result is ByteArray) return MockResponse().setResponseCode(200).setHeader("Content-Type", "application/octet-stream")
+                .setBody(okio.Buffer().write(result))
             return if (result == null) MockResponse().setResponseCode(200)
             else MockResponse().setResponseCode(200).setHeader("Content-Type", "application/json").setBody(gson.toJson(result))
         }
@@ -419,6 +425,10 @@ class BackendStandIn {
 
     companion object {
         fun now() = System.currentTimeMillis()
+
+        /** The key the backend hands the user for signing charger commands: Base64 PKCS#8, EC secp256r1. */
+        fun newChargerKey(): String = java.util.Base64.getEncoder().encodeToString(java.security.KeyPairGenerator.getInstance("EC")
+            .apply { initialize(java.security.spec.ECGenParameterSpec("secp256r1")) }.generateKeyPair().private.encoded)
 
         fun obj(vararg pairs: Pair<String, Any?>) = JsonObject().apply {
             pairs.forEach { (k, v) ->

@@ -10,7 +10,6 @@ import app.stats.DateRange
 import io.dalvevio.android.R
 import io.dalvevio.android.home.ui.ownsSelectedCar
 import io.dalvevio.android.sessions.repo.ChargeSessionDownloadService
-import java.time.LocalDate
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -37,9 +36,10 @@ class ChargeSessionHistoryTest {
         shell.backend.pastSessions.add(obj("sessionId" to "past-1", "startTime" to now - 7_200_000, "finishTime" to now - 3_600_000, "car" to shell.backend.cars["car-1"],
             "chargeStats" to obj("currencyCode" to "GBP", "moneyCostTotal" to 2.5, "energyChargedTotalWh" to 12_300, "activeChargeMs" to 3_600_000)))
         shadowOf(shell.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val today = LocalDate.now()
+        // the month the session started in (early on the 1st that is last month)
+        val started = java.time.Instant.ofEpochMilli(now - 7_200_000).atZone(java.time.ZoneId.systemDefault()).toLocalDate()
 
-        shell.navigate(GotoChargeSessionScreen(DateRange.Month(today.monthValue, today.year), null))
+        shell.navigate(GotoChargeSessionScreen(DateRange.Month(started.monthValue, started.year), null))
 
         assertTrue(shell.screen is ChargeSessionsFragment)
         val row = shell.app.getString(R.string.charge_sessions_total_cost_value)

@@ -1,6 +1,7 @@
 package testing
 
 import android.Manifest
+import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
@@ -40,13 +41,7 @@ class ChargerNearby(
         BlufiClient.Device.reset()
         BlufiClient.Device.networks.putAll(networks)
         shadowOf(device).setName(id)
-        shadowOf(device).setGattConnectionInterceptor { gatt ->
-            val shadowGatt = shadowOf(gatt)
-            shadowGatt.setGattCallback(charger.wrap(shadowGatt.gattCallback))
-            shadowGatt.addDiscoverableService(charger.service)
-            shadowGatt.allowCharacteristicNotification(charger.service.characteristics.first())
-            Handler(Looper.getMainLooper()).post { gatt.connect() }
-        }
+        charger.answerOn(device)
     }
 
     /**
@@ -63,4 +58,13 @@ class ChargerNearby(
             done()
         }
     }
+}
+
+/** [device]'s GATT connections reach this charger (Robolectric's Bluetooth shadows). */
+fun ChargerStandIn.answerOn(device: BluetoothDevice) = shadowOf(device).setGattConnectionInterceptor { gatt ->
+    val shadowGatt = shadowOf(gatt)
+    shadowGatt.setGattCallback(wrap(shadowGatt.gattCallback))
+    shadowGatt.addDiscoverableService(service)
+    shadowGatt.allowCharacteristicNotification(service.characteristics.first())
+    Handler(Looper.getMainLooper()).post { gatt.connect() }
 }

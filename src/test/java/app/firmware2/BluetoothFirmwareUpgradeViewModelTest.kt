@@ -6,7 +6,6 @@ import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.content.Context
-import android.os.Handler
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.charge.state.Success
@@ -49,6 +48,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import standin.BackendStandIn
 import standin.charger.ChargerStandIn
 import testing.testReporter
+import testing.answerOn
 
 /** D6's rule the job test (FirmwareUpdateJobTest) does not reach: a charger on the backend's latest firmware is up to date. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,13 +84,7 @@ class BluetoothFirmwareUpgradeViewModelTest {
         val ble = AppBLEChargerRepository(context, scope, users, prefs)
         val device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:77")
         shadowOf(device).setName("CHGB")
-        shadowOf(device).setGattConnectionInterceptor { gatt ->
-            val shadowGatt = shadowOf(gatt)
-            shadowGatt.setGattCallback(charger.wrap(shadowGatt.gattCallback))
-            shadowGatt.addDiscoverableService(charger.service)
-            shadowGatt.allowCharacteristicNotification(charger.service.characteristics.first())
-            Handler(Looper.getMainLooper()).post { gatt.connect() }
-        }
+        charger.answerOn(device)
         val advert = byteArrayOf(3, 0x03, 0x10, 0x31, 9, 0xFF.toByte(), 0, 0, 0, 0, 0, 3, 1, 4)
         val paired = scope.async { ble.pairCharger("CHGB123") }
         shadowOf(Looper.getMainLooper()).idle()

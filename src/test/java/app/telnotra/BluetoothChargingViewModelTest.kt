@@ -6,7 +6,6 @@ import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.content.Context
-import android.os.Handler
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.charge.state.Success
@@ -36,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBluetoothDevice
 import standin.charger.ChargerStandIn
+import testing.answerOn
 
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -67,13 +67,7 @@ class BluetoothChargingViewModelTest {
         val repo = AppBLEChargerRepository(context, scope, users, prefs)
         val device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:88")
         shadowOf(device).setName("CHGB")
-        shadowOf(device).setGattConnectionInterceptor { gatt ->
-            val shadowGatt = shadowOf(gatt)
-            shadowGatt.setGattCallback(charger.wrap(shadowGatt.gattCallback))
-            shadowGatt.addDiscoverableService(charger.service)
-            shadowGatt.allowCharacteristicNotification(charger.service.characteristics.first())
-            Handler(Looper.getMainLooper()).post { gatt.connect() }
-        }
+        charger.answerOn(device)
         // buttons locked, and a car plugged in waiting for approval
         charger.settings = 1 or 4
         val paired = scope.async { repo.pairCharger("CHGB123") }

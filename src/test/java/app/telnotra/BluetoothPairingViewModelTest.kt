@@ -6,7 +6,6 @@ import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.content.Context
-import android.os.Handler
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.fenrania.SelsariaWifiRepo
@@ -35,6 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBluetoothDevice
 import standin.charger.ChargerStandIn
 import testing.testReporter
+import testing.answerOn
 
 /** D2: "connect your charger" over plain Bluetooth pairs with the charger and goes on to the success screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,13 +57,7 @@ class BluetoothPairingViewModelTest {
         val ble = AppBLEChargerRepository(context, scope, users, prefs)
         val device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:88")
         shadowOf(device).setName("CHGB")
-        shadowOf(device).setGattConnectionInterceptor { gatt ->
-            val shadowGatt = shadowOf(gatt)
-            shadowGatt.setGattCallback(charger.wrap(shadowGatt.gattCallback))
-            shadowGatt.addDiscoverableService(charger.service)
-            shadowGatt.allowCharacteristicNotification(charger.service.characteristics.first())
-            Handler(Looper.getMainLooper()).post { gatt.connect() }
-        }
+        charger.answerOn(device)
         val viewModel = BluetoothPairingViewModel(testReporter(), SelsariaWifiRepo(SelsariaHelper(context), scope), ble)
         viewModel.configure(isCharging = true, model = null, wifiMode = false, bleOnly = true, chargerId = "CHGB123")
 

@@ -6,7 +6,6 @@ import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.content.Context
-import android.os.Handler
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.charge.state.Success
@@ -37,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBluetoothDevice
 import standin.charger.ChargerStandIn
+import testing.answerOn
 
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -68,13 +68,7 @@ class BluetoothWifiChoiceViewModelTest {
         val repo = AppBLEChargerRepository(context, scope, users, prefs)
         val device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:99")
         shadowOf(device).setName("CHGB")
-        shadowOf(device).setGattConnectionInterceptor { gatt ->
-            val shadowGatt = shadowOf(gatt)
-            shadowGatt.setGattCallback(charger.wrap(shadowGatt.gattCallback))
-            shadowGatt.addDiscoverableService(charger.service)
-            shadowGatt.allowCharacteristicNotification(charger.service.characteristics.first())
-            Handler(Looper.getMainLooper()).post { gatt.connect() }
-        }
+        charger.answerOn(device)
         val viewModel = BluetoothWifiChoiceViewModel(testReporter(), repo)
         viewModel.init(wifiEnabled = true, chargerId = "CHGB123")
 

@@ -7,7 +7,6 @@ import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.content.Context
-import android.os.Handler
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 
@@ -38,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBluetoothDevice
 import standin.charger.ChargerStandIn
+import testing.answerOn
 
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -73,13 +73,7 @@ class AppBLEChargerRepositoryTest {
 
         val device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")
         shadowOf(device).setName("CHGB")
-        shadowOf(device).setGattConnectionInterceptor { gatt ->
-            val shadowGatt = shadowOf(gatt)
-            shadowGatt.setGattCallback(charger.wrap(shadowGatt.gattCallback))
-            shadowGatt.addDiscoverableService(charger.service)
-            shadowGatt.allowCharacteristicNotification(charger.service.characteristics.first())
-            Handler(Looper.getMainLooper()).post { gatt.connect() }
-        }
+        charger.answerOn(device)
         // advertisement: 16-bit service 0x3110, manufacturer data [.., profile 3, type HOME_PRO, settings]
         val advert = byteArrayOf(3, 0x03, 0x10, 0x31, 9, 0xFF.toByte(), 0, 0, 0, 0, 0, 3, 1, 4)
         val scanResult = ScanResult(device, ScanRecord.parseFromBytes(advert), -50, 0L)

@@ -80,7 +80,7 @@ class SessionExportFragment : Fragment() {
                 AppM3Theme {
                     SessionExportScreen(
                         state = state,
-                        onBackSelected = {},
+                        onBackSelected = { navigator.navigateBack(requireActivity()) },
                         onCarSelected = viewModel::selectCar,
                         onMonthSelected = viewModel::exportMonth,
                         onSnackbarDismissed = {}
@@ -123,6 +123,7 @@ class SessionExportFragment : Fragment() {
 
     private fun handlePermissionResults(result: Map<String, Boolean>) {
         // Only denied permission names are passed; when everything is granted the list is empty.
+        if (result.values.all { it }) viewModel.markExporting()
         showPermissionsDeniedDialog(result.filterValues { !it }.keys.toList())
     }
 }

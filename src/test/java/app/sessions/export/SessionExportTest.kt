@@ -1,8 +1,10 @@
 package app.sessions.export
 
 import android.Manifest
+import android.content.pm.PackageManager
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.navigation.GotoChargeSettingsScreen
@@ -27,18 +29,23 @@ class SessionExportTest {
 
     @Test
     fun pickingAMonthStartsItsExport() = MainShell { ownsSelectedCar() }.use { shell ->
-        shadowOf(shell.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-
         // the app's start has stored the account's car (its last step asks for the legal documents)
         shell.until { shell.backend.requests.any { it.startsWith("GET /v1/app-pre-login/legal-documents?") } }
 
         shell.navigate(GotoChargeSettingsScreen)
 
         assertEquals(SessionExportFragment::class.java, shell.screen?.javaClass)
+        // the screen asks for notifications and the user allows them
+        val asked = shadowOf(shell.activity).lastRequestedPermission
+        shadowOf(shell.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        shell.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         val thisMonth = LocalDateTime.now().format(DateTimeFormatter.ofPattern("MMMM yyyy"))
         shell.until { compose.onAllNodesWithText(thisMonth).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(thisMonth).performClick()
         // the app's own start may have started other services first
         shell.until { generateSequence { shadowOf(shell.app).nextStartedService }.any { it.component?.className == ChargeSessionDownloadService::class.java.name } }
+        // the top bar's back arrow leaves the screen
+        compose.onNodeWithContentDescription("Back").performClick()
+        shell.until { shell.screen !is SessionExportFragment }
     }
 }

@@ -191,7 +191,7 @@ class BackendStandIn {
         route("GET v1/chargeSessions") { JsonArray().apply { add(sessionNow()) } },
         route("GET v1/chargeSessions/nextSessionInfo") { obj("sessionId" to session["sessionId"].asString, "startTime" to session["startTime"].asLong,
             "rule" to (rules.values.firstOrNull { it["enabled"]?.asBoolean != false } ?: rules.values.firstOrNull()), "incrementRangeKm" to 0, "incrementEnergyWh" to 0) },
-        route("GET v1/chargeSessions/historyByStartTime") { obj().apply { add("sessions", pastSessions) } },
+        route("GET v1/chargeSessions/historyByStartTime") { c -> obj().apply { add("sessions", historyPage(c)) } },
         route("GET v1/chargeSessions/export") { pastSessions },
         route("GET v1/chargeSessions/summary/users/([^/]+)") { c -> summary(c.q("startTs")?.toLong() ?: 0, c.q("endTs")?.toLong() ?: Long.MAX_VALUE, c.q("granularity")) },
         route("POST v1/chargeSessions/([^/]+)/resume") { setMode("MAX_CHARGE"); null },
@@ -290,6 +290,15 @@ class BackendStandIn {
             add("filters", JsonArray())
             add("supplier", supplier ?: JsonNull.INSTANCE)
         })
+    }
+
+    /** ChargeSessionResponseDTO's sessions: the stored past sessions of the car asked for that finished between newerThanTs and olderThanTs (the app pages by finish time), latest first, pageSize of them. */
+    private fun historyPage(c: Call) = JsonArray().apply {
+        fun finish(s: JsonObject) = (s["finishTime"]?.takeIf { !it.isJsonNull } ?: s["startTime"]).asLong
+        pastSessions.map { it.asJsonObject }
+            .filter { s -> finish(s) < (c.q("olderThanTs")?.toLong() ?: Long.MAX_VALUE) && finish(s) > (c.q("newerThanTs")?.toLong() ?: Long.MIN_VALUE) }
+            .filter { s -> c.q("carIds") == null || s["car"]?.takeIf { it.isJsonObject }?.asJsonObject?.get("id")?.asString in c.q("carIds")!!.split(",") }
+            .sortedByDescending(::finish).take(c.q("pageSize")?.toInt() ?: Int.MAX_VALUE).forEach(::add)
     }
 
     /** PeriodGroup: today's half-hour prices (from UTC midnight) joined into periods of one price each. */

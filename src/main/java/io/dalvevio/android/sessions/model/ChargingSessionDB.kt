@@ -5,7 +5,7 @@ import java.util.Date
 
 /**
  * Stored form of a past charge session (table charges_previous), built from [ChargeSessionDTO].
- * pagingKey is not a constructor column: the history pager sets it after reading a page.
+ * pagingKey is not a constructor column: it is the finish time, the key the history pages by.
  */
 data class ChargingSessionDB(
     val sessionId: String,
@@ -28,5 +28,5 @@ data class ChargingSessionDB(
     val carMakeModel: String,
     val carName: String?,
 ) : CarInfoModel {
-    var pagingKey: Long? = null
+    var pagingKey: Long? = finishTime?.time
 }

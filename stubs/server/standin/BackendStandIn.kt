@@ -274,22 +274,29 @@ class BackendStandIn {
         add("pendingLegalDocuments", JsonArray().also { a -> legalDocuments.filter { it.asJsonObject["documentType"].asString !in acceptedLegalDocuments }.forEach(a::add) })
     }
 
-    /** TariffInfoContainerDTO: a custom tariff as userDefinedDailyTariff, a listed one as tariffInfo. */
+    /** TariffInfoContainerDTO: a listed tariff as tariffInfo; a custom one as userDefinedDailyTariff and as tariffInfo from its schedule. */
     private fun currentTariffInfo() = obj().apply {
         val tariff = currentTariff.takeIf { it.isJsonObject }?.asJsonObject ?: return@apply
-        if (tariff.has("pricingSchedule")) {
-            add("userDefinedDailyTariff", tariff)
-            return@apply
-        }
-        val prices = tariff.getAsJsonArray("weekdayTariff").map { it.asDouble }
-        val supplier = suppliers.map { it.asJsonObject }.firstOrNull { it["id"].asString == tariff["supplierId"].asString }
-        add("tariffInfo", obj("distinctPrices" to prices.distinct().size, "dsrTariff" to false, "tariffName" to tariff["tariffDisplayName"].asString).apply {
+        val custom = tariff.has("pricingSchedule")
+        if (custom) add("userDefinedDailyTariff", tariff)
+        val days = if (custom) java.time.DayOfWeek.values().map { customDay(tariff, it.name) } else listOf(tariff.getAsJsonArray("weekdayTariff"), tariff.getAsJsonArray("weekendTariff"))
+        val prices = (if (custom) days.flatten() else days[0]).map { it.asDouble }
+        val supplier = suppliers.map { it.asJsonObject }.firstOrNull { it["id"].asString == tariff["supplierId"]?.asString }
+        add("tariffInfo", obj("distinctPrices" to prices.distinct().size, "dsrTariff" to false, "tariffName" to (tariff["tariffDisplayName"] ?: tariff["supplierDisplayName"]).asString).apply {
             add("highestPrice", obj("amount" to prices.max().toString(), "currencyCode" to "GBP"))
             add("lowestPrice", obj("amount" to prices.min().toString(), "currencyCode" to "GBP"))
-            add("periodGroups", arr(periodGroup("Weekday", tariff.getAsJsonArray("weekdayTariff")), periodGroup("Weekend", tariff.getAsJsonArray("weekendTariff"))))
+            add("periodGroups", arr(periodGroup("Weekday", days.first()), periodGroup("Weekend", days.last())))
             add("filters", JsonArray())
             add("supplier", supplier ?: JsonNull.INSTANCE)
         })
+    }
+
+    /** A custom tariff's half-hour prices on [day] from midnight: the price of its last slot then active (HH:mm to HH:mm, past midnight when the end is not later), else its default price. */
+    private fun customDay(tariff: JsonObject, day: String) = JsonArray().apply {
+        fun minutes(time: String) = time.substringBefore(':').toInt() * 60 + time.substringAfter(':').toInt()
+        val slots = tariff.getAsJsonArray("pricingSchedule").map { it.asJsonObject }.filter { s -> s.getAsJsonArray("activeDays").any { it.asString == day } }
+        for (m in 0 until 1440 step 30) add(slots.lastOrNull { s -> val from = minutes(s["startTime"].asString); val to = minutes(s["endTime"].asString)
+            if (from < to) m in from until to else m >= from || m < to }?.get("price") ?: tariff["defaultPrice"])
     }
 
     /** ChargeSessionResponseDTO's sessions: the stored past sessions of the car asked for that finished between newerThanTs and olderThanTs (the app pages by finish time), latest first, pageSize of them. */

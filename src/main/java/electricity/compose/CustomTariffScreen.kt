@@ -354,10 +354,7 @@ fun MultiTariffPricing(
             // No key is given, so rows are identified by position. The index passed to
             // onTimeSlotClicked is the slot's position in screenState.timeSlots.
             itemsIndexed(screenState.multiTariffState.timeSlots) { index, timeSlot ->
-                Text(
-                    text = timeSlot.toString(),
-                    modifier = Modifier.clickable { onTimeSlotClicked(index) }
-                )
+                TimeSlotRow(timeSlot, screenState.currencyUnit, { onTimeSlotClicked(index) })
             }
         }
 

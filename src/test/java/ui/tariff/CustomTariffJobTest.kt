@@ -1,14 +1,19 @@
 package ui.tariff
 
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import app.navigation.GotoSelectTariffScreen
 import io.dalvevio.android.R
 import io.dalvevio.android.electricity.ui.CustomTariffFragment
+import io.dalvevio.android.electricity.ui.EditTariffTimeSlotFragment
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -16,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.MainShell
 
-/** T3: "tariff not listed" opens the custom tariff editor, which takes the supplier's name and the standard rate and saves them. */
+/** T3: "tariff not listed" opens the custom tariff editor, which takes the supplier's name, the standard rate and a time slot and saves them; the success page shows the rates. */
 @RunWith(RobolectricTestRunner::class)
 class CustomTariffJobTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -35,6 +40,18 @@ class CustomTariffJobTest {
         compose.awaitText(shell, "24.5")
         compose.onNodeWithText(text(R.string.custom_tariff_daylight_saving_on)).performScrollTo().click()
         compose.awaitText(shell, text(R.string.custom_tariff_daylight_saving_on_chip))
+        // several rates: a slot (00:00 to 07:00 at 9.5) is set on its own screen and listed on the form
+        compose.onNode(hasClickAction() and hasAnyDescendant(hasText(text(R.string.custom_tariff_screen_tariff_type_single_label)))).click()
+        compose.awaitText(shell, text(R.string.custom_tariff_screen_tariff_type_multiple_rate))
+        compose.onNodeWithText(text(R.string.custom_tariff_screen_tariff_type_multiple_rate)).click()
+        compose.onNodeWithText(text(R.string.custom_tariff_add_time_slot_button_label)).performScrollTo().click()
+        shell.until { shell.screen is EditTariffTimeSlotFragment }
+        compose.awaitText(shell, text(R.string.layout_label_save))
+        compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("07:00")
+        compose.onAllNodes(hasSetTextAction())[2].performTextInput("9.5")
+        compose.onNodeWithText(text(R.string.layout_label_save)).click()
+        shell.until { shell.screen is CustomTariffFragment }
+        compose.awaitText(shell, "00:00 - 07:00")
 
         // Save posts the tariff; the success page follows.
         compose.onNodeWithText(text(R.string.action_save_capitals)).click()
@@ -43,5 +60,8 @@ class CustomTariffJobTest {
         val posted = shell.backend.currentTariff.asJsonObject
         assertEquals("My Energy", posted["supplierDisplayName"].asString)
         assertEquals(true, posted["dstSensitive"].asBoolean)
+        assertEquals(1, posted["pricingSchedule"].asJsonArray.size())
+        // the success page shows the two rates
+        compose.awaitText(shell, text(R.string.full_screen_width_peak_rate_label).uppercase())
     } }
 }

@@ -182,7 +182,7 @@ class CustomTariffFragment : BaseFragment() {
                             viewModel.setTariffType(type)
                         },
                         onAddTimeSlot = {
-                            NavigationHandler.replaceFragmentWithBackStack(
+                            NavigationHandler.replaceFragment(
                                 requireActivity(),
                                 EditTariffTimeSlotFragment.newInstance(
                                     ScreenMode.CREATE,
@@ -191,7 +191,7 @@ class CustomTariffFragment : BaseFragment() {
                             )
                         },
                         onTimeSlotClicked = {
-                            NavigationHandler.replaceFragmentWithBackStack(
+                            NavigationHandler.replaceFragment(
                                 requireActivity(),
                                 EditTariffTimeSlotFragment.newInstance(
                                     ScreenMode.EDIT,

@@ -174,7 +174,8 @@ class BackendStandIn {
         route("PUT v1/chargeDevices/([^/]+)/link") { chargerLinked = true; charger.addProperty("id", it.p(1)); charger },
         route("POST v1/chargeDevices/([^/]+)/unlink") { chargerLinked = false; null },
         route("GET v1/chargeDevices/([^/]+)/advancedSettings") { obj("online" to true, "pluggedIn" to (session["mode"].asString != "DISCONNECTED"), "linkedToUser" to chargerLinked) },
-        route("PUT v1/chargeDevices/([^/]+)/appSettings") { c -> c.body.asJsonObjectOrEmpty().entrySet().forEach { chargerSettings.add(it.key, it.value) }; chargerSettings },
+        route("PUT v1/chargeDevices/([^/]+)/appSettings") { c -> c.body.asJsonObjectOrEmpty().entrySet().forEach { chargerSettings.add(it.key, it.value) }
+            c.body.asJsonObjectOrEmpty()["userDefinedMaxAmps"]?.let { charger.getAsJsonObject("userDefinedMaxAmpsConfig").add("currentValue", it) }; chargerSettings },
         route("POST v1/chargeDevices/([^/]+)/manipulateInstallerAccess") { installerAccess.add(it.bodyOrQuery()); null },
         route("PUT v1/chargeDevices/([^/]+)/wifi-ssid") { c -> charger.addProperty("wifiSsid", c.q("ssid")); obj("online" to true, "wifiSsid" to c.q("ssid")) },
         route("GET v1/fenraNia/([^/]+)/firmware/latest") { obj("version" to charger["firmwareVersion"].asInt, "versionLabel" to charger["firmwareVersionLabel"].asString,
@@ -184,20 +185,21 @@ class BackendStandIn {
         route("GET v1/chargeRules") { JsonArray().apply { rules.values.forEach(::add) } },
         route("POST v1/chargeRules") { c -> c.body.asJsonObjectOrEmpty().also { val id = "rule-" + UUID.randomUUID(); it.addProperty("id", id); rules[id] = it } },
         route("DELETE v1/chargeRules/presets") { rules.values.removeIf { it["preset"]?.isJsonNull == false }; null },
-        route("PUT v1/chargeRules/presets/SOLAR_MAX") { rules.values.filter { it["preset"]?.takeIf { p -> !p.isJsonNull }?.asString == "SOLAR_MAX" }.forEach { it.addProperty("enabled", false) }; null },
+        route("PUT v1/chargeRules/presets/SOLAR_MAX") { rules["preset-SOLAR_MAX"] = (nextRule() ?: JsonObject()).deepCopy().apply { addProperty("id", "preset-SOLAR_MAX"); addProperty("preset", "SOLAR_MAX") }; null },
         route("PUT v1/chargeRules/([^/]+)") { c -> c.body.asJsonObjectOrEmpty().also { it.addProperty("id", c.p(1)); rules[c.p(1)] = it } },
         route("DELETE v1/chargeRules/([^/]+)") { rules.remove(it.p(1)) ?: NotFound },
         // charge3/ChargeApi, fake/sessions/ChargeSessionApi, sessions/repo/ChargeSessionExportApi
         route("GET v1/chargeSessions") { JsonArray().apply { add(sessionNow()) } },
         route("GET v1/chargeSessions/nextSessionInfo") { obj("sessionId" to session["sessionId"].asString, "startTime" to session["startTime"].asLong,
-            "rule" to (rules.values.firstOrNull { it["enabled"]?.asBoolean != false } ?: rules.values.firstOrNull()), "incrementRangeKm" to 0, "incrementEnergyWh" to 0) },
+            "rule" to nextRule(), "incrementRangeKm" to 0, "incrementEnergyWh" to 0) },
         route("GET v1/chargeSessions/historyByStartTime") { obj().apply { add("sessions", pastSessions) } },
         route("GET v1/chargeSessions/export") { pastSessions },
         route("GET v1/chargeSessions/summary/users/([^/]+)") { c -> summary(c.q("startTs")?.toLong() ?: 0, c.q("endTs")?.toLong() ?: Long.MAX_VALUE, c.q("granularity")) },
         route("POST v1/chargeSessions/([^/]+)/resume") { setMode("MAX_CHARGE"); null },
         route("PUT v1/chargeSessions/([^/]+)/stop") { setMode("STOPPED"); null },
         route("PUT v1/chargeSessions/([^/]+)/approve") { setMode(if (it.q("approve") == "true") "SMART_CHARGE" else "STOPPED"); null },
-        route("PUT v1/chargeSessions/([^/]+)/rule") { c -> session.add("appliedRule", (session["appliedRule"]?.takeIf { it.isJsonObject }?.asJsonObject?.deepCopy() ?: JsonObject().also { it.add("repeatDow", JsonArray()) }).also { r -> c.query.forEach { (k, v) -> r.addProperty(k, v) } }); pushStatus(); null },
+        route("PUT v1/chargeSessions/([^/]+)/rule") { c -> session.add("appliedRule", (session["appliedRule"]?.takeIf { it.isJsonObject }?.asJsonObject?.deepCopy() ?: nextRule()?.deepCopy() ?: JsonObject().also { it.add("repeatDow", JsonArray()) }).also { r -> c.query.forEach { (k, v) -> r.add(ruleFields[k] ?: k, JsonParser.parseString(v)) }
+            c.q("targetTs")?.toLong()?.let { ts -> session.addProperty("targetTime", ts); r.addProperty("targetTime", java.time.Instant.ofEpochMilli(ts).atZone(java.time.ZoneId.of(timeZone ?: "UTC")).toLocalTime().toSecondOfDay()) } }); pushStatus(); null },
         route("PUT v1/chargeSessions/([^/]+)/errors/([^/]+)/markSeen") { c -> session.getAsJsonArray("errors")?.asList()?.removeIf { it.asJsonObject["id"]?.asString == c.p(2) }; null },
         // electricity/ElectricityTariffApi, CustomTariffApi
         route("GET v1/electricitySuppliers") { suppliers },
@@ -251,6 +253,12 @@ class BackendStandIn {
             "timestamp" to now(), "ohme_error_value" to 0)))
 
     private fun car(id: String) = cars[id]
+
+    /** The rule the next session applies: a chosen solar preset, else the first enabled rule. */
+    private fun nextRule() = rules.values.firstOrNull { it["preset"]?.isJsonNull == false } ?: rules.values.firstOrNull { it["enabled"]?.asBoolean != false } ?: rules.values.firstOrNull()
+
+    /** The session rule's query names (ChargeApi.updateCalroLor) under the names of the rule the app reads (CalroLorDTO). */
+    private val ruleFields = mapOf("toPercent" to "targetPercent", "maxCharge" to "isMaxCharge", "enablePreconditioning" to "preconditioningEnabled")
 
     /** The account as the app reads it (UserAccountDTO): user, cars, chargers, settings, tariff, country, capabilities. */
     private fun account() = obj().apply {
@@ -307,7 +315,8 @@ class BackendStandIn {
         add("tariffPeriods", periods)
     }
 
-    private fun allCars() = JsonArray().apply { cars.values.forEach(::add) }
+    /** The cars, the selected one first: the app takes the first car of an answer as the selected one. */
+    private fun allCars() = JsonArray().apply { cars.values.sortedBy { it["id"].asString != selectedCarId }.forEach(::add) }
 
     private fun addCar(body: JsonElement, select: Boolean) {
         val sent = body.asJsonObjectOrEmpty()

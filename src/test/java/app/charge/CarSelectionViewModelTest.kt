@@ -56,5 +56,6 @@ class CarSelectionViewModelTest {
 
         assertEquals(HomeScreenViewModel.DrawOpSuccess, viewModel.selectCar(items[1].carId))
         assertEquals(items[1].carId, standIn.selectedCarId)
+        assertEquals(items[1].carId, (drawer.value as SelectEVDrawer).drawerState.carItems[0].carId)
     }
 }

@@ -1,6 +1,7 @@
 package io.dalvevio.android.home.ui
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -8,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
 import io.dalvevio.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -31,8 +33,11 @@ class MaxAmpsJobTest {
         val confirm = shell.app.getString(R.string.action_confirm_camel_case)
         // the drawer is taller than the test's screen, so its Confirm is pressed through its click action
         shell.until { compose.onAllNodesWithText(confirm).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextReplacement("16")
         compose.onAllNodesWithText(confirm).onFirst().performSemanticsAction(SemanticsActions.OnClick)
         shell.until { shell.backend.chargerSettings.has("userDefinedMaxAmps") }
-        assertEquals(32, shell.backend.chargerSettings["userDefinedMaxAmps"].asInt)
+        assertEquals(16, shell.backend.chargerSettings["userDefinedMaxAmps"].asInt)
+        // the tile shows the new limit
+        shell.until { compose.onAllNodesWithText("16 A (", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
 }

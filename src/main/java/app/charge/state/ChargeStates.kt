@@ -50,9 +50,9 @@ fun Outcome.isFinishedState(): Boolean = this is ErrorOutcome
 fun Outcome.isMaxState(): Boolean = this is Calculating || this is Scheduled
 
 /**
- * True unless the state is [LoadingOutcome].
+ * True unless the state is [UnpluggedStatus] (a car is plugged in, so a live session runs).
  */
-fun Outcome.isNotFinishedState(): Boolean = this !is LoadingOutcome
+fun Outcome.isNotFinishedState(): Boolean = this !is UnpluggedStatus
 
 /**
  * Determines the charging state based on the current [ChargeStatus].

@@ -16,10 +16,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import io.dalvevio.android.R
-import java.time.Instant
-import java.time.ZoneOffset
 import java.util.concurrent.TimeUnit
-import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,9 +70,7 @@ class DepartureTimeJobTest {
         shell.animateUntil { shows(selector("Select minutes", 15)) }
         compose.onNodeWithText(shell.app.getString(R.string.action_confirm_camel_case), ignoreCase = true).performScrollTo().performClick()
 
-        // the charge session's ready-by time at the backend is the next 10:15 (the app's zone is UTC)
-        shell.until { shell.backend.session["appliedRule"]?.asJsonObject?.has("targetTs") == true }
-        val readyBy = Instant.ofEpochMilli(shell.backend.session["appliedRule"].asJsonObject["targetTs"].asLong).atZone(ZoneOffset.UTC)
-        assertEquals(10 to 15, readyBy.hour to readyBy.minute)
+        // the car is unplugged: the next session's rule at the backend is ready by 10:15 (seconds since midnight)
+        shell.until { shell.backend.rules["rule-1"]?.get("targetTime")?.asInt == 10 * 3600 + 15 * 60 }
     }
 }

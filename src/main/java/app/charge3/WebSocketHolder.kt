@@ -34,7 +34,8 @@ class WebSocketHolder @javax.inject.Inject constructor(
     init {
         // The context must be the Application, because the Scarlet setup casts it and would throw
         // otherwise.
-        val starter = SocketStarter(okHttpClientBuilder, firebaseAuth, gson, context, this)
+        // The foreground lifecycle is made now, so it sees the first activity resume even when the ID arrives later.
+        val starter = SocketStarter(okHttpClientBuilder, firebaseAuth, gson, AndroidLifecycle.ofApplicationForeground(context as Application), this)
         // Only a success listener is attached, so if the ID lookup fails, `service` is never set.
         firebaseInstanceInstallations.id.addOnSuccessListener(starter::invoke)
     }
@@ -43,7 +44,7 @@ class WebSocketHolder @javax.inject.Inject constructor(
         private val okHttpClientBuilder: OkHttpClient.Builder,
         private val firebaseAuth: FirebaseAuth,
         private val gson: Gson,
-        private val context: Context,
+        private val foreground: com.tinder.scarlet.Lifecycle,
         private val holder: WebSocketHolder
     ) : (String) -> Unit {
 
@@ -63,8 +64,7 @@ class WebSocketHolder @javax.inject.Inject constructor(
             val scarlet = Scarlet.Builder()
                 .webSocketFactory(client.newWebSocketFactory(url))
                 .lifecycle(
-                    AndroidLifecycle.ofApplicationForeground(context as Application)
-                            .combineWith(authLifecycle)
+                    foreground.combineWith(authLifecycle)
                 )
                 .addMessageAdapterFactory(GsonMessageAdapter.Factory(gson))
                 .addStreamAdapterFactory(DefaultCallAdapter())

@@ -22,12 +22,12 @@ class LiveStatusJobTest {
         shell.backend.ownsSelectedCar()
         val unplugged = shell.app.getString(R.string.vehicle_management_soc_status_unplugged)
         shell.until { compose.onAllNodes(hasText(unplugged)).fetchSemanticsNodes().isNotEmpty() }
-        // the charger starts charging while the user is away; back in the app, the socket opens and brings it
+        // the charger starts charging; the socket, open since the first start, brings it sooner than the 30 s poll
         synchronized(shell.backend) {
             shell.backend.session.addProperty("mode", "SMART_CHARGE")
             shell.backend.session.add("power", obj("watt" to 7400))
+            shell.backend.pushStatus()
         }
-        shell.returnToApp()
 
         val charging = shell.app.getString(R.string.home_screen_charge_tile_header_charging_at, "7.4")
         shell.until { compose.onAllNodes(hasText(charging)).fetchSemanticsNodes().isNotEmpty() }

@@ -16,6 +16,7 @@ import app.calrolor.CalroLorDao
 import app.navigation.ClearEvent
 import app.settings.SettingsRepository
 import app.time.TimeOfDayFormatter
+import app.time.nextOccurrenceEpochMillis
 import app.time.secondsToHourOfDay
 import app.time.secondsToMinutePart
 import app.home.viewmodel.UpdateDepartureTimeLoadedState as EmptyStateComponents
@@ -26,6 +27,8 @@ import io.dalvevio.android.charge.rule.model.CalroLorDB
 import io.dalvevio.android.charge.rule.model.NextSessionInfoDB
 import io.dalvevio.android.common.viewmodel.ButtonState
 import io.dalvevio.android.user.model.UserSettingsDTO
+import java.time.Clock
+import java.time.ZoneId
 import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -234,7 +237,7 @@ class ChargeTimeViewModel @Inject constructor(
             val update = ChargeTarget(
                 chargeSessionId = chargeSessionId,
                 targetPercent = rule.targetPercent,
-                targetTime = rule.targetTime.toLong(),
+                targetTime = nextOccurrenceEpochMillis(secondsToHourOfDay(rule.targetTime), secondsToMinutePart(rule.targetTime), Clock.systemDefaultZone(), ZoneId.systemDefault()),
                 isMaxCharge = rule.isMaxCharge,
                 preconditioningEnabled = rule.preconditioningEnabled,
                 preconditionLengthMins = rule.preconditionLengthMins,
@@ -255,7 +258,6 @@ class ChargeTimeViewModel @Inject constructor(
                     chargeSessionRepository.refreshSessions()
                     calroLorRepository.refreshRules()
                     calroLorRepository.clearNextSessionInfo()
-                    mutablePageState.emit(ClearEvent)
                 }
             }
         }

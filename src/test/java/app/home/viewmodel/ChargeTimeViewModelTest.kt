@@ -133,6 +133,7 @@ class ChargeTimeViewModelTest {
 
     @Test
     fun `a confirmed ready-by time is saved on the next session's rule`() {
+        standIn.session.addProperty("mode", "SMART_CHARGE") // plugged in: the live session takes the time too
         runBlocking { calroLor.clearNextSessionInfo(); assertEquals(app.charge.state.Success, sessions.refreshChargeStatus()) }
         val viewModel = ChargeTimeViewModel(calroLor, sessions, settings,
             TimeOfDayFormatter(TimeFormat.HOUR_MINUTES_24, testReporter()), testReporter())
@@ -144,9 +145,18 @@ class ChargeTimeViewModelTest {
         assertEquals(7, loaded.initialHour)
 
         viewModel.setStartTime(6, 15)
+        val sent = standIn.requests.count { it.endsWith("nextSessionInfo") }
         viewModel.refresh()
 
         assertEquals(ClearEvent, await(viewModel.pageState) { it == ClearEvent })
+        viewModel.resetPageState() // as the screen does once it has moved on
         assertEquals(6 * 3600 + 15 * 60, standIn.rules.values.first()["targetTime"].asInt)
+        // the live session's ready-by time is the next 06:15 (epoch milliseconds); the screen moves on only once
+        val end = System.currentTimeMillis() + 10_000
+        while (standIn.requests.count { it.endsWith("nextSessionInfo") } < sent + 2 && System.currentTimeMillis() < end) Thread.sleep(20)
+        Thread.sleep(500)
+        val readyBy = java.time.Instant.ofEpochMilli(standIn.session["targetTime"].asLong).atZone(java.time.ZoneId.systemDefault())
+        assertEquals(6 to 15, readyBy.hour to readyBy.minute)
+        assertEquals(false, viewModel.pageState.value == ClearEvent)
     }
 }

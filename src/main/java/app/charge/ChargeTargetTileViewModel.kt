@@ -528,20 +528,20 @@ class ChargeTargetTileViewModel @javax.inject.Inject constructor(
                 if (windowLabel != null) {
                     TextResource(
                         R.string.home_screen_precon_temp_and_duration_in_time,
-                        arrayOf(windowLabel, calroLor.preconditionTemperature.toString())
+                        *arrayOf(windowLabel, calroLor.preconditionTemperature.toString())
                     )
                 } else {
                     TextResource(
                         R.string.home_screen_precon_temp_and_duration,
-                        arrayOf(duration, calroLor.preconditionTemperature.toString())
+                        *arrayOf(duration, calroLor.preconditionTemperature.toString())
                     )
                 }
             }
             windowLabel != null -> {
-                TextResource(R.string.home_screen_precon_duration_in_time, arrayOf(windowLabel))
+                TextResource(R.string.home_screen_precon_duration_in_time, *arrayOf(windowLabel))
             }
             else -> {
-                TextResource(R.string.home_screen_precon_duration_in_min, arrayOf(duration))
+                TextResource(R.string.home_screen_precon_duration_in_min, *arrayOf(duration))
             }
         }
     }

@@ -14,6 +14,8 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +55,9 @@ class CarSelectionViewModelTest {
         viewModel.loadCars()
         val items = (drawer.value as SelectEVDrawer).drawerState.carItems
         assertEquals(ListItemState.SELECTED, items[0].listItemState)
+        // each EV shows its own name
+        val titles = items.map { ApplicationProvider.getApplicationContext<Application>().getString(it.title.resId, *it.title.args) }
+        assertTrue(titles.toString(), titles[0].startsWith("Brand", ignoreCase = true) && titles[0] != titles[1])
 
         assertEquals(HomeScreenViewModel.DrawOpSuccess, viewModel.selectCar(items[1].carId))
         assertEquals(items[1].carId, standIn.selectedCarId)

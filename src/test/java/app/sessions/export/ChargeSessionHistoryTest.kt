@@ -42,8 +42,8 @@ class ChargeSessionHistoryTest {
         shell.navigate(GotoChargeSessionScreen(DateRange.Month(started.monthValue, started.year), null))
 
         assertTrue(shell.screen is ChargeSessionsFragment)
-        val row = shell.app.getString(R.string.charge_sessions_total_cost_value)
-        shell.until { compose.onAllNodesWithText(row).fetchSemanticsNodes().size == 1 }
+        // the row shows the session's cost
+        shell.until { compose.onAllNodesWithText(shell.app.getString(R.string.charge_sessions_total_cost_value, "£2.50")).fetchSemanticsNodes().size == 1 }
         assertTrue(shell.backend.requests.any { it.startsWith("GET /v1/chargeSessions/historyByStartTime?") })
 
         compose.onNodeWithText(shell.app.getString(R.string.charge_sessions_usage_export)).performClick()

@@ -33,7 +33,7 @@ class ChargingScheduleSlotsTest {
         shell.navigate(GotoChargingScheduleSlotsScreen)
 
         assertEquals(ChargingScheduleSlotsFragment::class.java, shell.screen?.javaClass)
-        val power = shell.app.getString(R.string.ev_charge_power_value)
-        shell.until { compose.onAllNodesWithText(power).fetchSemanticsNodes().size == 2 }
+        val power = listOf("7.4", "3.7").map { shell.app.getString(R.string.ev_charge_power_value, it) }
+        shell.until { power.all { compose.onAllNodesWithText(it).fetchSemanticsNodes().size == 1 } }
     }
 }

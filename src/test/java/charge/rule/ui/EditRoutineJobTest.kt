@@ -31,6 +31,7 @@ class EditRoutineJobTest {
         shell.until { shell.screen is EditRoutineFragment }
 
         shell.until { compose.onAllNodesWithText("Default").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("80%", substring = true).assertExists() // the target the routine charges to
         compose.onNode(hasSetTextAction()).performTextReplacement("Weekdays")
         compose.onNodeWithText("Btn monday short", substring = true).performClick()
         compose.onNodeWithText("Charge rule edit save routine action", substring = true).performClick()

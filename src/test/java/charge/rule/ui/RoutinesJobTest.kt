@@ -35,6 +35,7 @@ class RoutinesJobTest {
         assertTrue(shell.screen is RoutinesFragment)
         shell.until { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("DEFAULT", substring = true).assertExists()
+        compose.onNodeWithText("80%", substring = true).assertExists() // its target
 
         compose.onAllNodes(isToggleable())[0].performClick()
         shell.until { shell.backend.rules["rule-1"]?.get("enabled")?.asBoolean == false }

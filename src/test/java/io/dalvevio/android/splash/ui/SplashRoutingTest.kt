@@ -110,8 +110,12 @@ class SplashRoutingTest : SplashStart() {
         // the required version the remote config hands out (set once the graph has applied its in-app default)
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("minValidAppVersion" to 2016911))
         until { splash.get().supportFragmentManager.findFragmentById(R.id.fragmentContainer) is ForceUpdateFragment }
-        assertTrue(screenTexts().contains(app.getString(R.string.force_update_subtitle, "Test")))
+        // the greeting names the user; the title and skip read
+        assertTrue(screenTexts().toString(), screenTexts().containsAll(listOf(app.getString(R.string.force_update_subtitle, "Test"), app.getString(R.string.layout_label_force_update_title), app.getString(R.string.layout_label_skip))) && screenTexts().any { "Test" in it })
         assertEquals(null, started())
+        // update opens this app's store page
+        splash.get().findViewById<View>(R.id.updateBtn)!!.performClick()
+        assertEquals("https://play.google.com/store/apps/details?id=io.dalvevio.android", shadowOf(splash.get()).nextStartedActivity.dataString)
 
         splash.get().findViewById<View>(R.id.skipTV)!!.performClick()
         until { started() != null }

@@ -3,10 +3,13 @@ package io.dalvevio.android.messaging
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.RemoteMessage
 import io.dalvevio.android.OhmeApp
+import io.dalvevio.android.R
 import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -43,10 +46,9 @@ class FcmServiceTest {
         }))
         assertNotNull(notifications.getNotification(0))
 
-        CustomNotificationListener().onReceive(app, Intent(app, CustomNotificationListener::class.java)
-            .putExtra("pushMessageType", "PLUGIN_REQUIRES_APPROVAL")
-            .putExtra("onClickListener", "approve")
-            .putExtra("chargerId", "session-1"))
+        // the user taps Approve on the expanded notification
+        notifications.getNotification(0).bigContentView.apply(app, FrameLayout(app)).findViewById<View>(R.id.btnApprove)!!.performClick()
+        ShadowLooper.idleMainLooper()
 
         awaitUntil { standIn.requests.any { it.startsWith("PUT") && it.contains("v1/chargeSessions/session-1/approve") && it.contains("approve=true") } }
         awaitUntil { notifications.getNotification(0) == null }

@@ -61,6 +61,8 @@ class AccountJobsTest {
         shell.navigate(GotoAccountDetailsScreen)
         assertTrue(shell.screen is AccountDetailsFragment)
         shell.until { shell.activity.findViewById<EditText>(R.id.firstNameET)!!.text.toString() == "Test" }
+        // both fields are labelled
+        assertTrue(texts(shell.screen!!.requireView()).containsAll(listOf(shell.app.getString(R.string.layout_label_first_name), shell.app.getString(R.string.layout_label_last_name))))
 
         shell.type(R.id.firstNameET, "Ada")
         shell.type(R.id.lastNameET, "Lovelace")
@@ -78,6 +80,12 @@ class AccountJobsTest {
         check(auth.signInWithEmailAndPassword(email, "old-secret").isSuccessful)
         shell.navigate(GotoChangePasswordScreen)
         assertTrue(shell.screen is ChangePasswordFragment)
+        // the fields read current, new, confirm, each hinted and hiding what is typed
+        val fields = listOf(R.id.currentPasswordTF, R.id.newPasswordTF, R.id.confirmNewPasswordTF).map { shell.activity.findViewById<EditText>(it)!! }
+        val order = fields.map { (it.parent as android.view.ViewGroup).indexOfChild(it) }
+        assertEquals(order.sorted(), order)
+        assertEquals(listOf(R.string.layout_label_current_password, R.string.layout_label_new_password, R.string.layout_label_confirm_new_password).map { shell.app.getString(it) }, fields.map { it.hint.toString() })
+        assertTrue(fields.all { it.transformationMethod is android.text.method.PasswordTransformationMethod })
 
         shell.type(R.id.currentPasswordTF, "old-secret")
         shell.type(R.id.newPasswordTF, "new-secret")

@@ -24,6 +24,8 @@ class TechSpecsJobTest {
         shell.navigate(GotoCarTechSpecsScreen(specs, DistanceUnit.KM))
 
         assertTrue(shell.screen is TechSpecsMenuFragment)
+        // the menu rows are labelled
+        assertTrue(texts(shell.screen!!.requireView()).containsAll(listOf(R.string.layout_label_tech_specs_range, R.string.layout_label_tech_specs_performance, R.string.layout_label_tech_specs_battery).map { shell.app.getString(it) }))
         shell.screen!!.requireView().findViewById<View>(R.id.rangeSubmenuRow)!!.performClick()
         shell.idle()
 

@@ -44,8 +44,8 @@ class ChargeSessionHistoryTest {
         shell.navigate(GotoChargeSessionScreen(DateRange.Month(started.monthValue, started.year), null))
 
         assertTrue(shell.screen is ChargeSessionsFragment)
-        val row = shell.app.getString(R.string.charge_sessions_total_cost_value)
-        shell.until { compose.onAllNodesWithText(row).fetchSemanticsNodes().isNotEmpty() }
+        // the rows show each session's cost
+        shell.until { compose.onAllNodesWithText(shell.app.getString(R.string.charge_sessions_total_cost_value, "£2.50")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(shell.backend.requests.any { it.startsWith("GET /v1/chargeSessions/historyByStartTime?") })
         // a page holds 20: reading the 20th row asks for those finished before it, which brings the 21st
         compose.onNode(hasScrollToIndexAction()).performScrollToIndex(19)

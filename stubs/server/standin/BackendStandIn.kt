@@ -111,7 +111,8 @@ class BackendStandIn {
         }
         ws.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) =
-                if (request.path.orEmpty().startsWith("/v1/appWebSockets/")) MockResponse().withWebSocketUpgrade(socketListener)
+                if (!signedIn(request)) error(401, "Unauthorized", "no signed-in user's id token", request.path.orEmpty().removePrefix("/"))
+                else if (request.path.orEmpty().startsWith("/v1/appWebSockets/")) MockResponse().withWebSocketUpgrade(socketListener)
                 else MockResponse().setResponseCode(404)
         }
         http.start(InetAddress.getByName("127.0.0.1"), httpPort)
@@ -213,6 +214,8 @@ class BackendStandIn {
         val path = url.encodedPath.removePrefix("/")
         requests += "${request.method} /$path" + (url.encodedQuery?.let { "?$it" } ?: "")
         val text = request.body.readUtf8()
+        // Only the pre-login routes answer a request without the signed-in user's id token, as the backend does.
+        if (!path.startsWith("v1/app-pre-login/") && !signedIn(request)) return error(401, "Unauthorized", "no signed-in user's id token", path)
         val call = Call(request.method!!, path, url.queryParameterNames.associateWith { url.queryParameter(it)!! },
             if (text.isBlank()) JsonNull.INSTANCE else JsonParser.parseString(text))
         for ((pattern, handler) in routes) {
@@ -229,6 +232,9 @@ class BackendStandIn {
     }
 
     // ---- helpers ----
+
+    /** The request carries a signed-in user's id token, as the Firebase Auth stand-in gives it ("standin-<uid>"). */
+    private fun signedIn(request: RecordedRequest) = request.getHeader("Authorization")?.matches(Regex("Firebase standin-.+")) == true
 
     /** A handler's answer when the path names nothing stored. */
     private object NotFound

@@ -44,7 +44,7 @@ class BackendStandInTest {
     private val standIn = BackendStandIn()
     private val retrofit = Retrofit.Builder()
         .baseUrl("https://localhost/")
-        .client(OkHttpClient())
+        .client(testing.signedInClient().build())
         .addCallAdapterFactory(ResultCallAdapter.Factory())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
@@ -104,7 +104,7 @@ class BackendStandInTest {
     fun stoppedChargeIsPushedOnTheAppSocket() {
         val lifecycle = LifecycleRegistry().apply { onNext(Lifecycle.State.Started) }
         val socket = Scarlet.Builder()
-            .webSocketFactory(OkHttpClient().newWebSocketFactory("wss://localhost:1443/v1/appWebSockets/install-1"))
+            .webSocketFactory(testing.signedInClient().build().newWebSocketFactory("wss://localhost:1443/v1/appWebSockets/install-1"))
             .lifecycle(lifecycle)
             .addStreamAdapterFactory(DefaultCallAdapter())
             .build()
@@ -122,7 +122,7 @@ class BackendStandInTest {
         })
         assertEquals("DISCONNECTED", modes.poll(10, TimeUnit.SECONDS))
 
-        OkHttpClient().newCall(Request.Builder().url("https://localhost/v1/chargeSessions/session-1/stop")
+        testing.signedInClient().build().newCall(Request.Builder().url("https://localhost/v1/chargeSessions/session-1/stop")
             .put(ByteArray(0).toRequestBody()).build()).execute().close()
 
         assertEquals("STOPPED", modes.poll(10, TimeUnit.SECONDS))

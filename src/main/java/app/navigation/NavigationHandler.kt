@@ -17,6 +17,7 @@ import com.firebase.ui.auth.AuthUI as L4Client
 import app.stats.DateRange
 import app.support.applyAnimations
 import app.support.hasBackStackEntryNamed
+import app.support.hasFcmMessageId
 import app.support.startLicensesActivity
 import app.ui.UiHelper
 import app.ui.UiHelper.startClearTop
@@ -227,7 +228,8 @@ class NavigationHandler @Inject constructor(private val authUI: L4Client, privat
         // If the activity is destroyed first, the coroutine is cancelled and no activity is
         // started.
         activity.lifecycleScope.launch {
-            activity.startClearTop(Intent(activity, resolveHomeActivityClass()))
+            // A push that started the app hands its extras on, as SplashActivity.observeChargeStatus does.
+            activity.startClearTop(Intent(activity, resolveHomeActivityClass()).apply { if (activity.hasFcmMessageId()) putExtras(activity.intent.extras!!) })
         }
     }
 

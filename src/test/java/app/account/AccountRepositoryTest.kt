@@ -39,7 +39,7 @@ class AccountRepositoryTest {
         .build()
     private val retrofit = Retrofit.Builder()
         .baseUrl("https://localhost/")
-        .client(OkHttpClient())
+        .client(testing.signedInClient().build())
         .addCallAdapterFactory(ResultCallAdapter.Factory())
         .addConverterFactory(GsonConverterFactory.create())
         .build()

@@ -33,7 +33,7 @@ class CarSelectionViewModelTest {
     private val db = testDatabase()
     private val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
     private val repository = CarRepositoryImpl(standInApi(), standInApi(), db.carDao(),
-        CarRequestSender(OkHttpClient.Builder(), JsonParser(Gson())), standInApi(), JsonParser(Gson()), testReporter(),
+        CarRequestSender(testing.signedInClient(), JsonParser(Gson())), standInApi(), JsonParser(Gson()), testReporter(),
         // not reached here (it holds car-account sign-ins)
         unsafe.allocateInstance(CarCredentialsStore::class.java) as CarCredentialsStore).withCallLayer()
 

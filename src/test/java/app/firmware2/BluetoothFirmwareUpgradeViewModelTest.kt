@@ -94,7 +94,7 @@ class BluetoothFirmwareUpgradeViewModelTest {
         awaitUntil("the charger paired") { paired.isCompleted }
         assertEquals(Success, paired.getCompleted())
 
-        val api = Retrofit.Builder().baseUrl("https://localhost/").client(OkHttpClient())
+        val api = Retrofit.Builder().baseUrl("https://localhost/").client(testing.signedInClient().build())
             .addCallAdapterFactory(ResultCallAdapter.Factory()).addConverterFactory(GsonConverterFactory.create())
             .build().create(FirmwareApi::class.java)
         val firmware = FirmwareRepositoryImpl(api, ble, FirmwareCache(CoroutineScope(Dispatchers.IO), Gson(), context), prefs, scope)

@@ -63,7 +63,7 @@ class FenraNiaLinkViewModelTest {
         db.close()
     }
 
-    private inline fun <reified T> api(): T = Retrofit.Builder().baseUrl("https://localhost/").client(OkHttpClient())
+    private inline fun <reified T> api(): T = Retrofit.Builder().baseUrl("https://localhost/").client(testing.signedInClient().build())
         .addCallAdapterFactory(ResultCallAdapter.Factory()).addConverterFactory(GsonConverterFactory.create())
         .build().create(T::class.java)
 

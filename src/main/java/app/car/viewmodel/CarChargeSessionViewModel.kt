@@ -18,6 +18,7 @@ import app.settings.SettingsRepository
 import io.dalvevio.android.car.model.Car
 import io.dalvevio.android.car.model.CarApiAuthCredentials
 import io.dalvevio.android.car.repo.CarRepository
+import io.dalvevio.android.common.domain.RemoteDataException
 import io.dalvevio.android.messaging.model.PushMessageType
 import io.dalvevio.android.repo.Resource
 import io.dalvevio.android.user.model.UserSetupState
@@ -67,7 +68,8 @@ class CarChargeSessionViewModel @Inject constructor(
     val userConfigLiveData: LiveData<Resource<*>> get() = liveData {
         val result = userRepo.fetchUserConfig()
         emit(if (result is SuccessState) Resource(Resource.Status.SUCCESS, result.data)
-        else Resource<Any>(Resource.Status.ERROR, error = Resource.Error(null, (result as? ErrorResult)?.exception?.message)))
+        else Resource<Any>(Resource.Status.ERROR, error = Resource.Error(((result as? ErrorResult)?.exception as? RemoteDataException)?.error?.code,
+            (result as? ErrorResult)?.exception?.message)))
     }
 
     fun getCarUserLiveData(car: Car, ohmeUserId: String): LiveData<Resource<Car>> {

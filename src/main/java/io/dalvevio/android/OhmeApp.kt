@@ -61,12 +61,12 @@ open class OhmeApp : BaseApplication(), HasAndroidInjector, Configuration.Provid
             ServerConfig.updateHttpUrl(preferences)
             ServerConfig.updateWsUrl(preferences)
             if (hostname == "") {
-                preferences.setPreference("hostname", "api.example")
+                preferences.setPreference("hostname", "api.backend.example")
             }
         } else {
             ServerConfig.useBetaHttp()
             ServerConfig.useBetaWebSocket()
-            preferences.setPreference("hostname", "api-beta.example")
+            preferences.setPreference("hostname", "api-beta.backend.example")
         }
 
         // Injection comes before super.onCreate and before any @Inject field below is used.

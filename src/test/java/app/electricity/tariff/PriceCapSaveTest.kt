@@ -76,7 +76,7 @@ class PriceCapSaveTest {
     private val standIn = BackendStandIn()
     private val retrofit = Retrofit.Builder()
         .baseUrl("https://localhost/")
-        .client(OkHttpClient())
+        .client(testing.signedInClient().build())
         .addCallAdapterFactory(ResultCallAdapter.Factory())
         .addConverterFactory(GsonConverterFactory.create(AppModule.provideGson()))
         .build()

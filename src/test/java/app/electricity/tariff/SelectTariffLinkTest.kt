@@ -50,7 +50,7 @@ class SelectTariffLinkTest {
     private val standIn = BackendStandIn()
     private val api = Retrofit.Builder()
         .baseUrl("https://localhost/")
-        .client(OkHttpClient())
+        .client(testing.signedInClient().build())
         .addCallAdapterFactory(ResultCallAdapter.Factory())
         .addConverterFactory(GsonConverterFactory.create())
         .build()

@@ -49,7 +49,7 @@ class SuppliersListTest {
     private val standIn = BackendStandIn()
     private val api = Retrofit.Builder()
         .baseUrl("https://localhost/")
-        .client(OkHttpClient())
+        .client(testing.signedInClient().build())
         .addCallAdapterFactory(ResultCallAdapter.Factory())
         .addConverterFactory(GsonConverterFactory.create())
         .build()

@@ -63,7 +63,7 @@ class ChargeTimeViewModelTest {
     private val standIn = BackendStandIn()
     private val retrofit = Retrofit.Builder()
         .baseUrl("https://localhost/")
-        .client(OkHttpClient())
+        .client(testing.signedInClient().build())
         .addCallAdapterFactory(ResultCallAdapter.Factory())
         // Dates travel as epoch milliseconds, as in the app's Gson (AppModule.provideGson).
         .addConverterFactory(GsonConverterFactory.create(com.google.gson.GsonBuilder()

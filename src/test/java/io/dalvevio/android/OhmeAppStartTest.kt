@@ -44,6 +44,14 @@ class OhmeAppStartTest {
         // the registered "BC" was another class: the bundled provider replaces it (onCreate inserts it
         // at position 1; Robolectric reorders the JVM's provider list around its own Conscrypt afterwards)
         assertEquals(BouncyCastleProvider::class.java.name, Security.getProvider("BC").javaClass.name)
+
+        // a fresh install stores the host its server address is built from (the auth header's host)
+        @Suppress("DEPRECATION")
+        PreferenceManager.getDefaultSharedPreferences(app).edit().remove("hostname").commit()
+        TestOhmeApp.freshInstall = true
+        app.onCreate()
+        @Suppress("DEPRECATION")
+        assertEquals(ServerConfig.getHttpUrl(), "https://" + PreferenceManager.getDefaultSharedPreferences(app).getString("hostname", null))
     }
 
     companion object {

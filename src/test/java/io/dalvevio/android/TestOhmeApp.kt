@@ -16,7 +16,7 @@ class TestOhmeApp : OhmeApp() {
         // A device has its Keystore provider before the app starts (the app's start reads it on other threads).
         standin.AndroidKeyStoreStandIn.install()
         @Suppress("DEPRECATION")
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("hostname", HOST).commit()
+        if (!freshInstall) PreferenceManager.getDefaultSharedPreferences(this).edit().putString("hostname", HOST).commit()
         // Firebase Sessions binds its lifecycle service at start; Robolectric connects no binder unless
         // given one, and the client's first message then throws on a Firebase thread, which Crashlytics
         // answers by exiting the JVM. The service's messenger here takes the messages and drops them.
@@ -33,5 +33,7 @@ class TestOhmeApp : OhmeApp() {
 
     companion object {
         const val HOST = "localhost"
+        /** A fresh install: no hostname stored before OhmeApp's start. */
+        var freshInstall = false
     }
 }

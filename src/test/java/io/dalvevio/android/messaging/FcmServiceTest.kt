@@ -102,6 +102,8 @@ class FcmServiceTest {
         fun start() {
             AndroidKeyStoreStandIn.install()
             standIn.start()
+            // the user signed in before (the backend answers only a signed-in user)
+            testing.signIn()
         }
 
         @AfterClass @JvmStatic

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.setup.ui.WelcomeFragment
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.dalvevio.android.NoInternetBTChargerActivity
@@ -56,8 +57,8 @@ abstract class SplashStart {
         backend.stop()
     }
 
-    protected fun launch() {
-        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java)
+    protected fun launch(extras: android.os.Bundle = android.os.Bundle()) {
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java).putExtras(extras)
         splash = Robolectric.buildActivity(SplashActivity::class.java, main).setup()
     }
 
@@ -89,9 +90,20 @@ class SplashRoutingTest : SplashStart() {
     /** S2: a returning user with nothing pending goes from the launcher to the main shell. */
     @Test
     fun returningUserLandsOnTheMainShell() {
-        launch()
+        launch(android.os.Bundle().apply { putString("google.message_id", "push-1") })
         until { started() != null }
         assertEquals(SingleActivity::class.java.name, started()!!.component!!.className)
+        // the push that started the app reaches the main shell
+        assertEquals("push-1", started()!!.getStringExtra("google.message_id"))
+    }
+
+    /** S2: with nobody signed in the backend refuses the account (401), and the launcher shows Welcome. */
+    @Test
+    fun signedOutUserIsShownWelcome() {
+        FirebaseAuth.getInstance().signOut()
+        app.preferencesRepository.putBoolean("setup_complete_when_last_online", false)
+        launch()
+        until { splash.get().supportFragmentManager.findFragmentById(R.id.fragmentContainer) is WelcomeFragment }
     }
 
     /** S2: a returning user who chose the offline Bluetooth mode goes to NoInternetBTChargerActivity. */

@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlin.coroutines.resume
 
+@javax.inject.Singleton
 class AnalyticsReporter @Inject constructor(
         private val context: Context,
         private val analyticsService: Lazy<FilterGroup>,

@@ -16,5 +16,8 @@ class AppStartAnalyticsTest {
         shell.until { shell.backend.analyticsEvents.any { it.first == "appStart" } }
         val start = shell.backend.analyticsEvents.first { it.first == "appStart" }.second.asJsonObject
         assertEquals("ColdStart", start["startType"].asString)
+        // a screen opened after the start reaches the backend through the same reporter
+        shell.returnToApp()
+        shell.until { shell.backend.analyticsEvents.any { it.first == "formOpen" } }
     }
 }

@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -80,7 +81,7 @@ class AccountSettingsViewModel @Inject constructor(
             settingsRepo.getDistanceUnitFlow().map {
                 toButtonState(it, false)
             },
-            distanceUnitState
+            distanceUnitState.drop(1)
         ).stateIn(viewModelScope, SharingStarted.Eagerly, DualSegmentedButtonState.LEFT)
 
     private val simulateUsageState = MutableStateFlow(SwitchState.OFF)
@@ -89,7 +90,7 @@ class AccountSettingsViewModel @Inject constructor(
         merge(
             settingsRepo.getPushNotificationsFlow().map {
                 it.toSwitchState(false)
-            }, simulateUsageState
+            }, simulateUsageState.drop(1)
         ).stateIn(viewModelScope, SharingStarted.Eagerly, SwitchState.OFF)
 
     private val homeAddressFlow = addressRepository.observeAddress().filterNotNull()

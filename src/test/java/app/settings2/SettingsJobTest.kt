@@ -43,6 +43,9 @@ class SettingsJobTest {
         compose.onNodeWithText("Distance unit km", ignoreCase = true).performScrollTo().performClick()
         shell.until { shell.backend.requests.any { it.startsWith("PUT /v1/users/me/settings") } }
         assertEquals("METRIC", shell.backend.userSettings["unitSystem"].asString)
+        // the notification switch shows the stored value (on): a tap turns it off
+        compose.onNode(androidx.compose.ui.test.isToggleable()).performScrollTo().performClick()
+        shell.until { !shell.backend.userSettings["pushNotificationsEnabled"].asBoolean }
 
         compose.onNodeWithText("Setting sign out title", ignoreCase = true).performScrollTo().performClick()
         compose.onNodeWithText("OK", ignoreCase = true).performClick()

@@ -104,6 +104,8 @@ class FcmServiceTest {
         fun start() {
             AndroidKeyStoreStandIn.install()
             standIn.start()
+            // the user signed in before (the backend answers only a signed-in user)
+            testing.signIn()
         }
 
         @AfterClass @JvmStatic

@@ -63,6 +63,8 @@ class BackendStandIn {
         obj("id" to "model-b1", "make" to "BRAND_B", "makeName" to "Brand B", "modelName" to "B1", "energyCapacityWh" to 50000, "averageWhPerKm" to 150))
     val cars = LinkedHashMap<String, JsonObject>()
     var selectedCarId: String? = null
+    /** What the app posted for each relayed car API call (by request id): "processing", "result". */
+    val carApiRequests = LinkedHashMap<String, JsonObject>()
     val charger = obj("id" to "charger-1", "name" to "Home charger", "modelType" to "HOME", "firmwareVersion" to 100, "firmwareVersionLabel" to "1.0.0")
     var chargerLinked = true
     /** The image of the latest firmware (the charger's "firmwareVersion") the backend serves for download. */
@@ -170,6 +172,8 @@ class BackendStandIn {
         route("PUT v1/car/([^/]+)/update") { c -> car(c.p(1))?.also { car -> c.body.asJsonObjectOrEmpty().entrySet().forEach { car.add(it.key, it.value) } }; allCars() },
         route("PUT v1/car/([^/]+)/api/link") { c -> car(c.p(1))?.also { it.addProperty("apiLinked", true); it.add("apiLink", c.body) }; allCars() },
         route("PUT v1/car/([^/]+)/api/unlink") { c -> car(c.p(1))?.also { it.addProperty("apiLinked", false) }; allCars() },
+        // app/data/BackendApi (save to the URLs a car-relay push names): a relayed call's processing mark and its result
+        route("POST v1/carApi/requests/([^/]+)/(processing|result)") { c -> carApiRequests.getOrPut(c.p(1)) { JsonObject() }.add(c.p(2), c.body); null },
         // fenrania/FenraNiaApi, FenraNiaWifiApi, firmware/FirmwareApi
         route("PUT v1/chargeDevices/([^/]+)/link") { chargerLinked = true; charger.addProperty("id", it.p(1)); charger },
         route("POST v1/chargeDevices/([^/]+)/unlink") { chargerLinked = false; null },

@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.RemoteMessage
 import io.dalvevio.android.OhmeApp
+import io.dalvevio.android.car.model.CarApiAuthCredentials
 import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -53,7 +54,11 @@ class FcmServiceTest {
         assertTrue(standIn.requests.isNotEmpty())
     }
 
-    /** B1 car relay: a car API call pushed to the app is made by CarInfoProcessingWorker through WorkManager. */
+    /**
+     * B1 car relay: a car API call pushed to the app is made by CarInfoProcessingWorker through WorkManager and the
+     * car maker's answer (here the stand-in's) is posted to resultUrl; a credentials request posts the car-account
+     * sign-in stored for its user, brand and request id (B5).
+     */
     @Test
     fun carApiCallPushIsRelayedByTheWorker() {
         ApplicationProvider.getApplicationContext<OhmeApp>()
@@ -70,6 +75,20 @@ class FcmServiceTest {
 
         awaitUntil { standIn.requests.any { it == "GET /carmaker/vehicles/car-1/data" } }
         awaitUntil { standIn.requests.any { it.endsWith("/v1/carApi/requests/req-1/processing") } }
+        awaitUntil { standIn.carApiRequests["req-1"]?.get("result")?.toString()?.contains("/carmaker/vehicles/car-1/data") == true }
+
+        service.carInfoRepo.storeCredentials("user-1", "BRAND_A", "auth-1",
+            CarApiAuthCredentials("driver@localhost", "s3cret-pass", "1234", null, null, emptyMap()))
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("google.message_id", "push-3")
+            putString("msgType", "CAR_API_CALL")
+            putString("send_credentials", "true")
+            putString("userId", "user-1")
+            putString("carBrand", "BRAND_A")
+            putString("requestId", "auth-1")
+            putString("resultUrl", "https://localhost/v1/carApi/requests/auth-1/result")
+        }))
+        awaitUntil { standIn.carApiRequests["auth-1"]?.get("result")?.toString()?.contains("driver@localhost") == true }
     }
 
     /** B2 from its host: a new FCM token reaches FcmService, which registers it with the backend under this installation's id. */

@@ -163,6 +163,7 @@ class CarRepositoryImpl @Inject constructor(
             // as an exception.
             httpClient.send(request = carRequest) { response ->
                 handleResponse(response = response, ohmeUserId = ohmeUserId)
+                ResponseHandler(ohmeUserId)(response)
             }
         } catch (error: Exception) {
             logError("Failed to process car info, carRequest: $carRequest", error)
@@ -250,8 +251,8 @@ class CarRepositoryImpl @Inject constructor(
     ) {
         carApiAuthDao.saveCredentials(
             userId,
-            carBrandId,
             authId,
+            carBrandId,
             credentials,
         )
     }

@@ -129,6 +129,7 @@ class HttpCallMessage(
         wakeUpRetrySecs = parseInt(kv, "wakeUpRetrySecs")
         carBrand = parseString(kv, "carBrand")
         carId = parseString(kv, "carId")
+        requestId = parseString(kv, "requestId")
     }
 
     /**

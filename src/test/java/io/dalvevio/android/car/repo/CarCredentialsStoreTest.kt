@@ -20,6 +20,7 @@ import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
 import json.JsonParser
 import logging.ErrorReporter
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -28,8 +29,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.AndroidKeyStoreStandIn
+import testing.standInApi
+import testing.testDatabase
 
-/** B5: car-account credentials are kept AES-GCM encrypted under a Keystore alias, in preferences. */
+/** B5: car-account credentials the car repository stores are kept AES-GCM encrypted under a Keystore alias, in preferences. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CarCredentialsStoreTest {
@@ -54,7 +57,8 @@ class CarCredentialsStoreTest {
         val store = CarCredentialsStore(preferences, cipher, JsonParser(Gson()), reporter)
         val credentials = CarApiAuthCredentials("driver@localhost", "s3cret-pass", "1234", null, null, emptyMap())
 
-        store.saveCredentials("user-1", "auth-1", "BRAND_A", credentials)
+        CarRepositoryImpl(standInApi(), standInApi(), testDatabase().carDao(), CarRequestSender(OkHttpClient.Builder(), JsonParser(Gson())),
+            standInApi(), JsonParser(Gson()), reporter, store).storeCredentials("user-1", "BRAND_A", "auth-1", credentials)
 
         assertEquals(credentials, store.getCredentialsV2("user-1", "BRAND_A", "auth-1"))
         assertNull(store.getCredentialsV2("user-2", "BRAND_A", "auth-1"))

@@ -268,6 +268,7 @@ class AccountRepository @Inject constructor(
                 accountCreatedInEpochMillis = it.accountCreatedInEpochMillis
             )
             userDao.save(updated)
+            userAccountDao.getAccount()?.let { account -> userAccountDao.save(account.copy(user = updated)) }
         }
     }
 

@@ -8,6 +8,7 @@ import com.google.firebase.auth.FirebaseAuth
 import io.dalvevio.android.R
 import io.dalvevio.android.address.ui.AddressFragment
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import org.junit.After
 import org.junit.Rule
 import org.junit.Assert.assertEquals
@@ -58,6 +59,8 @@ class AccountJobsTest {
 
     @Test
     fun a5AccountDetailsSavesTheNewName() = MainShell().use { shell ->
+        // the charging tab's refresh (its last call) stores what the settings show, as in SettingsJobTest
+        shell.until { shell.backend.requests.any { it.startsWith("GET /v1/app-pre-login/legal-documents") } }
         shell.navigate(GotoAccountDetailsScreen)
         assertTrue(shell.screen is AccountDetailsFragment)
         shell.until { shell.activity.findViewById<EditText>(R.id.firstNameET)!!.text.toString() == "Test" }
@@ -68,6 +71,9 @@ class AccountJobsTest {
 
         shell.until { shell.backend.user["firstName"].asString == "Ada" }
         assertEquals("Lovelace", shell.backend.user["lastName"].asString)
+        // settings show the new name
+        shell.activity.bottomNav.selectedItemId = R.id.settings
+        shell.until { compose.onAllNodesWithText("Ada Lovelace").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

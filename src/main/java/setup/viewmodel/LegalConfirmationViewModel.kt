@@ -7,6 +7,7 @@ import app.charge.state.ExceptionState
 import app.charge.state.Success
 import app.charge.state.TextResource
 import app.legal.LegalDocumentWithDisplayName
+import app.navigation.GotoLicensesScreen as LegalAcceptedState
 import app.navigation.SolarInfoUrlState
 import app.viewmodel.BaseViewModel
 import io.dalvevio.android.R
@@ -80,7 +81,7 @@ class LegalConfirmationViewModel @Inject constructor(
 		if (isUpdated) {
 			submitAgreements(legalDocumentsForDisplay)
 		} else {
-			navigationEvent.value = true
+			mutablePageState.value = LegalAcceptedState
 		}
 	}
 	

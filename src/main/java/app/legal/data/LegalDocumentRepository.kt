@@ -29,8 +29,8 @@ class LegalDocumentRepository @Inject constructor(
         // one-time snapshot rather than updates. If the flow completes without emitting, first()
         // throws NoSuchElementException.
         val document = dao.get(documentId).first()
-        // A stored document without a URL yields null.
-        return document.documentUrl
+        // A document not stored (yet) yields null.
+        return document?.documentUrl
     }
 
     /** Fetches legal documents for the device locale and stores them. */
@@ -41,6 +41,8 @@ class LegalDocumentRepository @Inject constructor(
                 service.fetchLegalDocuments(localeCode = localeCode, countryCode = countryCode)
             },
             handler = { result ->
+                // The country's documents replace those of the country chosen before.
+                dao.deleteAll()
                 dao.insertAll(
                     result
                         .mapNotNull { it.toDB() }

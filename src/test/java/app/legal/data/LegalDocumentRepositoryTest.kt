@@ -31,9 +31,13 @@ class LegalDocumentRepositoryTest {
 
     @Test
     fun documentsOfTheCountryAreStoredAndFoundByType() = runBlocking {
+        assertEquals(null, repository.findDocument("MOBILE_TERMS_AND_CONDITIONS"))
         assertEquals(Success, repository.findDocumentByLocale("GB"))
 
         assertEquals(2, repository.getPendingLegalGroups().size)
         assertEquals("https://localhost/legal/terms", repository.findDocument("MOBILE_TERMS_AND_CONDITIONS"))
+        // another country's documents (none here) replace these
+        repository.findDocumentByLocale("FR")
+        assertEquals(0, repository.getPendingLegalGroups().size)
     }
 }

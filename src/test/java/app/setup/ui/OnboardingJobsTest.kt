@@ -6,10 +6,15 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import app.fenrania.link.FenraNiaLinkFragment
+import app.navigation.GotoSelectCarScreen
+import app.navigation.ResultUiEvent
+import car.ui.brandB
 import com.firebase.ui.auth.AuthUI
 import com.google.firebase.auth.FirebaseAuth
 import io.dalvevio.android.OhmeApp
 import io.dalvevio.android.R
+import io.dalvevio.android.navigate.ConfigureEVJourney
 import io.dalvevio.android.setup.ui.SetupActivity
 import io.dalvevio.android.splash.ui.SplashActivity
 import io.dalvevio.android.user.model.State
@@ -77,14 +82,25 @@ class OnboardingJobsTest {
 
     @Test
     fun a1WelcomeOffersTheBackendsCountriesAndContinuesToThePendingLegalDocuments() {
+        backend.countries.add(backend.countries[0].deepCopy().asJsonObject.apply { addProperty("countryCode", "IE"); addProperty("countryName", "Ireland") })
+        backend.legalDocuments.add(BackendStandIn.obj("documentType" to "IE_TERMS", "documentUrl" to "https://localhost/legal/ie", "countryCode" to "IE",
+            "localeCode" to "en-IE", "fallbackDescription" to "Irish terms"))
         val splash = splash(showAuth = true)
         until { shows("United Kingdom") }
+        compose.onNodeWithText("United Kingdom").performClick()
+        compose.onNodeWithText("Ireland").performClick()
 
         compose.onNodeWithText("Continue button", ignoreCase = true).performClick()
 
         until { screen(splash.get()) is LegalDocumentsFragment }
         until { shows("Legal i accept") }
         assertTrue(backend.requests.toString(), backend.requests.any { it.startsWith("GET /v1/") && it.contains("countries") })
+        // Ireland's documents only, not the United Kingdom's
+        assertEquals(listOf(true, false), listOf(shows("Irish terms"), shows("Privacy policy")))
+
+        // accepting them before sign-in starts the sign-in
+        compose.onNodeWithText("Legal i accept", ignoreCase = true).performClick()
+        until { shadowOf(splash.get()).nextStartedActivityForResult?.intent?.action == AuthUI.SIGN_IN_ACTION }
     }
 
     @Test

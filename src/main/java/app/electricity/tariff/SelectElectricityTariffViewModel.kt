@@ -118,6 +118,7 @@ class SelectElectricityTariffViewModel @Inject constructor(
   }
 
   override fun resetPageState() {
+    super.resetPageState()
     // Only the loaded list carries a notice to clear; the screen starts (onStart) while the list is still loading.
     uiState.value = uiState.asSelectTariffLoaded()?.let { it.copy(notify = NoMessage) } ?: return
   }

@@ -13,6 +13,7 @@ import app.electricity.TariffInfoRepository
 import app.electricity.TariffSource
 import app.electricity.tariff2.TariffDataRefresher
 import app.navigation.GotoCustomTariffScreen
+import app.navigation.PageState
 import app.navigation.ResultUiEvent
 import app.settings.UserSettingsRepository
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -116,6 +117,9 @@ class SelectTariffLinkTest {
         viewModel.onTariffSelected(found.tariffs!!.single())
         awaitState(viewModel) { viewModel.pageState.value.takeIf { p -> p is ResultUiEvent } }
         assertEquals(ResultUiEvent(true), viewModel.pageState.value)
+        // once the screen has navigated, the result is not delivered again (back from the success page)
+        viewModel.resetPageState()
+        assertEquals(PageState.Default, viewModel.pageState.value)
         assertEquals("tariff-2", standIn.currentTariff.asJsonObject["id"].asString)
         assertEquals(1, standIn.requests.count { it.startsWith("POST") && it.contains("v1/users/me/electricitySuppliers/supplier-1/electricityTariffs/tariff-2") })
 

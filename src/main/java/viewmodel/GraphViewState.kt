@@ -2,6 +2,7 @@ package viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.navigation.GotoBackScreenEvent
+import app.navigation.GotoFenraNiaLinkScreen
 import app.viewmodel.BaseViewModel
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -37,9 +38,9 @@ class GraphViewState @Inject constructor(
         isOnboarding = onboarding
     }
 
-    /** The back arrow: leaves the success screen. */
+    /** Next (Done) and the back arrow: in onboarding on to linking the charger, else leave the success screen. */
     fun onNext() {
-        mutablePageState.value = GotoBackScreenEvent
+        mutablePageState.value = if (isOnboarding) GotoFenraNiaLinkScreen else GotoBackScreenEvent
     }
 
     fun resetAll() {

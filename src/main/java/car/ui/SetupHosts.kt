@@ -11,7 +11,10 @@ interface CarSetupHost {
     fun onSetupNext()
 }
 
-interface CarRepository {
+interface CarRepository : OnboardingCarSelectionCompleteListener {
     /** The last step is done: finish onboarding. */
     fun onFinishFlow()
+
+    /** The car step is done: on to the charge-rule prompt, else home (onFinishFlow). */
+    override fun onCarSelectionComplete() = onFinishFlow()
 }

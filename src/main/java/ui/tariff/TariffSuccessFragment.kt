@@ -99,7 +99,7 @@ class TariffSuccessFragment : Fragment() {
                             } else {
                                 TextResource(R.string.done_btn)
                             },
-                        onPrimaryClick = { navigator.navigateBack(requireActivity()) },
+                        onPrimaryClick = { viewModel.onNext() },
                     )
                 }
             }

@@ -120,6 +120,23 @@ class OnboardingJobsTest {
         val state = setup!!.getSerializableExtra("USER_SETUP_STATE") as UserSetupState
         assertEquals(State.NOT_STARTED, state.address)
         assertEquals(State.NOT_STARTED, state.car)
+
+        // in setup, Next on the tariff success page goes on to linking the charger
+        System.setProperty("robolectric.useRealSpinnerSelection", "true") // its first step, the address form (see AccountJobsTest)
+        val host = Robolectric.buildActivity(SetupActivity::class.java, setup).setup().get()
+        fun screen() = host.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+        until { screen() is io.dalvevio.android.address.ui.AddressFragment }
+        host.navigator.navigate(ResultUiEvent(true), host)
+        until { shows("Action next") }
+        compose.onNodeWithText("Action next", ignoreCase = true).performClick()
+        until { screen() is FenraNiaLinkFragment }
+        // the car step's success page: Finish goes on to the charge-rule prompt, done here (the backend's state), so home
+        host.navigator.navigate(GotoSelectCarScreen(brandB, ConfigureEVJourney.ADD), host)
+        until { shows("B1") }
+        compose.onNodeWithText("B1", substring = true).performClick()
+        until { shows("Car pair success finish") }
+        compose.onNodeWithText("Car pair success finish", ignoreCase = true).performClick()
+        until { shadowOf(host).nextStartedActivity?.component?.className == io.dalvevio.android.SingleActivity::class.java.name }
     }
 
     @Test

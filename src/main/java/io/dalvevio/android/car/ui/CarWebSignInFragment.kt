@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.di.BaseFragment
 import app.binding.CarSignInWebViewBinding
-import car.ui.OnboardingCarSelectionCompleteListener as ChargeTargets
+import car.ui.ChargeTargets
 import app.navigation.GotoSelectCarScreen
 import io.dalvevio.android.R
 import io.dalvevio.android.car.model.ApiCarLinkDTO

@@ -6,10 +6,15 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import app.fenrania.link.FenraNiaLinkFragment
+import app.navigation.GotoSelectCarScreen
+import app.navigation.ResultUiEvent
+import car.ui.brandB
 import com.firebase.ui.auth.AuthUI
 import com.google.firebase.auth.FirebaseAuth
 import io.dalvevio.android.OhmeApp
 import io.dalvevio.android.R
+import io.dalvevio.android.navigate.ConfigureEVJourney
 import io.dalvevio.android.setup.ui.SetupActivity
 import io.dalvevio.android.splash.ui.SplashActivity
 import io.dalvevio.android.user.model.State
@@ -77,14 +82,25 @@ class OnboardingJobsTest {
 
     @Test
     fun a1WelcomeOffersTheBackendsCountriesAndContinuesToThePendingLegalDocuments() {
+        backend.countries.add(backend.countries[0].deepCopy().asJsonObject.apply { addProperty("countryCode", "IE"); addProperty("countryName", "Ireland") })
+        backend.legalDocuments.add(BackendStandIn.obj("documentType" to "IE_TERMS", "documentUrl" to "https://localhost/legal/ie", "countryCode" to "IE",
+            "localeCode" to "en-IE", "fallbackDescription" to "Irish terms"))
         val splash = splash(showAuth = true)
         until { shows("United Kingdom") }
+        compose.onNodeWithText("United Kingdom").performClick()
+        compose.onNodeWithText("Ireland").performClick()
 
         compose.onNodeWithText("Continue button", ignoreCase = true).performClick()
 
         until { screen(splash.get()) is LegalDocumentsFragment }
         until { shows("Legal i accept") }
         assertTrue(backend.requests.toString(), backend.requests.any { it.startsWith("GET /v1/") && it.contains("countries") })
+        // Ireland's documents only, not the United Kingdom's
+        assertEquals(listOf(true, false), listOf(shows("Irish terms"), shows("Privacy policy")))
+
+        // accepting them before sign-in starts the sign-in
+        compose.onNodeWithText("Legal i accept", ignoreCase = true).performClick()
+        until { shadowOf(splash.get()).nextStartedActivityForResult?.intent?.action == AuthUI.SIGN_IN_ACTION }
     }
 
     @Test
@@ -104,6 +120,23 @@ class OnboardingJobsTest {
         val state = setup!!.getSerializableExtra("USER_SETUP_STATE") as UserSetupState
         assertEquals(State.NOT_STARTED, state.address)
         assertEquals(State.NOT_STARTED, state.car)
+
+        // in setup, Next on the tariff success page goes on to linking the charger
+        System.setProperty("robolectric.useRealSpinnerSelection", "true") // its first step, the address form (see AccountJobsTest)
+        val host = Robolectric.buildActivity(SetupActivity::class.java, setup).setup().get()
+        fun screen() = host.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+        until { screen() is io.dalvevio.android.address.ui.AddressFragment }
+        host.navigator.navigate(ResultUiEvent(true), host)
+        until { shows("Action next") }
+        compose.onNodeWithText("Action next", ignoreCase = true).performClick()
+        until { screen() is FenraNiaLinkFragment }
+        // the car step's success page: Finish goes on to the charge-rule prompt, done here (the backend's state), so home
+        host.navigator.navigate(GotoSelectCarScreen(brandB, ConfigureEVJourney.ADD), host)
+        until { shows("B1") }
+        compose.onNodeWithText("B1", substring = true).performClick()
+        until { shows("Car pair success finish") }
+        compose.onNodeWithText("Car pair success finish", ignoreCase = true).performClick()
+        until { shadowOf(host).nextStartedActivity?.component?.className == io.dalvevio.android.SingleActivity::class.java.name }
     }
 
     @Test

@@ -169,7 +169,7 @@ class BackendStandIn {
         route("POST v1/car/switch/(api|custom|model)") { addCar(it.body, select = true); allCars() },
         route("DELETE v1/car/([^/]+)") { cars.remove(it.p(1)); if (selectedCarId == it.p(1)) selectedCarId = null; allCars() },
         route("PUT v1/car/([^/]+)/select") { selectedCarId = it.p(1); allCars() },
-        route("PUT v1/car/([^/]+)/update") { c -> car(c.p(1))?.also { car -> c.body.asJsonObjectOrEmpty().entrySet().forEach { car.add(it.key, it.value) } }; allCars() },
+        route("PUT v1/car/([^/]+)/update") { c -> car(c.p(1))?.also { car -> c.body.asJsonObjectOrEmpty().entrySet().forEach { car.add(it.key, it.value) }; car.add("model", customModel(c.p(1), c.body.asJsonObjectOrEmpty())) }; allCars() },
         route("PUT v1/car/([^/]+)/api/link") { c -> car(c.p(1))?.also { it.addProperty("apiLinked", true); it.add("apiLink", c.body) }; allCars() },
         route("PUT v1/car/([^/]+)/api/unlink") { c -> car(c.p(1))?.also { it.addProperty("apiLinked", false) }; allCars() },
         // app/data/BackendApi (save to the URLs a car-relay push names): a relayed call's processing mark and its result

@@ -5,7 +5,11 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.onAllNodesWithText
 import app.navigation.GotoCustomCarScreen
+import app.navigation.GotoMyEVScreen
 import car.ui.CarConfigSuccessFragment
 import io.dalvevio.android.R
 import org.junit.Assert.assertEquals
@@ -16,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.MainShell
 
-/** C4: a car that is not listed is typed in by hand and added to the account as a custom car. */
+/** C4: a car that is not listed is typed in by hand and added to the account as a custom car, then edited. */
 @RunWith(RobolectricTestRunner::class)
 class UserDefinedCarJobTest {
 
@@ -40,5 +44,16 @@ class UserDefinedCarJobTest {
         shell.until { shell.screen is CarConfigSuccessFragment }
         assertTrue(shell.backend.requests.any { it.startsWith("POST /v1/car/add/custom") })
         assertEquals(1, shell.backend.cars.size)
+
+        // edited from its My EV page: the update reaches the backend and the form closes
+        shell.navigate(GotoMyEVScreen("car-1"))
+        val edit = shell.app.getString(R.string.my_ev_screen_view_edit_tech_spec_cta)
+        shell.until { compose.onAllNodesWithText(edit).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(edit).performScrollTo().performClick()
+        shell.until { shell.screen is UserDefinedCarFragment && compose.onAllNodesWithText("Roadster").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Roadster").performTextReplacement("Runabout")
+        compose.onNodeWithText(shell.app.getString(R.string.action_confirm_camel_case), ignoreCase = true).performClick()
+        shell.until { shell.screen !is UserDefinedCarFragment }
+        assertEquals("Runabout", shell.backend.cars["car-1"]!!["model"].asJsonObject["modelName"].asString)
     }
 }

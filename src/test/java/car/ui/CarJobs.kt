@@ -9,6 +9,7 @@ import io.dalvevio.android.repo.db.AppDatabase
 import io.dalvevio.android.repo.db.PeriodGroupListConverter
 import io.dalvevio.android.repo.db.TariffFilterListConverter
 import io.dalvevio.android.user.model.LegalDocumentDB
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import standin.BackendStandIn
 import standin.BackendStandIn.Companion.obj
@@ -36,4 +37,11 @@ fun BackendStandIn.legalDocumentsStored(context: Context) {
         })
     }
     db.close()
+}
+
+/** Whether the app's database ("ohme_app.db") holds the stand-in's car brands (the start fetches them). */
+fun BackendStandIn.brandsStored(context: Context): Boolean {
+    val db = Room.databaseBuilder(context, AppDatabase::class.java, "ohme_app.db")
+        .addTypeConverter(PeriodGroupListConverter(Gson())).addTypeConverter(TariffFilterListConverter(Gson())).build()
+    return runBlocking { db.carDao().observeCurrentCar().first().size == brands.size() }.also { db.close() }
 }

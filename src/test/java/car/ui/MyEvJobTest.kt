@@ -5,7 +5,10 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.navigation.GotoMyEVScreen
+import app.navigation.GotoReconnectScreen
+import app.navigation.MultipleCarsCapability
 import io.dalvevio.android.R
+import io.dalvevio.android.navigate.ConfigureEVJourney
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -13,7 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.MainShell
 
-/** C5: My EV shows the car the backend holds, and removing it (after the confirm drawer) deletes it there. */
+/** C5: reconnect unpairs the car it is opened for; My EV shows the car the backend holds with no error, and removing it
+ * (after the confirm drawer) deletes it there and from the app's list (C6). */
 @RunWith(RobolectricTestRunner::class)
 class MyEvJobTest {
 
@@ -22,17 +26,35 @@ class MyEvJobTest {
 
     @Test
     fun myEvShowsTheCarAndRemoveDeletesIt() = MainShell().use { shell ->
+        shell.backend.ownsCar("car-1", "BRAND_A", "model-a2")
         shell.backend.ownsCar("car-7", "BRAND_B", "model-b1")
 
         shell.navigate(GotoMyEVScreen("car-7"))
 
         assertTrue(shell.screen is EvFragment)
         shell.until { compose.onAllNodesWithText("B1", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.onAllNodesWithText(shell.app.getString(R.string.unspecified_error)).fetchSemanticsNodes().isEmpty())
+
+        // reconnect opened for car-7 unpairs car-7, not the account's first car
+        shell.until { shell.backend.brandsStored(shell.app) }
+        shell.navigate(GotoReconnectScreen(ConfigureEVJourney.RECONNECT, "car-7"))
+        shell.until { compose.onAllNodesWithText(shell.app.getString(R.string.reconnect_screen_unpair_ev_button_text)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(shell.app.getString(R.string.reconnect_screen_unpair_ev_button_text)).performClick()
+        shell.until { compose.onAllNodesWithText(shell.app.getString(R.string.unpair_now)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(shell.app.getString(R.string.unpair_now)).performClick()
+        shell.until { shell.backend.requests.contains("PUT /v1/car/car-7/api/unlink") }
+
+        shell.navigate(GotoMyEVScreen("car-7"))
+        shell.until { compose.onAllNodesWithText(shell.app.getString(R.string.car_remove_ev), ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(shell.app.getString(R.string.car_remove_ev), ignoreCase = true).performClick()
         shell.until { compose.onAllNodesWithText(shell.app.getString(R.string.action_remove), ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(shell.app.getString(R.string.action_remove), ignoreCase = true).performClick()
 
         shell.until { shell.backend.requests.contains("DELETE /v1/car/car-7") }
         shell.until { "car-7" !in shell.backend.cars }
+        // the app's cars follow: Manage my EVs lists car-1 only
+        shell.navigate(MultipleCarsCapability)
+        shell.until { compose.onAllNodesWithText("A2", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.onAllNodesWithText("B1", substring = true).fetchSemanticsNodes().isEmpty())
     }
 }

@@ -148,11 +148,6 @@ internal class MyEvViewModel @Inject constructor(
       val userAccount = values[7] as UserAccountDB?
 
       if (car == null || carManagementInfo == null || userAccount == null) {
-        // The error is fed back into an input of this same combine. It only appears on the next
-        // pass; this pass still carries the previous message.
-        notifyingMessageStateFlow.emit(
-          ErrorMessage(R.string.unspecified_error)
-        )
         DefaultNotifyingState(notifyingState ?: NoMessage)
       } else {
         val carBrandName = car.model.brand?.name ?: car.model.make

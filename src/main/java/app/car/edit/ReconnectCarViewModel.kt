@@ -19,6 +19,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
@@ -48,6 +51,10 @@ class ReconnectCarViewModel @Inject constructor(
      * Stays null until initialize() sets it, and is passed to the destination factory as it is.
      */
     private var selectedCarId: String? = null
+    /** The car the screen is for (the current managed car when none is given), read on first observation. */
+    private val carFlow = flow {
+        emitAll(selectedCarId?.let { carRepository.observeCarById(it).filterNotNull() } ?: carRepository.observeCarManagement())
+    }
 
     private val reconnectStateFlow = MutableStateFlow<ReconnectState>(ReconnectState.Initial)
     /**
@@ -56,8 +63,8 @@ class ReconnectCarViewModel @Inject constructor(
      * restart them. ReconnectLoading is shown until all three have emitted.
      */
     private var uiState : StateFlow<ReconnectViewState> = combine(
-        carRepository.observeCarManagement(),
-        observeCarBrandOrNull.observeMatchingBrand(),
+        carFlow,
+        observeCarBrandOrNull.observeMatchingBrand(carFlow),
         reconnectStateFlow
     )
     { newCar, newCarBrand, reconnectState ->

@@ -1,6 +1,8 @@
 package app.car.state
 
 import io.dalvevio.android.car.repo.CarRepository
+import io.dalvevio.android.car.model.Car
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 
@@ -10,8 +12,8 @@ class CarBrandFlowProvider @javax.inject.Inject constructor(val carRepository: C
      * Brand id matched case-insensitively against make, null if none; a new car cancels the
      * previous brand subscription.
      */
-    fun observeMatchingBrand() =
-        carRepository.observeCarManagement().flatMapLatest { car ->
+    fun observeMatchingBrand(cars: Flow<Car> = carRepository.observeCarManagement()) =
+        cars.flatMapLatest { car ->
             carRepository.observeCarBrands()
                 .map { list ->
                     list.firstOrNull { brand ->

@@ -62,7 +62,10 @@ class CarRepositoryImpl @Inject constructor(
     }
 
     override suspend fun removeCar(carId: String) =
-        fetchResultFromRemote { carService.deleteCar(carId = carId) }
+        fetchAndMap(
+            createNetworkTask = { carService.deleteCar(carId = carId) },
+            mapper = { dtos: List<CarDTO> -> dtos.mapNotNull { it.toDB() as? Car }.also { carDao.syncCars(it) } },
+        )
 
     override suspend fun fetchApiAuthContext(carBrandId: String) =
         fetchResultFromRemote { carService.getApiAuthContext(carBrandId) }

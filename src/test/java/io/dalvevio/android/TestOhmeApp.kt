@@ -13,6 +13,9 @@ class TestOhmeApp : OhmeApp() {
         // creates none (robolectric#8461). androidx.startup's InitializationProvider starts the process
         // lifecycle (ProcessLifecycleInitializer) that OhmeApp's AppStartTracker observes.
         org.robolectric.Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java)
+        // ML Kit's own manifest provider (MlKitInitProvider) sets up its context, which the QR scanner's
+        // InputImage needs; the context is static and outlives one test's Application, hence "if needed".
+        com.google.mlkit.common.sdkinternal.MlKitContext.initializeIfNeeded(this)
         // A device has its Keystore provider before the app starts (the app's start reads it on other threads).
         standin.AndroidKeyStoreStandIn.install()
         @Suppress("DEPRECATION")

@@ -142,7 +142,7 @@ class AdvancedSolveLiaViewModel @Inject constructor(
                 // For example, mainMaxAmps 32 is shown as "32A".
                 result.maxChargeCurrent = "${maxCurrent}A"
             }
-            val clampReading = chargerAdvancedSettings.roomId
+            val clampReading = chargerAdvancedSettings.clampAmps
             if (clampReading != null) {
                 result.showCtClampReading = true
                 result.ctClampReading = "${clampReading}A"

@@ -15,7 +15,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.telnotra.AdvancedSolveLiaViewModel
 import injection.FragmentInjector
 import app.navigation.NavigationHandler
-import app.navigation.NavigateToScreen as ScreenRoute
+import app.navigation.GotoMainScreen as ScreenRoute
 import app.support.collectNavigation
 import app.ui.theme.BrandTheme as AppTheme
 import charge.device.compose.ChargerAdvancedSettingsScreen as chargerAdvancedSettingsScreen

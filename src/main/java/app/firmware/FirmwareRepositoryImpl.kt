@@ -78,7 +78,8 @@ class FirmwareRepositoryImpl(
     }
 
     override suspend fun checkForUpdates(): ResultState {
-        val currentFirmwareVersion = chargerStateFlow.first().firmwareVersion
+        // The charger's version once it has been read (the state kept from before has none until then).
+        val currentFirmwareVersion = chargerStateFlow.first { it.firmwareVersion.isNotEmpty() }.firmwareVersion
 
         // A locally stored firmware with another version than the charger's is reported as downloaded.
         val localFirmwareSourceResult = localFirmwareRepository.fetchRemoteFirmware()

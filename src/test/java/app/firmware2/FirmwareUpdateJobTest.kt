@@ -33,8 +33,9 @@ class FirmwareUpdateJobTest {
             shell.navigate(GotoBillingScreen)
             assertTrue(shell.screen is FirmwareUpdateFragment)
 
-            fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
             nearby.until { shown("Bt charger connected") && shown("Start update") }
+            // the latest firmware is asked for once the charger's own version has been read
+            assertTrue(shell.backend.requests.none { it.contains("/firmware/latest") && !it.contains("currentFirmwareVersion=99") })
             compose.onNodeWithText("Start update").performScrollTo().performClick()
 
             // the app gives the charger 15 s to reboot before it reports the update done
@@ -42,4 +43,17 @@ class FirmwareUpdateJobTest {
             assertArrayEquals(shell.backend.firmwareImage, nearby.charger.firmware)
         }
     }
+
+    @Test
+    fun startWithTheChargerOutOfRangeFails() = MainShell().use { shell ->
+        // a charger read over Bluetooth before (its id and firmware kept), now out of range
+        shell.app.preferencesRepository.putString("bt_charger_id", "OHMB0042")
+        shell.app.preferencesRepository.putString("bt_charger_date_string", "99")
+        shell.navigate(GotoBillingScreen)
+        shell.until { shown("Start update") }
+        compose.onNodeWithText("Start update").performScrollTo().performClick()
+        shell.until { shown("Bluetooth couldnt connect drawer title") }
+    }
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 }

@@ -498,12 +498,11 @@ class AppBLEChargerRepository(
     }
 
     override suspend fun sendCommand(firmwareFile: ByteArray, firmwareInfo: FirmwareInfo): ViewState {
-        Timber.i("blecharger updateFirmware negotiated mtu size " + bleGattCallback.mtuSize)
-        Timber.i("blecharger updateFirmware file size " + firmwareFile.size)
-
         findScanBlocker()?.let {
             return ExceptionState(it)
         }
+        Timber.i("blecharger updateFirmware negotiated mtu size " + bleGattCallback.mtuSize)
+        Timber.i("blecharger updateFirmware file size " + firmwareFile.size)
 
         // Firmware update needs BLE profile v2. It gets 180 s, against 10 to 30 s for settings
         // commands.

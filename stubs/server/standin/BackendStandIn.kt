@@ -174,7 +174,7 @@ class BackendStandIn {
         route("PUT v1/chargeDevices/([^/]+)/link") { chargerLinked = true; charger.addProperty("id", it.p(1)); charger },
         route("POST v1/chargeDevices/([^/]+)/unlink") { chargerLinked = false; null },
         route("GET v1/chargeDevices/([^/]+)/advancedSettings") { obj("online" to true, "pluggedIn" to (session["mode"].asString != "DISCONNECTED"), "linkedToUser" to chargerLinked) },
-        route("PUT v1/chargeDevices/([^/]+)/appSettings") { c -> c.body.asJsonObjectOrEmpty().entrySet().forEach { chargerSettings.add(it.key, it.value) }; chargerSettings },
+        route("PUT v1/chargeDevices/([^/]+)/appSettings") { c -> c.body.asJsonObjectOrEmpty().entrySet().filter { !it.value.isJsonNull }.forEach { chargerSettings.add(it.key, it.value) }; chargerSettings },
         route("POST v1/chargeDevices/([^/]+)/manipulateInstallerAccess") { installerAccess.add(it.bodyOrQuery()); null },
         route("PUT v1/chargeDevices/([^/]+)/wifi-ssid") { c -> charger.addProperty("wifiSsid", c.q("ssid")); obj("online" to true, "wifiSsid" to c.q("ssid")) },
         route("GET v1/fenraNia/([^/]+)/firmware/latest") { obj("version" to charger["firmwareVersion"].asInt, "versionLabel" to charger["firmwareVersionLabel"].asString,

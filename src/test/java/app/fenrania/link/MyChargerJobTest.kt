@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.MainShell
 
-/** D3: on My charger (the user's own, linked charger) the user turns on "lock charger buttons"; the setting reaches the backend. */
+/** D3: on My charger (the user's own, linked charger) the user turns on "approve each plug-in", then "lock charger buttons"; both settings reach the backend. */
 @RunWith(RobolectricTestRunner::class)
 class MyChargerJobTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -20,8 +20,11 @@ class MyChargerJobTest {
         shell.navigate(GotoMyChargerScreen)
         assertTrue(shell.screen is MyChargerFragment)
 
+        shell.switches(compose, 3)[0].performClick()
+        shell.until { shell.backend.chargerSettings["pluginsRequireApproval"].asBoolean }
         shell.switches(compose, 3)[1].performClick()
 
         shell.until { shell.backend.chargerSettings["buttonsLocked"].asBoolean }
+        assertTrue("the other setting stays", shell.backend.chargerSettings["pluginsRequireApproval"].asBoolean)
     }
 }

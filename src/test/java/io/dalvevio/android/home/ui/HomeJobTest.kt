@@ -36,10 +36,10 @@ class HomeJobTest {
 
     private fun MainShell.sees(matcher: androidx.compose.ui.test.SemanticsMatcher) = until { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
 
-    /** Pull to refresh (from the screen's top): the home screen fetches the account as it now is. */
+    /** Pull to refresh (from the screen's top) until the home screen fetches the account as it now is. */
     private fun MainShell.refresh() {
-        sees(hasScrollAction())
-        repeat(3) { compose.onAllNodes(hasScrollAction())[0].performTouchInput { swipeDown() } }
+        val fetched = backend.requests.count { "users/me/account" in it }
+        until(20_000) { compose.onAllNodes(hasScrollAction())[0].performTouchInput { swipeDown() }; backend.requests.count { "users/me/account" in it } > fetched }
     }
 
     @Test
@@ -53,6 +53,7 @@ class HomeJobTest {
         compose.onNode(hasSetTextAction()).performTextReplacement("65")
         compose.onAllNodesWithText(confirm).onFirst().performSemanticsAction(SemanticsActions.OnClick)
         shell.sees(hasText("65%"))
+        shell.until { compose.onAllNodesWithText(confirm).fetchSemanticsNodes().isEmpty() }
 
         // solar charging on: Solar Max, once chosen, stays chosen, and Boost can be chosen again
         shell.backend.chargerSettings.addProperty("solarMode", "PURE_SOLAR")

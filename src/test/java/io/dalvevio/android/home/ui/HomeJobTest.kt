@@ -36,6 +36,13 @@ class HomeJobTest {
 
     private fun MainShell.sees(matcher: androidx.compose.ui.test.SemanticsMatcher) = until { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
 
+    /** Waits until the app has read [reread] after sending [sent], and a moment more for the screen to follow. */
+    private fun MainShell.settlesAfter(sent: String, reread: String) {
+        until { backend.requests.dropWhile { sent !in it }.contains(reread) }
+        val settled = System.currentTimeMillis() + 1500
+        until { System.currentTimeMillis() > settled }
+    }
+
     /** Pull to refresh (from the screen's top) until the home screen fetches the account as it now is. */
     private fun MainShell.refresh() {
         val fetched = backend.requests.count { "users/me/account" in it }
@@ -61,6 +68,7 @@ class HomeJobTest {
         val solarMax = shell.app.getString(R.string.Solar_ChargingScreen_ChargingType_SolarMax)
         shell.sees(hasText(solarMax))
         compose.onNodeWithText(solarMax).performScrollTo().performClick()
+        shell.settlesAfter("chargeRules/presets/SOLAR_MAX", "GET /v1/chargeSessions/nextSessionInfo")
         shell.sees(hasText(solarMax) and isSelected())
         compose.onNodeWithText(shell.app.getString(R.string.Solar_ChargingScreen_ChargingType_SolarBoost)).performScrollTo().performClick()
         shell.until { "DELETE /v1/chargeRules/presets" in shell.backend.requests }
@@ -77,10 +85,7 @@ class HomeJobTest {
         compose.onNodeWithText(turnOn).performClick()
         shell.until { shell.backend.requests.any { it.startsWith("PUT /v1/chargeSessions/session-1/rule") && "maxCharge=true" in it } }
         // the app reads the session back; its tile keeps the session's rule (65 %), not "dumb charging 0%"
-        val put = shell.backend.requests.indexOfFirst { "maxCharge=true" in it }
-        shell.until { "GET /v1/chargeSessions" in shell.backend.requests.drop(put) }
-        val settled = System.currentTimeMillis() + 1500
-        shell.until { System.currentTimeMillis() > settled }
+        shell.settlesAfter("maxCharge=true", "GET /v1/chargeSessions")
         assertTrue(compose.onAllNodesWithText(shell.app.getString(R.string.home_screen_charge_target_label_dumb_charging)).fetchSemanticsNodes().isEmpty())
         shell.sees(hasText("65%"))
     }

@@ -18,7 +18,7 @@ abstract class SelsariaRepository {
 
     fun events(): Flow<Any> = eventFlow
     fun observeEvents(): Flow<Any> = eventFlow
-    fun connect(chargerId: String, reconnect: Boolean = false) {
+    fun connect(chargerId: String, reconnect: Boolean = true) {
         lastChargerId = chargerId
         connectToChargerIfNecessary(chargerId, reconnect)
     }

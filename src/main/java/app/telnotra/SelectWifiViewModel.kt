@@ -2,7 +2,7 @@ package app.telnotra
 
 import androidx.lifecycle.viewModelScope
 import app.charge.state.TextResource
-import app.fenrania.SelsariaConnectedEvent
+import app.fenrania.SelsariaConnectedEvent2 as SelsariaConnectedEvent
 import app.fenrania.SelsariaFailedEvent
 import app.fenrania.SelsariaRepository
 import app.navigation.GoToConnectChargerWifiSelectNetworkIssueScreen

@@ -2,6 +2,7 @@ package app.telnotra
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -10,6 +11,7 @@ import app.fenrania.link.ChooseWifiBluetoothFragment
 import app.fenrania.link.ConnectChargerWifiBluetoothFragment
 import app.fenrania.link.ConnectChargerWifiPasswordFragment
 import app.fenrania.link.ConnectChargerWifiSelectNetworkFragment
+import app.fenrania.link.ConnectChargerWifiSelectNetworkIssueFragment
 import app.fenrania.link.SelectChargerSuccessFragment
 import app.navigation.GotoFenraNiaLinkScreen
 import blufi.espressif.BlufiClient
@@ -44,6 +46,12 @@ class WifiSetupJobTest {
             assertTrue("the charger was put in Wi-Fi mode", nearby.charger.opModeWifi)
             compose.onNodeWithText("Wifi bluetooth screen cta").performScrollTo().performClick()
             nearby.until { shell.screen is ConnectChargerWifiSelectNetworkFragment }
+            // the user can't see their network, adds one meanwhile and tries again: the list shows it
+            compose.onNodeWithText("Wifi networks screen cta", substring = true).performClick()
+            shell.until { shell.screen is ConnectChargerWifiSelectNetworkIssueFragment }
+            BlufiClient.Device.networks["Garage"] = -60 to "garage"
+            compose.onNodeWithText("Action try again").performClick()
+            nearby.until { compose.onAllNodesWithText("Garage").fetchSemanticsNodes().isNotEmpty() }
 
             compose.onNodeWithText("Home").performScrollTo().performClick()
             shell.until { shell.screen is ConnectChargerWifiPasswordFragment }

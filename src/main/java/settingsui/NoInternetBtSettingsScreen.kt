@@ -2,6 +2,7 @@ package settingsui
 
 import account.settings.ChargeTargetInfoDrawer
 import account.settings.SolveLiaScreenState
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -23,9 +24,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.charge.state.ErrorMessage
 import app.charge.state.asString
 import app.settings.compose.NoInternetBtSettingsSingletons
 import app.ui.singletons.ScreenLoadingIndicator
+import app.ui.singletons.batteryBrush
 import charge.device.compose.ChargerSettingRow
 import io.dalvevio.android.R
 import io.dalvevio.android.charge.device.domain.ChargerSetting
@@ -80,6 +83,7 @@ fun noInternetBtSettingsScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
+            .background(batteryBrush())
             .verticalScroll(rememberScrollState())
             .padding(horizontal = 16.dp)
     ) {
@@ -98,6 +102,11 @@ fun noInternetBtSettingsScreen(
         SettingRow(state.filters.approvePlugin, R.drawable.approve, R.string.approve_each_plug_in, onSettingChange)
         SettingRow(state.filters.lockButtons, R.drawable.padlock, R.string.lock_charger_buttons, onSettingChange)
         SettingRow(state.filters.sleepWhenInactive, R.drawable.moon, R.string.sleep_when_inactive, onSettingChange)
+        // A setting the charger didn't take (ErrorMessage() with no text of its own: Bluetooth couldn't connect).
+        val message = state.stateType
+        if (message is ErrorMessage) {
+            if (message.errorRes != null) InfoText(stringResource(message.errorRes)) else NoInternetBtSettingsSingletons.bluetoothConnectFailedText()
+        }
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Text(
                 stringResource(R.string.bt_charger_marketing_opt_in),

@@ -3,9 +3,13 @@ package io.dalvevio.android
 import app.fenrania.link.ConnectChargerWifiBluetoothFragment
 import app.fenrania.link.NoInternetBtChargerFragment
 import app.fenrania.link.SelectChargerSuccessFragment
+import app.fenrania.link.switches
 import app.navigation.GotoChooseWifiOrBluetoothScreen
 import app.settings2.NoInternetBTSettingsFragment
+import car.ui.legalDocumentsStored
+import android.bluetooth.BluetoothManager
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertEquals
@@ -22,7 +26,7 @@ import testing.MainShell
 /**
  * D7: the user chooses to use the charger offline over Bluetooth; once it is paired, the launcher opens the
  * offline Bluetooth mode (NoInternetBTChargerActivity) on the charger tab, and its settings tab shows the
- * charger's settings.
+ * charger's settings; a setting the charger can't take (Bluetooth off) shows a message.
  */
 @RunWith(RobolectricTestRunner::class)
 class OfflineBluetoothJobTest {
@@ -35,6 +39,7 @@ class OfflineBluetoothJobTest {
     fun bluetoothChoiceThenLauncherOpensTheOfflineMode() {
         MainShell().use { shell ->
             val nearby = ChargerNearby(shell, "OHMB0042")
+            shell.backend.legalDocumentsStored(shell.app) // the settings screen reads the terms' link
             shell.navigate(GotoChooseWifiOrBluetoothScreen("OHMB0042", false))
             compose.onNodeWithText("Choose wifi bluetooth screen no use charger offline via bluetooth").performClick()
             shell.until { shell.screen is ConnectChargerWifiBluetoothFragment }
@@ -54,6 +59,11 @@ class OfflineBluetoothJobTest {
                 activity.bottomNav.selectedItemId = R.id.settings
                 compose.waitForIdle()
                 assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is NoInternetBTSettingsFragment)
+
+                // with Bluetooth off the charger can't take a setting: the screen says so
+                shell.app.getSystemService(BluetoothManager::class.java)!!.adapter.disable()
+                shell.switches(compose, 4)[0].performClick()
+                shell.until { compose.onAllNodesWithText("Bluetooth couldnt connect drawer text").fetchSemanticsNodes().isNotEmpty() }
             }
         }
     }

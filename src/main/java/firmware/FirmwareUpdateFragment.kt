@@ -18,7 +18,7 @@ import logging.ErrorReporter
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.firmware2.ui.FirmwareUpdateScreen
-import app.ui.theme.BrandTheme as AppTheme
+import app.ui.theme.BrandM3Theme as AppTheme
 import app.firmware2.BluetoothFirmwareUpgradeViewModel
 
 class FirmwareUpdateFragment : Fragment() {

@@ -18,7 +18,7 @@ import app.electricity.tariff.MyTariffViewModel
 import app.navigation.GotoSupportScreen
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
-import app.ui.theme.BrandTheme as AppTheme
+import app.ui.theme.BrandM3Theme as AppTheme
 import electricity.compose.MyTariffScreen
 import javax.inject.Inject
 

@@ -20,7 +20,7 @@ import app.support.collectNavigation
 import app.navigation.GotoNewTariffScreen
 import app.support.dismissActivityOverlay as notifyScreenStarted
 import app.support.refreshActivityResources as notifyScreenStopped
-import app.ui.theme.BrandTheme as AppTheme
+import app.ui.theme.BrandM3Theme as AppTheme
 import electricity.compose.PriceCapScreen
 import javax.inject.Inject
 

@@ -7,7 +7,7 @@ import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.dismissActivityOverlay
 import app.support.refreshActivityResources
-import app.ui.theme.BrandTheme as AppTheme
+import app.ui.theme.BrandM3Theme as AppTheme
 import electricity.compose.RefineTariffScreen
 import logging.ErrorReporter
 import android.content.Context

@@ -25,7 +25,7 @@ import app.support.dismissActivityOverlay
 import app.support.refreshActivityResources
 import app.support.requestPermissionsOrRun
 import app.support.showPermissionsDeniedDialog
-import app.ui.theme.BrandTheme as AppTheme
+import app.ui.theme.BrandM3Theme as AppTheme
 import io.dalvevio.android.sessions.repo.ChargeSessionDownloadService
 import javax.inject.Inject
 import kotlinx.coroutines.flow.FlowCollector

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.chargehistory.ChargingScheduleViewModel
 import app.navigation.NavigationHandler
-import app.ui.theme.BrandTheme as AppTheme
+import app.ui.theme.BrandM3Theme as AppTheme
 import javax.inject.Inject
 import logging.ErrorReporter
 import sessions.compose.ChargingScheduleSlotsScreen

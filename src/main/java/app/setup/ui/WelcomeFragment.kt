@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
-import app.ui.theme.BrandTheme as AppTheme
+import app.ui.theme.BrandM3Theme as AppTheme
 import injection.FragmentInjector
 import javax.inject.Inject
 import logging.ErrorReporter

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import standin.AndroidKeyStoreStandIn
 import standin.BackendStandIn
@@ -73,12 +74,23 @@ class OnboardingJobsTest {
 
     private fun screen(activity: SplashActivity) = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
 
+    /** Most of the box behind [text] is dark, so its white letters read. */
+    private fun onDark(activity: Activity, text: String): Boolean {
+        val box = compose.onNodeWithText(text, ignoreCase = true).fetchSemanticsNode().boundsInWindow
+        val root = activity.window.decorView
+        val shot = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888).also { root.draw(android.graphics.Canvas(it)) }
+        val pixels = (box.left.toInt() until box.right.toInt()).flatMap { x -> (box.top.toInt() until box.bottom.toInt()).map { y -> shot.getPixel(x, y) } }
+        return pixels.count { android.graphics.Color.luminance(it) < 0.3f } * 2 > pixels.size && pixels.any { android.graphics.Color.luminance(it) > 0.7f }
+    }
+
     private fun signIn() = check(FirebaseAuth.getInstance().signInWithEmailAndPassword("onboarding@localhost", "secret").isSuccessful)
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun a1WelcomeOffersTheBackendsCountriesAndContinuesToThePendingLegalDocuments() {
         val splash = splash(showAuth = true)
         until { shows("United Kingdom") }
+        assertTrue(onDark(splash.get(), app.getString(R.string.welcome_screen_confirm_main_text)))
 
         compose.onNodeWithText("Continue button", ignoreCase = true).performClick()
 
@@ -88,6 +100,7 @@ class OnboardingJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun a3ProfileSetupListsTheOpenStepsAndGetStartedOpensSetupAtTheFirstOne() {
         backend.acceptedLegalDocuments += listOf("PRIVACY_POLICY", "MOBILE_TERMS_AND_CONDITIONS")
         backend.homeAddress = com.google.gson.JsonNull.INSTANCE
@@ -95,6 +108,7 @@ class OnboardingJobsTest {
         val splash = splash(showAuth = false)
         until { screen(splash.get()) is ProfileSetupFragment && shows("Profile setup get started") }
         assertTrue(shows("Profile setup car make model"))
+        assertTrue(onDark(splash.get(), app.getString(R.string.profile_setup_complete_profile)))
 
         compose.onNodeWithText("Profile setup get started", ignoreCase = true).performClick()
 

@@ -26,6 +26,7 @@ class UsageTabTest {
         shell.until { shell.backend.requests.any { it.startsWith("GET /v1/chargeSessions/summary/users/") && "granularity=DAY" in it } }
         val energy = screen.requireView().findViewById<TextView>(R.id.tvPeriodDesc)!!
         shell.until { energy.text.toString() == shell.app.getString(R.string.usage_energy_kwh, "12.3") }
+        assertTrue(android.graphics.Color.luminance(energy.currentTextColor) > 0.5f) // light on the navy screen
         assertTrue(screen.requireView().findViewById<TextView>(R.id.titleTV)!!.text.isNotEmpty())
     }
 }

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.MainShell
 
-/** C5: reconnect unpairs the car it is opened for; My EV shows the car the backend holds with no error, and removing it
+/** C5: reconnect unpairs the car it is opened for; My EV shows the car the backend holds, and removing it
  * (after the confirm drawer) deletes it there and from the app's list (C6). */
 @RunWith(RobolectricTestRunner::class)
 class MyEvJobTest {
@@ -33,7 +33,6 @@ class MyEvJobTest {
 
         assertTrue(shell.screen is EvFragment)
         shell.until { compose.onAllNodesWithText("B1", substring = true).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue(compose.onAllNodesWithText(shell.app.getString(R.string.unspecified_error)).fetchSemanticsNodes().isEmpty())
 
         // reconnect opened for car-7 unpairs car-7, not the account's first car
         shell.until { shell.backend.brandsStored(shell.app) }

@@ -4,11 +4,16 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
+import app.car.edit.MyEVBaseScreen
+import app.car.edit.MyEvViewModel
+import app.charge.state.AppTheme
 import app.navigation.GotoMyEVScreen
 import app.navigation.GotoReconnectScreen
 import app.navigation.MultipleCarsCapability
 import io.dalvevio.android.R
 import io.dalvevio.android.navigate.ConfigureEVJourney
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -33,6 +38,9 @@ class MyEvJobTest {
 
         assertTrue(shell.screen is EvFragment)
         shell.until { compose.onAllNodesWithText("B1", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        // the loaded page carries no error (the passes before the load raised none)
+        val ev = shell.screen as EvFragment
+        assertEquals(AppTheme, ViewModelProvider(ev, ev.viewModelFactory)[MyEvViewModel::class.java].currentPageState.value.let { it as MyEVBaseScreen }.notify)
 
         // reconnect opened for car-7 unpairs car-7, not the account's first car
         shell.until { shell.backend.brandsStored(shell.app) }

@@ -485,7 +485,7 @@ class BackendStandIn {
         fun main(args: Array<String>) {
             val standIn = BackendStandIn()
             standIn.start(keyStore = File(args.getOrElse(0) { "target/tls/server.p12" }))
-            println("backend stand-in: https://localhost:443/v1/..., wss://localhost:1443/v1/appWebSockets/<id>")
+            println("backend stand-in: https://api.backend.example:443/v1/..., wss://api.backend.example:1443/v1/appWebSockets/<id> (this machine, tools/hosts)")
             Thread.currentThread().join()
         }
     }

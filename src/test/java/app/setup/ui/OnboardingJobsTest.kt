@@ -155,6 +155,10 @@ class OnboardingJobsTest {
 
     @Test
     fun a8ContinuingWithoutPendingDocumentsStartsSignInAndASignedInUserIsLoaded() {
+        // a user signed out before: sign-out cleared every preference (AccountRepository.clearLocalData), the host too
+        signIn()
+        app.preferencesRepository.clear()
+        FirebaseAuth.getInstance().signOut()
         while (backend.legalDocuments.size() > 0) backend.legalDocuments.remove(0)
         val splash = splash(showAuth = true)
         until { shows("United Kingdom") }
@@ -171,5 +175,7 @@ class OnboardingJobsTest {
         shadowOf(splash.get()).receiveResult(started!!.intent, Activity.RESULT_OK, null)
 
         until { backend.requests.drop(before).any { it.startsWith("GET /v1/users/me") } }
+        // the signed-in user is shown the next screen, not Welcome again
+        until { screen(splash.get()) is ProfileSetupFragment }
     }
 }

@@ -37,6 +37,7 @@ class OhmeAppStartTest {
         assertEquals(NotificationManager.IMPORTANCE_HIGH, notifications.getNotificationChannel("approveEachPluginChannel").importance)
 
         assertEquals(1L, app.preferencesRepository.getLong("no_of_app_starts", 0L))
+        // a fresh install stores the host its server address is built from (the auth header's host)
         @Suppress("DEPRECATION")
         assertEquals(TestOhmeApp.HOST, PreferenceManager.getDefaultSharedPreferences(app).getString("hostname", null))
         assertEquals("https://${TestOhmeApp.HOST}", ServerConfig.getHttpUrl())
@@ -44,14 +45,6 @@ class OhmeAppStartTest {
         // the registered "BC" was another class: the bundled provider replaces it (onCreate inserts it
         // at position 1; Robolectric reorders the JVM's provider list around its own Conscrypt afterwards)
         assertEquals(BouncyCastleProvider::class.java.name, Security.getProvider("BC").javaClass.name)
-
-        // a fresh install stores the host its server address is built from (the auth header's host)
-        @Suppress("DEPRECATION")
-        PreferenceManager.getDefaultSharedPreferences(app).edit().remove("hostname").commit()
-        TestOhmeApp.freshInstall = true
-        app.onCreate()
-        @Suppress("DEPRECATION")
-        assertEquals(ServerConfig.getHttpUrl(), "https://" + PreferenceManager.getDefaultSharedPreferences(app).getString("hostname", null))
     }
 
     companion object {

@@ -1,11 +1,9 @@
 package io.dalvevio.android
 
-import android.preference.PreferenceManager
-
 /**
  * Robolectric's test version of the manifest's Application (Robolectric loads Test<name> in its
- * place): the test setting that points the app at this machine. The hostname preference names
- * the backend stand-in (localhost) before OhmeApp's own start reads it.
+ * place). The app reaches the backend stand-in under its own host name, which the test JVMs' hosts
+ * file (tools/hosts, named in surefire's argLine) points at this machine.
  */
 class TestOhmeApp : OhmeApp() {
     override fun onCreate() {
@@ -18,8 +16,6 @@ class TestOhmeApp : OhmeApp() {
         com.google.mlkit.common.sdkinternal.MlKitContext.initializeIfNeeded(this)
         // A device has its Keystore provider before the app starts (the app's start reads it on other threads).
         standin.AndroidKeyStoreStandIn.install()
-        @Suppress("DEPRECATION")
-        if (!freshInstall) PreferenceManager.getDefaultSharedPreferences(this).edit().putString("hostname", HOST).commit()
         // Firebase Sessions binds its lifecycle service at start; Robolectric connects no binder unless
         // given one, and the client's first message then throws on a Firebase thread, which Crashlytics
         // answers by exiting the JVM. The service's messenger here takes the messages and drops them.
@@ -35,8 +31,7 @@ class TestOhmeApp : OhmeApp() {
     }
 
     companion object {
-        const val HOST = "localhost"
-        /** A fresh install: no hostname stored before OhmeApp's start. */
-        var freshInstall = false
+        /** The host OhmeApp stores on a fresh install, as on a device; tools/hosts resolves it to this machine. */
+        const val HOST = "api.backend.example"
     }
 }

@@ -71,8 +71,8 @@ class FcmServiceTest {
             putString("msgType", "CAR_API_CALL")
             putString("url", "https://localhost/carmaker/vehicles/car-1/data")
             putString("httpMethod", "GET")
-            putString("processingUrl", "https://localhost/v1/carApi/requests/req-1/processing")
-            putString("resultUrl", "https://localhost/v1/carApi/requests/req-1/result")
+            putString("processingUrl", "https://api.backend.example/v1/carApi/requests/req-1/processing")
+            putString("resultUrl", "https://api.backend.example/v1/carApi/requests/req-1/result")
         }))
 
         awaitUntil { standIn.requests.any { it == "GET /carmaker/vehicles/car-1/data" } }
@@ -88,7 +88,7 @@ class FcmServiceTest {
             putString("userId", "user-1")
             putString("carBrand", "BRAND_A")
             putString("requestId", "auth-1")
-            putString("resultUrl", "https://localhost/v1/carApi/requests/auth-1/result")
+            putString("resultUrl", "https://api.backend.example/v1/carApi/requests/auth-1/result")
         }))
         awaitUntil { standIn.carApiRequests["auth-1"]?.get("result")?.toString()?.contains("driver@localhost") == true }
     }

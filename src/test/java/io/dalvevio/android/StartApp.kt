@@ -26,7 +26,7 @@ import standin.BackendStandIn
 
 /**
  * The start command (README): the backend stand-in runs on this machine, Robolectric creates the
- * Application from the manifest (TestOhmeApp points the hostname preference at the stand-in) and
+ * Application from the manifest (the app's own host, which tools/hosts points at the stand-in) and
  * this prints what OhmeApp.onCreate did; then it starts the manifest's launcher activity, prints
  * the texts its first screen shows and saves a screenshot under target/screenshots.
  */

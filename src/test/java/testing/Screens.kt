@@ -103,3 +103,31 @@ class MainShell(
 fun signIn() {
     FirebaseAuth.getInstance().signInWithEmailAndPassword("test.user@localhost", "secret")
 }
+
+/** The luminance of each pixel in [node]'s box (rows), as its window draws it now (tests in GraphicsMode NATIVE). */
+fun drawn(node: androidx.compose.ui.test.SemanticsNodeInteraction): List<List<Float>> = node.fetchSemanticsNode().let { n ->
+    val box = n.boundsInWindow
+    drawn((n.root as androidx.compose.ui.platform.ViewRootForTest).view.rootView, android.graphics.Rect(box.left.toInt(), box.top.toInt(), box.right.toInt(), box.bottom.toInt()))
+}
+
+/** The luminance of each pixel in [box] (rows) of [root] drawn now. */
+fun drawn(root: android.view.View, box: android.graphics.Rect): List<List<Float>> {
+    val shot = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888).also { root.draw(android.graphics.Canvas(it)) }
+    check(box.intersect(0, 0, root.width, root.height)) { "$box is off the window" }
+    return (box.top until box.bottom).map { y -> (box.left until box.right).map { x -> android.graphics.Color.luminance(shot.getPixel(x, y)) } }
+}
+
+/** The commonest luminance (to a tenth) of drawn pixels: what lies behind a text. */
+fun List<List<Float>>.backdrop(): Float = flatten().groupingBy { Math.round(it * 10) }.eachCount().maxByOrNull { it.value }!!.key / 10f
+
+/** A text drawn in these pixels reads: some of them are at least 0.4 lighter or darker than its backdrop. */
+fun List<List<Float>>.readable(): Boolean = backdrop().let { back -> flatten().any { Math.abs(it - back) >= 0.4f } }
+
+/** The luminance of each pixel in [view]'s box (rows), as its window draws it now. */
+fun drawn(view: android.view.View): List<List<Float>> = IntArray(2).let { xy ->
+    view.getLocationInWindow(xy)
+    drawn(view.rootView, android.graphics.Rect(xy[0], xy[1], xy[0] + view.width, xy[1] + view.height))
+}
+
+/** A switch drawn in these pixels shows its knob: across its middle row (rounded ends left out) knob and track are 0.3 apart. */
+fun List<List<Float>>.knobShows(): Boolean = this[size / 2].let { it.subList(it.size / 8, it.size - it.size / 8) }.let { it.max() - it.min() >= 0.3f }

@@ -1,5 +1,8 @@
 package app.ui.theme
 
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -21,7 +24,9 @@ object AppColors {
     val primaryText = Color.White
     val textPrimary = Color.White
     val textSecondary = greyText
-    val lightOnBackground = Color(0xFFE0E6EE)
+    /** The primary buttons' label: onPrimary on the enabled (white primary) fill, pale on the dim disabled one. */
+    val lightOnBackground: Color
+        @Composable get() = MaterialTheme.colorScheme.onPrimary.takeIf { it == LocalContentColor.current } ?: Color(0xFFE0E6EE)
     val lightGreyTextColor = greyText
     val green = brandGreen
     val gradientStart = Color(0xFF132B4D)

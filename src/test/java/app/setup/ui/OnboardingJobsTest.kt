@@ -35,6 +35,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import standin.AndroidKeyStoreStandIn
 import standin.BackendStandIn
+import testing.drawn
+import testing.readable
 
 /** A1, A3, A8 (A2 in LegalDocumentsJobTest): the launcher's onboarding screens, as SplashActivity shows them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +101,7 @@ class OnboardingJobsTest {
         val splash = splash(showAuth = true)
         until { shows("United Kingdom") }
         assertTrue(onDark(splash.get(), app.getString(R.string.welcome_screen_confirm_main_text)))
+        assertTrue("Continue reads on its button", drawn(compose.onNodeWithText("Continue button", ignoreCase = true, useUnmergedTree = true)).readable())
         compose.onNodeWithText("United Kingdom").performClick()
         compose.onNodeWithText("Ireland").performClick()
 
@@ -125,6 +128,7 @@ class OnboardingJobsTest {
         until { screen(splash.get()) is ProfileSetupFragment && shows("Profile setup get started") }
         assertTrue(shows("Profile setup car make model"))
         assertTrue(onDark(splash.get(), app.getString(R.string.profile_setup_complete_profile)))
+        assertTrue("Get started reads on its button", drawn(compose.onNodeWithText("Profile setup get started", ignoreCase = true, useUnmergedTree = true)).readable())
 
         compose.onNodeWithText("Profile setup get started", ignoreCase = true).performClick()
 

@@ -19,8 +19,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.MainShell
+import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import testing.backdrop
+import testing.drawn
 
-/** The main shell (SingleActivity from the graph): S3 tabs and back, S6 help centre and web pages. */
+/** The main shell (SingleActivity from the graph): S3 tabs and back, and a push opened from its notification (B1); S6 help centre and web pages. */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
 
@@ -56,6 +61,22 @@ class MainShellTest {
 
         shell.back()
         assertTrue(shell.activity.isFinishing)
+    }
+
+    /** S3 with B1: a push opened from its notification shows its message in a snackbar, which reads on its bar. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPushOpenedFromItsNotificationShowsItsMessage() = MainShell().use { shell ->
+        val push = android.os.Bundle().apply {
+            mapOf("google.message_id" to "push-9", "msgType" to "GENERIC", "msgId" to "msg-9", "title" to "Cheap power", "fallbackMsg" to "Plug in tonight").forEach { (k, v) -> putString(k, v) }
+        }
+        Robolectric.buildActivity(SingleActivity::class.java, shell.launch().putExtras(push)).setup().use { opened ->
+            var message: android.widget.TextView? = null
+            shell.until { opened.get().findViewById<android.widget.TextView>(R.id.snackbarMessageTV)?.takeIf { it.text == "Plug in tonight" }?.also { message = it } != null }
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // the bar comes in
+            val bar = drawn(message!!.parent as View).backdrop()
+            assertTrue("the message reads on its bar", Math.abs(bar - android.graphics.Color.luminance(message!!.currentTextColor)) >= 0.4f)
+        }
     }
 
     /** S6: the help tab shows the help centre; other pages open in the web view, and back walks its history first. */

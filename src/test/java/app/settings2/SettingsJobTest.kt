@@ -17,6 +17,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.MainShell
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
+import org.robolectric.annotation.GraphicsMode
+import testing.backdrop
+import testing.drawn
+import testing.knobShows
+import testing.readable
 
 /** A7: the settings tab of the main shell (SingleActivity) shows the account, saves the distance unit and signs out. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +35,7 @@ class SettingsJobTest {
     private fun shows(text: String) = compose.onAllNodesWithText(text, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun settingsTabSavesTheDistanceUnitAndSignsOutRemovingThePushToken() = MainShell().use { shell ->
         val email = "a7.user@localhost"
         shell.backend.user.addProperty("email", email)
@@ -43,8 +51,14 @@ class SettingsJobTest {
         compose.onNodeWithText("Distance unit km", ignoreCase = true).performScrollTo().performClick()
         shell.until { shell.backend.requests.any { it.startsWith("PUT /v1/users/me/settings") } }
         assertEquals("METRIC", shell.backend.userSettings["unitSystem"].asString)
-        // the notification switch shows the stored value (on): a tap turns it off
-        compose.onNode(androidx.compose.ui.test.isToggleable()).performScrollTo().performClick()
+        // the chosen unit (km) is the filled segment, and both units read on theirs
+        shell.until { compose.onAllNodes(hasText("Distance unit km", ignoreCase = true) and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+        val (km, mile) = listOf("km", "mile").map { drawn(compose.onNodeWithText("Distance unit $it", ignoreCase = true, useUnmergedTree = true)) }
+        assertTrue("km is filled, mile is not; both read", km.backdrop() > mile.backdrop() && km.readable() && mile.readable())
+        // the notification switch shows the stored value (on), its knob seen on the track: a tap turns it off
+        val notifications = compose.onNode(androidx.compose.ui.test.isToggleable()).performScrollTo()
+        assertTrue("the on switch shows its knob", drawn(notifications).knobShows())
+        notifications.performClick()
         shell.until { !shell.backend.userSettings["pushNotificationsEnabled"].asBoolean }
 
         compose.onNodeWithText("Setting sign out title", ignoreCase = true).performScrollTo().performClick()

@@ -84,37 +84,39 @@ fun drawerTextFieldColors(): TextFieldColors {
 }
 
 /**
- * Active and inactive segments swap emphasis and highlight between container and content, and the
- * border is highlight in both. Disabled states keep the same pairing at half alpha.
+ * Active and inactive segments swap emphasis and highlight between container and content: the
+ * selected segment is filled highlight, the others are emphasis (the navy of the screen) with
+ * highlight text, and the border is highlight in both. Disabled states keep the same pairing at
+ * half alpha.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun segmentedButtonColors(): SegmentedButtonColors {
     return SegmentedButtonDefaults.colors(
-        activeContainerColor = emphasis,
-        activeContentColor = highlight,
+        activeContainerColor = highlight,
+        activeContentColor = emphasis,
         activeBorderColor = highlight,
-        inactiveContainerColor = highlight,
-        inactiveContentColor = emphasis,
+        inactiveContainerColor = emphasis,
+        inactiveContentColor = highlight,
         inactiveBorderColor = highlight,
-        disabledActiveContainerColor = emphasis.copy(alpha = 0.5f),
-        disabledActiveContentColor = highlight.copy(alpha = 0.5f),
+        disabledActiveContainerColor = highlight.copy(alpha = 0.5f),
+        disabledActiveContentColor = emphasis.copy(alpha = 0.5f),
         disabledActiveBorderColor = highlight.copy(alpha = 0.5f),
-        disabledInactiveContainerColor = highlight.copy(alpha = 0.5f),
-        disabledInactiveContentColor = emphasis.copy(alpha = 0.5f),
+        disabledInactiveContainerColor = emphasis.copy(alpha = 0.5f),
+        disabledInactiveContentColor = highlight.copy(alpha = 0.5f),
         disabledInactiveBorderColor = highlight.copy(alpha = 0.5f)
     )
 }
 
 /**
- * The thumb stays white in both states. Only the track changes: primary when checked,
- * inactiveTrack when unchecked.
+ * The thumb stays white in both states. Only the track changes: highlight when checked (the
+ * white primary would hide the thumb), inactiveTrack when unchecked.
  */
 @Composable
 fun switchColors(): SwitchColors {
     return SwitchDefaults.colors(
         checkedThumbColor = Color.White,
-        checkedTrackColor = MaterialTheme.colorScheme.primary,
+        checkedTrackColor = highlight,
         uncheckedThumbColor = Color.White,
         uncheckedTrackColor = inactiveTrack
     )

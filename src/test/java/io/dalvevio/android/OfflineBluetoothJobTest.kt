@@ -22,6 +22,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.ChargerNearby
 import testing.MainShell
+import androidx.compose.ui.test.isOn
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onFirst
+import org.robolectric.annotation.GraphicsMode
+import testing.drawn
+import testing.knobShows
 
 /**
  * D7: the user chooses to use the charger offline over Bluetooth; once it is paired, the launcher opens the
@@ -36,9 +42,10 @@ class OfflineBluetoothJobTest {
     val compose = createEmptyComposeRule()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun bluetoothChoiceThenLauncherOpensTheOfflineMode() {
         MainShell().use { shell ->
-            val nearby = ChargerNearby(shell, "OHMB0042")
+            val nearby = ChargerNearby(shell, "OHMB0042").apply { charger.settings = 2 } // approve each plug-in is on
             shell.backend.legalDocumentsStored(shell.app) // the settings screen reads the terms' link
             shell.navigate(GotoChooseWifiOrBluetoothScreen("OHMB0042", false))
             compose.onNodeWithText("Choose wifi bluetooth screen no use charger offline via bluetooth").performClick()
@@ -60,6 +67,9 @@ class OfflineBluetoothJobTest {
                 compose.waitForIdle()
                 assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is NoInternetBTSettingsFragment)
 
+                // the setting that is on shows its switch's knob
+                shell.until { compose.onAllNodes(isToggleable() and isOn()).fetchSemanticsNodes().isNotEmpty() }
+                assertTrue("the on switch shows its knob", drawn(compose.onAllNodes(isToggleable() and isOn()).onFirst()).knobShows())
                 // with Bluetooth off the charger can't take a setting: the screen says so
                 shell.app.getSystemService(BluetoothManager::class.java)!!.adapter.disable()
                 shell.switches(compose, 4)[0].performClick()

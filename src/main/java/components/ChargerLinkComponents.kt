@@ -11,6 +11,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -76,7 +77,7 @@ fun AppOutlinedTextField(
 @Composable
 fun ChargeDeviceLinkLoadingIndicator(modifier: Modifier = Modifier) = ScreenLoadingIndicator(modifier)
 
-/** A title, the caller's content, a confirming button and a cancel button. */
+/** A title, the caller's content, a confirming button and a cancel button, on the theme's surface (the sheet itself is M2's white). */
 @Composable
 fun ConfirmationDialog(
     title: TextResource,
@@ -84,7 +85,7 @@ fun ConfirmationDialog(
     onPositiveButtonClick: () -> Unit,
     onNegativeButtonClick: () -> Unit,
     containerContent: @Composable () -> Unit,
-) = Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 20.dp)) {
+) = Surface { Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 20.dp)) {
     Text(text = title.asString(), style = MaterialTheme.typography.titleLarge)
     Spacer(Modifier.height(12.dp))
     containerContent()
@@ -93,4 +94,4 @@ fun ConfirmationDialog(
     TextButton(onClick = onNegativeButtonClick, modifier = Modifier.fillMaxWidth()) {
         Text(text = stringResource(android.R.string.cancel))
     }
-}
+} }

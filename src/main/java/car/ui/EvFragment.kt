@@ -16,7 +16,7 @@ import app.car.edit.MyEvViewModel
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.getPreviousBackStackName
-import app.ui.theme.BrandTheme as AppTheme
+import app.ui.theme.BrandM3Theme as AppTheme
 import injection.inject
 import logging.ErrorReporter
 import javax.inject.Inject

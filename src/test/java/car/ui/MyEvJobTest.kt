@@ -20,6 +20,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.MainShell
+import androidx.compose.ui.test.onFirst
+import org.robolectric.annotation.GraphicsMode
+import testing.drawn
+import testing.readable
 
 /** C5: reconnect unpairs the car it is opened for; My EV shows the car the backend holds, and removing it
  * (after the confirm drawer) deletes it there and from the app's list (C6). */
@@ -28,6 +32,16 @@ class MyEvJobTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    /** C5 as drawn: the model name and the buttons read on the navy screen. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun myEvReadsOnTheNavyScreen() = MainShell().use { shell ->
+        shell.backend.ownsCar("car-7", "BRAND_B", "model-b1")
+        shell.navigate(GotoMyEVScreen("car-7"))
+        shell.until { compose.onAllNodesWithText("B1", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(listOf("B1", shell.app.getString(R.string.car_remove_ev)).all { drawn(compose.onAllNodesWithText(it, substring = true, ignoreCase = true, useUnmergedTree = true).onFirst()).readable() })
+    }
 
     @Test
     fun myEvShowsTheCarAndRemoveDeletesIt() = MainShell().use { shell ->

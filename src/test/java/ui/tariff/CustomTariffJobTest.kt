@@ -20,6 +20,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.MainShell
+import org.junit.Assert.assertTrue
+import org.robolectric.annotation.GraphicsMode
+import testing.drawn
+import testing.readable
 
 /** T3: "tariff not listed" opens the custom tariff editor, which takes the supplier's name, the standard rate and a time slot and saves them; the success page shows the rates. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +31,7 @@ class CustomTariffJobTest {
     @get:Rule val compose = createEmptyComposeRule()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun notListedOpensTheEditorWhichTakesTheSupplierAndRate() { MainShell().use { shell ->
         shell.navigate(GotoSelectTariffScreen("Supplier One", "supplier-1", false))
         compose.awaitText(shell, "Night saver")
@@ -47,6 +52,7 @@ class CustomTariffJobTest {
         compose.onNodeWithText(text(R.string.custom_tariff_add_time_slot_button_label)).performScrollTo().click()
         shell.until { shell.screen is EditTariffTimeSlotFragment }
         compose.awaitText(shell, text(R.string.layout_label_save))
+        assertTrue("the editor's labels read", drawn(compose.onNodeWithText(text(R.string.electricity_tariff_price_variable_start_time_title), useUnmergedTree = true)).readable())
         compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("07:00")
         compose.onAllNodes(hasSetTextAction())[2].performTextInput("9.5")
         compose.onNodeWithText(text(R.string.layout_label_save)).click()

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.telnotra.FenraNiaViewModel
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
-import app.ui.theme.BrandTheme as AppTheme
+import app.ui.theme.BrandM3Theme as AppTheme
 import charge.device.compose.MyChargerScreen
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle

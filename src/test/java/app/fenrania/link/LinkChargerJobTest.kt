@@ -22,6 +22,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.MainShell
+import androidx.compose.ui.test.onAllNodesWithText
+import io.dalvevio.android.R
+import org.robolectric.annotation.GraphicsMode
+import testing.drawn
+import testing.readable
 
 /**
  * D1: the camera sees a charger's QR code, or the user types the charger's id on the link screen; the
@@ -52,6 +57,21 @@ class LinkChargerJobTest {
 
         shell.until { shell.screen is SelectChargerSuccessFragment }
         assertTrue(shell.backend.chargerLinked)
+    }
+
+    /** D1's error drawer: with no connection the link fails and the drawer offers typing the id; its buttons read on it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun linkErrorDrawerReads() = MainShell().use { shell ->
+        shadowOf(shell.app).grantPermissions(Manifest.permission.CAMERA)
+        shell.navigate(GotoFenraNiaLinkScreen)
+        compose.onNodeWithText("Enter charger id").performTextInput("CHG-0001")
+        shell.backend.stop()
+        compose.onNodeWithText("Action confirm camel case").performClick()
+        val buttons = listOf(shell.app.getString(R.string.charge_device_link_error_dlg_btn_pos), shell.app.getString(android.R.string.cancel))
+        // the drawer is up: its button lies inside the window
+        shell.until(30_000) { compose.onAllNodesWithText(buttons[0], useUnmergedTree = true).fetchSemanticsNodes().any { it.boundsInWindow.height > 0 && it.boundsInWindow.bottom <= shell.activity.window.decorView.height } }
+        assertTrue(buttons.all { drawn(compose.onNodeWithText(it, useUnmergedTree = true)).readable() })
     }
 
     /** A camera frame (YUV_420_888; its luminance plane only) showing [text] as a QR code. */

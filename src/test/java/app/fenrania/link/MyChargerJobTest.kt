@@ -9,6 +9,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.MainShell
+import androidx.compose.ui.test.onNodeWithText
+import io.dalvevio.android.R
+import org.robolectric.annotation.GraphicsMode
+import testing.drawn
+import testing.readable
 
 /** D3: on My charger (the user's own, linked charger) the user turns on "approve each plug-in", then "lock charger buttons"; both settings reach the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -16,9 +21,12 @@ class MyChargerJobTest {
     @get:Rule val compose = createEmptyComposeRule()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun lockButtonsReachesTheBackend() = MainShell().use { shell ->
         shell.navigate(GotoMyChargerScreen)
         assertTrue(shell.screen is MyChargerFragment)
+        shell.switches(compose, 3)
+        assertTrue("the settings' descriptions read", drawn(compose.onNodeWithText(shell.app.getString(R.string.approve_each_plug_in_desc), useUnmergedTree = true)).readable())
 
         shell.switches(compose, 3)[0].performClick()
         shell.until { shell.backend.chargerSettings["pluginsRequireApproval"].asBoolean }

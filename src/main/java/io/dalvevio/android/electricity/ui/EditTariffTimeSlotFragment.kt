@@ -27,6 +27,7 @@ import io.dalvevio.android.util.ui.AppBarNavIcon
 import kotlinx.coroutines.launch
 import app.navigation.NavigationHandler
 import app.ui.LocaleNumberParser
+import app.ui.theme.BrandM3Theme
 import app.electricity.tariff2.PriceFormatter
 import electricity.compose.EditTariffTimeSlotScreen
 import java.text.DecimalFormat
@@ -92,7 +93,7 @@ class EditTariffTimeSlotFragment : BaseFragment() {
             // Ties the composition to the fragment's view lifecycle, so it is disposed when the
             // view is destroyed.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent {
+            setContent { BrandM3Theme {
                 val state by viewModel.state.collectAsStateWithLifecycle()
 
                 // Nothing is drawn until the view model reaches Loaded.
@@ -107,7 +108,7 @@ class EditTariffTimeSlotFragment : BaseFragment() {
                         onDelete = { confirmDelete() },
                     )
                 }
-            }
+            } }
         }
 
         return contentView

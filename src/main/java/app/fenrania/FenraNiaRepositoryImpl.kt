@@ -39,6 +39,7 @@ class FenraNiaRepositoryImpl @Inject constructor(
     override fun refreshDevice(fenraNiaId: String) = runRequestMapped({
         fenraNiaService.linkDevice(fenraNiaId)
     }) {
+        fenraNiaDao.deleteAllDevices()
         val deviceDb = it.toFenraNiaDB()
         if (deviceDb != null) {
             fenraNiaDao.saveFenraNia(deviceDb)

@@ -1,26 +1,33 @@
 package app.fenrania.link
 
+import android.Manifest
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import app.navigation.GotoChargerAdvancedSettingsScreen
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testing.MainShell
 
-/** D4: in the charger's advanced settings the user allows installer mode (the backend gets it), then changes charger. */
+/**
+ * D4: in the charger's advanced settings the user allows installer mode (the backend gets it), then changes charger:
+ * back in advanced settings the charger just linked is shown and unlinked.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AdvancedSettingsJobTest {
     @get:Rule val compose = createEmptyComposeRule()
 
     @Test
-    fun installerModeReachesTheBackend() = MainShell().use { shell ->
+    fun installerModeReachesTheBackend() = MainShell { charger.addProperty("id", "EPOD-4410") }.use { shell ->
+        shadowOf(shell.app).grantPermissions(Manifest.permission.CAMERA)
         shell.navigate(GotoChargerAdvancedSettingsScreen)
         assertTrue(shell.screen is ChargerAdvancedSettingsFragment)
 
@@ -33,5 +40,15 @@ class AdvancedSettingsJobTest {
 
         compose.onNodeWithText("Charger advanced settings change charger").performScrollTo().performClick()
         shell.until { shell.screen is FenraNiaLinkFragment }
+        compose.onNodeWithText("Enter charger id").performTextInput("EPOD-5520")
+        compose.onNodeWithText("Action confirm camel case").performClick()
+        shell.until { shell.screen is SelectChargerSuccessFragment }
+        compose.onNodeWithText("Done btn").performClick()
+
+        shell.until { shell.screen is ChargerAdvancedSettingsFragment && compose.onAllNodesWithText("EPOD-5520").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Charger advanced settings unlink charger").performScrollTo().performClick()
+        shell.until { compose.onAllNodesWithText("OK").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("OK").performClick()
+        shell.until { "POST /v1/chargeDevices/EPOD-5520/unlink" in shell.backend.requests }
     }
 }

@@ -189,8 +189,8 @@ class BackendStandIn {
         // calrolor/CalroLorApi
         route("GET v1/chargeRules") { JsonArray().apply { rules.values.forEach(::add) } },
         route("POST v1/chargeRules") { c -> c.body.asJsonObjectOrEmpty().also { val id = "rule-" + UUID.randomUUID(); it.addProperty("id", id); rules[id] = it } },
-        route("DELETE v1/chargeRules/presets") { rules.values.removeIf { it["preset"]?.isJsonNull == false }; null },
-        route("PUT v1/chargeRules/presets/SOLAR_MAX") { rules["preset-SOLAR_MAX"] = (nextRule() ?: JsonObject()).deepCopy().apply { addProperty("id", "preset-SOLAR_MAX"); addProperty("preset", "SOLAR_MAX") }; null },
+        route("DELETE v1/chargeRules/presets") { rules.values.removeIf { it["preset"]?.isJsonNull == false }; applyPreset(null); null },
+        route("PUT v1/chargeRules/presets/SOLAR_MAX") { rules["preset-SOLAR_MAX"] = (nextRule() ?: JsonObject()).deepCopy().apply { addProperty("id", "preset-SOLAR_MAX"); addProperty("preset", "SOLAR_MAX") }; applyPreset("SOLAR_MAX"); null },
         route("PUT v1/chargeRules/([^/]+)") { c -> c.body.asJsonObjectOrEmpty().also { it.addProperty("id", c.p(1)); rules[c.p(1)] = it } },
         route("DELETE v1/chargeRules/([^/]+)") { rules.remove(it.p(1)) ?: NotFound },
         // charge3/ChargeApi, fake/sessions/ChargeSessionApi, sessions/repo/ChargeSessionExportApi
@@ -266,6 +266,15 @@ class BackendStandIn {
 
     /** The rule the next session applies: a chosen solar preset, else the first enabled rule. */
     private fun nextRule() = rules.values.firstOrNull { it["preset"]?.isJsonNull == false } ?: rules.values.firstOrNull { it["enabled"]?.asBoolean != false } ?: rules.values.firstOrNull()
+
+    /** A chosen solar preset, or its removal (null), applies to the session in progress as well as to the next. */
+    private fun applyPreset(preset: String?) {
+        if (session["mode"].asString == "DISCONNECTED") return
+        val rule = session["appliedRule"]?.takeIf { it.isJsonObject }?.asJsonObject?.deepCopy() ?: nextRule()?.deepCopy() ?: return
+        if (preset == null) rule.remove("preset") else rule.addProperty("preset", preset)
+        session.add("appliedRule", rule)
+        pushStatus()
+    }
 
     /** The session rule's query names (ChargeApi.updateCalroLor) under the names of the rule the app reads (CalroLorDTO). */
     private val ruleFields = mapOf("toPercent" to "targetPercent", "maxCharge" to "isMaxCharge", "enablePreconditioning" to "preconditioningEnabled")

@@ -26,7 +26,8 @@ import testing.MainShell
 
 /**
  * H1: the charging tab shows the charge target set while unplugged and keeps a chosen solar preset; plugged in, it
- * shows the live charge status; max charge, once confirmed, reaches the backend and the tile keeps the session's rule.
+ * shows the live charge status and the preset chosen for the session in progress; max charge, once confirmed, reaches
+ * the backend and the tile keeps the session's rule.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobTest {
@@ -36,9 +37,9 @@ class HomeJobTest {
 
     private fun MainShell.sees(matcher: androidx.compose.ui.test.SemanticsMatcher) = until { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
 
-    /** Waits until the app has read [reread] after sending [sent], and a moment more for the screen to follow. */
-    private fun MainShell.settlesAfter(sent: String, reread: String) {
-        until { backend.requests.dropWhile { sent !in it }.contains(reread) }
+    /** Waits until the app has read [reread] after sending [sent] the [times]th time, and a moment more for the screen to follow. */
+    private fun MainShell.settlesAfter(sent: String, reread: String, times: Int = 1) {
+        until { backend.requests.count { sent in it } >= times && backend.requests.takeLastWhile { sent !in it }.contains(reread) }
         val settled = System.currentTimeMillis() + 1500
         until { System.currentTimeMillis() > settled }
     }
@@ -66,18 +67,29 @@ class HomeJobTest {
         shell.backend.chargerSettings.addProperty("solarMode", "PURE_SOLAR")
         shell.refresh()
         val solarMax = shell.app.getString(R.string.Solar_ChargingScreen_ChargingType_SolarMax)
+        val solarBoost = shell.app.getString(R.string.Solar_ChargingScreen_ChargingType_SolarBoost)
         shell.sees(hasText(solarMax))
         compose.onNodeWithText(solarMax).performScrollTo().performClick()
         shell.settlesAfter("chargeRules/presets/SOLAR_MAX", "GET /v1/chargeSessions/nextSessionInfo")
         shell.sees(hasText(solarMax) and isSelected())
-        compose.onNodeWithText(shell.app.getString(R.string.Solar_ChargingScreen_ChargingType_SolarBoost)).performScrollTo().performClick()
+        compose.onNodeWithText(solarBoost).performScrollTo().performClick()
         shell.until { "DELETE /v1/chargeRules/presets" in shell.backend.requests }
 
-        shell.backend.chargerSettings.addProperty("solarMode", "IGNORE")
         shell.backend.session.addProperty("mode", "SMART_CHARGE")
         shell.backend.session.add("power", obj("watt" to 7400))
         shell.refresh()
         shell.sees(hasText(shell.app.getString(R.string.home_screen_charge_tile_header_charging_at, "7.4")))
+        // the car charging: Solar Max, and then Boost, apply to the session in progress, whose rule the buttons show
+        compose.onNodeWithText(solarMax).performScrollTo().performClick()
+        shell.settlesAfter("chargeRules/presets/SOLAR_MAX", "GET /v1/chargeSessions/nextSessionInfo", times = 2)
+        shell.sees(hasText(solarMax) and isSelected())
+        compose.onNodeWithText(solarBoost).performScrollTo().performClick()
+        shell.settlesAfter("DELETE /v1/chargeRules/presets", "GET /v1/chargeSessions/nextSessionInfo", times = 2)
+        shell.sees(hasText(solarBoost) and isSelected())
+
+        shell.backend.chargerSettings.addProperty("solarMode", "IGNORE")
+        shell.refresh()
+        shell.until { compose.onAllNodesWithText(solarMax).fetchSemanticsNodes().isEmpty() }
 
         compose.onNodeWithText(shell.app.getString(R.string.max_charge_title)).performScrollTo().performClick()
         val turnOn = shell.app.getString(R.string.home_screen_turn_on_max_charge)

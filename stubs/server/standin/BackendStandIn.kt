@@ -198,7 +198,7 @@ class BackendStandIn {
         route("GET v1/chargeSessions/nextSessionInfo") { obj("sessionId" to session["sessionId"].asString, "startTime" to session["startTime"].asLong,
             "rule" to nextRule(), "incrementRangeKm" to 0, "incrementEnergyWh" to 0) },
         route("GET v1/chargeSessions/historyByStartTime") { c -> obj().apply { add("sessions", historyPage(c)) } },
-        route("GET v1/chargeSessions/export") { pastSessions },
+        route("GET v1/chargeSessions/export") { c -> monthExport(c) },
         route("GET v1/chargeSessions/summary/users/([^/]+)") { c -> summary(c.q("startTs")?.toLong() ?: 0, c.q("endTs")?.toLong() ?: Long.MAX_VALUE, c.q("granularity")) },
         route("POST v1/chargeSessions/([^/]+)/resume") { setMode("MAX_CHARGE"); null },
         route("PUT v1/chargeSessions/([^/]+)/stop") { setMode("STOPPED"); null },
@@ -333,6 +333,15 @@ class BackendStandIn {
             .filter { s -> finish(s) < (c.q("olderThanTs")?.toLong() ?: Long.MAX_VALUE) && finish(s) > (c.q("newerThanTs")?.toLong() ?: Long.MIN_VALUE) }
             .filter { s -> c.q("carIds") == null || s["car"]?.takeIf { it.isJsonObject }?.asJsonObject?.get("id")?.asString in c.q("carIds")!!.split(",") }
             .sortedByDescending(::finish).take(c.q("pageSize")?.toInt() ?: Int.MAX_VALUE).forEach(::add)
+    }
+
+    /** The stored past sessions that started in the month asked for (month=M-YYYY, in the user's time zone) of the car asked for, if one is. */
+    private fun monthExport(c: Call) = JsonArray().apply {
+        val zone = java.time.ZoneId.of(timeZone ?: "UTC")
+        pastSessions.map { it.asJsonObject }
+            .filter { s -> c.q("month") == null || java.time.Instant.ofEpochMilli(s["startTime"].asLong).atZone(zone).let { listOf(it.monthValue, it.year) } == c.q("month")!!.split("-").map(String::toInt) }
+            .filter { s -> c.q("carId") == null || s["car"]?.takeIf { it.isJsonObject }?.asJsonObject?.get("id")?.asString == c.q("carId") }
+            .forEach(::add)
     }
 
     /** PeriodGroup: today's half-hour prices (from UTC midnight) joined into periods of one price each. */

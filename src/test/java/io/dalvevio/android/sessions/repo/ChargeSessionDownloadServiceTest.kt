@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
+import java.time.Instant
 import io.dalvevio.android.OhmeApp
 import io.dalvevio.android.R
 import notification.NotificationHandler
@@ -17,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import standin.BackendStandIn.Companion.arr
+import standin.BackendStandIn.Companion.obj
 import testing.MainShell
 
 /**
@@ -48,6 +51,11 @@ class ChargeSessionDownloadServiceTest {
 
     @Test
     fun monthExportIsSavedInDownloadsAndShownAsReady() {
+        // past sessions of March and April 2026, of car-1 and car-2: the export holds March's of car-1 only
+        fun past(id: String, day: String, carId: String) =
+            obj("sessionId" to id, "startTime" to Instant.parse("${day}T12:00:00Z").toEpochMilli(), "car" to obj("id" to carId))
+        val asked = past("s-1", "2026-03-15", "car-1")
+        listOf(asked, past("s-2", "2026-03-16", "car-2"), past("s-3", "2026-04-15", "car-1")).forEach(standIn.pastSessions::add)
         ChargeSessionDownloadService.startMonthExport(app, "en-GB", 3, 2026, "car-1", "Work car")
         runStartedService()
 
@@ -58,7 +66,7 @@ class ChargeSessionDownloadServiceTest {
         val name = ready.extras.getString(Notification.EXTRA_TEXT)!!
         val saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).resolve(name)
         assertTrue(name, name.startsWith("zentro_Work car_1 Mar 2026_31 Mar 2026_") && name.endsWith(".pdf"))
-        assertEquals(standIn.pastSessions.toString(), saved.readText())
+        assertEquals(arr(asked).toString(), saved.readText())
     }
 
     @Test

@@ -189,8 +189,8 @@ class BackendStandIn {
         // calrolor/CalroLorApi
         route("GET v1/chargeRules") { JsonArray().apply { rules.values.forEach(::add) } },
         route("POST v1/chargeRules") { c -> c.body.asJsonObjectOrEmpty().also { val id = "rule-" + UUID.randomUUID(); it.addProperty("id", id); rules[id] = it } },
-        route("DELETE v1/chargeRules/presets") { rules.values.removeIf { it["preset"]?.isJsonNull == false }; null },
-        route("PUT v1/chargeRules/presets/SOLAR_MAX") { rules["preset-SOLAR_MAX"] = (nextRule() ?: JsonObject()).deepCopy().apply { addProperty("id", "preset-SOLAR_MAX"); addProperty("preset", "SOLAR_MAX") }; null },
+        route("DELETE v1/chargeRules/presets") { rules.values.removeIf { it["preset"]?.isJsonNull == false }; applyPreset(null); null },
+        route("PUT v1/chargeRules/presets/SOLAR_MAX") { rules["preset-SOLAR_MAX"] = (nextRule() ?: JsonObject()).deepCopy().apply { addProperty("id", "preset-SOLAR_MAX"); addProperty("preset", "SOLAR_MAX") }; applyPreset("SOLAR_MAX"); null },
         route("PUT v1/chargeRules/([^/]+)") { c -> c.body.asJsonObjectOrEmpty().also { it.addProperty("id", c.p(1)); rules[c.p(1)] = it } },
         route("DELETE v1/chargeRules/([^/]+)") { rules.remove(it.p(1)) ?: NotFound },
         // charge3/ChargeApi, fake/sessions/ChargeSessionApi, sessions/repo/ChargeSessionExportApi
@@ -198,7 +198,7 @@ class BackendStandIn {
         route("GET v1/chargeSessions/nextSessionInfo") { obj("sessionId" to session["sessionId"].asString, "startTime" to session["startTime"].asLong,
             "rule" to nextRule(), "incrementRangeKm" to 0, "incrementEnergyWh" to 0) },
         route("GET v1/chargeSessions/historyByStartTime") { c -> obj().apply { add("sessions", historyPage(c)) } },
-        route("GET v1/chargeSessions/export") { pastSessions },
+        route("GET v1/chargeSessions/export") { c -> monthExport(c) },
         route("GET v1/chargeSessions/summary/users/([^/]+)") { c -> summary(c.q("startTs")?.toLong() ?: 0, c.q("endTs")?.toLong() ?: Long.MAX_VALUE, c.q("granularity")) },
         route("POST v1/chargeSessions/([^/]+)/resume") { setMode("MAX_CHARGE"); null },
         route("PUT v1/chargeSessions/([^/]+)/stop") { setMode("STOPPED"); null },
@@ -267,6 +267,15 @@ class BackendStandIn {
     /** The rule the next session applies: a chosen solar preset, else the first enabled rule. */
     private fun nextRule() = rules.values.firstOrNull { it["preset"]?.isJsonNull == false } ?: rules.values.firstOrNull { it["enabled"]?.asBoolean != false } ?: rules.values.firstOrNull()
 
+    /** A chosen solar preset, or its removal (null), applies to the session in progress as well as to the next. */
+    private fun applyPreset(preset: String?) {
+        if (session["mode"].asString == "DISCONNECTED") return
+        val rule = session["appliedRule"]?.takeIf { it.isJsonObject }?.asJsonObject?.deepCopy() ?: nextRule()?.deepCopy() ?: return
+        if (preset == null) rule.remove("preset") else rule.addProperty("preset", preset)
+        session.add("appliedRule", rule)
+        pushStatus()
+    }
+
     /** The session rule's query names (ChargeApi.updateCalroLor) under the names of the rule the app reads (CalroLorDTO). */
     private val ruleFields = mapOf("toPercent" to "targetPercent", "maxCharge" to "isMaxCharge", "enablePreconditioning" to "preconditioningEnabled")
 
@@ -324,6 +333,15 @@ class BackendStandIn {
             .filter { s -> finish(s) < (c.q("olderThanTs")?.toLong() ?: Long.MAX_VALUE) && finish(s) > (c.q("newerThanTs")?.toLong() ?: Long.MIN_VALUE) }
             .filter { s -> c.q("carIds") == null || s["car"]?.takeIf { it.isJsonObject }?.asJsonObject?.get("id")?.asString in c.q("carIds")!!.split(",") }
             .sortedByDescending(::finish).take(c.q("pageSize")?.toInt() ?: Int.MAX_VALUE).forEach(::add)
+    }
+
+    /** The stored past sessions that started in the month asked for (month=M-YYYY, in the user's time zone) of the car asked for, if one is. */
+    private fun monthExport(c: Call) = JsonArray().apply {
+        val zone = java.time.ZoneId.of(timeZone ?: "UTC")
+        pastSessions.map { it.asJsonObject }
+            .filter { s -> c.q("month") == null || java.time.Instant.ofEpochMilli(s["startTime"].asLong).atZone(zone).let { listOf(it.monthValue, it.year) } == c.q("month")!!.split("-").map(String::toInt) }
+            .filter { s -> c.q("carId") == null || s["car"]?.takeIf { it.isJsonObject }?.asJsonObject?.get("id")?.asString == c.q("carId") }
+            .forEach(::add)
     }
 
     /** PeriodGroup: today's half-hour prices (from UTC midnight) joined into periods of one price each. */

@@ -110,6 +110,10 @@ class WelcomeViewModel @Inject constructor(
         // Set right away, before the new pending list arrives; if the fetch fails, the previous
         // list is kept.
         this.countryCode = countryCode
+        // The field, built again after Back, shows the country Continue uses
+        (uiState.value as? WelcomeScreenLoaded)?.let { loaded ->
+            uiState.value = loaded.copy(initialCountry = loaded.countriesList.first { it.code == countryCode }.name)
+        }
     }
 
     /**

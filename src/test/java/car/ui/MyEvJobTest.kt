@@ -59,7 +59,8 @@ class MyEvJobTest {
 
         shell.until { shell.backend.requests.contains("DELETE /v1/car/car-7") }
         shell.until { "car-7" !in shell.backend.cars }
-        // the app's cars follow: Manage my EVs lists car-1 only
+        // the app leaves My EV once the removal is done; its cars follow: Manage my EVs lists car-1 only
+        shell.until { shell.screen !is EvFragment }
         shell.navigate(MultipleCarsCapability)
         shell.until { compose.onAllNodesWithText("A2", substring = true).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(compose.onAllNodesWithText("B1", substring = true).fetchSemanticsNodes().isEmpty())

@@ -109,6 +109,12 @@ class OnboardingJobsTest {
         assertTrue(backend.requests.toString(), backend.requests.any { it.startsWith("GET /v1/") && it.contains("countries") })
         // Ireland's documents only, not the United Kingdom's
         assertEquals(listOf(true, false), listOf(shows("Irish terms"), shows("Privacy policy")))
+        // Back: the field shows Ireland, the country Continue goes on with
+        splash.get().onBackPressedDispatcher.onBackPressed()
+        until { screen(splash.get()) is WelcomeFragment && shows("Continue button") }
+        assertEquals(listOf(true, false), listOf(shows("Ireland"), shows("United Kingdom")))
+        compose.onNodeWithText("Continue button", ignoreCase = true).performClick()
+        until { shows("Legal i accept") }
 
         // accepting them before sign-in starts the sign-in
         compose.onNodeWithText("Legal i accept", ignoreCase = true).performClick()

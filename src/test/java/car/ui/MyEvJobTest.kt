@@ -33,17 +33,8 @@ class MyEvJobTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** C5 as drawn: the model name and the buttons read on the navy screen. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun myEvReadsOnTheNavyScreen() = MainShell().use { shell ->
-        shell.backend.ownsCar("car-7", "BRAND_B", "model-b1")
-        shell.navigate(GotoMyEVScreen("car-7"))
-        shell.until { compose.onAllNodesWithText("B1", substring = true).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue(listOf("B1", shell.app.getString(R.string.car_remove_ev)).all { drawn(compose.onAllNodesWithText(it, substring = true, ignoreCase = true, useUnmergedTree = true).onFirst()).readable() })
-    }
-
-    @Test
     fun myEvShowsTheCarAndRemoveDeletesIt() = MainShell().use { shell ->
         shell.backend.ownsCar("car-1", "BRAND_A", "model-a2")
         shell.backend.ownsCar("car-7", "BRAND_B", "model-b1")
@@ -52,6 +43,8 @@ class MyEvJobTest {
 
         assertTrue(shell.screen is EvFragment)
         shell.until { compose.onAllNodesWithText("B1", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        // the model name and the buttons read on the navy screen
+        assertTrue(listOf("B1", shell.app.getString(R.string.car_remove_ev)).all { drawn(compose.onAllNodesWithText(it, substring = true, ignoreCase = true, useUnmergedTree = true).onFirst()).readable() })
         // the loaded page carries no error (the passes before the load raised none)
         val ev = shell.screen as EvFragment
         assertEquals(AppTheme, ViewModelProvider(ev, ev.viewModelFactory)[MyEvViewModel::class.java].currentPageState.value.let { it as MyEVBaseScreen }.notify)

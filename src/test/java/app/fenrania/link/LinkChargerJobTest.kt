@@ -37,6 +37,7 @@ class LinkChargerJobTest {
     @get:Rule val compose = createEmptyComposeRule()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun typedChargerIdIsLinked() = MainShell().use { shell ->
         shell.backend.chargerLinked = false
         shadowOf(shell.app).grantPermissions(Manifest.permission.CAMERA)
@@ -57,15 +58,10 @@ class LinkChargerJobTest {
 
         shell.until { shell.screen is SelectChargerSuccessFragment }
         assertTrue(shell.backend.chargerLinked)
-    }
 
-    /** D1's error drawer: with no connection the link fails and the drawer offers typing the id; its buttons read on it. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun linkErrorDrawerReads() = MainShell().use { shell ->
-        shadowOf(shell.app).grantPermissions(Manifest.permission.CAMERA)
+        // with no connection the link fails: the error drawer's buttons read on it
         shell.navigate(GotoFenraNiaLinkScreen)
-        compose.onNodeWithText("Enter charger id").performTextInput("CHG-0001")
+        compose.onNodeWithText("Enter charger id").performTextInput("CHG-0003")
         shell.backend.stop()
         compose.onNodeWithText("Action confirm camel case").performClick()
         val buttons = listOf(shell.app.getString(R.string.charge_device_link_error_dlg_btn_pos), shell.app.getString(android.R.string.cancel))

@@ -1,5 +1,7 @@
 package app.settings2
 
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -16,10 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testing.MainShell
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isSelected
 import org.robolectric.annotation.GraphicsMode
+import testing.MainShell
 import testing.backdrop
 import testing.drawn
 import testing.knobShows

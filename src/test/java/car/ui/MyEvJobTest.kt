@@ -2,6 +2,7 @@ package car.ui
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
@@ -19,9 +20,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import testing.MainShell
-import androidx.compose.ui.test.onFirst
 import org.robolectric.annotation.GraphicsMode
+import testing.MainShell
 import testing.drawn
 import testing.readable
 

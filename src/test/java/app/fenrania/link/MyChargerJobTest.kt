@@ -1,17 +1,17 @@
 package app.fenrania.link
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.navigation.GotoMyChargerScreen
+import io.dalvevio.android.R
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import testing.MainShell
-import androidx.compose.ui.test.onNodeWithText
-import io.dalvevio.android.R
 import org.robolectric.annotation.GraphicsMode
+import testing.MainShell
 import testing.drawn
 import testing.readable
 

@@ -4,9 +4,9 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
-import java.time.Instant
 import io.dalvevio.android.OhmeApp
 import io.dalvevio.android.R
+import java.time.Instant
 import notification.NotificationHandler
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -78,10 +78,10 @@ class PersonalDetailsViewModel @Inject constructor(
                         Resource.Status.LOADING -> pageSize.value = 0
                         Resource.Status.SUCCESS -> {
                             pageSize.value = 8
-                            // The callback runs before the details are stored through the
-                            // repository. Both happen again on every SUCCESS emission.
-                            success()
+                            // The details are stored before the callback closes the screen, which
+                            // cancels this scope. Both happen again on every SUCCESS emission.
                             userRepo.saveUserDetails(details)
+                            success()
                         }
                         Resource.Status.ERROR -> {
                             pageSize.value = 8

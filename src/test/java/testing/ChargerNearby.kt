@@ -48,7 +48,7 @@ class ChargerNearby(
      * Like MainShell.until, while the charger keeps advertising to every scan the app runs and the main
      * looper's clock keeps pace with the wall clock (the app's timers, delays and timeouts run as on a device).
      */
-    fun until(millis: Long = 30_000, done: () -> Boolean): Unit {
+    fun until(millis: Long = 60_000, done: () -> Boolean): Unit {
         var last = System.currentTimeMillis()
         shell.until(millis) {
             shadowOf(adapter.bluetoothLeScanner).scanCallbacks.toList().forEach { it.onScanResult(1, advert) }

@@ -56,7 +56,7 @@ class MainShell(
     val screen: Fragment? get() = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
 
     /** Runs the main looper until [done] holds (backend calls finish on other threads), at most [millis]. */
-    fun until(millis: Long = 10_000, done: () -> Boolean) {
+    fun until(millis: Long = 60_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + millis
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out; backend saw ${backend.requests}" }

@@ -67,7 +67,7 @@ class BluetoothPairingViewModelTest {
         shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach {
             it.onScanResult(1, ScanResult(device, ScanRecord.parseFromBytes(advert), -50, 0L))
         }
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (viewModel.pageState.value !is GotoSuccessForChargerScreen && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

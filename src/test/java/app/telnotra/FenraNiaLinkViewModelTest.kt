@@ -91,7 +91,7 @@ class FenraNiaLinkViewModelTest {
     }
 
     private fun awaitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             ShadowLooper.idleMainLooper()

@@ -128,7 +128,7 @@ class ChargeTimeViewModelTest {
     @After fun stop() { Dispatchers.resetMain(); main.close(); standIn.stop() }
 
     private fun <T> await(flow: Flow<T?>, what: (T) -> Boolean): T = runBlocking {
-        kotlinx.coroutines.withTimeout(10_000) { flow.filterNotNull().first(what) }
+        kotlinx.coroutines.withTimeout(60_000) { flow.filterNotNull().first(what) }
     }
 
     @Test

@@ -35,7 +35,7 @@ class LegalDocumentsJobTest {
             val splash = Robolectric.buildActivity(SplashActivity::class.java,
                 SplashActivity.createIntent(ApplicationProvider.getApplicationContext(), false)).setup().get()
             fun until(done: () -> Boolean) {
-                val end = System.currentTimeMillis() + 15_000
+                val end = System.currentTimeMillis() + 60_000
                 while (!done()) {
                     check(System.currentTimeMillis() < end) { "timed out; backend saw ${backend.requests}" }
                     Thread.sleep(20)

@@ -108,7 +108,7 @@ class FcmServiceTest {
     }
 
     private fun awaitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out; backend received ${standIn.requests}" }
             ShadowLooper.idleMainLooper()

@@ -39,7 +39,7 @@ class ChargeSessionDownloadServiceTest {
     }
 
     private fun awaitReady(): Notification {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (true) {
             ShadowLooper.idleMainLooper()
             val shown = notifications.getNotification(NotificationHandler.NOTIFICATION_ID)

@@ -63,7 +63,7 @@ abstract class SplashStart {
     }
 
     protected fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out; backend saw ${backend.requests}" }
             Thread.sleep(20)

@@ -29,6 +29,7 @@ import app.charge.state.asString
 import app.settings.compose.NoInternetBtSettingsSingletons
 import app.ui.singletons.ScreenLoadingIndicator
 import app.ui.singletons.batteryBrush
+import app.ui.theme.switchColors
 import charge.device.compose.ChargerSettingRow
 import io.dalvevio.android.R
 import io.dalvevio.android.charge.device.domain.ChargerSetting
@@ -114,7 +115,7 @@ fun noInternetBtSettingsScreen(
                 style = MaterialTheme.typography.bodyLarge,
                 modifier = Modifier.weight(1f)
             )
-            Switch(checked = state.downloading, onCheckedChange = onMarketingOptIn)
+            Switch(checked = state.downloading, onCheckedChange = onMarketingOptIn, colors = switchColors())
         }
         Spacer(Modifier.height(16.dp))
         InfoText(state.energyCount.asString())

@@ -18,7 +18,7 @@ import injection.FragmentInjector
 import app.navigation.NavigationHandler
 import app.support.collectNavigation
 import app.support.getPreviousBackStackName
-import app.ui.theme.BrandTheme as AppTheme
+import app.ui.theme.BrandM3Theme as AppTheme
 import io.dalvevio.android.navigate.ConfigureEVJourney
 import app.car.edit.ReconnectViewState
 import javax.inject.Inject

@@ -7,16 +7,19 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
-import androidx.compose.material3.MaterialTheme
+import androidx.compose.material.darkColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import app.ui.singletons.DaySelectorM2
+import app.ui.theme.darkSurface
 import io.dalvevio.android.R
 import io.dalvevio.android.common.viewmodel.ButtonState
 import io.dalvevio.android.common.viewmodel.ScreenMode
@@ -25,7 +28,8 @@ import io.dalvevio.android.util.time.DayOfWeek
 
 /**
  * Adds or edits one time slot of a custom tariff: start and end time, days and price. Delete shows
- * only when an existing slot is edited.
+ * only when an existing slot is edited. Its parts are M2, so it gives them M2 colours on the brand's navy: white
+ * on a blue that also reads on navy (day chips, Save, Delete).
  */
 @Composable
 fun EditTariffTimeSlotScreen(
@@ -36,7 +40,7 @@ fun EditTariffTimeSlotScreen(
     onDaysChange: (Set<DayOfWeek>) -> Unit,
     onSave: () -> Unit,
     onDelete: () -> Unit,
-) = Surface(color = MaterialTheme.colorScheme.background, contentColor = MaterialTheme.colorScheme.onBackground) {
+) = MaterialTheme(darkColors(primary = Color(0xFF4A90E2), onPrimary = Color.White, background = darkSurface, surface = darkSurface)) { Surface(color = MaterialTheme.colors.background) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -78,4 +82,4 @@ fun EditTariffTimeSlotScreen(
             }
         }
     }
-}
+} }

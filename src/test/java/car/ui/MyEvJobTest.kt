@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import testing.MainShell
+import testing.backdrop
 import testing.drawn
 import testing.readable
 
@@ -53,6 +54,8 @@ class MyEvJobTest {
         shell.until { shell.backend.brandsStored(shell.app) }
         shell.navigate(GotoReconnectScreen(ConfigureEVJourney.RECONNECT, "car-7"))
         shell.until { compose.onAllNodesWithText(shell.app.getString(R.string.reconnect_screen_unpair_ev_button_text)).fetchSemanticsNodes().isNotEmpty() }
+        // reconnect is drawn on the brand's navy, as the other car screens
+        assertTrue(drawn(compose.onNodeWithText(shell.app.getString(R.string.reconnect_screen_unpair_ev_button_text))).backdrop() < 0.2f)
         compose.onNodeWithText(shell.app.getString(R.string.reconnect_screen_unpair_ev_button_text)).performClick()
         shell.until { compose.onAllNodesWithText(shell.app.getString(R.string.unpair_now)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(shell.app.getString(R.string.unpair_now)).performClick()

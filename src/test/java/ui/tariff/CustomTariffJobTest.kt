@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 
 import androidx.compose.ui.test.performScrollTo
@@ -54,7 +55,14 @@ class CustomTariffJobTest {
         compose.awaitText(shell, text(R.string.layout_label_save))
         assertTrue("the editor's labels read", drawn(compose.onNodeWithText(text(R.string.electricity_tariff_price_variable_start_time_title), useUnmergedTree = true)).readable())
         compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("07:00")
+        // a day chip reads chosen and not (Monday off, then on again); the price typed reads
+        val monday = text(R.string.btn_monday_short)
+        assertTrue("Monday reads chosen", drawn(compose.onNodeWithText(monday, useUnmergedTree = true)).readable())
+        compose.onNodeWithText(monday).click()
+        assertTrue("Monday reads not chosen", drawn(compose.onNodeWithText(monday, useUnmergedTree = true)).readable())
+        compose.onNodeWithText(monday).click()
         compose.onAllNodes(hasSetTextAction())[2].performTextInput("9.5")
+        assertTrue("the price reads", drawn(compose.onAllNodesWithText("9.5", useUnmergedTree = true)[0].performScrollTo()).readable())
         compose.onNodeWithText(text(R.string.layout_label_save)).click()
         shell.until { shell.screen is CustomTariffFragment }
         compose.awaitText(shell, "00:00 - 07:00")

@@ -17,7 +17,7 @@ import injection.FragmentInjector
 import app.navigation.NavigationHandler
 import app.navigation.GotoMainScreen as ScreenRoute
 import app.support.collectNavigation
-import app.ui.theme.BrandTheme as AppTheme
+import app.ui.theme.BrandM3Theme as AppTheme
 import charge.device.compose.ChargerAdvancedSettingsScreen as chargerAdvancedSettingsScreen
 import javax.inject.Inject
 

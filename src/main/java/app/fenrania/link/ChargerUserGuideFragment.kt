@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import injection.FragmentInjector
 import app.navigation.NavigationHandler
-import app.ui.theme.BrandTheme as AppTheme
+import app.ui.theme.BrandM3Theme as AppTheme
 import charge.device.compose.ChargerUserGuideScreen
 import javax.inject.Inject
 import logging.ErrorReporter2

@@ -21,7 +21,7 @@ import app.support.dismissActivityOverlay
 import app.support.openAppSettings
 import app.support.openBluetoothSettings
 import app.support.refreshActivityResources
-import app.ui.theme.BrandTheme as appTheme
+import app.ui.theme.BrandM3Theme as appTheme
 import charge.device.compose.ConnectChargerWifiBluetoothScreen
 import io.dalvevio.android.charge.device.domain.BluetoothPermissionsHelper
 import io.dalvevio.android.charge.device.domain.PermissionState

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.telnotra.SelectWifiViewModel
 import app.navigation.NavigationHandler
 import app.support.dismissActivityOverlay
-import app.ui.theme.BrandTheme as AppTheme
+import app.ui.theme.BrandM3Theme as AppTheme
 import charge.device.compose.ConnectChargerWifiSelectNetworkIssueScreen
 import injection.FragmentInjector
 import javax.inject.Inject

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import injection.FragmentInjector
 import app.navigation.NavigationHandler as AutoLinkMode
-import app.ui.theme.BrandTheme as AppTheme
+import app.ui.theme.BrandM3Theme as AppTheme
 import charge.device.compose.SolarChargingExplainerScreen
 import javax.inject.Inject
 import logging.ErrorReporter

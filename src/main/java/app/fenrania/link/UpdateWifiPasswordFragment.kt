@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import app.navigation.GotoConnectBluetoothForChargerScreen
 import injection.FragmentInjector
 import app.navigation.NavigationHandler as AutoLinkMode
-import app.ui.theme.BrandTheme as AppTheme
+import app.ui.theme.BrandM3Theme as AppTheme
 import charge.device.compose.UpdateWifiPasswordScreen
 import javax.inject.Inject
 import logging.ErrorReporter

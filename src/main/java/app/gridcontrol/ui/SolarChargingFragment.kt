@@ -17,7 +17,7 @@ import app.solar.SolarSettingsViewModel
 import app.solar.compose.SolarChargingScreen
 import app.support.collectNavigation
 import app.support.getPreviousBackStackName
-import app.ui.theme.BrandTheme as AppTheme
+import app.ui.theme.BrandM3Theme as AppTheme
 import javax.inject.Inject
 
 class SolarChargingFragment : Fragment() {

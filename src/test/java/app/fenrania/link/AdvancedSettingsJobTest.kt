@@ -15,7 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import testing.MainShell
+import testing.drawn
+import testing.readable
 
 /**
  * D4: in the charger's advanced settings the user allows installer mode (the backend gets it), then changes charger:
@@ -26,6 +29,7 @@ class AdvancedSettingsJobTest {
     @get:Rule val compose = createEmptyComposeRule()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun installerModeReachesTheBackend() = MainShell { charger.addProperty("id", "EPOD-4410") }.use { shell ->
         shadowOf(shell.app).grantPermissions(Manifest.permission.CAMERA)
         shell.navigate(GotoChargerAdvancedSettingsScreen)
@@ -37,6 +41,8 @@ class AdvancedSettingsJobTest {
         shell.until { shell.backend.chargerSettings["allowInstallerMode"].asBoolean }
         // the backend sent no CT clamp reading: none is shown
         compose.onAllNodesWithText("Charger advanced settings ct clamp", ignoreCase = true).assertCountEquals(0)
+        // the unlink description and Change charger read on the navy tiles
+        assertTrue(listOf("Charger advanced settings unlink charger desc", "Charger advanced settings change charger").all { drawn(compose.onNodeWithText(it, useUnmergedTree = true).performScrollTo()).readable() })
 
         compose.onNodeWithText("Charger advanced settings change charger").performScrollTo().performClick()
         shell.until { shell.screen is FenraNiaLinkFragment }

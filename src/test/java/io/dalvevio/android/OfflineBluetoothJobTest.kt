@@ -70,6 +70,7 @@ class OfflineBluetoothJobTest {
                 // the setting that is on shows its switch's knob
                 shell.until { compose.onAllNodes(isToggleable() and isOn()).fetchSemanticsNodes().isNotEmpty() }
                 assertTrue("the on switch shows its knob", drawn(compose.onAllNodes(isToggleable() and isOn()).onFirst()).knobShows())
+                assertTrue("the off marketing switch shows its knob", drawn(shell.switches(compose, 4)[3]).knobShows())
                 // with Bluetooth off the charger can't take a setting: the screen says so
                 shell.app.getSystemService(BluetoothManager::class.java)!!.adapter.disable()
                 shell.switches(compose, 4)[0].performClick()

@@ -13,8 +13,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import testing.ChargerNearby
 import testing.MainShell
+import testing.drawn
+import testing.readable
 
 /**
  * D6: for a charger paired over Bluetooth with older firmware, the firmware screen downloads the backend's
@@ -45,6 +48,7 @@ class FirmwareUpdateJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun startWithTheChargerOutOfRangeFails() = MainShell().use { shell ->
         // a charger read over Bluetooth before (its id and firmware kept), now out of range
         shell.app.preferencesRepository.putString("bt_charger_id", "OHMB0042")
@@ -53,6 +57,7 @@ class FirmwareUpdateJobTest {
         shell.until { shown("Start update") }
         compose.onNodeWithText("Start update").performScrollTo().performClick()
         shell.until { shown("Bluetooth couldnt connect drawer title") }
+        assertTrue("the drawer's text reads", drawn(compose.onNodeWithText("Bluetooth couldnt connect drawer text", useUnmergedTree = true)).readable())
     }
 
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()

@@ -14,7 +14,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import testing.MainShell
+import testing.drawn
+import testing.readable
 
 /**
  * H5: the IOG prompt explains dynamic charging; its FAQ link opens the FAQs in the app's web view. The dynamic-charging
@@ -39,11 +42,13 @@ class DynamicChargingIogPromptJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun continueOnTheDynamicChargingPromptTurnsChargeRulesOn() = MainShell().use { shell ->
         shell.backend.ownsSelectedCar()
         shell.navigate(GotoDynamicChargingScreen(false))
 
         assertTrue(shell.screen is DynamicChargingPromptFragment)
+        assertTrue("the benefit titles read", drawn(compose.onNodeWithText(shell.app.getString(R.string.dynamic_charging_prompt_save_money_title), useUnmergedTree = true)).readable())
         compose.onNodeWithText(shell.app.getString(R.string.dynamic_charging_prompt_no_thank_you_button_text), ignoreCase = true).assertExists()
         compose.onNodeWithText(shell.app.getString(R.string.action_continue), ignoreCase = true).performClick()
         shell.until { shell.backend.userSettings["calroLorConfigType"]?.asString == "CHARGE_RULES_SETTABLE" }

@@ -16,7 +16,7 @@ import app.ui.singletons.DarkButton
 import app.ui.singletons.PrimaryStatefulButton
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import app.ui.singletons.VerticalScrollTile
-import app.ui.singletons.batteryBrush
+import app.ui.singletons.chargingBrushDefault
 import app.ui.singletons.getScreenState
 import app.ui.singletons.TopBarWithBack
 import app.ui.singletons.TopBarWithClose
@@ -135,7 +135,7 @@ fun TitleSubtitle(title: String, subtitle: String, subtitleTopSpace: Dp, modifie
             modifier = Modifier.fillMaxWidth(),
             text = title,
             style = MaterialTheme.typography.titleMedium.copy(
-                brush = batteryBrush(),
+                brush = chargingBrushDefault(),
             ),
         )
 

@@ -106,7 +106,7 @@ fun FirmwareUpdateScreen(
                     text = {
                         Text(
                             text = stringResource(id = text),
-                            color = Color.Black,
+                            color = Color.White,
                             style = MaterialTheme.typography.titleLarge,
                         )
                     },

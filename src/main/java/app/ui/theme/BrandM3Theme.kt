@@ -4,6 +4,7 @@ import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.DatePickerColors
 import androidx.compose.material3.DatePickerDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SegmentedButtonColors
 import androidx.compose.material3.SegmentedButtonDefaults
@@ -12,10 +13,12 @@ import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.TextFieldColors
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.Color
 
 /**
  * Applies the brand color scheme, typography and shapes to content.
+ * Content outside an M3 Surface (the M2 sheets' drawers) takes onBackground, not M3's default black.
  */
 @Composable
 fun BrandM3Theme(
@@ -27,8 +30,7 @@ fun BrandM3Theme(
         colorScheme = colors,
         typography = brandM3Typography(),
         shapes = brandShapes(),
-        content = content
-    )
+    ) { CompositionLocalProvider(LocalContentColor provides colors.onBackground, content = content) }
 }
 
 /**

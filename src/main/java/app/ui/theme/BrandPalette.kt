@@ -60,7 +60,7 @@ val ChartSelectedBarPrimary = Color(0xFFA5F0C5)
 val ChartSelectedBarSecondary = Color(0xFF9CC3F0)
 val ChartSelectionLine = Color.White
 val ChartGridLine = DividerColor
-val SegmentedButtonAccent = highlight
+val SegmentedButtonAccent = emphasis
 
 fun colorScheme(): ColorScheme = darkColorScheme(
     primary = Color.White,

@@ -17,12 +17,16 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import io.dalvevio.android.R
 import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import testing.MainShell
+import testing.drawn
+import testing.readable
 
 /** H3: the departure row opens the departure drawer; a time picked on its clock and confirmed is the charge's ready-by time at the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +51,7 @@ class DepartureTimeJobTest {
         until { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); compose.mainClock.advanceTimeBy(50); done() }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPickedDepartureTimeBecomesTheChargesReadyByTime() = MainShell().use { shell ->
         shell.backend.ownsSelectedCar()
         shell.backend.userSettings.addProperty("calroLorConfigType", "CHARGE_RULES_SETTABLE") // dynamic charging is on
@@ -61,6 +66,7 @@ class DepartureTimeJobTest {
         // the clock shows the session's ready-by time; the user taps AM, 10, the minutes, 15, and confirms
         // (numbers in the dial's upper half: the test screen's bottom edge cuts through the 6)
         shell.until { compose.onAllNodes(hasText("AM") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("the drawer's title reads", drawn(compose.onNodeWithText(shell.app.getString(R.string.charge_rule_target_time_title), ignoreCase = true, useUnmergedTree = true)).readable())
         compose.onNode(hasText("AM") and hasClickAction()).performClick()
         compose.onNode(clockNumber(10)).performClick()
         shell.animateUntil { shows(selector("Select hour", 10)) }

@@ -12,11 +12,15 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import io.dalvevio.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import testing.MainShell
+import testing.drawn
+import testing.readable
 
 /** H1 max amps: the charging tab's max amps tile shows the charger's limit and opens its drawer; Confirm sends the limit. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,13 +30,16 @@ class MaxAmpsJobTest {
     val compose = createEmptyComposeRule()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun maxAmpsTileOpensItsDrawerAndConfirmSendsTheLimit() = MainShell { ownsSelectedCar() }.use { shell ->
         shell.until { compose.onAllNodesWithText("32 A (", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("the charge circle's range reads", drawn(compose.onNodeWithText(" • ", substring = true, useUnmergedTree = true)).readable())
         compose.onNodeWithText("32 A (", substring = true).performScrollTo().performClick()
 
         val confirm = shell.app.getString(R.string.action_confirm_camel_case)
         // the drawer is taller than the test's screen, so its Confirm is pressed through its click action
         shell.until { compose.onAllNodesWithText(confirm).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("the drawer's title reads", drawn(compose.onNodeWithText(shell.app.getString(R.string.home_screen_max_amps_drawer_title).uppercase(), useUnmergedTree = true)).readable())
         compose.onNode(hasSetTextAction()).performTextReplacement("16")
         compose.onAllNodesWithText(confirm).onFirst().performSemanticsAction(SemanticsActions.OnClick)
         shell.until { shell.backend.chargerSettings.has("userDefinedMaxAmps") }

@@ -31,8 +31,11 @@ class MaxAmpsJobTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun maxAmpsTileOpensItsDrawerAndConfirmSendsTheLimit() = MainShell { ownsSelectedCar() }.use { shell ->
+    fun maxAmpsTileOpensItsDrawerAndConfirmSendsTheLimit() = MainShell { ownsSelectedCar(); chargerSettings.addProperty("solarMode", "PURE_SOLAR") }.use { shell ->
         shell.until { compose.onAllNodesWithText("32 A (", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        // solar on: both solar types (one chosen, one not) read on their fills
+        for (type in listOf(R.string.Solar_ChargingScreen_ChargingType_SolarBoost, R.string.Solar_ChargingScreen_ChargingType_SolarMax).map(shell.app::getString))
+            assertTrue("$type reads", drawn(compose.onNodeWithText(type, useUnmergedTree = true)).readable())
         assertTrue("the charge circle's range reads", drawn(compose.onNodeWithText(" • ", substring = true, useUnmergedTree = true)).readable())
         compose.onNodeWithText("32 A (", substring = true).performScrollTo().performClick()
 

@@ -11,13 +11,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import testing.MainShell
+import testing.drawn
+import testing.readable
 
 /** C7: the tech-specs menu opens the range details, which show the known range and "--" for the unknown ones. */
 @RunWith(RobolectricTestRunner::class)
 class TechSpecsJobTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun rangeDetailsShowKnownValuesAndDashesForMissingOnes() = MainShell().use { shell ->
         val specs = CarExtraTechSpecs(0, "EVDB", "1", 60000, 57000, null, null, null, null, null, 412f,
             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)
@@ -33,6 +37,9 @@ class TechSpecsJobTest {
         val texts = texts(shell.screen!!.requireView())
         assertTrue(texts.toString(), "412" in texts)
         assertTrue(texts.toString(), "--" in texts)
+        // a striped row's label reads on its stripe
+        val striped = shell.screen!!.requireView().findViewById<View>(R.id.highwayColdWeatherRow)!!
+        assertTrue(drawn(striped.findViewById<View>(R.id.techSpecsTitleTV)!!).readable())
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -4,11 +4,14 @@ import io.dalvevio.android.setup.model.SetupScreen
 import io.dalvevio.android.user.model.State
 import io.dalvevio.android.user.model.UserSetupState
 
-/** Picks the profile-setup screen a user goes to next: address, tariff, charger, car, then charge-rule config. */
+/**
+ * Picks the profile-setup screen a user goes to next: address, tariff, charger, car, then charge-rule config.
+ * The tariff may be skipped: once the charger (the step after it) is linked, setup does not go back to it.
+ */
 object SetupRouting {
     fun screenFor(state: UserSetupState): SetupScreen = when {
         state.address != State.COMPLETED -> SetupScreen.ADDRESS
-        state.tariff != State.COMPLETED -> SetupScreen.TARIFF
+        state.tariff != State.COMPLETED && state.charger != State.COMPLETED -> SetupScreen.TARIFF
         state.charger != State.COMPLETED -> SetupScreen.CHARGE_DEVICE
         state.car != State.COMPLETED -> SetupScreen.CAR
         state.calroLorConfigTypePrompt != State.COMPLETED -> SetupScreen.CONFIG_TYPE

@@ -22,6 +22,8 @@ class SetupRoutingTest {
         assertEquals(SetupScreen.TARIFF, state(COMPLETED, NOT_STARTED, NOT_STARTED, NOT_STARTED, NOT_STARTED).nextStep)
         assertEquals(SetupScreen.CHARGE_DEVICE, state(COMPLETED, COMPLETED, NOT_STARTED, NOT_STARTED, NOT_STARTED).nextStep)
         assertEquals(SetupScreen.CAR, state(COMPLETED, COMPLETED, COMPLETED, NOT_STARTED, COMPLETED).nextStep)
+        // a skipped tariff: the charger after it is linked, so setup goes on to the car
+        assertEquals(SetupScreen.CAR, state(COMPLETED, NOT_STARTED, COMPLETED, NOT_STARTED, COMPLETED).nextStep)
         assertEquals(SetupScreen.CONFIG_TYPE, state(COMPLETED, COMPLETED, COMPLETED, COMPLETED, NOT_STARTED).nextStep)
         assertNull(state(COMPLETED, COMPLETED, COMPLETED, COMPLETED, COMPLETED).nextStep)
     }

@@ -5,10 +5,12 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.fenrania.link.FenraNiaLinkFragment
 import app.navigation.GotoSelectCarScreen
 import app.navigation.ResultUiEvent
+import car.ui.CarBrandsFragment
 import car.ui.brandB
 import com.firebase.ui.auth.AuthUI
 import com.google.firebase.auth.FirebaseAuth
@@ -129,6 +131,7 @@ class OnboardingJobsTest {
     fun a3ProfileSetupListsTheOpenStepsAndGetStartedOpensSetupAtTheFirstOne() {
         backend.acceptedLegalDocuments += listOf("PRIVACY_POLICY", "MOBILE_TERMS_AND_CONDITIONS")
         backend.homeAddress = com.google.gson.JsonNull.INSTANCE
+        backend.chargerLinked = false
         signIn()
         val splash = splash(showAuth = false)
         until { screen(splash.get()) is ProfileSetupFragment && shows("Profile setup get started") }
@@ -154,6 +157,17 @@ class OnboardingJobsTest {
         until { shows("Action next") }
         compose.onNodeWithText("Action next", ignoreCase = true).performClick()
         until { screen() is FenraNiaLinkFragment }
+        // "Skip for now" on the tariff step (the address saved): the charger is linked, and its Next goes on to the car
+        backend.homeAddress = BackendStandIn.obj("id" to "address-1", "country" to "GB", "city" to "London", "postCode" to "N1 1AA")
+        host.onNextStep()
+        until { shows("Skip for now") }
+        compose.onNodeWithText("Skip for now").performClick()
+        until { screen() is FenraNiaLinkFragment && shows("Enter charger id") }
+        compose.onNodeWithText("Enter charger id").performTextInput("CHG-0001")
+        compose.onNodeWithText("Action confirm camel case").performClick()
+        until { shows("Action next") }
+        compose.onNodeWithText("Action next", ignoreCase = true).performClick()
+        until { screen() is CarBrandsFragment }
         // the car step's success page: Finish goes on to the charge-rule prompt, done here (the backend's state), so home
         host.navigator.navigate(GotoSelectCarScreen(brandB, ConfigureEVJourney.ADD), host)
         until { shows("B1") }
@@ -161,6 +175,7 @@ class OnboardingJobsTest {
         until { shows("Car pair success finish") }
         compose.onNodeWithText("Car pair success finish", ignoreCase = true).performClick()
         until { shadowOf(host).nextStartedActivity?.component?.className == io.dalvevio.android.SingleActivity::class.java.name }
+        assertEquals(backend.requests.toString(), 1, backend.requests.count { it.startsWith("PUT /v1/chargeDevices/") && it.endsWith("/link") })
     }
 
     @Test

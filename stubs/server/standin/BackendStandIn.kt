@@ -1,6 +1,6 @@
 /*
  * STAND-IN, test scope: a plain in-memory backend for this machine, not the real one. It serves exactly the
- * v1/... routes the app's Retrofit interfaces declare (HTTPS, 127.0.0.1:443) and the charge-status socket
+ * v1/... routes the app's Retrofit interfaces declare (HTTPS, 127.0.0.1:443), the brands' and suppliers' logos, and the charge-status socket
  * (WSS, 127.0.0.1:1443, /v1/appWebSockets/<installation id>). It keeps what the app sends and returns it; it
  * starts with a small plain data set of its own (one user, a charger, a few brands/models/suppliers/tariffs).
  * Every change to the charge session is pushed on the open sockets as {"chargeStatus": ...}.
@@ -55,8 +55,11 @@ class BackendStandIn {
         obj("documentType" to "PRIVACY_POLICY", "documentUrl" to "https://localhost/legal/privacy", "countryCode" to "GB", "localeCode" to "en-GB", "fallbackDescription" to "Privacy policy"),
         obj("documentType" to "MOBILE_TERMS_AND_CONDITIONS", "documentUrl" to "https://localhost/legal/terms", "countryCode" to "GB", "localeCode" to "en-GB", "fallbackDescription" to "Terms and conditions"))
     val brands = arr(
-        obj("id" to "BRAND_A", "name" to "Brand A", "logoUrl" to "", "apiSupport" to "ALL_MODELS", "requiresPin" to false, "supportsMfa" to false, "preconditioningSupport" to "NOT_SUPPORTED"),
-        obj("id" to "BRAND_B", "name" to "Brand B", "logoUrl" to "", "apiSupport" to "NO_MODELS", "requiresPin" to false, "supportsMfa" to false, "preconditioningSupport" to "NOT_SUPPORTED"))
+        obj("id" to "BRAND_A", "name" to "Brand A", "logoUrl" to logoUrl("BRAND_A"), "apiSupport" to "ALL_MODELS", "requiresPin" to false, "supportsMfa" to false, "preconditioningSupport" to "NOT_SUPPORTED"),
+        obj("id" to "BRAND_B", "name" to "Brand B", "logoUrl" to logoUrl("BRAND_B"), "apiSupport" to "NO_MODELS", "requiresPin" to false, "supportsMfa" to false, "preconditioningSupport" to "NOT_SUPPORTED"))
+    /** A plain placeholder logo (a white PNG) the stand-in serves for each brand and supplier at its logoUrl, as the backend serves theirs. */
+    val logo: ByteArray = java.io.ByteArrayOutputStream().also { out -> javax.imageio.ImageIO.write(java.awt.image.BufferedImage(64, 64,
+        java.awt.image.BufferedImage.TYPE_INT_RGB).apply { for (x in 0 until 64) for (y in 0 until 64) setRGB(x, y, 0xFFFFFF) }, "png", out) }.toByteArray()
     val models = arr(
         obj("id" to "model-a1", "make" to "BRAND_A", "makeName" to "Brand A", "modelName" to "A1", "energyCapacityWh" to 60000, "averageWhPerKm" to 160),
         obj("id" to "model-a2", "make" to "BRAND_A", "makeName" to "Brand A", "modelName" to "A2", "energyCapacityWh" to 80000, "averageWhPerKm" to 180),
@@ -75,8 +78,8 @@ class BackendStandIn {
     val installerAccess = JsonArray()
     val rules = LinkedHashMap<String, JsonObject>()
     val suppliers = arr(
-        obj("id" to "supplier-1", "displayName" to "Supplier One", "logoUrl" to "", "signInSupported" to false),
-        obj("id" to "supplier-2", "displayName" to "Supplier Two", "logoUrl" to "", "signInSupported" to false))
+        obj("id" to "supplier-1", "displayName" to "Supplier One", "logoUrl" to logoUrl("supplier-1"), "signInSupported" to false),
+        obj("id" to "supplier-2", "displayName" to "Supplier Two", "logoUrl" to logoUrl("supplier-2"), "signInSupported" to false))
     val tariffs = arr(
         tariff("tariff-1", "supplier-1", "Supplier One", "Flat", List(48) { 0.25 }),
         tariff("tariff-2", "supplier-1", "Supplier One", "Night saver", List(48) { if (it < 10) 0.08 else 0.30 }),
@@ -157,6 +160,8 @@ class BackendStandIn {
         route("POST v1/analytics/(appStart|appClose|appError|formClick|formOpen)") { c -> analyticsEvents.add(c.p(1) to c.body); null },
         // car/repo/CarApi, CarApi2
         route("GET v1/carBrands") { brands },
+        // the brands' and suppliers' logos (their logoUrl), which an image loader asks for without an id token
+        route("GET logos/[^/]+\\.png") { logo },
         route("GET v1/carModels") { c -> JsonArray().apply { models.filter { c.q("brand") == null || it.asJsonObject["make"].asString == c.q("brand") }.forEach(::add) } },
         route("GET v1/carBrands/([^/]+)/api/authContext") { obj("data" to JsonObject(), "sessionContext" to obj("brand" to it.p(1)), "required" to JsonArray().apply { add("USERNAME"); add("PASSWORD") }) },
         route("POST v1/carBrands/([^/]+)/api/login") { c -> JsonArray().apply { cars.values.filter { it["manufacturerId"]?.asString == c.p(1) }.forEach(::add) } },
@@ -220,8 +225,8 @@ class BackendStandIn {
         val path = url.encodedPath.removePrefix("/")
         requests += "${request.method} /$path" + (url.encodedQuery?.let { "?$it" } ?: "")
         val text = request.body.readUtf8()
-        // Only the pre-login routes answer a request without the signed-in user's id token, as the backend does.
-        if (!path.startsWith("v1/app-pre-login/") && !signedIn(request)) return error(401, "Unauthorized", "no signed-in user's id token", path)
+        // Only the pre-login routes (and the logos) answer a request without the signed-in user's id token, as the backend does.
+        if (!path.startsWith("v1/app-pre-login/") && !path.startsWith("logos/") && !signedIn(request)) return error(401, "Unauthorized", "no signed-in user's id token", path)
         val call = Call(request.method!!, path, url.queryParameterNames.associateWith { url.queryParameter(it)!! },
             if (text.isBlank()) JsonNull.INSTANCE else JsonParser.parseString(text))
         for ((pattern, handler) in routes) {
@@ -238,6 +243,9 @@ class BackendStandIn {
     }
 
     // ---- helpers ----
+
+    /** The address of the logo of the brand or supplier [id], on the app's own backend host. */
+    private fun logoUrl(id: String) = "https://api.backend.example/logos/$id.png"
 
     /** The request carries a signed-in user's id token, as the Firebase Auth stand-in gives it ("standin-<uid>"). */
     private fun signedIn(request: RecordedRequest) = request.getHeader("Authorization")?.matches(Regex("Firebase standin-.+")) == true

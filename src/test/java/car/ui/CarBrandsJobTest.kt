@@ -27,6 +27,10 @@ class CarBrandsJobTest {
 
         assertTrue(shell.screen is CarBrandsFragment)
         shell.until { compose.onAllNodesWithText("Brand A").fetchSemanticsNodes().isNotEmpty() }
+        // the brands' logos come from the backend: a name stands beside its logo
+        shell.until { coil.Coil.imageLoader(shell.app).memoryCache!!.keys.count { "/logos/BRAND_" in it.key } == 2 }
+        val name = compose.onNodeWithText("Brand A", useUnmergedTree = true)
+        shell.until { name.fetchSemanticsNode().boundsInWindow.let { it.left > 0 && it.left < shell.activity.window.decorView.width / 3 } }
         compose.onNode(hasSetTextAction()).performTextInput("brand b")
         shell.until { compose.onAllNodesWithText("Brand A").fetchSemanticsNodes().isEmpty() }
 

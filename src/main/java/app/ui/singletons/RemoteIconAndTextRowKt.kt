@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import app.charge.state.TextResource
 import app.charge.state.asString
 import app.ui.image.CoilImage
+import app.ui.theme.BrandColors
 
 /**
  * A clickable row with a round remote icon and a text; falls back to [textPlaceHolder]
@@ -38,6 +39,7 @@ fun RemoteIconAndTextRow(
     Row(
         modifier = modifier
             .clickable(onClick = { onClicked(remoteIconAndTextItem) })
+            .background(BrandColors.getAccentColor())
             .padding(18.dp)
             .fillMaxWidth(),
         verticalAlignment = mVerticalAlignment

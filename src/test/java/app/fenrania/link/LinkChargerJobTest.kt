@@ -66,7 +66,7 @@ class LinkChargerJobTest {
         compose.onNodeWithText("Action confirm camel case").performClick()
         val buttons = listOf(shell.app.getString(R.string.charge_device_link_error_dlg_btn_pos), shell.app.getString(android.R.string.cancel))
         // the drawer is up: its button lies inside the window
-        shell.until(30_000) { compose.onAllNodesWithText(buttons[0], useUnmergedTree = true).fetchSemanticsNodes().any { it.boundsInWindow.height > 0 && it.boundsInWindow.bottom <= shell.activity.window.decorView.height } }
+        shell.until { compose.onAllNodesWithText(buttons[0], useUnmergedTree = true).fetchSemanticsNodes().any { it.boundsInWindow.height > 0 && it.boundsInWindow.bottom <= shell.activity.window.decorView.height } }
         assertTrue(buttons.all { drawn(compose.onNodeWithText(it, useUnmergedTree = true)).readable() })
     }
 

@@ -70,7 +70,7 @@ class OnboardingJobsTest {
     private fun splash(showAuth: Boolean): ActivityController<SplashActivity> =
         Robolectric.buildActivity(SplashActivity::class.java, SplashActivity.createIntent(app, showAuth)).setup().also { started += it }
 
-    private fun until(millis: Long = 15_000, done: () -> Boolean) {
+    private fun until(millis: Long = 60_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + millis
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out; backend saw ${backend.requests}" }

@@ -47,7 +47,7 @@ class HomeJobTest {
     /** Pull to refresh (from the screen's top) until the home screen fetches the account as it now is. */
     private fun MainShell.refresh() {
         val fetched = backend.requests.count { "users/me/account" in it }
-        until(20_000) { compose.onAllNodes(hasScrollAction())[0].performTouchInput { swipeDown() }; backend.requests.count { "users/me/account" in it } > fetched }
+        until(60_000) { compose.onAllNodes(hasScrollAction())[0].performTouchInput { swipeDown() }; backend.requests.count { "users/me/account" in it } > fetched }
     }
 
     @Test

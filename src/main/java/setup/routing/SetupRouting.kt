@@ -6,7 +6,8 @@ import io.dalvevio.android.user.model.UserSetupState
 
 /**
  * Picks the profile-setup screen a user goes to next: address, tariff, charger, car, then charge-rule config.
- * The tariff may be skipped: once the charger (the step after it) is linked, setup does not go back to it.
+ * The tariff may be skipped: once the charger (the step after it) is linked, setup goes on to the car and
+ * charge rule, and the tariff is the step left after them.
  */
 object SetupRouting {
     fun screenFor(state: UserSetupState): SetupScreen = when {
@@ -15,6 +16,7 @@ object SetupRouting {
         state.charger != State.COMPLETED -> SetupScreen.CHARGE_DEVICE
         state.car != State.COMPLETED -> SetupScreen.CAR
         state.calroLorConfigTypePrompt != State.COMPLETED -> SetupScreen.CONFIG_TYPE
+        state.tariff != State.COMPLETED -> SetupScreen.TARIFF
         else -> SetupScreen.NONE
     }
 }

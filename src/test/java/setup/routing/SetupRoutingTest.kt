@@ -25,6 +25,8 @@ class SetupRoutingTest {
         // a skipped tariff: the charger after it is linked, so setup goes on to the car
         assertEquals(SetupScreen.CAR, state(COMPLETED, NOT_STARTED, COMPLETED, NOT_STARTED, COMPLETED).nextStep)
         assertEquals(SetupScreen.CONFIG_TYPE, state(COMPLETED, COMPLETED, COMPLETED, COMPLETED, NOT_STARTED).nextStep)
+        // a skipped tariff with every other step done is the step left
+        assertEquals(SetupScreen.TARIFF, state(COMPLETED, NOT_STARTED, COMPLETED, COMPLETED, COMPLETED).nextStep)
         assertNull(state(COMPLETED, COMPLETED, COMPLETED, COMPLETED, COMPLETED).nextStep)
     }
 }

@@ -150,7 +150,8 @@ class OnboardingJobsTest {
 
         // in setup, Next on the tariff success page goes on to linking the charger
         System.setProperty("robolectric.useRealSpinnerSelection", "true") // its first step, the address form (see AccountJobsTest)
-        val host = Robolectric.buildActivity(SetupActivity::class.java, setup).setup().get()
+        val hostController = Robolectric.buildActivity(SetupActivity::class.java, setup).setup()
+        val host = hostController.get()
         fun screen() = host.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         until { screen() is io.dalvevio.android.address.ui.AddressFragment }
         host.navigator.navigate(ResultUiEvent(true), host)
@@ -176,6 +177,19 @@ class OnboardingJobsTest {
         compose.onNodeWithText("Car pair success finish", ignoreCase = true).performClick()
         until { shadowOf(host).nextStartedActivity?.component?.className == io.dalvevio.android.SingleActivity::class.java.name }
         assertEquals(backend.requests.toString(), 1, backend.requests.count { it.startsWith("PUT /v1/chargeDevices/") && it.endsWith("/link") })
+
+        // a later start from the launcher: the skipped tariff is the step left, and skipping it again leads home
+        hostController.pause().stop().destroy()
+        started.removeAt(0).pause().stop().destroy()
+        val launcher = android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java)
+        val again = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().also { started += it }
+        until { screen(again.get()) is ProfileSetupFragment && shows("Profile setup get started") }
+        compose.onNodeWithText("Profile setup get started", ignoreCase = true).performClick()
+        until { shadowOf(again.get()).nextStartedActivity?.also { setup = it }?.component?.className == SetupActivity::class.java.name }
+        val tariffStep = Robolectric.buildActivity(SetupActivity::class.java, setup).setup().get()
+        until { shows("Skip for now") }
+        compose.onNodeWithText("Skip for now").performClick()
+        until { shadowOf(tariffStep).nextStartedActivity?.component?.className == io.dalvevio.android.SingleActivity::class.java.name }
     }
 
     @Test

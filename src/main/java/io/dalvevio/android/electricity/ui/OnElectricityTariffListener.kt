@@ -1,5 +1,6 @@
 package io.dalvevio.android.electricity.ui
 
+import car.ui.CarSetupHost
 import car.ui.ChargeTargets
 
 /**
@@ -8,5 +9,5 @@ import car.ui.ChargeTargets
  */
 typealias OnElectricityTariffListener = ChargeTargets
 
-/** The user skips adding a tariff for now: the tariff step is done. */
-fun OnElectricityTariffListener.onSkipTariff() = onNavigateNext()
+/** The user skips adding a tariff for now: setup goes on to the first other step still open, else home. */
+fun OnElectricityTariffListener.onSkipTariff() = (this as CarSetupHost).onSetupNext()

@@ -2,7 +2,7 @@ package viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.navigation.GotoBackScreenEvent
-import app.navigation.GotoFenraNiaLinkScreen
+import app.navigation.GotoNextSetupStep
 import app.viewmodel.BaseViewModel
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -38,9 +38,9 @@ class GraphViewState @Inject constructor(
         isOnboarding = onboarding
     }
 
-    /** Next (Done) and the back arrow: in onboarding on to linking the charger, else leave the success screen. */
+    /** Next (Done) and the back arrow: in onboarding on to the next setup step still open, else leave the success screen. */
     fun onNext() {
-        mutablePageState.value = if (isOnboarding) GotoFenraNiaLinkScreen else GotoBackScreenEvent
+        mutablePageState.value = if (isOnboarding) GotoNextSetupStep else GotoBackScreenEvent
     }
 
     fun resetAll() {

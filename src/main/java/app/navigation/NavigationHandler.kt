@@ -20,6 +20,7 @@ import app.support.hasBackStackEntryNamed
 import app.support.hasFcmMessageId
 import app.support.startLicensesActivity
 import app.ui.UiHelper
+import car.ui.CarSetupHost
 import app.ui.UiHelper.startClearTop
 import io.dalvevio.android.user.model.LegalDocumentDB
 import app.setup.ui.LegalDocumentsFragment
@@ -164,6 +165,7 @@ class NavigationHandler @Inject constructor(private val authUI: L4Client, privat
 
             is NavigateBackRequest -> showAddressScreenForWelmeRel(activity)
             is GotoFenraNiaLinkScreen -> showMainScreen(activity)
+            is GotoNextSetupStep -> (activity as CarSetupHost).onSetupNext()
             is GotoRegulatedChargingScreen -> showRegulatedChargingFragment(activity)
             is GotoChargerAdvancedSettingsScreen -> showChargerAdvancedSettings(activity)
             is OpenUrlInBrowser -> openUrlInBrowser(activity, navigation.url)

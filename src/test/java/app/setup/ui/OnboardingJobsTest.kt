@@ -179,17 +179,46 @@ class OnboardingJobsTest {
         assertEquals(backend.requests.toString(), 1, backend.requests.count { it.startsWith("PUT /v1/chargeDevices/") && it.endsWith("/link") })
 
         // a later start from the launcher: the skipped tariff is the step left, and skipping it again leads home
-        hostController.pause().stop().destroy()
-        started.removeAt(0).pause().stop().destroy()
+        val hosts = mutableListOf<ActivityController<*>>(hostController)
         val launcher = android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java)
-        val again = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().also { started += it }
-        until { screen(again.get()) is ProfileSetupFragment && shows("Profile setup get started") }
-        compose.onNodeWithText("Profile setup get started", ignoreCase = true).performClick()
-        until { shadowOf(again.get()).nextStartedActivity?.also { setup = it }?.component?.className == SetupActivity::class.java.name }
-        val tariffStep = Robolectric.buildActivity(SetupActivity::class.java, setup).setup().get()
+        fun getStarted(): SetupActivity {
+            hosts.forEach { it.pause().stop().destroy() }
+            started.removeAt(0).pause().stop().destroy()
+            val again = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().also { started += it }.get()
+            until { screen(again) is ProfileSetupFragment && shows("Profile setup get started") }
+            compose.onNodeWithText("Profile setup get started", ignoreCase = true).performClick()
+            until { shadowOf(again).nextStartedActivity?.also { setup = it }?.component?.className == SetupActivity::class.java.name }
+            return Robolectric.buildActivity(SetupActivity::class.java, setup).setup().also { hosts.apply { clear(); add(it) } }.get()
+        }
+        fun reachesHome(from: SetupActivity) {
+            var home: android.content.Intent? = null
+            until { shadowOf(from).nextStartedActivity?.also { home = it }?.component?.className == io.dalvevio.android.SingleActivity::class.java.name }
+            // home refreshes the account (AppInitializer: then the next session), as it does for a user, before the next start
+            val nextSessionReads = backend.requests.count { "nextSessionInfo" in it }
+            hosts += Robolectric.buildActivity(io.dalvevio.android.SingleActivity::class.java, home).setup()
+            until { backend.requests.count { "nextSessionInfo" in it } > nextSessionReads }
+        }
+        val tariffStep = getStarted()
         until { shows("Skip for now") }
         compose.onNodeWithText("Skip for now").performClick()
-        until { shadowOf(tariffStep).nextStartedActivity?.component?.className == io.dalvevio.android.SingleActivity::class.java.name }
+        reachesHome(tariffStep)
+
+        // once more: this time the user adds a listed tariff, and Next on its success page leads home
+        val suppliersAsked = backend.requests.count { "v1/electricitySuppliers" in it }
+        val addStep = getStarted()
+        until { shows("Skip for now") && backend.requests.count { "v1/electricitySuppliers" in it } > suppliersAsked }
+        // "add your tariff" decides once the fetched suppliers are read back (as in TariffSuppliersJobTest)
+        val settled = System.currentTimeMillis() + 2_000
+        until { System.currentTimeMillis() > settled }
+        compose.onNodeWithText(app.getString(R.string.electricity_tariff_add_your_tariff)).performClick()
+        until { shows("Supplier One") }
+        compose.onNodeWithText("Supplier One").performClick()
+        until { shows("Flat") }
+        compose.onNodeWithText("Flat").performClick()
+        until { shows("Action next") }
+        compose.onNodeWithText("Action next", ignoreCase = true).performClick()
+        reachesHome(addStep)
+        assertEquals("tariff-1", backend.currentTariff.asJsonObject["id"].asString)
     }
 
     @Test

@@ -20,8 +20,8 @@ import app.support.hasBackStackEntryNamed
 import app.support.hasFcmMessageId
 import app.support.startLicensesActivity
 import app.ui.UiHelper
-import car.ui.CarSetupHost
 import app.ui.UiHelper.startClearTop
+import car.ui.CarSetupHost
 import io.dalvevio.android.user.model.LegalDocumentDB
 import app.setup.ui.LegalDocumentsFragment
 import app.setup.ui.ProfileSetupFragment

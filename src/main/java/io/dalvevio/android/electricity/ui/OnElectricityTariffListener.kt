@@ -5,7 +5,7 @@ import car.ui.ChargeTargets
 
 /**
  * The host of the tariff set-up screens (SetupActivity): one thing with the setup step host
- * ChargeTargets, whose onNavigateNext ends the tariff step and goes on to link the charger.
+ * ChargeTargets; it is also the CarSetupHost that goes on from the tariff step.
  */
 typealias OnElectricityTariffListener = ChargeTargets
 

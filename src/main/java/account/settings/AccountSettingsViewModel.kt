@@ -145,9 +145,9 @@ class AccountSettingsViewModel @Inject constructor(
                         if (hasMultipleCars) {
                             cars.joinToString(", ") { carDisplayName(it) }
                         } else {
-                            // The single-car path needs at least one car, because first() throws
-                            // on an empty list.
-                            carDisplayName(cars.first())
+                            // The single-car path shows the first car, or nothing when the list
+                            // is empty.
+                            cars.firstOrNull()?.let { carDisplayName(it) } ?: ""
                         },
                     showTariffNotSet = tariff.tariffInfo == null && tariff.userDefinedDailyTariff == null,
                     tariffName = tariffName(tariff),
@@ -365,6 +365,7 @@ class AccountSettingsViewModel @Inject constructor(
     }
 
     fun hideSignOutLoading() {
+        loadingState.value = false
         dialogState.value = NoDialog
     }
 
@@ -382,6 +383,7 @@ class AccountSettingsViewModel @Inject constructor(
     }
 
     fun hideLoading() {
+        loadingState.value = false
         dialogState.value = NoDialog
     }
 

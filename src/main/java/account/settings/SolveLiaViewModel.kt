@@ -52,10 +52,10 @@ class SolveLiaViewModel @Inject constructor(
 
     private val screenState = MutableStateFlow<FilterGroupResult>(ChargeTargets)
     /**
-     * Assigned only when loadTermsUrl's coroutine completes; openTermsUrl reads it and needs that
-     * to have happened.
+     * Empty until loadTermsUrl's coroutine completes; openTermsUrl reads whatever value is
+     * present.
      */
-    private lateinit var mobileAppTermsAndConditionsUrl: String
+    private var mobileAppTermsAndConditionsUrl: String = ""
 
     /**
      * transformLatest cancels the previous observation whenever the remote flow emits again, so

@@ -387,16 +387,11 @@ class AccountRepository @Inject constructor(
         }
         // finally delete the firebase instance id
         try {
-            // Neither Task is awaited. Success is emitted without waiting for the installation to
-            // be deleted or for local data to be cleared.
-            firebaseInstallations.delete()
-            firebaseInstallations.id.addOnSuccessListener {
-                // Local data is cleared only if the installation id Task succeeds. It runs in
-                // GlobalScope so it is not cancelled with the flow.
-                GlobalScope.launch {
-                    clearLocalData()
-                }
-            }
+            // The installation is deleted and local data is cleared before success is emitted. The
+            // user is signed out by now, so a failed delete is only logged.
+            runCatching { firebaseInstallations.delete().await() }
+                .onFailure { logError(Companion, "Failed to delete Firebase Instance ID", it) }
+            clearLocalData()
             emit(Success)
         } catch (e: Exception) {
             logError(Companion, "Failed to delete Firebase Instance ID", e)

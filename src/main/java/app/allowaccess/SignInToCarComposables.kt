@@ -72,7 +72,7 @@ object SignInToCarComposables {
                     signInButtonState = ButtonState.ENABLED,
                     skipForNowButtonState = RemovableButtonState.PRESENT,
                     cancelPairingButtonState = RemovableButtonState.ABSENT,
-                    notify = app.charge.state.AppTheme
+                    notify = ErrorMessage()
                 ),
                 clearBackStack = false,
                 onEmailChanged = {},
@@ -108,7 +108,7 @@ object SignInToCarComposables {
                     signInButtonState = ButtonState.ENABLED,
                     skipForNowButtonState = RemovableButtonState.ABSENT,
                     cancelPairingButtonState = RemovableButtonState.PRESENT,
-                    notify = app.charge.state.AppTheme
+                    notify = ErrorMessage()
                 ),
                 clearBackStack = false,
                 onEmailChanged = {},

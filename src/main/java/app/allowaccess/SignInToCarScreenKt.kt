@@ -294,7 +294,7 @@ fun SignInToCarScreenContent(
                     modifier = Modifier.padding(top = 8.dp).fillMaxWidth(),
                     enabled = state.pinField == UIElementState.ENABLED,
                     textStyle = MaterialTheme.typography.bodyLarge,
-                    placeholder = { },
+                    placeholder = { Text(pinHint) },
                     trailingIcon = {
                         val icon = if (passwordVisible) Icons.Filled.Visibility else Icons.Filled.VisibilityOff
                         IconButton(onClick = { passwordVisible = !passwordVisible }) {

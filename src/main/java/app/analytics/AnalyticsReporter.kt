@@ -27,14 +27,14 @@ import io.dalvevio.android.repo.Resource
 import logging.ErrorReporter
 import java.util.Locale
 import java.util.TimeZone
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
-import kotlin.coroutines.resume
 
 @javax.inject.Singleton
 class AnalyticsReporter @Inject constructor(
@@ -59,6 +59,8 @@ class AnalyticsReporter @Inject constructor(
     private var userId: String = ""
     private var ownerUserId: String = ""
     private var fenraNiaId: String = ""
+    private var syncJob: Job? = null
+    private val firstSync = CompletableDeferred<Unit>()
 
     /**
      * Runs on Dispatchers.IO because the client call blocks. A failure is reported and gives ""
@@ -153,23 +155,20 @@ class AnalyticsReporter @Inject constructor(
      * the caller never resumes and the app start is never sent.
      */
     private suspend fun syncDeviceSuspend(carRepository: CarRepository, fenraNiaRepository: FenraNiaRepository) {
-        suspendCancellableCoroutine<Int> { continuation ->
-            externalScope.launch(defaultDispatcher) {
-                // The collector runs in externalScope, so it keeps running after the resume and
-                // updates the ids on later emissions too.
+        synchronized(this) {
+            // One collector for the reporter's life keeps the ids current on later emissions; each
+            // caller waits for its first emission.
+            if (syncJob == null) syncJob = externalScope.launch(defaultDispatcher) {
                 combine(carRepository.observeSelectedCar(), fenraNiaRepository.observeFenraNia()) { car, fenraNia ->
                     carId = car?.id ?: ""
                     ownerUserId = car?.ownerUserId ?: ""
                     fenraNiaId = fenraNia.id
                     userId = firebaseAuth.currentUser?.uid ?: ""
-                    // Later emissions also reach this point. Resuming a continuation twice throws,
-                    // so only the first one resumes.
-                    if (continuation.isActive) {
-                        continuation.resume(0)
-                    }
+                    firstSync.complete(Unit)
                 }.collect()
             }
         }
+        firstSync.await()
     }
 
     fun sendAppClose() {

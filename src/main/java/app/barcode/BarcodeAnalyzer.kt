@@ -9,6 +9,7 @@ import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -20,7 +21,7 @@ class BarcodeAnalyzer(private val source: CoroutineScope?) : ImageAnalysis.Analy
             .setBarcodeFormats(Barcode.FORMAT_QR_CODE)
             .build()
 
-    private val resultFlow = MutableSharedFlow<List<String>>()
+    private val resultFlow = MutableSharedFlow<List<String>>(extraBufferCapacity = Channel.UNLIMITED)
     val results: SharedFlow<List<String>> = resultFlow.asSharedFlow()
 
     @OptIn(ExperimentalGetImage::class)
@@ -45,13 +46,14 @@ class BarcodeAnalyzer(private val source: CoroutineScope?) : ImageAnalysis.Analy
                 // further frames until the proxy is closed, and it must stay open while the
                 // scanner reads the image.
                 imageProxy.close()
+                scanner.close()
             }
     }
 
     // Without a scope the values are offered to the flow without suspending.
     private fun emitResults(values: List<String>) {
-        // With a scope, emit suspends until collectors take the list, since the flow has no
-        // buffer.
+        // With a scope, emit runs in a coroutine; the flow's unlimited buffer means it never
+        // suspends.
         source?.launch { resultFlow.emit(values) } ?: resultFlow.tryEmit(values)
     }
 

@@ -139,7 +139,9 @@ class CarModelSelectViewModel @Inject constructor(
                     ConfigureEVJourney.SWITCH -> {
                         switchCarModel(db, carBrand.id)
                     }
-                    else -> {}
+                    else -> {
+                        uiActionState.value = UiAction.None
+                    }
                 }
             }
         }

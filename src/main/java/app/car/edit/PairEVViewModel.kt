@@ -61,8 +61,8 @@ class PairEVViewModel @Inject constructor(
                     notify = AppTheme.None,
                 )
             } else {
-                // Suspends until the provider emits once; a null brand makes this throw.
-                carBrand = observeCarBrandOrNull.observeMatchingBrand().first()!!
+                // Suspends until the provider emits a non-null brand.
+                carBrand = observeCarBrandOrNull.observeMatchingBrand().first { it != null }!!
 
                 screenState.value = PairEVLoaded(
                     showInfoDrawer = false,

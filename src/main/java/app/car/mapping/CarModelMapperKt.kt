@@ -22,7 +22,7 @@ fun CarModelDB.toCarModelDto(): CarModelDTO {
         specifiedRangeKm = specifiedRangeKm,
         averageWhPerKm = averageWhPerKm,
         providesBatterySoc = providesBatterySoc,
-        availableFromYear = availableToYear,
+        availableFromYear = availableFromYear,
         availableToYear = availableToYear,
         importSourceVersion = importSourceVersion,
         climateControlSupport = climateControlSupport

@@ -142,7 +142,7 @@ class ChargeStatusProvider @javax.inject.Inject constructor(
             TextResource(
                 R.string.charging_screen_grid_and_solar_charging_values,
                 decimalFormat.format((power.mainsWatt!! / 1000f)),
-                power.solarWatt!! / 1000f
+                decimalFormat.format((power.solarWatt!! / 1000f))
             )
         }
 
@@ -160,6 +160,7 @@ class ChargeStatusProvider @javax.inject.Inject constructor(
             )
         }
 
+        power.watt == null -> TextResource(R.string.empty_data_placeholder)
         else -> {
             TextResource(
                 R.string.home_screen_charge_info_charging_at,
@@ -177,7 +178,7 @@ class ChargeStatusProvider @javax.inject.Inject constructor(
 
         val targetTime = dateTarget.toLocalDateTime2(zoneId)
 
-        val toLocalDateTime = LocalDateTime.now()
+        val toLocalDateTime = LocalDateTime.now(clock)
         val hoursBetween = ChronoUnit.HOURS.between(toLocalDateTime, targetTime)
         // The remainder keeps only the minutes past whole hours. For example, 150 minutes gives 2
         // hours and 30 minutes.

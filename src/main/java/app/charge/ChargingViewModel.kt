@@ -109,7 +109,7 @@ class ChargingViewModel @javax.inject.Inject constructor(
                 null
             }
             // If the car reports state of charge but no percent arrived, the text is just "%".
-            if (car.model.providesBatterySoc) "${percent ?: ""}%" else "+$percent%"
+            if (car.model.providesBatterySoc) "${percent ?: ""}%" else "+${percent ?: ""}%"
         }
     }
 

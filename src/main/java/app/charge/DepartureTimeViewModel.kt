@@ -112,9 +112,10 @@ class DepartureTimeViewModel @javax.inject.Inject constructor(
     private fun updateDepartureTime(hour: Int, minute: Int): DepartureTimeState {
         // The picked time is converted to seconds since midnight, e.g. 7:30 gives 7*3600 + 30*60 =
         // 27000.
-        val localTimeUntilDeparture = dayLabelForTime(
-            secondOfDay = hour * 3600 + minute * 60,
-            clock = clock
+        val localTimeUntilDeparture = departureCountdownText(
+            departureSeconds = hour * 3600 + minute * 60,
+            clock = clock,
+            timeZoneId = timeZoneId
         )
         val isValid = isValidTime(hour, minute)
         departureTimeState = departureTimeState.copy(
@@ -145,7 +146,7 @@ class DepartureTimeViewModel @javax.inject.Inject constructor(
 
     suspend fun saveTargetTime(hour: Int, minute: Int): DrawAction {
         if (!isReady()) return DrawNoOp
-        // Snapshot of the drawer taken before the save. Both button updates below copy from it.
+        // Snapshot of the drawer taken before the save. The busy update below copies from it.
         val drawer = currentState<HomeDepartureTimeDrawerState>()
         // Blocks a second save while one is still in flight.
         if (drawer.drawerState.buttonState == ButtonState.BUSY) return DrawNoOp
@@ -170,7 +171,11 @@ class DepartureTimeViewModel @javax.inject.Inject constructor(
                 // Re-enables the button so the user can retry after a failed update.
                 updateState {
                     val enabled = ButtonState.ENABLED
-                    drawer.copy(drawerState = drawer.drawerState.copy(buttonState = enabled))
+                    when (val latest = currentState<HomeScreenViewModel.DrawerState>()) {
+                        is HomeDepartureTimeDrawerState ->
+                            latest.copy(drawerState = latest.drawerState.copy(buttonState = enabled))
+                        else -> latest
+                    }
                 }
                 return Failure(resultState)
             }

@@ -99,7 +99,7 @@ class MaxAmpsDrawerViewModel @javax.inject.Inject constructor(
     if (isActiveDrawer()) {
       val state = drawerState.state
       // Stepping down stops at the config minimum, e.g. min 6 and value 6 stays 6.
-      val amps = max(maxAmpsUserConfig.min, state.value.toInt() - 1)
+      val amps = max(maxAmpsUserConfig.min, state.value.toIntOrNull()?.minus(1) ?: maxAmpsUserConfig.min)
       updateState {
         MaxAmpsDrawerState(
           state =
@@ -120,7 +120,7 @@ class MaxAmpsDrawerViewModel @javax.inject.Inject constructor(
     if (isActiveDrawer()) {
       val state = drawerState.state
       // Stepping up stops at the config maximum.
-      val amps = min(maxAmpsUserConfig.max, state.value.toInt() + 1)
+      val amps = min(maxAmpsUserConfig.max, state.value.toIntOrNull()?.plus(1) ?: maxAmpsUserConfig.min)
       updateState {
         MaxAmpsDrawerState(
           state =

@@ -32,6 +32,8 @@ class TextResource(@StringRes val resId: Int, vararg val args: Any) {
      */
     override fun equals(other: Any?): Boolean =
         other != null && other is TextResource && resId == other.resId && args.contentEquals(other.args)
+
+    override fun hashCode(): Int = 31 * resId + args.contentHashCode()
 }
 
 /**

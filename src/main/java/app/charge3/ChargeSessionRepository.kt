@@ -127,12 +127,12 @@ class ChargeSessionRepository @Inject constructor(
                 // Keep the new preconditioning settings on the stored applied rule
                 with(list.first()) {
                     // If appliedRule is null, the copy is null and the stored status is saved with
-                    // no applied rule; a null preconditioningEnabled throws here instead.
-                    val myRule = this.appliedRule?.copy(
-                        preconditioningEnabled = target.preconditioningEnabled!!,
+                    // no applied rule; a null preconditioningEnabled keeps the rule's own value.
+                    val myRule = this.appliedRule?.let { rule -> rule.copy(
+                        preconditioningEnabled = target.preconditioningEnabled ?: rule.preconditioningEnabled,
                         preconditionLengthMins = target.preconditionLengthMins,
                         preconditionTemperature = target.preconditionTemperature
-                    )
+                    ) }
                     copy(appliedRule = myRule)
                 }.toDB().apply {
                     chargeStatusDao.sync(this)

@@ -32,13 +32,12 @@ import io.dalvevio.android.sessions.viewmodel.DateRangeType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.ErrorReporter2
 import java.text.NumberFormat
@@ -65,6 +64,7 @@ class ChargeHistoryViewModel @Inject constructor(
     private lateinit var chargeSessionsPagingData: Flow<PagingData<ChargingSessionDB>>
     private var selectedCarId: String? = null
     private var sessionsRange: DateRange? = null
+    private var uiStateJob: Job? = null
 
     /** Loads the shown range's sessions again (the screen does this each time it starts). */
     fun refresh() {
@@ -83,10 +83,7 @@ class ChargeHistoryViewModel @Inject constructor(
     override val screenName: String
         get() = "ChargeHistory"
 
-    private var _uiState: StateFlow<ChargeSessionsState> =
-        MutableStateFlow(
-            SessionsLoading
-        )
+    private val _uiState = MutableStateFlow<ChargeSessionsState>(SessionsLoading)
 
     val uiState: StateFlow<ChargeSessionsState>
         get() = _uiState
@@ -162,9 +159,8 @@ class ChargeHistoryViewModel @Inject constructor(
             )
         }
 
-        // Lazily starts the upstream on the first collector and keeps it running for the life of
-        // viewModelScope.
-        setUiState(uiStateFlow.stateIn(viewModelScope, SharingStarted.Lazily, SessionsLoading))
+        // Runs until the next loadSessions call replaces it, or viewModelScope ends.
+        setUiState(uiStateFlow)
     }
 
     private fun ChargingSessionDB.toSessionRow(
@@ -279,9 +275,9 @@ class ChargeHistoryViewModel @Inject constructor(
             return formatDayTime(startTime)
         }
 
-        // When start and finish share a weekday and month, the finish weekday is left out.
+        // When start and finish fall on the same date, the finish weekday is left out.
         // Otherwise both ends show their weekday, as in "Mon … - Tue …".
-        return if (startTime.dayOfWeek == finishTime.dayOfWeek && startTime.month == finishTime.month) {
+        return if (startTime.toLocalDate() == finishTime.toLocalDate()) {
             formatDayTime(startTime) + " - " + finishTime.formatDateTime(
                 timeFormatter
             )
@@ -426,10 +422,11 @@ class ChargeHistoryViewModel @Inject constructor(
     }
 
     /**
-     * pageState is a getter, so each read returns whichever flow was assigned last. A collector
-     * that already holds the old flow keeps it.
+     * uiState stays one flow, so a screen already collecting it sees the new data; each call
+     * replaces the one collector that feeds it.
      */
-    fun setUiState(uiState: StateFlow<ChargeSessionsState>) {
-        this._uiState = uiState
+    fun setUiState(uiState: Flow<ChargeSessionsState>) {
+        uiStateJob?.cancel()
+        uiStateJob = viewModelScope.launch { uiState.collect { _uiState.value = it } }
     }
 }

@@ -60,11 +60,12 @@ class ChargeStatsViewModel @Inject constructor(
     val period: StateFlow<GraphDateRangeHolder> = _period
 
     /**
-     * Replay of one lets a collector that subscribes late still receive the latest destination,
-     * and DROP_OLDEST means emit never suspends.
+     * Without replay, a collector that subscribes again does not receive a destination already
+     * sent, and a buffer of one with DROP_OLDEST means emit never suspends.
      */
     private val _forward = MutableSharedFlow<Destination>(
-        replay = 1,
+        replay = 0,
+        extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
     val forward = _forward.asSharedFlow()

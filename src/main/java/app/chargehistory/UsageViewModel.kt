@@ -25,6 +25,7 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -47,6 +48,8 @@ class UsageViewModel @Inject constructor(
     var selectedValue: String? = null
 
     var isLoading: Boolean = false
+
+    private var chargeStatsJob: Job? = null
 
     var yearIndex: Int = 0
         set(value) {
@@ -86,9 +89,10 @@ class UsageViewModel @Inject constructor(
         end: Long,
         period: String
     ) {
-        viewModelScope.launch {
+        chargeStatsJob?.cancel()
+        chargeStatsJob = viewModelScope.launch {
             // With no account or user nothing loads and pageSize is left unchanged.
-            val account = userAccount ?: return@launch
+            val account = userRepo.observeUserAccount().first() ?: return@launch
             val user = account.user ?: return@launch
             sessionRepo.observeGraph(
                 user.id,

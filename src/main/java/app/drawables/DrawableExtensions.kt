@@ -26,7 +26,9 @@ fun resize(drawable: Drawable, context: Context, width: Int?, height: Int?): Dra
  */
 fun tint(drawable: Drawable, color: Int?): Drawable {
     if (color != null) {
-        DrawableTint.setTintList(DrawableTint.wrap(drawable), ColorStateList.valueOf(color.toInt()))
+        val wrapped = DrawableTint.wrap(drawable)
+        DrawableTint.setTintList(wrapped, ColorStateList.valueOf(color.toInt()))
+        return wrapped
     }
     return drawable
 }

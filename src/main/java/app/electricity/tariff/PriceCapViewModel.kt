@@ -52,6 +52,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import logging.ErrorReporter
 import javax.inject.Inject
@@ -212,8 +213,8 @@ class PriceCapViewModel @Inject constructor(
     private val saveEvents = MutableSharedFlow<Unit>()
     /**
      * Each confirm restarts the combine. combine emits only after every source has emitted once,
-     * so a save waits for a valid amount and the user's country. While the save is active, a later
-     * change to any source runs updateSettings again.
+     * so a save waits for a valid amount and the user's country. Only the first combined value is
+     * saved for each confirm.
      */
     private val saveSettings =
         saveEvents.flatMapLatest {
@@ -234,7 +235,7 @@ class PriceCapViewModel @Inject constructor(
                 // Replaces the whole chargeSettings list with this single max-price setting.
                 val settings = data.userSettings.copy(chargeSettings = listOf(chargeSettingDTO))
                 settingsRepository.updateSettings(settings).toViewState()
-            }
+            }.take(1)
         }.shareIn(
             viewModelScope,
             SharingStarted.Eagerly
@@ -327,7 +328,7 @@ class PriceCapViewModel @Inject constructor(
             confirmButtonState = buttonState,
             unitPerKwhString = TextResource(
                 R.string.currency_unit_per_kwh,
-                formatCurrencyUnit(priceCapData.convertedCurrencyUnit, priceCapData.priceCapConvertedValue)
+                formatCurrencyUnit(priceCapData.convertedCurrencyUnit, allowedCharge)
             ),
             tariffName = tariffSection.tariffName.orEmpty(),
             tariffFirstLineTitleString = priceCapData.tariffInfoContainerDB.rateLabel,

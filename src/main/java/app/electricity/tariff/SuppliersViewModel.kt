@@ -38,7 +38,7 @@ class SuppliersViewModel @Inject constructor(
 
             electricityRepository.tariffFlow().collect { supplierList ->
                 suppliers = supplierList
-                SuppliersFetched(supplierList)
+                stateFlow.value = SuppliersFetched(supplierList)
             }
         }
     }

@@ -119,10 +119,13 @@ internal class TariffFilterViewModel @Inject constructor(
           emitGroups(trimmedGroups)
         }
         loadState.emit(RefineTariffItemSelected(selected, selectedIndex.value))
-        // Each earlier group sends its stored value; a group with no stored value sends the value
-        // just tapped.
+        // Each earlier group sends its stored value; the current group, or a group with no stored
+        // value, sends the value just tapped.
         val selectedFilters =
-            filterGroups.value.associate { it.property to (it.selectedValue ?: selected) }
+            filterGroups.value.mapIndexed { index, group ->
+              group.property to
+                  (if (index == selectedIndex.value) selected else group.selectedValue ?: selected)
+            }.toMap()
         val result = loadFilterGroups(supplierId, tariffGroupingId, selectedFilters)
         loadState.emit(LoadState.Idle)
         handleTariffResult(result, selected)

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.camera.core.ImageAnalysis
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -106,6 +107,7 @@ class FenraNiaLinkFragment : Fragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+                val imageAnalyzer = remember { createBarcodeAnalyzer() }
                 AppM3Theme {
                     FenraNiaLinkScreen(
                         state = uiState,
@@ -114,7 +116,7 @@ class FenraNiaLinkFragment : Fragment() {
                         },
                         onConfirm = { viewModel.linkCharger(it) },
                         onDismissError = { viewModel.clearLinkError() },
-                        imageAnalyzer = createBarcodeAnalyzer()
+                        imageAnalyzer = imageAnalyzer
                     )
                 }
             }

@@ -66,14 +66,12 @@ class NoInternetBtChargerFragment : Fragment() {
         bluetoothPermissionsHelper.checkPermissions { permissionCallback ->
             if (permissionCallback.isGranted) return@checkPermissions
 
-            permissionCallback.permissions.forEach {
-                // A permission that needs a rationale marks the charger as not connected instead
-                // of prompting again.
-                if (shouldShowRequestPermissionRationale(it)) {
-                    viewModel.setConnected(false)
-                } else {
-                    permissionLauncher.launch(permissionCallback.permissions)
-                }
+            // A permission that needs a rationale marks the charger as not connected instead
+            // of prompting again.
+            if (permissionCallback.permissions.any { shouldShowRequestPermissionRationale(it) }) {
+                viewModel.setConnected(false)
+            } else {
+                permissionLauncher.launch(permissionCallback.permissions)
             }
         }
     }

@@ -30,8 +30,8 @@ class UpdateWifiPasswordFragment : Fragment() {
     lateinit var reporter: ErrorReporter
 
     /**
-     * Set from the arguments in onAttach; reading them before attach throws
-     * UninitializedPropertyAccessException.
+     * Set from the arguments in onAttach; reading them before attach, or chargerType when no
+     * type was given, throws UninitializedPropertyAccessException.
      */
     lateinit var chargerId: String
     lateinit var chargerType: String
@@ -54,9 +54,9 @@ class UpdateWifiPasswordFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Arguments survive fragment recreation, so reading them on every attach also works after
-        // a restore. A missing value throws here, before any view exists.
+        // a restore. A missing id or SSID throws here, before any view exists.
         chargerId = arguments?.getString("charger_id")!!
-        chargerType = arguments?.getString("charger_type")!!
+        arguments?.getString("charger_type")?.let { chargerType = it }
         wifiSsid = arguments?.getString("wifi_ssid")!!
         // Injection follows the argument reads; neither depends on the other.
         FragmentInjector.inject(this)
@@ -82,7 +82,7 @@ class UpdateWifiPasswordFragment : Fragment() {
                                 requireActivity(),
                                 false,
                                 chargerId,
-                                chargerType,
+                                if (::chargerType.isInitialized) chargerType else null,
                                 true
                             )
                         },
@@ -92,7 +92,7 @@ class UpdateWifiPasswordFragment : Fragment() {
                                 requireActivity(),
                                 false,
                                 chargerId,
-                                chargerType
+                                if (::chargerType.isInitialized) chargerType else null
                             )
                         }
                     )

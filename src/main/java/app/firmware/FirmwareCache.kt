@@ -98,9 +98,9 @@ class FirmwareCache(
                 if (!infoFile.exists()) {
                     infoFile.createNewFile()
                 }
-                val writer = BufferedWriter(FileWriter(infoFile))
-                writer.write(json)
-                writer.close()
+                BufferedWriter(FileWriter(infoFile)).use { writer ->
+                    writer.write(json)
+                }
             }
         } catch (e: Exception) {
             Logger.logError(e)
@@ -115,9 +115,9 @@ class FirmwareCache(
                 if (!file.exists()) {
                     file.createNewFile()
                 }
-                val stream = FileOutputStream(file)
-                stream.write(firmware)
-                stream.close()
+                FileOutputStream(file).use { stream ->
+                    stream.write(firmware)
+                }
             }
         } catch (e: Exception) {
             Logger.logError(e)

@@ -21,6 +21,7 @@ import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -84,14 +85,14 @@ fun FirmwareUpdateScreen(
                 when (state.errorStatus()) {
                     FirmwareUpdateErrorStatus.TRANSFER_FAILED -> {
                         action = onTransferFirmwareAgain
-                        // This runs on every recomposition of the drawer content, so the drawer
-                        // keeps following errorStatus rather than an earlier open or close.
-                        scope.launch { drawerState.open() }
+                        // This runs when errorStatus enters this branch, so the drawer follows
+                        // errorStatus without reopening on each recomposition.
+                        LaunchedEffect(drawerState) { drawerState.open() }
                         title = R.string.bluetooth_couldnt_connect_drawer_title
                         text = R.string.bluetooth_couldnt_connect_drawer_text
                     }
                     else -> {
-                        scope.launch { drawerState.close() }
+                        LaunchedEffect(drawerState) { drawerState.close() }
                         // These are placeholder ids so standardDrawer always receives a resource.
                         // The drawer is being closed in this branch, so this text is not meant to
                         // be read.

@@ -18,6 +18,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.minimumInteractiveComponentSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -149,13 +150,17 @@ internal fun ChargeTargetTile(
         Spacer(modifier = Modifier.height(16.dp))
 
         // If cabin preconditioning is available, show the tile for it
+        val lastPreconditioning = remember { mutableListOf(state.preconditioning) }
+        state.preconditioning?.let { lastPreconditioning[0] = it }
         AnimatedVisibility(state.preconditioning != null) {
             Box {
-                CabinPreconditioning(
-                    state.tileEnabled,
-                    state.preconditioning!!,
-                    onPreconditioningSelected,
-                )
+                lastPreconditioning[0]?.let { preconditioning ->
+                    CabinPreconditioning(
+                        state.tileEnabled,
+                        preconditioning,
+                        onPreconditioningSelected,
+                    )
+                }
             }
         }
     }

@@ -47,7 +47,7 @@ fun RuleInfoSection(
         Row(
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically,
-            modifier = modifier
+            modifier = Modifier
                 .background(Color(0x0DFFFFFF), RoundedCornerShape(6.dp))
                 .padding(start = 10.dp, top = 4.dp, end = 10.dp, bottom = 4.dp),
         ) {

@@ -62,8 +62,7 @@ fun UpdateDepartureTimeContent(
 
     Column(
         modifier = modifier
-            .padding(horizontal = 16.dp)
-            .verticalScroll(rememberScrollState()),
+            .padding(horizontal = 16.dp),
     ) {
         // Keyed on hour and minute, so this runs once on first composition, reporting the initial
         // time straight away, and again after every picker change. The view model therefore always

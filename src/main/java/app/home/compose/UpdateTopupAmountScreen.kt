@@ -161,7 +161,7 @@ fun UpdateTopupScreenContent(
         resId = R.string.action_confirm_camel_case,
         buttonState = state.editValueSectionState.confirmButtonState,
         onClick = { onEditValueSectionEvent(ConfirmEvent) },
-        modifier = modifier.padding(top = 16.dp, bottom = 16.dp)
+        modifier = Modifier.padding(top = 16.dp, bottom = 16.dp)
       )
       // Keeping the current amount bypasses the edit section's events entirely.
       DarkButton(

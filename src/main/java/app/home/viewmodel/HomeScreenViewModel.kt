@@ -54,6 +54,7 @@ import io.dalvevio.android.util.network.ConnectivityState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -247,6 +248,11 @@ class HomeScreenViewModel @Inject constructor(
         bottomDrawerState.value = Hidden
         // Cancels every coroutine launched on scope; the scope stays open for the next drawer.
         coroutineContext.cancelChildren()
+    }
+
+    override fun onCleared() {
+        scope.cancel()
+        super.onCleared()
     }
 
     /**

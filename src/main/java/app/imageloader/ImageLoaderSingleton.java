@@ -4,7 +4,7 @@ import android.content.Context;
 import coil.ImageLoader;
 
 public final class ImageLoaderSingleton {
-  private static ImageLoader cachedImageLoader = null;
+  private static volatile ImageLoader cachedImageLoader = null;
 
   public static final ImageLoaderSingleton INSTANCE = new ImageLoaderSingleton();
 

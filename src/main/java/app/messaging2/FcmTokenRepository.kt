@@ -78,9 +78,10 @@ class FcmTokenRepository @Inject constructor(
                 Logger2.instance.log("FI getId failure: ${exception.javaClass} ${exception.message}")
                 reporter.report(exception)
             }
+        } else {
+            // Runs when no update is needed; the launched request reports its own result later.
+            callback?.invoke(Resource(Resource.Status.SUCCESS))
         }
-        // Runs on every call, apart from the launched request, which reports its own result later.
-        callback?.invoke(Resource(Resource.Status.SUCCESS))
     }
 
     override suspend fun fetchFcmToken() {

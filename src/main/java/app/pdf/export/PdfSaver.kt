@@ -55,7 +55,7 @@ class PdfSaver @Inject constructor(
             }
         }
 
-        val timeFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("mmSS")
+        val timeFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("mmss")
         val currentTimeFormatted: String = LocalTime.now().format(timeFormatter)
 
         return buildString {
@@ -97,12 +97,12 @@ class PdfSaver @Inject constructor(
                 if (!file.exists()) {
                     file.createNewFile()
                 }
-                val fileOutputStream = FileOutputStream(file)
-                // A null length writes zero bytes and leaves an empty file. A length past the
-                // array end throws and ends in the catch. FileOutputStream truncates an existing
-                // file with the same name.
-                fileOutputStream.write(byteArray, 0, length ?: 0)
-                fileOutputStream.close()
+                FileOutputStream(file).use { fileOutputStream ->
+                    // A null length writes zero bytes and leaves an empty file. A length past the
+                    // array end throws and ends in the catch. FileOutputStream truncates an existing
+                    // file with the same name.
+                    fileOutputStream.write(byteArray, 0, length ?: 0)
+                }
             })
             SuccessState(file)
         } catch (e: Exception) {

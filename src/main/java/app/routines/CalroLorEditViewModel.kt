@@ -470,10 +470,12 @@ class CalroLorEditViewModel @Inject constructor(
     fun deleteRule() {
         // The screen shows Loading while the request runs. calroLor!! means this is only reached
         // in edit mode after loadRule.
+        val previousState = uiState.value
         uiState.value = CalroLorEditState.Loading
         viewModelScope.launch {
             val result = calroLorRepository.deleteRule(calroLor!!)
             if (result !is Success) {
+                uiState.value = previousState
                 mutableOverlayState.value = ErrorMessage(R.string.charge_rule_edit_error_delete_failed)
             } else {
                 calroLorRepository.clearNextSessionInfo()
@@ -594,9 +596,9 @@ class CalroLorEditViewModel @Inject constructor(
                                 selectedHour = if (targetHour < 0) 0 else targetHour,
                                 selectedMinute = if (targetMinute < 0) 0 else targetMinute,
                                 timeUntilDepartureString = departureCountdownText(
-                                    0, clock, timeZoneId
+                                    if (targetHour < 0) 0 else targetHour * 60 * 60 + targetMinute * 60, clock, timeZoneId
                                 ),
-                                isTimeValid = false,
+                                isTimeValid = targetHour >= 0 && DepartureTimeUtils.isTimeValid(targetHour, targetMinute),
                                 chargeScheduleMandatory = chargeRulesMandatory
                             )
                             val departureTimeState = DepartureTimeUtils.toDrawerState(
@@ -609,14 +611,18 @@ class CalroLorEditViewModel @Inject constructor(
                 }
 
                 EditRoutineUserSelection.CHARGE_TO -> {
-                    // Range and energy are computed from the current targetPercent, which is still
-                    // 0 on a fresh add until a value is confirmed.
+                    // Range and energy are computed from the percent shown in the section, which
+                    // is the 80 or 50 default on a fresh add until a value is confirmed.
+                    val shownPercent =
+                        if (viewState.requireReady().editor.percentageIndicator == null) {
+                            if (pairingStatus == PairingStatus.PAIRED) 80 else 50
+                        } else targetPercent
                     val rangeMax = car.model.estimateRangeForPercent(
-                        targetPercent.toFloat(),
+                        shownPercent.toFloat(),
                         distanceUnit
                     )
                     val energyMax = car.model.formatIncrementEnergy(
-                        targetPercent.toFloat(),
+                        shownPercent.toFloat(),
                         decimalFormat
                     )
                     val providesSoc = car.model.providesBatterySoc

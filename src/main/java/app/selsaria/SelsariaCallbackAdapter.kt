@@ -94,7 +94,7 @@ class SelsariaCallbackAdapter(private val stateCallBack: BleStateCallback) : Blu
 
     override fun onReceiveCustomData(client: BlufiClient, code: Int, data: ByteArray) {
         if (code == 0) {
-            stateCallBack.log(String.format("Selsaria - Receive custom data:\n%s", data.toString()))
+            stateCallBack.log(String.format("Selsaria - Receive custom data:\n%s", data.contentToString()))
         } else {
             stateCallBack.log("Selsaria - Receive custom data error, code=" + code)
         }

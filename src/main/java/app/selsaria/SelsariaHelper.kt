@@ -74,7 +74,8 @@ class SelsariaHelper @javax.inject.Inject constructor(private val context: Conte
         Logger2.instance.log("Selsaria helper onIntervalScanupdate")
         // Copies the map values on the scan thread, so the main-thread update sorts and uses its
         // own list.
-        val devices = ArrayList(mDeviceMap.values)
+        val deviceMap = mDeviceMap
+        val devices = synchronized(deviceMap) { ArrayList(deviceMap.values) }
         // Strongest signal first
         Collections.sort(devices) { dev1, dev2 -> dev2.rssi.compareTo(dev1.rssi) }
 
@@ -105,6 +106,7 @@ class SelsariaHelper @javax.inject.Inject constructor(private val context: Conte
     }
 
     private fun runScanLoop(startTime: Long, callback: BleStateCallback): Boolean {
+        val scanCallback = mScanCallback
         // Wakes once per second and ends on interrupt, after more than 20000 ms, or as soon as any
         // matching device is recorded.
         while (!Thread.currentThread().isInterrupted) {
@@ -128,7 +130,7 @@ class SelsariaHelper @javax.inject.Inject constructor(private val context: Conte
         val scanner = BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner
         // The scanner is null if Bluetooth was turned off during the scan; stopScan is then
         // skipped.
-        scanner?.stopScan(mScanCallback)
+        scanner?.stopScan(scanCallback)
 
         // Always posted, whether the loop ended by timeout, match or interrupt, so any connection
         // attempt starts from here.
@@ -160,8 +162,14 @@ class SelsariaHelper @javax.inject.Inject constructor(private val context: Conte
         }
 
         val startTime = SystemClock.elapsedRealtime()
+        if (::scanFuture.isInitialized && !scanFuture.isDone) {
+            scanFuture.cancel(true)
+            scanner.stopScan(mScanCallback)
+        }
         mScanCallback = ScanResultCallback()
-        mThreadPool = Executors.newSingleThreadExecutor()
+        if (!::mThreadPool.isInitialized) {
+            mThreadPool = Executors.newSingleThreadExecutor()
+        }
 
         mDeviceMap = HashMap()
         mBleList = LinkedList()
@@ -199,7 +207,8 @@ class SelsariaHelper @javax.inject.Inject constructor(private val context: Conte
             // reports replace the earlier result, keeping the latest RSSI.
             val name = result.device.name
             if (name != null && name.startsWith(chargerId)) {
-                mDeviceMap[result.device.address] = result
+                val deviceMap = mDeviceMap
+                synchronized(deviceMap) { deviceMap[result.device.address] = result }
             }
         }
     }

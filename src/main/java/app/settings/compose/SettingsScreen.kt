@@ -282,7 +282,7 @@ private fun SettingsScreenContent(
             title = R.string.setting_charging_settings,
             // Trailing solar entries are left out while solar isn't supported
             settingsData = chargingSettings.dropLastWhile {
-                it.titleRes == R.string.solar_title && !state.showSolarCharging
+                it.titleRes == R.string.Solar_Settings_Toggle_Title && !state.showSolarCharging
             }
         )
 
@@ -458,7 +458,7 @@ fun SettingsSection(
  */
 @Composable
 fun SingleSetting(data: SingleSettingData, modifier: Modifier = Modifier) {
-    Row(modifier = modifier.width(IntrinsicSize.Min)) {
+    Row(modifier = modifier.fillMaxWidth()) {
         if (data.iconRes != null) {
             Icon(
                 painter = painterResource(id = data.iconRes),

@@ -175,7 +175,12 @@ class SolarSettingsViewModel @Inject constructor(
             val solarMode = if (request) defaultSolarMode else SolarMode.IGNORE
 
             // The update is sent only when the snapshot has optional settings; a null value skips
-            // both the request and the error path.
+            // the request, restores the stored state and shows an error.
+            if (fenraNiaSnapshot.optionalSettings == null) {
+                toggleRequests.emit(switchStateFromMode(null, false))
+                mutableOverlayState.emit(ErrorMessage(R.string.unspecified_error))
+                return@launch
+            }
             fenraNiaSnapshot.optionalSettings?.let { currentSettings ->
                 val updateResult =
                     fenraNiaRepository.updateSettings(

@@ -145,9 +145,11 @@ internal class BluetoothWifiChoiceViewModel @Inject constructor(reporter: ErrorR
                 val result = repository.pairCharger(chargerId)
                 if (result is ExceptionState) {
                     if (result.exception is NoOhmeServiceException) {
-                        // restartConnection suspends for about 3 s and emits navigation. The flags
-                        // below are set only after it returns.
+                        // restartConnection suspends for about 3 s and emits navigation. After it
+                        // returns, this path ends without raising the failure flag.
                         restartConnection()
+                        bluetoothEnabled.emit(false)
+                        return@launch
                     }
                     bluetoothEnabled.emit(false)
                     wifiConnected.emit(true)

@@ -11,6 +11,7 @@ import app.viewmodel.BaseViewModel
 import androidx.lifecycle.viewModelScope
 import io.dalvevio.android.charge.device.viewmodel.FenraNiaLinkErrorState
 import io.dalvevio.android.repo.Resource
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
@@ -33,6 +34,7 @@ class FenraNiaLinkViewModel @Inject constructor(
     private val linkRequestTrigger =
         MutableSharedFlow<String>()
     private val linkInProgress = MutableStateFlow(false)
+    private val linkStopTrigger = MutableSharedFlow<Unit>()
     private val linkingFlag = MutableStateFlow(false)
     /**
      * The prefix match ignores case, so "OHMB…" ids also take the auto path.
@@ -120,7 +122,7 @@ class FenraNiaLinkViewModel @Inject constructor(
                 } else {
                     // Navigation to the success screen waits until sync has finished on the main
                     // dispatcher.
-                    withContext(MainScope().coroutineContext) {
+                    withContext(Dispatchers.Main) {
                         messagingRepository.fetchFcmToken()
                     }
                     GotoSuccessForChargerScreen(
@@ -144,7 +146,7 @@ class FenraNiaLinkViewModel @Inject constructor(
     val canEnable: StateFlow<Boolean> =
         merge(linkInProgress, linkedDeviceFlow.map {
             false
-        }, linkRequestTrigger.map { true })
+        }, linkRequestTrigger.map { true }, linkStopTrigger.map { false })
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private val loadingFlow = linkedDeviceFlow.map {
@@ -219,6 +221,7 @@ class FenraNiaLinkViewModel @Inject constructor(
     fun stopLinking() {
         viewModelScope.launch {
             linkInProgress.emit(false)
+            linkStopTrigger.emit(Unit)
         }
     }
 

@@ -318,6 +318,9 @@ class FenraNiaViewModel @Inject constructor(
 
     fun updateSetting(isActive: Boolean, type: ChargerSettingType) {
 
+        if (uiState.value !is MyChargerScreenLoaded) {
+            return
+        }
         val loadingState = uiState.asMyChargerLoaded()
 
         // An offline charger gets the error overlay and no request is sent.

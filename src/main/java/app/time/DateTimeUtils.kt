@@ -37,7 +37,7 @@ fun secondsToMinutePart(seconds: Int): Int = (seconds / 60) % 60
 
 // Hours past 24 wrap into the next day.
 fun secondsToHourOfDay(seconds: Int): Int =
-    (seconds / 3600).let { if (it > 24) it - 24 else it }
+    (seconds / 3600).let { if (it >= 24) it - 24 else it }
 
 fun Date.toLocalDate2(timeZoneId: ZoneId): LocalDate =
     Instant.ofEpochMilli(this.time).atZone(timeZoneId).toLocalDate()
@@ -354,7 +354,7 @@ fun lastOnlineText(
             .atZone(timeZoneId)
             .toLocalDateTime()
 
-    val now = LocalDateTime.now()
+    val now = LocalDateTime.now(timeZoneId)
     // Each unit counts only whole elapsed spans and is then reduced to its part, so 1 day 5 hours
     // gives 1, 5. Checks run days first, so any gap of a day or more ignores hours and minutes. A
     // future timestamp gives negative parts and falls through to the one-minute text.

@@ -268,7 +268,7 @@ fun StandardDrawerWithSecondCta(
     usePrimaryButton: Boolean = false,
     useNegativeButton: Boolean = false,
     buttonState: ButtonState? = null,
-    secondaryCtaTextResId: Int? = 0,
+    secondaryCtaTextResId: Int? = null,
     secondaryUsesPrimaryStyle: Boolean = false,
     onCTA: () -> Unit,
     onSecondaryCta: (() -> Unit)? = null,
@@ -348,9 +348,8 @@ fun StandardDrawerWithSecondCta(
             // ignore it.
             DarkButton(TextResource(messageResId), onClick = onCTA, modifier = Modifier.padding(horizontal = 18.dp), buttonState = buttonState)
         }
-        // Only null hides the second button. The default of 0 is non-null, so a caller that leaves
-        // this parameter out still gets a second button whose label comes from resource 0. Callers
-        // without a second action must pass null explicitly.
+        // Only null hides the second button. The default is null, so a caller that leaves this
+        // parameter out gets no second button.
         if (secondaryCtaTextResId != null) {
             Spacer(modifier = Modifier.height(20.dp))
             if (secondaryUsesPrimaryStyle) {

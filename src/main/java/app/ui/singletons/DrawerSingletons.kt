@@ -104,7 +104,7 @@ object DrawerSingletons {
 
     val uhOhCloseLambda9: @Composable () -> Unit = {
         errorDrawer(
-            title = "Uh-oh, we couldn\\'t sign you in",
+            title = "Uh-oh, we couldn't sign you in",
             message = TextResource(R.string.car_sign_screen_error_message, "Tesla"),
             iconId = -1,
             primaryCtaId = R.string.action_close,

@@ -126,7 +126,7 @@ fun EditValueDrawer(
             onClick = {
                 onEditValueSectionEvent(ConfirmEvent)
             },
-            modifier = modifier.padding(start = 16.dp, top = 22.dp, end = 16.dp, bottom = 16.dp)
+            modifier = Modifier.padding(start = 16.dp, top = 22.dp, end = 16.dp, bottom = 16.dp)
         )
     }
 }

@@ -44,7 +44,7 @@ fun Preference(
         // With an icon, the weights total 10 (icon 1, text 8, switch 1), so the text column takes
         // 80% of the row width. Without an icon it takes 8 of 9 parts.
         if (icon != null) {
-            val iconModifier = modifier
+            val iconModifier = Modifier
                 .weight(1f)
                 .padding(
                     horizontal = dimensionResource(R.dimen.margin_horizontal_small)
@@ -56,7 +56,7 @@ fun Preference(
             )
         }
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .weight(8f)
                 .padding(end = 16.dp),
             verticalArrangement = Arrangement.SpaceEvenly,

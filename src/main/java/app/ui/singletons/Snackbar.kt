@@ -111,7 +111,7 @@ fun handleSnackbarOpenClose(
             // message.
             if (errorRes != null) {
                 val errorMessage = stringResource(errorRes)
-                LaunchedEffect(snackbarHostState) {
+                LaunchedEffect(snackbarHostState, errorMessage) {
                     scope.launch {
                         val result = snackbarHostState.showSnackbar(
                             message = hairSpace + errorMessage,

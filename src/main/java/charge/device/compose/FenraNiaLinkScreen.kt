@@ -19,6 +19,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -339,6 +340,11 @@ fun FenraNiaLinkScreenContent(
 @Composable
 fun LiveCamera(controller: LifecycleCameraController, modifier: Modifier = Modifier) {
     val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(controller) {
+        onDispose {
+            controller.unbind()
+        }
+    }
     AndroidView(
         factory = { context ->
             PreviewView(context).apply {

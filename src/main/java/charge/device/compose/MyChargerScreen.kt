@@ -115,7 +115,7 @@ fun MyChargerScreen(
                     onUserSelection = onUserSelection,
                     onSettingChange = onSettingChange,
                 )
-            } ?: LoadingIndicator(Modifier.padding())
+            } ?: LoadingIndicator(Modifier.padding(padding))
         },
         messageResource = notifyOrNull,
         onSnackbarDismissed = onSnackbarDismissed,

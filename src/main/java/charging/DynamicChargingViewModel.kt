@@ -60,7 +60,7 @@ class DynamicChargingViewModel @javax.inject.Inject constructor(
             initialValue = DynamicChargingState(
                 continueButtonState = ButtonState.ENABLED,
                 noThanksButtonState = ButtonState.ENABLED,
-                isInformationOnly = false,
+                isInformationOnly = isInformationOnly,
                 notify = AppTheme.Default,
             ),
         )

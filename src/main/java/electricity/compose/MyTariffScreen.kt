@@ -101,7 +101,7 @@ fun MyTariffScreen(
                     onAdditionalInfo = onAdditionalInfo,
                 )
             } else {
-                ScreenLoadingIndicator(Modifier.padding())
+                ScreenLoadingIndicator(Modifier.padding(padding))
             }
         },
         titleResId = R.string.custom_tariff_screen_title

@@ -105,7 +105,7 @@ class HelpFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Back navigates inside the web view first; without a web view it goes straight to the activity.
-        requireActivity().onBackPressedDispatcher.addCallback(this, true) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
             val wv = webView
             if (wv != null) {
                 if (wv.canGoBack()) {

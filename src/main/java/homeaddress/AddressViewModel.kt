@@ -143,6 +143,7 @@ class AddressViewModel @Inject constructor(
                             // when the submitted address has a country. It receives that country.
                             address.country?.also(success)
                         } else if (state is ErrorState) {
+                            pageSize.setValue(VIEW_GONE)
                             networkState.setValue(ErrorResult(5))
                         }
                     }

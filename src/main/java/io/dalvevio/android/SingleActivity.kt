@@ -220,7 +220,10 @@ class SingleActivity :
         viewModel.startCollecting()
 
         // Handle notification intent
-        handleNotificationIntent(intent)
+        // Only on a fresh start; a recreated activity keeps the same launch intent.
+        if (savedInstanceState == null) {
+            handleNotificationIntent(intent)
+        }
 
         // Setup back navigation
         @Suppress("DEPRECATION")

@@ -67,7 +67,7 @@ class AddressFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
     }
 
     private fun observeViewModel() {
-        viewModel.loadingState().observe(this) { loading ->
+        viewModel.loadingState().observe(viewLifecycleOwner) { loading ->
             if (loading == 0) {
                 binding.progressBar.visibility = View.VISIBLE
                 showActivityLoading()
@@ -77,7 +77,7 @@ class AddressFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
             }
         }
 
-        viewModel.countries.observe(this) { countryList ->
+        viewModel.countries.observe(viewLifecycleOwner) { countryList ->
             countryAdapter?.setCountries(countryList)
 
             // Find the position that matches the current Locale or Default to UK
@@ -90,7 +90,7 @@ class AddressFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
             binding.homeAddressForm.country.setSelection(selectedPos)
         }
 
-        viewModel.errorState().observe(this) { error ->
+        viewModel.errorState().observe(viewLifecycleOwner) { error ->
             (activity as? LegacySnackbarHost)?.let { snackbarHost ->
                 when (error.errorCode) {
                     // Each error code maps to one snackbar; code 5 offers no retry, and any other
@@ -151,7 +151,7 @@ class AddressFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
             }
         }
 
-        viewModel.homeAddress.observe(this) {
+        viewModel.homeAddress.observe(viewLifecycleOwner) {
             userId = it.id
             binding.homeAddressForm.line1.setText(it.line1)
             // A null line2 leaves whatever text the field already holds.
@@ -175,6 +175,7 @@ class AddressFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
     }
 
     private fun collectFields() {
+        fieldList.clear()
         fieldList.addAll(
             listOf(
                 binding.homeAddressForm.line1,

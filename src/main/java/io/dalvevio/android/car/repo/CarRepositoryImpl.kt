@@ -19,6 +19,7 @@ import io.dalvevio.android.car.model.VehicleStatusDTO
 import io.dalvevio.android.util.network.Request
 import io.dalvevio.android.util.network.Response
 import json.JsonParser
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -92,7 +93,7 @@ class CarRepositoryImpl @Inject constructor(
      * The first car in the list counts as the selected one, so an empty list yields null.
      */
     override fun observeSelectedCar(includeDeletedCars: Boolean): Flow<Car?> {
-        return observeCarsInternal(includeDeletedCars).map { cars -> cars.firstOrNull() }
+        return observeCars(showDeleted = includeDeletedCars).map { cars -> cars.firstOrNull() }
     }
 
     override suspend fun saveApiCredentials(
@@ -168,6 +169,8 @@ class CarRepositoryImpl @Inject constructor(
                 handleResponse(response = response, ohmeUserId = ohmeUserId)
                 ResponseHandler(ohmeUserId)(response)
             }
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             logError("Failed to process car info, carRequest: $carRequest", error)
             reporter.report(Exception("Failed to process car info, carRequest: $carRequest", error))

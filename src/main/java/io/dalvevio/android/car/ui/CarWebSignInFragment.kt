@@ -96,7 +96,7 @@ open class CarWebSignInFragment : BaseFragment() {
 
         // Keeps currentUser up to date for signIn. If no user has arrived yet, signIn sends an
         // empty user id.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             authViewModel.userFlow.collect { user ->
                 currentUser = user
             }
@@ -301,7 +301,7 @@ open class CarWebSignInFragment : BaseFragment() {
                     ScreenNames.forClass(this@CarWebSignInFragment.javaClass.simpleName),
                     "Fail_CarLink_Failed"
                 )
-                (activity as LegacySnackbarHost).let { snackbarHost ->
+                (activity as? LegacySnackbarHost)?.let { snackbarHost ->
                     snackbarHost.displaySnackbar(
                         message = getString(R.string.unspecified_error),
                         type = LegacySnackbarType.ERROR,
@@ -356,7 +356,7 @@ open class CarWebSignInFragment : BaseFragment() {
                             ScreenNames.forClass(javaClass.simpleName),
                             "Fail_CarWebSignIn_FORBIDDEN"
                         )
-                        (activity as LegacySnackbarHost).let { snackbarHost ->
+                        (activity as? LegacySnackbarHost)?.let { snackbarHost ->
                             snackbarHost.displaySnackbar(
                                 message = resource.error?.message ?: "",
                                 type = LegacySnackbarType.ERROR,

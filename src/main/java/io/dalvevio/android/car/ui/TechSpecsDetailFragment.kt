@@ -292,12 +292,11 @@ class TechSpecsDetailFragment : BaseFragment() {
                     techSpecs.chargeStandardPowerW?.let { formatInteger(it, 1) } ?: "--"
                 binding.chargePowerRow.unit.text =
                     getString(R.string.vehicle_management_charge_power_unit)
-                // When the time is null, the hours slot gets an empty string and the minutes slot
-                // gets "--".
+                // When the time is null, both the hours and the minutes slots get "--".
                 val chargeTime = techSpecs.chargeStandardChargeTimeMins?.let { splitHoursAndMinutes(it) }
                 binding.chargeTimeRow.unit.text = getString(
                     R.string.vehicle_management_charge_time_unit,
-                    chargeTime?.first ?: "",
+                    chargeTime?.first ?: "--",
                     chargeTime?.second ?: "--"
                 )
                 binding.chargeSpeedRow.unit.text =

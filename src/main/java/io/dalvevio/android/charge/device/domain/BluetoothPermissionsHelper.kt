@@ -61,7 +61,7 @@ class BluetoothPermissionsHelper(private val context: Context) {
         fun legacyPermissionList() = legacyPermissions
 
         fun isBluetoothUnavailable(): Boolean {
-            val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+            val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter() ?: return true
             val scanner: BluetoothLeScanner? = bluetoothAdapter.bluetoothLeScanner
             // Also true while the adapter is off, since no LE scanner is returned then.
             return !bluetoothAdapter.isEnabled || scanner == null
@@ -81,7 +81,7 @@ class BluetoothPermissionsHelper(private val context: Context) {
             permissionCallback(
                 PermissionCallback(
                     hasAllPermissions(legacyPermissions),
-                    scanPermissions
+                    legacyPermissions
                 )
             )
         }

@@ -165,6 +165,13 @@ class AppBLEChargerRepository(
 
         override fun onScanFailed(errorCode: Int) {
             Timber.e("ScanCallback onScanFailed: code $errorCode")
+            // ALREADY_STARTED: the earlier scan on this callback still runs and reports results.
+            if (errorCode != SCAN_FAILED_ALREADY_STARTED && chargerRepoState == ChargerRepoState.SCAN) {
+                chargerRepoState = ChargerRepoState.START
+                scope.launch {
+                    scanningStateFlow.emit(ScanningState.START)
+                }
+            }
         }
     }
 
@@ -270,9 +277,7 @@ class AppBLEChargerRepository(
             // Emitting START directly does not pass through onScanningStateChanged, so this cannot
             // loop back into connectIfNotConnected.
             chargerRepoState = ChargerRepoState.START
-            scope.launch {
-                scanningStateFlow.emit(ScanningState.START)
-            }
+            scanningStateFlow.value = ScanningState.START
         } else {
             bluetoothLeScanner = btLeScanner
             if (chargerIdOverride == null) {
@@ -284,11 +289,8 @@ class AppBLEChargerRepository(
             }
 
             chargerRepoState = ChargerRepoState.SCAN
+            scanningStateFlow.value = ScanningState.SCANNING
             bluetoothLeScanner.startScan(null, ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), scanCallback)
-
-            scope.launch {
-                scanningStateFlow.emit(ScanningState.SCANNING)
-            }
         }
     }
 
@@ -500,6 +502,9 @@ class AppBLEChargerRepository(
     override suspend fun sendCommand(firmwareFile: ByteArray, firmwareInfo: FirmwareInfo): ViewState {
         findScanBlocker()?.let {
             return ExceptionState(it)
+        }
+        if (!::bleGattCallback.isInitialized) {
+            return ExceptionState(Exception("Not connected"))
         }
         Timber.i("blecharger updateFirmware negotiated mtu size " + bleGattCallback.mtuSize)
         Timber.i("blecharger updateFirmware file size " + firmwareFile.size)

@@ -258,7 +258,7 @@ class BLEGattCallback(
     private suspend fun startGetInfo() {
         // Background GetInfo polls report on secondOpStateFlow, separately from user operations on
         // opStateFlow.
-        scope.launch { secondOpStateFlow.emit(AppBLEChargerRepository.OpState.OP_STARTED) }
+        secondOpStateFlow.emit(AppBLEChargerRepository.OpState.OP_STARTED)
         sendGetInfo(bluetoothGatt!!)
     }
 
@@ -276,7 +276,7 @@ class BLEGattCallback(
             }
             startGetInfo()
             withTimeoutOrNull(10000) {
-                while (isOpStarted()) {
+                while (secondOpStateFlow.value == AppBLEChargerRepository.OpState.OP_STARTED) {
                     delay(100L)
                 }
                 retryLoop = false
@@ -420,7 +420,7 @@ class BLEGattCallback(
         if (chargerStatus.bleProfileVersion >= 3) {
             // From protocol 3 the response carries the message counter, and it replaces the
             // locally counted value.
-            signingKey!!.messageCount = parseMessageCount(characteristic.value)
+            signingKey?.messageCount = parseMessageCount(characteristic.value)
         }
         // On the first GetInfo after connecting, Link is sent instead of reporting state. The
         // handshake then runs Link, SetTime and GetInfo again. linkPending is false by then, so
@@ -433,8 +433,10 @@ class BLEGattCallback(
         gattState = GattState.Connected
         scanningState.emit(BLEChargerRepository.ScanningState.CHARGER_ANSWERED)
         // Success is reported and the retry loop started only when a user operation was pending.
-        if (opStateFlow.value != AppBLEChargerRepository.OpState.OP_STARTED)
+        if (opStateFlow.value != AppBLEChargerRepository.OpState.OP_STARTED) {
+            secondOpStateFlow.emit(AppBLEChargerRepository.OpState.OP_SUCCESS)
             return
+        }
         opStateFlow.emit(AppBLEChargerRepository.OpState.OP_SUCCESS)
         runRetryLoop()
     }
@@ -530,10 +532,12 @@ class BLEGattCallback(
                 }
             }
         } else {
-            // Status 133 closes the GATT and returns to scanning. Other write failures are only
-            // logged.
+            // Status 133 closes the GATT and returns to scanning. Other write failures fail a
+            // running user operation.
             if (status == 133) {
                 resetConnection()
+            } else if (isOpStarted()) {
+                scope.launch { opStateFlow.emit(AppBLEChargerRepository.OpState.OP_FAILURE) }
             }
             Logger2.error("blecharger OnCharacteristic write write failed for $characteristic.uuid, error: $status")
         }

@@ -22,7 +22,7 @@ internal class PollingLoop(
             callback.opStateFlow,
             callback.scanningState
         )
-        { _: OpState, secondOpState: OpState, _: ScanningState ->
+        { secondOpState: OpState, _: OpState, _: ScanningState ->
             secondOpState != OpState.OP_STARTED || !BLEGattCallback.isReadyFor(callback)
         }.first { it == true }
 

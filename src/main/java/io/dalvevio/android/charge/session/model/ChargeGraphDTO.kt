@@ -89,8 +89,8 @@ data class ChargeGraphDTO(val points: List<Point>, var now: Point?, val target: 
 
         return ChargeGraphDTO(
             result,
-            now = extrapolatePoint(now, total, maxOfPower, delta),
-            target = extrapolatePoint(target, total, maxOfPower, delta),
+            now = extrapolatePoint(now?.let { it.copy(x = it.x - minOfTime) }, total, maxOfPower - minOfTime, delta),
+            target = extrapolatePoint(target?.let { it.copy(x = it.x - minOfTime) }, total, maxOfPower - minOfTime, delta),
             yUnit
         )
     }

@@ -64,7 +64,7 @@ open class WebViewFragment : BaseFragment()
                     try {
                         onWebPageFinished()
                     } catch (e: Exception) {
-                        e.stackTrace
+                        e.printStackTrace()
                     }
                 }
 
@@ -110,9 +110,9 @@ open class WebViewFragment : BaseFragment()
         view: View,
         savedInstanceState: Bundle?,
     ) {
-        // Bound to this fragment's lifecycle. Back walks the web history first and hands off only
+        // Bound to this fragment's view lifecycle. Back walks the web history first and hands off only
         // when there is none left.
-        requireActivity().onBackPressedDispatcher.addCallback(this, true) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
             if (binding.webView.canGoBack()) {
                 binding.webView.goBack()
             } else if (isEnabled) {

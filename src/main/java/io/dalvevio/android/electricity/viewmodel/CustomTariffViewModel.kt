@@ -297,7 +297,7 @@ class CustomTariffViewModel @Inject constructor(
 
         val mainPriceUnit = TextResource(
             R.string.currency_unit_per_kwh,
-            mainPrice
+            currencyUnit.plural
         )
 
         var dualTariffState: DualTariffState? = null
@@ -383,18 +383,18 @@ class CustomTariffViewModel @Inject constructor(
     }
 
     /**
-     * Edits are dropped while a save is BUSY, but the button state is always recomputed from the
-     * current inputs and written back, even when the edit was skipped.
+     * Edits are dropped while a save is BUSY, and the button state is then left BUSY; otherwise it
+     * is recomputed from the current inputs and written back.
      */
     private fun updateState(updateAction: () -> Unit) {
 
         if (loadedState(viewState).saveButtonState != ButtonState.BUSY) {
             updateAction.invoke()
-        }
 
-        viewState.value = loadedState(state).copy(
-            saveButtonState = computeButtonState()
-        )
+            viewState.value = loadedState(state).copy(
+                saveButtonState = computeButtonState()
+            )
+        }
     }
 
     /**
@@ -584,6 +584,10 @@ class CustomTariffViewModel @Inject constructor(
                                     handleSaveError(saveResult)
                                 } catch (e: Exception) {
                                     Timber.e(e, "handleSaveFailed")
+                                    viewState.value = loadedState(state).copy(
+                                        saveButtonState = ButtonState.ENABLED,
+                                        errorPrompts = ErrorPrompts(GeneralErrors(), SlotErrors())
+                                    )
                                 }
                             }
                         }

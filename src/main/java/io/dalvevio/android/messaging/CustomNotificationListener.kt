@@ -34,8 +34,10 @@ class CustomNotificationListener : InjectingReceiver()  {
                     val updateInstallerAccess = fenraNiaRepo.setInstallerAccess(chargerId, installerAccessPermission)
                     // Each emitted result dismisses the notification on a background looper.
                     updateInstallerAccess.collect {
-                        val handler = Handler(HandlerThread("CustomNotificationListener").apply { start() }.looper, FcmService.NotificationCanceller(context))
+                        val thread = HandlerThread("CustomNotificationListener").apply { start() }
+                        val handler = Handler(thread.looper, FcmService.NotificationCanceller(context))
                         handler.sendEmptyMessage(0)
+                        thread.quitSafely()
                     }
                 }
             }catch (e: Exception) {
@@ -51,8 +53,10 @@ class CustomNotificationListener : InjectingReceiver()  {
                     val updatePluginAccess = chargeSessionRepo.setPluginApproval(chargerId, isApproved)
                     // Each emitted result dismisses the notification on a background looper.
                     updatePluginAccess.collect {
-                        val handler = Handler(HandlerThread("CustomNotificationListener").apply { start() }.looper, FcmService.NotificationCanceller(context))
+                        val thread = HandlerThread("CustomNotificationListener").apply { start() }
+                        val handler = Handler(thread.looper, FcmService.NotificationCanceller(context))
                         handler.sendEmptyMessage(0)
+                        thread.quitSafely()
                     }
                 }
             }catch (e: Exception) {

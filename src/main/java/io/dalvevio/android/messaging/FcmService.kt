@@ -335,7 +335,8 @@ class FcmService : BaseFcmService() {
                 bodyLogger.log(bodyLevel, "Push message notification body: ${message.notification?.bodyLocalizationKey} ${message.notification?.bodyLocalizationArgs}")
             }
             // The value passed on as chargerId is the parsed message's msgId.
-            val chargerId = PushMessageParser.parse(message.data).msgId
+            val parsedMessage = parsePushMessage(message, reporter)
+            val chargerId = parsedMessage?.msgId
             when(type) {
                 PushMessageType.CAR_API_CALL -> startCarInfoProcessing(context, message)
                 PushMessageType.GENERIC,
@@ -355,7 +356,7 @@ class FcmService : BaseFcmService() {
                     // the message is a duplicate, or charger is null.
                     if (canShowApprovals) {
                         // Only show the notification if the message has not been processed already
-                        val pushInfo = parsePushMessage(message, reporter) as ChargerMessage?
+                        val pushInfo = parsedMessage as ChargerMessage?
                         if (!isDuplicate(message, messageProcessor)) {
                             if (pushInfo != null) {
                                 pushInfo.charger?.let { charger ->
@@ -374,7 +375,7 @@ class FcmService : BaseFcmService() {
                 // null parse, or a null charger.
                 PushMessageType.INSTALLER_REQUIRES_APPROVAL -> {
                     if (canShowApprovals) {
-                        val pushInfo = parsePushMessage(message, reporter) as ChargerMessage?
+                        val pushInfo = parsedMessage as ChargerMessage?
                         if (!isDuplicate(message, messageProcessor)) {
                             if (pushInfo != null) {
                                 pushInfo.charger?.let { charger ->

@@ -62,14 +62,14 @@ abstract class PushMessage(
     }, null)
 
     /**
-     * Unlike the Int and Date parsers, toFloat throws NumberFormatException on non-numeric text
-     * instead of giving null.
+     * Like the Int and Date parsers, non-numeric text gives null
+     * instead of throwing.
      */
     fun parseFloat(
         map: Map<String, String?>,
         key: String
     ): Float? = map.readValue(key, {
-        it.toFloat()
+        it.toFloatOrNull()
     }, null)
 
     fun parseInt(

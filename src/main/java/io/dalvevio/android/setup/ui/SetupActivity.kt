@@ -43,6 +43,7 @@ import io.dalvevio.android.util.ui.LegacySnackbarHost
 import io.dalvevio.android.util.ui.LegacySnackbarHostImpl
 import io.dalvevio.android.util.ui.LegacySnackbarType
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import setup.viewmodel.LegalDocumentDownloader
@@ -233,6 +234,8 @@ class SetupActivity :
             val userSettings = settingsRepository.observeSettings().first()
             addressRepository.clearAddress()
             setupRepository.findDocumentByLocale(userSettings.countryCode)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.eToConsole(e)
         }

@@ -96,12 +96,12 @@ class SplashActivity: Hilt_SplashActivity(), ForceUpdateFragment.OnActionListene
         viewModel.settingsLiveData.observe(this) {
             when (it.status) {
                 Resource.Status.SUCCESS, Resource.Status.ERROR -> {
-                    // SUCCESS and ERROR share one branch, so both must carry a numeric data value.
-                    // A null value throws here.
-                    val version = (it.data!! as Number).toLong()
+                    // SUCCESS and ERROR share one branch. A missing or non-numeric value continues
+                    // the login flow.
+                    val version = (it.data as? Number)?.toLong()
                     // Above this threshold the force-update screen is shown and the login flow
                     // stops there. At or below it, the flow continues.
-                    if (version > 2016910) {
+                    if (version != null && version > 2016910) {
                         showFragment(ForceUpdateFragment.newInstance(userAccount.user.firstName))
                     } else {
                         checkLoginFlow()
@@ -439,9 +439,8 @@ class SplashActivity: Hilt_SplashActivity(), ForceUpdateFragment.OnActionListene
     }
 
     private fun selectCar(currentCar: Car) {
-        // Charge status is requested right away and again when the car-user result arrives. Both
-        // SUCCESS and ERROR lead to it, so the outcome of the car fetch never blocks navigation.
-        observeChargeStatus()
+        // Charge status is requested when the car-user result arrives. Both SUCCESS and ERROR
+        // lead to it, so the outcome of the car fetch never blocks navigation.
         viewModel.getCarUserLiveData(currentCar, userAccount.user.id)
             .observe(this) {
                 when (it.status) {

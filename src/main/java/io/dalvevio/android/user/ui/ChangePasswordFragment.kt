@@ -90,13 +90,15 @@ class ChangePasswordFragment : BaseFragment() {
         }
 
         // This runs on every passwordChanged emission, separately from the observer above,
-        // whatever the value is.
+        // and shows the success message only when the value is true.
         viewModel.passwordChanged.observe(this) {
-            showMessage(
-                binding.root,
-                getString(R.string.account_details_change_password_success_message),
-                false
-            )
+            if (it == true) {
+                showMessage(
+                    binding.root,
+                    getString(R.string.account_details_change_password_success_message),
+                    false
+                )
+            }
         }
 
         viewModel.errorState().observe(this) {

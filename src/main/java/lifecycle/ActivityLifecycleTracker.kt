@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.di2.SdkComponents
@@ -14,10 +15,11 @@ class ActivityLifecycleTracker: Application.ActivityLifecycleCallbacks {
 
     private val scope: CoroutineScope = SdkComponents.instance.retryPolicy.scope
     /**
-     * Replay of one lets a late collector see the last event; with a slow collector the single
-     * slot fills and tryEmit drops new events.
+     * Replay of one lets a late collector see the last event; the unbounded extra buffer keeps
+     * a slow collector from making tryEmit drop new events.
      */
-    private val events: MutableSharedFlow<LifecycleStateChange> = MutableSharedFlow(1)
+    private val events: MutableSharedFlow<LifecycleStateChange> =
+        MutableSharedFlow(replay = 1, extraBufferCapacity = Channel.UNLIMITED)
 
     /**
      * Events flow only after this; registering twice duplicates every event.

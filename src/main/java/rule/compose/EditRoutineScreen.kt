@@ -174,7 +174,7 @@ fun EditRoutineScreen(
                     onUserSelection = onUserSelection,
                 )
             } else {
-                ScreenLoadingIndicator(modifier = Modifier.padding())
+                ScreenLoadingIndicator(modifier = Modifier.padding(it))
             }
         }
     )

@@ -101,7 +101,7 @@ fun PreconditioningScreen(
                     onPairOrReconnectCTA = onPairOrReconnectCTA,
                     modifier = Modifier.padding(paddingValues)
                 )
-            } else ScreenLoadingIndicator(modifier = Modifier.padding())
+            } else ScreenLoadingIndicator(modifier = Modifier.padding(paddingValues))
         },
     )
 }

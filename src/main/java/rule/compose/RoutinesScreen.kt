@@ -62,7 +62,7 @@ fun RoutinesScreen(
                     onAddRoutine = onAddRoutine,
                     onRoutineSelected = onRoutineSelected,
                 )
-                else -> ScreenLoadingIndicator(Modifier.padding())
+                else -> ScreenLoadingIndicator(Modifier.padding(padding))
             }
         },
         notify = notify,

@@ -36,7 +36,7 @@ class SitePreferencesStore(
 
     override fun setIdentifier(identifier: String) {
         val editor = prefs.edit()
-        editor.remove(KEY_IDENTIFIER)
+        editor.putString(KEY_IDENTIFIER, identifier)
         editor.apply()
     }
 

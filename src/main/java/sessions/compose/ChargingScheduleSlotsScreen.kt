@@ -58,7 +58,7 @@ fun ChargingScheduleSlotsScreen(
             } else {
                 // Any state other than ChargingScheduleSlotsLoaded shows the loading indicator
                 // instead of the slot list.
-                ScreenLoadingIndicator(Modifier.padding())
+                ScreenLoadingIndicator(Modifier.padding(padding))
             }
         },
         overrideTitle = R.string.charging_schedule,

@@ -64,7 +64,7 @@ fun SessionExportScreen(
                 )
               } else {
                 // Every state other than SessionExportScreenLoaded shows this indicator.
-                ScreenLoadingIndicator(modifier = Modifier.padding())
+                ScreenLoadingIndicator(modifier = Modifier.padding(it))
               }
             },
     )

@@ -49,7 +49,7 @@ import chart.GraphData
 import chart.NormalisedBarValue
 import io.dalvevio.android.sessions.model.GraphRange
 import kotlin.math.abs
-import kotlin.math.roundToInt
+import kotlin.math.floor
 
 @Composable
 fun UsageGraph(
@@ -465,10 +465,10 @@ private fun computeBarIndex(
     spacingPx: Float,
     barCount: Int
 ): Int {
-    // Rounds to the nearest step, so bar k takes offsets from k - 0.5 to k + 0.5 steps past the
-    // y-axis. With a 40 px step, an offset of 25 px gives 0.625, which rounds to 1. Touches left
+    // Rounds down to the step, so bar k takes offsets from k to k + 1 steps past the
+    // y-axis. With a 40 px step, an offset of 25 px gives 0.625, which rounds down to 0. Touches left
     // of the axis or in the end padding are clamped to the first or last bar.
-    val raw = ((x - yAxisWidthPx) / (barWidthPx + spacingPx)).roundToInt()
+    val raw = floor((x - yAxisWidthPx) / (barWidthPx + spacingPx)).toInt()
     return raw.coerceAtMost(barCount - 1).coerceAtLeast(0)
 }
 

@@ -42,7 +42,7 @@ class WelcomeViewModel @Inject constructor(
     init {
         for (country in Locale.getISOCountries()) {
             val locale = Locale("en", country)
-            val displayCountry = locale.displayCountry
+            val displayCountry = locale.getDisplayCountry(Locale.ENGLISH)
             countryNames[locale.country] = displayCountry
         }
     }
@@ -70,8 +70,10 @@ class WelcomeViewModel @Inject constructor(
             // With no match, both the name and the code stay on the UK.
             if (countryList.none { it.countryCode == locale.country }) {
             } else {
-                countryName = locale.displayCountry
+                countryName = locale.getDisplayCountry(Locale.ENGLISH)
                 countryCode = locale.country
+                if (setupRepository.getLegalGroups(countryCode) !is Success) return@launch
+                pendingLegalDocumentsListDB = setupRepository.getPendingLegalGroups()
             }
             uiState.value = WelcomeScreenLoaded(
                     ButtonState.ENABLED,

@@ -258,7 +258,7 @@ class BidiLayoutHelper(private val layout: Layout) {
         val lineOffset = getLineStartOffset(run)
         val relLineStart = lineStart - lineOffset
         val relLineEnd = lineEnd - lineOffset
-        val bidi = getBidi(run)
+        val bidi = (if (run < lineCount) getBidi(run) else null)
             ?: return arrayOf(BidiRun(lineStart, lineEnd, layout.isRtlCharAt(lineStart)))
         val runs = bidi.createLineBidi(relLineStart, relLineEnd)
             ?: return arrayOf(BidiRun(lineStart, lineEnd, layout.isRtlCharAt(lineStart)))

@@ -70,7 +70,7 @@ class EnvironmentFragment : BaseFragment(), EnvironmentAdapter.OnEnvironmentList
     }
 
     private fun observeEnvironments() {
-        viewModel.environments.observe(this) { environments ->
+        viewModel.environments.observe(viewLifecycleOwner) { environments ->
             environmentAdapter.setEnvironments(environments)
         }
     }

@@ -193,8 +193,7 @@ fun MyEVScreen(
                     onSwitchEV = onSwitchEV
                 )
             } else {
-                // padding() with no arguments adds no padding.
-                LoadingIndicator(Modifier.padding())
+                LoadingIndicator(Modifier.padding(paddingValues))
             }
         },
         state.notify,

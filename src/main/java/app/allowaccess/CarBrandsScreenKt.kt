@@ -112,7 +112,7 @@ internal fun CarBrandsScreen(
                     onSearchTextChanged = onSearchTextChanged,
                 )
             } else {
-                ScreenLoadingIndicator(modifier = Modifier.padding())
+                ScreenLoadingIndicator(modifier = Modifier.padding(padding))
             }
         }
     )

@@ -104,7 +104,7 @@ fun ManageMyEVsScreen(
                 }
                 else ->
                     ScreenLoadingIndicator(
-                        modifier = Modifier.padding()
+                        modifier = Modifier.padding(it)
                     )
             }
         },

@@ -96,8 +96,7 @@ fun PairEVScreen(
                     onPrivacyPolicy = onPrivacyPolicy,
                 )
             } else {
-                // padding() with no arguments adds none, so the indicator ignores paddingValues.
-                ScreenLoadingIndicator(Modifier.padding())
+                ScreenLoadingIndicator(Modifier.padding(paddingValues))
             }
         },
         snackBarMessage = loadedState?.notify,

@@ -120,7 +120,7 @@ fun ReconnectScreen(
                         } else {
                             // Any state other than ReconnectLoaded shows only the loading
                             // indicator, and the sheet content stays empty.
-                            LoadingIndicator(Modifier.padding())
+                            LoadingIndicator(Modifier.padding(paddingValues))
                         }
                     },
                 )

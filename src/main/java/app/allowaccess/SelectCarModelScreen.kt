@@ -106,7 +106,7 @@ fun SelectCarModelScreen(
         } else {
             // Shown for every state that is not SelectCarModelLoaded.
             LoadingIndicator(
-                Modifier.padding()
+                Modifier.padding(it)
             )
         }
     })

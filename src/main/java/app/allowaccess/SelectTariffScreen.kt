@@ -72,7 +72,7 @@ fun SelectTariffScreen(
                     onSearchStringChanged = onSearchStringChanged,
                 )
             } else {
-                ScreenLoadingIndicator(Modifier.padding())
+                ScreenLoadingIndicator(Modifier.padding(it))
             }
         },
         snackbarData = screenState?.notify,

@@ -158,9 +158,8 @@ fun SignInToCarScreen(
                         onPINChanged = onPINChanged
                     )
                 } else {
-                    // Shown for every state that is not SignInToCarLoaded. padding() with no
-                    // arguments adds no inset.
-                    LoadingIndicator(Modifier.padding())
+                    // Shown for every state that is not SignInToCarLoaded.
+                    LoadingIndicator(Modifier.padding(paddingValues))
                 }
             }
         }

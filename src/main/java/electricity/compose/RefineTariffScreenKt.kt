@@ -152,7 +152,7 @@ fun RefineTariffScreen(
                     state = state,
                     onItemSelected = onItemSelected
                 )
-            } else ScreenLoadingIndicator(modifier = Modifier.padding())
+            } else ScreenLoadingIndicator(modifier = Modifier.padding(paddingValues))
         },
         showSnackbarState = snackbarState,
         onSnackbarDismissed = onSnackbarDismissed,

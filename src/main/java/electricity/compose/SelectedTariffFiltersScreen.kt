@@ -51,7 +51,7 @@ fun SelectedTariffFiltersScreen(
                     state = state
                 )
             } else {
-                ScreenLoadingIndicator(Modifier.padding())
+                ScreenLoadingIndicator(Modifier.padding(it))
             }
         },
         strings = null,

@@ -118,9 +118,8 @@ fun WelmeRelScreen(
                 )
 
                 else -> {
-                    // Any state other than WelmeRelLoaded shows the loader. padding() with no
-                    // arguments adds no space, so paddingValues are not applied here.
-                    ScreenLoadingIndicator(modifier = Modifier.padding())
+                    // Any state other than WelmeRelLoaded shows the loader.
+                    ScreenLoadingIndicator(modifier = Modifier.padding(paddingValues))
                 }
             }
         },

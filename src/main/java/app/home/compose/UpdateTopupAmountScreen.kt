@@ -89,7 +89,7 @@ fun UpdateTopupAmountScreen(
           onKeepCurrentAmount,
           modifier = Modifier.padding(paddingValues)
         )
-      } else ScreenLoadingIndicator(Modifier.padding())
+      } else ScreenLoadingIndicator(Modifier.padding(paddingValues))
     },
     notify = notify,
     onSnackbarDismissed = onSnackbarDismissed,

@@ -210,7 +210,7 @@ fun ChargerAdvancedSettingsScreen(
           onUnlinkCharger = onUnlinkCharger
         )
       } else {
-        ScreenLoadingIndicator(Modifier.padding())
+        ScreenLoadingIndicator(Modifier.padding(paddingValues))
       }
     },
     snackbarMessage = loadedState?.notify,

@@ -187,7 +187,7 @@ fun ConnectChargerWifiSelectNetworkScreen(
                 )
             } else {
                 LoadingIndicator(
-                    modifier = Modifier.padding()
+                    modifier = Modifier.padding(it)
                 )
             }
         }

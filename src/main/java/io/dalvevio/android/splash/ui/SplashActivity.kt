@@ -57,6 +57,7 @@ import io.dalvevio.android.util.ui.LegacySnackbarHostImpl
 import io.dalvevio.android.util.ui.LegacySnackbarType
 import java.time.ZoneId
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -283,6 +284,8 @@ class SplashActivity: Hilt_SplashActivity(), ForceUpdateFragment.OnActionListene
             // refresh. It is false only when an exception was caught, and by then the retry
             // snackbar is already shown.
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.error("Splash failed to refresh next session info")
             val errorMessage = getString(R.string.splash_error_account_fetch_failed)

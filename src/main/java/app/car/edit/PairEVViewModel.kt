@@ -33,7 +33,7 @@ class PairEVViewModel @Inject constructor(
     lateinit var carBrand: CarBrand
     private lateinit var startReason: ConfigureEVJourney
     private var pairSource: String? = null
-    lateinit var privacyPolicyUrl: String
+    var privacyPolicyUrl: String = ""
 
     private val screenState: MutableStateFlow<PairEVState> = MutableStateFlow(PairEVLoading)
 
@@ -74,8 +74,7 @@ class PairEVViewModel @Inject constructor(
                 )
             }
 
-            // Assigned only after the page turns Loaded, so opening the privacy policy earlier
-            // throws.
+            // Assigned only after the page turns Loaded; until then the link is empty.
             privacyPolicyUrl = setupRepository.findDocument("PRIVACY_POLICY") ?: ""
         }
     }

@@ -39,7 +39,7 @@ fun Car.stateOfChargeSummary(
         },
         lastSyncedTime = this?.timestamp?.let { lastSyncedText(
             it, timezoneId,
-            LocalDateTime.now(),
+            LocalDateTime.now(timezoneId),
         ) } ?: TextResource(
             R.string.EMPTY_STRING
         ),

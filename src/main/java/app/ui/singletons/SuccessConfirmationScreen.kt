@@ -167,7 +167,7 @@ fun SuccessConfirmationScreenContent(
         // inside that space. The side padding is applied before verticalScroll, so it stays fixed
         // and does not scroll with the content.
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f)
                 .padding(start = 24.dp, top = 0.dp, end = 24.dp)

@@ -90,7 +90,7 @@ class AccountDetailsFragment: BaseFragment(), DatePickerFragment.OnDateSelectLis
     }
 
     private fun observeViewModel() {
-        viewModel.loadingState().observe(this, Observer { state ->
+        viewModel.loadingState().observe(viewLifecycleOwner, Observer { state ->
             if (state == null || state != 0) {
                 hideActivityLoading()
             } else {
@@ -99,7 +99,7 @@ class AccountDetailsFragment: BaseFragment(), DatePickerFragment.OnDateSelectLis
         })
         // Code 0 retries the account load and code 1 retries the save; any other code shows
         // nothing.
-        viewModel.networkState.observe(this, Observer { error ->
+        viewModel.networkState.observe(viewLifecycleOwner, Observer { error ->
             when (error.errorCode) {
                 0 -> {
                     (activity as? LegacySnackbarHost)?.displaySnackbar(type = LegacySnackbarType.ERROR,
@@ -115,12 +115,12 @@ class AccountDetailsFragment: BaseFragment(), DatePickerFragment.OnDateSelectLis
                 }
             }
         })
-        viewModel.firstName.observe(this, Observer { firstName ->
+        viewModel.firstName.observe(viewLifecycleOwner, Observer { firstName ->
             if (firstName.isNotEmpty()) {
                 binding.firstNameET.setText(firstName)
             }
         })
-        viewModel.lastName.observe(this, Observer { lastName ->
+        viewModel.lastName.observe(viewLifecycleOwner, Observer { lastName ->
             if (lastName.isNotEmpty()) {
                 binding.lastNameET.setText(lastName)
             }

@@ -68,7 +68,7 @@ class ChangePasswordFragment : BaseFragment() {
     private fun observeViewModel() {
         // Both true and false leave the screen, and null leaves it open. A second observer below
         // also reacts to this value.
-        viewModel.passwordChanged.observe(this) { passwordChanged ->
+        viewModel.passwordChanged.observe(viewLifecycleOwner) { passwordChanged ->
             when (passwordChanged) {
                 true -> {
                     activity?.onBackPressed()
@@ -82,7 +82,7 @@ class ChangePasswordFragment : BaseFragment() {
         }
 
         // 0 means the loading indicator should be visible
-        viewModel.loadingState().observe(this) { visibility ->
+        viewModel.loadingState().observe(viewLifecycleOwner) { visibility ->
             when (visibility) {
                 0 -> showActivityLoading()
                 else -> hideActivityLoading()
@@ -91,7 +91,7 @@ class ChangePasswordFragment : BaseFragment() {
 
         // This runs on every passwordChanged emission, separately from the observer above,
         // and shows the success message only when the value is true.
-        viewModel.passwordChanged.observe(this) {
+        viewModel.passwordChanged.observe(viewLifecycleOwner) {
             if (it == true) {
                 showMessage(
                     binding.root,
@@ -101,7 +101,7 @@ class ChangePasswordFragment : BaseFragment() {
             }
         }
 
-        viewModel.errorState().observe(this) {
+        viewModel.errorState().observe(viewLifecycleOwner) {
             // Codes other than 0, 1, 2 and 4 show no message.
             when (it.errorCode) {
                 0 -> {
@@ -149,6 +149,7 @@ class ChangePasswordFragment : BaseFragment() {
     }
 
     private fun collectTextFields() {
+        textFields.clear()
         textFields.addAll(
             listOf(
                 binding.currentPasswordField,

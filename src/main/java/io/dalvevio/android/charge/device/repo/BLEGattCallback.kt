@@ -448,32 +448,32 @@ class BLEGattCallback(
     }
 
     fun rebootCharger() {
-        scope.launch { opStateFlow.emit(AppBLEChargerRepository.OpState.OP_STARTED) }
+        opStateFlow.value = AppBLEChargerRepository.OpState.OP_STARTED
         sendReboot()
     }
 
     fun setApproveEveryPlugin(value: Boolean) {
-        scope.launch { opStateFlow.emit(AppBLEChargerRepository.OpState.OP_STARTED) }
+        opStateFlow.value = AppBLEChargerRepository.OpState.OP_STARTED
         sendSetConfig(1.toByte(), value)
     }
 
     fun setButtonsLocked(value: Boolean) {
-        scope.launch { opStateFlow.emit(AppBLEChargerRepository.OpState.OP_STARTED) }
+        opStateFlow.value = AppBLEChargerRepository.OpState.OP_STARTED
         sendSetConfig(0.toByte(), value)
     }
 
     fun setOpModeToWifi() {
-        scope.launch { opStateFlow.emit(AppBLEChargerRepository.OpState.OP_STARTED) }
+        opStateFlow.value = AppBLEChargerRepository.OpState.OP_STARTED
         sendSetOpMode()
     }
 
     fun setSleepWhenInactive(value: Boolean) {
-        scope.launch { opStateFlow.emit(AppBLEChargerRepository.OpState.OP_STARTED) }
+        opStateFlow.value = AppBLEChargerRepository.OpState.OP_STARTED
         sendSetConfig(2.toByte(), value)
     }
 
     fun approveAPlugin() {
-        scope.launch { opStateFlow.emit(AppBLEChargerRepository.OpState.OP_STARTED) }
+        opStateFlow.value = AppBLEChargerRepository.OpState.OP_STARTED
         sendAuthorise()
     }
 
@@ -486,7 +486,7 @@ class BLEGattCallback(
             if (bytes.size % (mtuSize - chunkSizeHeuristic) == 0) bytes.size / (mtuSize - chunkSizeHeuristic) else (bytes.size / (mtuSize - chunkSizeHeuristic)) + 1
         val chunkSize = mtuSize - chunkSizeHeuristic
         firmwareUpdateBytes = bytes
-        scope.launch { opStateFlow.emit(AppBLEChargerRepository.OpState.OP_STARTED) }
+        opStateFlow.value = AppBLEChargerRepository.OpState.OP_STARTED
         sendDfuPrepare(chunkCount, chunkSize, bytes, firmwareInfo)
     }
 

@@ -573,13 +573,13 @@ class CalroLorEditViewModel @Inject constructor(
                                 selectedHour = targetHour,
                                 selectedMinute = targetMinute,
                                 timeUntilDepartureString = departureCountdownText(
-                                    rule.targetTime,
+                                    if (targetHour < 0) rule.targetTime else targetHour * 60 * 60 + targetMinute * 60,
                                     clock,
                                     timeZoneId
                                 ),
                                 isTimeValid = DepartureTimeUtils.isTimeValid(
-                                    secondsToHourOfDay(rule.targetTime),
-                                    secondsToMinutePart(rule.targetTime)
+                                    if (targetHour < 0) secondsToHourOfDay(rule.targetTime) else targetHour,
+                                    if (targetMinute < 0) secondsToMinutePart(rule.targetTime) else targetMinute
                                 ),
                                 chargeScheduleMandatory = chargeRulesMandatory
                             )

@@ -66,6 +66,8 @@ class BackendStandIn {
         obj("id" to "model-b1", "make" to "BRAND_B", "makeName" to "Brand B", "modelName" to "B1", "energyCapacityWh" to 50000, "averageWhPerKm" to 150))
     val cars = LinkedHashMap<String, JsonObject>()
     var selectedCarId: String? = null
+    /** Whether the account may hold more than one car (its multipleCars capability). */
+    var multipleCars = true
     /** What the app posted for each relayed car API call (by request id): "processing", "result". */
     val carApiRequests = LinkedHashMap<String, JsonObject>()
     val charger = obj("id" to "charger-1", "name" to "Home charger", "modelType" to "HOME", "firmwareVersion" to 100, "firmwareVersionLabel" to "1.0.0")
@@ -295,7 +297,7 @@ class BackendStandIn {
         add("userSettings", userSettings)
         add("tariff", currentTariff.takeIf { it.isJsonObject && it.asJsonObject.has("weekdayTariff") } ?: JsonNull.INSTANCE)
         add("countrySettings", obj("showMainUnitForTariffPrices" to false, "helpCentreUrl" to "https://localhost/help", "allowUsageExport" to true))
-        add("userCapabilities", obj("usageExport" to true, "userDefinedMaxAmps" to true, "multipleCars" to true))
+        add("userCapabilities", obj("usageExport" to true, "userDefinedMaxAmps" to true, "multipleCars" to multipleCars))
     }
 
     /** What is left to set up (UserSetupState), from the state above. */

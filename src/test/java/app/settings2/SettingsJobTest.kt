@@ -75,4 +75,13 @@ class SettingsJobTest {
         // the push token leaves the backend with the user
         shell.until { shell.backend.requests.any { it.startsWith("DELETE /v1/users/me/devices/") && it.endsWith("/pmToken") } }
     }
+
+    /** An account that holds one car, with none added yet, sees its settings. */
+    @Test
+    fun aOneCarAccountWithoutACarSeesItsSettings() = MainShell { multipleCars = false }.use { shell ->
+        shell.until { shell.backend.requests.any { it.startsWith("GET /v1/app-pre-login/legal-documents") } }
+        shell.activity.bottomNav.selectedItemId = R.id.settings
+        shell.idle()
+        shell.until { shows("Test User") }
+    }
 }

@@ -37,11 +37,15 @@ class PriceCapJobTest {
         // Night saver's 8p half hours until 05:00 charge under a 10p cap (the device clock is 12-hour).
         compose.awaitText(shell, "12:00 AM - 5:00 AM", substring = true)
 
+        val before = shell.backend.requests.size
         compose.onNodeWithText(text(R.string.action_confirm_camel_case)).click()
         shell.until { shell.backend.userSettings["chargeSettings"]?.takeIf { it.isJsonArray && it.asJsonArray.size() > 0 } != null }
         val saved = shell.backend.userSettings["chargeSettings"].asJsonArray.single().asJsonObject
         assertEquals("MAX_PRICE", saved["type"].asString)
         assertEquals(10.0, saved["value"].asDouble, 0.0)
         assertTrue(saved["enabled"].asBoolean)
+        // one confirm saves once: the settings that the save brings back don't save them again
+        repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
+        assertEquals(1, shell.backend.requests.drop(before).count { it.substringBefore('?') == "PUT /v1/users/me/settings" })
     } }
 }

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import standin.AndroidKeyStoreStandIn
@@ -94,12 +95,17 @@ class OnboardingJobsTest {
 
     private fun signIn() = check(FirebaseAuth.getInstance().signInWithEmailAndPassword("onboarding@localhost", "secret").isSuccessful)
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun a1WelcomeOffersTheBackendsCountriesAndContinuesToThePendingLegalDocuments() {
+    /** The backend also serves Ireland, with Irish terms to accept. */
+    private fun offerIreland() {
         backend.countries.add(backend.countries[0].deepCopy().asJsonObject.apply { addProperty("countryCode", "IE"); addProperty("countryName", "Ireland") })
         backend.legalDocuments.add(BackendStandIn.obj("documentType" to "IE_TERMS", "documentUrl" to "https://localhost/legal/ie", "countryCode" to "IE",
             "localeCode" to "en-IE", "fallbackDescription" to "Irish terms"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun a1WelcomeOffersTheBackendsCountriesAndContinuesToThePendingLegalDocuments() {
+        offerIreland()
         val splash = splash(showAuth = true)
         until { shows("United Kingdom") }
         assertTrue(onDark(splash.get(), app.getString(R.string.welcome_screen_confirm_main_text)))
@@ -124,6 +130,19 @@ class OnboardingJobsTest {
         // accepting them before sign-in starts the sign-in
         compose.onNodeWithText("Legal i accept", ignoreCase = true).performClick()
         until { shadowOf(splash.get()).nextStartedActivityForResult?.intent?.action == AuthUI.SIGN_IN_ACTION }
+    }
+
+    /** A device set to a country the backend serves starts on it, and Continue shows that country's documents. */
+    @Test
+    @Config(qualifiers = "en-rIE")
+    fun aDeviceInAServedCountryStartsOnItAndContinuesToItsDocuments() {
+        offerIreland()
+        val splash = splash(showAuth = true)
+        until { shows("Ireland") }
+        compose.onNodeWithText("Continue button", ignoreCase = true).performClick()
+        until { screen(splash.get()) is LegalDocumentsFragment }
+        until { shows("Legal i accept") }
+        assertEquals(listOf(true, false), listOf(shows("Irish terms"), shows("Privacy policy")))
     }
 
     @Test

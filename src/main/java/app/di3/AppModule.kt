@@ -941,7 +941,7 @@ abstract class AppModule {
          */
         private const val keyStoreProvider = "AndroidKeyStore"
 
-        // shell (issue 17): what the launcher activity takes from the graph.
+        // shell: what the launcher activity takes from the graph.
         @Provides
         fun provideOhmeApp(application: Application): io.dalvevio.android.OhmeApp = application as io.dalvevio.android.OhmeApp
 
@@ -965,11 +965,11 @@ abstract class AppModule {
             app.settings.UserSettingsRepository(service, dao).also(calls::injectMembers)
     }
 
-    // sessions (issue 14): the session export's PDF saver (ChargeSessionDownloadService -> ChargeSessionSummaryRepo).
+    // sessions: the session export's PDF saver (ChargeSessionDownloadService -> ChargeSessionSummaryRepo).
     @Binds
     abstract fun bindPdfFileSaver(saver: app.pdf.export.PdfSaver): app.pdf.export.PdfFileSaver
 
-    // sessions (issue 14): the repositories the screens' view models take, bound to their implementations.
+    // sessions: the repositories the screens' view models take, bound to their implementations.
     @Binds
     @Singleton
     abstract fun bindTariffRepository(repository: app.electricity.ElectricityRepository): app.electricity.TariffRepository
@@ -986,7 +986,7 @@ abstract class AppModule {
     @Singleton
     abstract fun bindLegalDocumentRepository(repository: app.legal.data.LegalDocumentRepository): app.legal.data.LegalDocumentRepository2
 
-    // shell (issue 17): the main shell collects the review prompt that OhmeApp's start requests, from the one controller.
+    // shell: the main shell collects the review prompt that OhmeApp's start requests, from the one controller.
     @Binds
     abstract fun bindReviewPromptSource(controller: app.charge.state.ReviewPromptController): app.charge.state.ReviewPromptSource
 }

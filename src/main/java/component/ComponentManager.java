@@ -5,14 +5,14 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Hilt's SavedStateHandleHolder under the name this tree uses: keeps the activity's view-model
- * creation extras until the activity is destroyed. isAttached answers whether it still waits for
- * them (Hilt's isInvalid), so callers attach extras only once.
+ * creation extras until the activity is destroyed. isInvalid answers whether it still waits for
+ * them, so callers attach extras only once.
  */
 public final class ComponentManager {
     @Nullable
     private CreationExtras extras;
 
-    public boolean isAttached() {
+    public boolean isInvalid() {
         return extras == null;
     }
 

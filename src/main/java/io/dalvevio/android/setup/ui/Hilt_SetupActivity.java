@@ -53,7 +53,7 @@ public abstract class Hilt_SetupActivity extends InjectedActivity
             // Kept in a field so onDestroy can release it; it stays null when the application owns
             // no generated component.
             componentManager = getComponent().getComponentManager();
-            if (componentManager.isAttached()) {
+            if (componentManager.isInvalid()) {
                 componentManager.attach(getDefaultViewModelCreationExtras());
             }
         }

@@ -10,7 +10,7 @@ public abstract class ChargeSessionRemoteMediator2 extends RemoteMediator<Long, 
     /**
      * Takes the same window and filter arguments as PreviousChargeDao.pagingSource.
      */
-    public abstract void fetchSessions(long since, long until, String makeModel);
+    public abstract void fetchSessions(long since, long until, String carId);
 
     public abstract Flow<PagingData<ChargingSessionDB>> observeRefreshState();
 }

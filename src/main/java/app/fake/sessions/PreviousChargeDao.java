@@ -13,9 +13,9 @@ public interface PreviousChargeDao {
     Object deleteAll(Continuation<Unit> continuation);
 
     /**
-     * since and until bound the window and makeModel filters the rows; null disables the filter.
+     * since and until bound the window and carId filters the rows; null disables the filter.
      */
-    PagingSource pagingSource(long since, long until, String makeModel);
+    PagingSource pagingSource(long since, long until, String carId);
 
     /**
      * insertAll is a plain blocking call, unlike deleteAll, which takes a continuation.

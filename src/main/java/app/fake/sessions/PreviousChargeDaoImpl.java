@@ -181,24 +181,24 @@ public final class PreviousChargeDaoImpl implements PreviousChargeDao {
     }
 
     @Override
-    public PagingSource pagingSource(long since, long until, String makeModel) {
+    public PagingSource pagingSource(long since, long until, String carId) {
         // finishTime > since AND startTime < until selects sessions that overlap the open window,
         // newest finish first. With since 100 and until 200, a session from 50 to 150 matches,
         // while 50 to 100 and 200 to 250 do not.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM charges_previous WHERE finishTime > ? AND startTime < ? AND (? IS NULL OR carId = ?) ORDER BY finishTime DESC", 4);
         query.bindLong(1, since);
         query.bindLong(2, until);
-        // makeModel fills both placeholders. When it is null, ? IS NULL is true and the car filter
+        // carId fills both placeholders. When it is null, ? IS NULL is true and the car filter
         // is off; otherwise it is matched against the carId column.
-        if (makeModel == null) {
+        if (carId == null) {
             query.bindNull(3);
         } else {
-            query.bindString(3, makeModel);
+            query.bindString(3, carId);
         }
-        if (makeModel == null) {
+        if (carId == null) {
             query.bindNull(4);
         } else {
-            query.bindString(4, makeModel);
+            query.bindString(4, carId);
         }
         return new LimitOffsetPagingSource(query, this.__db, "charges_previous") {
             @Override

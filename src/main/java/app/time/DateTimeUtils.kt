@@ -170,9 +170,9 @@ fun millisToMinuteOfHour(milliseconds: Long): Long = (milliseconds / (60 * 1000)
 
 fun millisToHours(milliseconds: Long): Long = milliseconds / (60 * 60 * 1000)
 
-fun formatDuration(durationSeconds: Long): String {
-    val minutes = (durationSeconds / (60 * 1000)) % 60
-    val hours = durationSeconds / (60 * 60 * 1000)
+fun formatDuration(durationMillis: Long): String {
+    val minutes = (durationMillis / (60 * 1000)) % 60
+    val hours = durationMillis / (60 * 60 * 1000)
 
     return if (hours < 1) {
         minutesLabel(minutes)

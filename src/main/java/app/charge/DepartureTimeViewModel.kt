@@ -17,7 +17,6 @@ import app.home.viewmodel.HomeScreenViewModel.DrawOpSuccess
 import app.home.viewmodel.HomeScreenViewModel.Failure
 import app.settings.SettingsRepository
 import app.time.TimeOfDayFormatter
-import app.time.dayLabelForTime
 import app.time.departureCountdownText
 import app.time.secondsSinceStartOfDay
 import app.time.secondsToHourOfDay

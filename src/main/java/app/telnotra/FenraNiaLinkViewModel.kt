@@ -12,7 +12,6 @@ import androidx.lifecycle.viewModelScope
 import io.dalvevio.android.charge.device.viewmodel.FenraNiaLinkErrorState
 import io.dalvevio.android.repo.Resource
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import app.navigation.MultipleCarsCapability
+import io.dalvevio.android.R
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.MainShell
 
-/** C6: Manage my EVs lists the account's cars; tapping one (scrolled to) opens its My EV page. */
+/** C6: Manage my EVs lists the account's cars; "add" opens the brand list, and tapping a car (scrolled to) opens its My EV page. */
 @RunWith(RobolectricTestRunner::class)
 class ManageMyEVsJobTest {
 
@@ -31,6 +32,11 @@ class ManageMyEVsJobTest {
 
         assertTrue(shell.screen is ManageMyEVsFragment)
         shell.until { compose.onAllNodesWithText("A2", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        val add = shell.app.getString(R.string.manage_my_evs_add_ev_button_text)
+        compose.onNodeWithText(add).performClick()
+        shell.until { shell.screen is CarBrandsFragment }
+        shell.activity.onBackPressedDispatcher.onBackPressed()
+        shell.until { shell.screen is ManageMyEVsFragment }
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("B1", substring = true))
 
         compose.onNodeWithText("B1", substring = true).performClick()

@@ -2,8 +2,8 @@ package app.car.edit
 
 import androidx.lifecycle.viewModelScope
 import app.car.state.CarItemMapper
+import app.navigation.GotoAddCarManualScreen
 import app.navigation.GotoMyEVScreen
-import app.navigation.NavigateToScreen
 import app.settings.SettingsRepository
 import app.viewmodel.BaseViewModel
 import io.dalvevio.android.car.repo.CarRepository
@@ -57,7 +57,7 @@ class ManageMyEVsViewModel @Inject constructor(
 
     fun onAddNewClicked() {
         reporter.logEvent("ManageMyEVs", "AddNew")
-        mutablePageState.value = NavigateToScreen("manage_my_evs_screen")
+        mutablePageState.value = GotoAddCarManualScreen("manage_my_evs_screen")
     }
 
     fun onCarClicked(carId: String) {

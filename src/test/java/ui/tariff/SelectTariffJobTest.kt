@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.MainShell
 
-/** T2: a supplier's tariffs come from the backend and narrow by search; the chosen one is linked and the success page shows it. */
+/** T2: a supplier's tariffs come from the backend and narrow by search; the chosen one is linked and the success page shows it, its rates in the plural of a main unit. */
 @RunWith(RobolectricTestRunner::class)
 class SelectTariffJobTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -37,5 +37,11 @@ class SelectTariffJobTest {
         compose.awaitText(shell, bySupplier)
         compose.onNodeWithText(bySupplier).assertIsDisplayed()
         compose.awaitText(shell, "Night saver")
+    } }
+
+    @Test
+    fun aCountryPricedInTheMainUnitShowsItsPluralName() { MainShell { countries[0].asJsonObject.addProperty("showMainUnitForTariffPrices", true) }.use { shell ->
+        shell.linkNightSaver(compose)
+        compose.awaitText(shell, "British pounds per kWh")
     } }
 }

@@ -17,7 +17,7 @@ class CurrencyNameProvider : GetMainCurrencyUnit() {
     private fun getCurrencyPluralName(currencyCode: String) =
         currencies.find { it.currencyCode == currencyCode }?.getName(
             /* locale = */ Locale.getDefault(),
-            /* nameStyle = */ Currency.LONG_NAME,
+            /* nameStyle = */ Currency.PLURAL_LONG_NAME,
             /* pluralCount = */ "2",
             /* isChoiceFormat = */ null
         ).orEmpty()

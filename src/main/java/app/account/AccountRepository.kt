@@ -154,7 +154,7 @@ class AccountRepository @Inject constructor(
                     // The devices are copied into a new ArrayList before saving.
                     fenraNiaRepo.saveDevices(ArrayList(car.chargeDevices))
                     settingsDao.save(car.userSettings)
-                    // A tariff in the response is deleted locally rather than stored.
+                    // A tariff in the response is stored: deleteTariff replaces the stored tariffs.
                     car.tariff?.let { tariff ->
                         electricityRepo.deleteTariff(tariff)
                     }

@@ -87,8 +87,8 @@ class ElectricityRepository @Inject constructor(
                 )
             },
             {
-                // On this path the local row is removed, and only the remote selection is kept as
-                // state.
+                // deleteTariff stores it: the DAO's removeTariffs replaces the stored tariffs with
+                // this one, which the price flow then reads.
                 deleteTariff(electricityTariff = electricityTariff)
             }
         )

@@ -96,7 +96,7 @@ fun CarAndChargerBanner(
                     tooltip = {
                         RichTooltip(
                             title = {
-                                Text("")
+                                Text(stringResource(R.string.home_screen_multicar_tooltip_title))
                             },
                             colors = RichTooltipColors(
                                 containerColor = AppColors.tooltipContainer,
@@ -120,7 +120,7 @@ fun CarAndChargerBanner(
                                 )
                             }
                         ) {
-                            Text("")
+                            Text(stringResource(R.string.home_screen_multicar_tooltip_text))
                         }
                     },
                     state = tooltipState,

@@ -248,7 +248,7 @@ fun HomeScreen(
                         )
                     }
                 } else {
-                    { }
+                    HomeScreenComposables.homeScreenLambda1
                 }
             )
         }

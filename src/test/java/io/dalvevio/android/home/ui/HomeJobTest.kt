@@ -1,7 +1,9 @@
 package io.dalvevio.android.home.ui
 
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
@@ -52,6 +54,9 @@ class HomeJobTest {
 
     @Test
     fun showsTheChargingStatusAndSwitchesToMaxCharge() = MainShell { ownsSelectedCar(); userSettings.addProperty("calroLorConfigType", "CHARGE_RULES_SETTABLE") }.use { shell ->
+        // the loading indicator shows until the home has loaded; a first visit with several cars allowed shows the multicar tooltip
+        shell.sees(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate))
+        shell.sees(hasText(shell.app.getString(R.string.home_screen_multicar_tooltip_title)))
         // unplugged: a charge target of 65 % is the next session's and shows on the tile
         val target = shell.app.getString(R.string.home_screen_charge_target_label_with_soc)
         shell.sees(hasText(target))

@@ -144,7 +144,7 @@ class LegalDocumentsFragment : Fragment() {
             legalDocuments: List<LegalDocumentDB>,
             loggedIn: Boolean
         ): Bundle = bundleOf(
-            "legal_documents" to legalDocuments,
+            "legal_documents" to ArrayList(legalDocuments),
             "logged_in" to loggedIn
         )
     }

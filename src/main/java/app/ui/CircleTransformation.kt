@@ -32,7 +32,7 @@ class CircleTransformation : Transformation {
             source.recycle()
         }
 
-        val bitmap = Bitmap.createBitmap(size, size, source.config!!)
+        val bitmap = Bitmap.createBitmap(size, size, squareBitmap.config!!)
 
         val canvas = Canvas(bitmap)
         val paint = Paint()

@@ -75,8 +75,7 @@ fun TariffIntroScreenContent(modifier: Modifier, addYourTariff: () -> Unit, onSk
             style = MaterialTheme.typography.titleLarge,
         )
         Spacer(modifier = Modifier.height(29.dp))
-        Tile(contentPadding = PaddingValues(horizontal = 20.dp)) {
-        }
+        Tile(contentPadding = PaddingValues(horizontal = 20.dp), content = TariffIntroSingletons.tileContent)
         Spacer(modifier = Modifier.height(16.dp))
         Spacer(modifier = Modifier.weight(1f))
         // The state is fixed at ENABLED, so the add button can always be tapped on this screen.

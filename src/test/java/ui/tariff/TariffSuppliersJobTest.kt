@@ -30,6 +30,7 @@ class TariffSuppliersJobTest {
         // The intro's view model asks the backend for the suppliers before "add your tariff" can decide where to go.
         shell.until { shell.backend.requests.count { it.startsWith("GET") && it.contains("v1/electricitySuppliers") } >= 1 }
         repeat(20) { Thread.sleep(25); shell.idle() }
+        compose.onNodeWithText(text(R.string.electricity_tariff_intro_desc)).assertExists()
         compose.onNodeWithText(text(R.string.electricity_tariff_add_your_tariff)).click()
         shell.until { shell.screen is TariffSuppliersFragment }
 

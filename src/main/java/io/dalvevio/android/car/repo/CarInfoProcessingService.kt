@@ -40,8 +40,8 @@ class CarInfoProcessingService : IntentServiceBase("CarInfoProcessingService"), 
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .build()
 
-                // Every exit path below calls stopForeground(true) and stopSelf(), which removes
-                // this notification and ends the service.
+                // Every exit path below calls stopForeground(true), which removes this notification.
+                // IntentService stops the service itself once no intent is left queued.
                 startForeground(1, notification)
 
                 // Extract data that was encoded
@@ -67,7 +67,6 @@ class CarInfoProcessingService : IntentServiceBase("CarInfoProcessingService"), 
                                 label = "Fail_ParsingPush"
                             )
                             stopForeground(true)
-                            stopSelf()
                             return@let
                         }
 
@@ -85,7 +84,6 @@ class CarInfoProcessingService : IntentServiceBase("CarInfoProcessingService"), 
                             label = "Fail_PushExpired"
                         )
                         stopForeground(true)
-                        stopSelf()
                         return@let
                     }
 
@@ -101,7 +99,6 @@ class CarInfoProcessingService : IntentServiceBase("CarInfoProcessingService"), 
                         )
                     }
                     stopForeground(true)
-                    stopSelf()
                     return@f
                 }
             } catch(th: Throwable) {
@@ -110,7 +107,6 @@ class CarInfoProcessingService : IntentServiceBase("CarInfoProcessingService"), 
                 e({ "Error processing push message" }, th)
                 reporter += Exception("Exception processing push message", th)
                 stopForeground(true)
-                stopSelf()
             }
         }
 

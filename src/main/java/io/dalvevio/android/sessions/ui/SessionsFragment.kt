@@ -65,9 +65,9 @@ internal class SessionsFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // This runs on every resume, so the adapter, callback registration and tab mediator are
-        // set up again each time the fragment returns to the foreground.
-        populateViews()
+        // The adapter, callback registration and tab mediator are set up once for each view, on
+        // its first resume.
+        if (binding.viewPager.adapter == null) populateViews()
 
         analytics().track(activity,
             ScreenNames.format(SessionsFragment::class.java.simpleName))

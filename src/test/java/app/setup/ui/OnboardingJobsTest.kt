@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.fenrania.link.FenraNiaLinkFragment
@@ -181,7 +182,7 @@ class OnboardingJobsTest {
         backend.homeAddress = BackendStandIn.obj("id" to "address-1", "country" to "GB", "city" to "London", "postCode" to "N1 1AA")
         host.onNextStep()
         until { shows("Skip for now") }
-        compose.onNodeWithText("Skip for now").performClick()
+        compose.onNodeWithText("Skip for now").performScrollTo().performClick()
         until { screen() is FenraNiaLinkFragment && shows("Enter charger id") }
         compose.onNodeWithText("Enter charger id").performTextInput("CHG-0001")
         compose.onNodeWithText("Action confirm camel case").performClick()
@@ -219,7 +220,7 @@ class OnboardingJobsTest {
         }
         val tariffStep = getStarted()
         until { shows("Skip for now") }
-        compose.onNodeWithText("Skip for now").performClick()
+        compose.onNodeWithText("Skip for now").performScrollTo().performClick()
         reachesHome(tariffStep)
 
         // once more: this time the user adds a listed tariff, and Next on its success page leads home
@@ -229,7 +230,7 @@ class OnboardingJobsTest {
         // "add your tariff" decides once the fetched suppliers are read back (as in TariffSuppliersJobTest)
         val settled = System.currentTimeMillis() + 2_000
         until { System.currentTimeMillis() > settled }
-        compose.onNodeWithText(app.getString(R.string.electricity_tariff_add_your_tariff)).performClick()
+        compose.onNodeWithText(app.getString(R.string.electricity_tariff_add_your_tariff)).performScrollTo().performClick()
         until { shows("Supplier One") }
         compose.onNodeWithText("Supplier One").performClick()
         until { shows("Flat") }

@@ -2,14 +2,19 @@ package app.analytics
 
 import org.junit.Assert.assertEquals
 import org.junit.Ignore
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.robolectric.RobolectricTestRunner
 import testing.MainShell
 
 /** B3: the process start (AppStartTracker on the process lifecycle) reports a cold start to the backend's analytics route. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartAnalyticsTest {
+    /** The home a car-less account lands on shows its loading indicator, whose endless animation the rule stops so the looper idles. */
+    @get:Rule val compose = createEmptyComposeRule()
+
 
     @Test
     fun coldStartIsReported() = MainShell().use { shell ->

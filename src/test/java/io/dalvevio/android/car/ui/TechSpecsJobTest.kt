@@ -8,8 +8,10 @@ import io.dalvevio.android.R
 import io.dalvevio.android.car.model.CarExtraTechSpecs
 import io.dalvevio.android.setting.model.DistanceUnit
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import testing.MainShell
@@ -19,6 +21,9 @@ import testing.readable
 /** C7: the tech-specs menu opens the range details, which show the known range and "--" for the unknown ones. */
 @RunWith(RobolectricTestRunner::class)
 class TechSpecsJobTest {
+    /** The home a car-less account lands on shows its loading indicator, whose endless animation the rule stops so the looper idles. */
+    @get:Rule val compose = createEmptyComposeRule()
+
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -12,8 +12,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -28,6 +30,9 @@ import testing.MainShell
  */
 @RunWith(RobolectricTestRunner::class)
 class ChargeSessionDownloadServiceTest {
+    /** The home a car-less account lands on shows its loading indicator, whose endless animation the rule stops so the looper idles. */
+    @get:Rule val compose = createEmptyComposeRule()
+
     private val app = ApplicationProvider.getApplicationContext<OhmeApp>()
     private val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)!!)
 

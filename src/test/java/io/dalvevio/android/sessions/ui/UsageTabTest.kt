@@ -3,8 +3,10 @@ package io.dalvevio.android.sessions.ui
 import android.widget.TextView
 import io.dalvevio.android.R
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.robolectric.RobolectricTestRunner
 import standin.BackendStandIn.Companion.obj
 import testing.MainShell
@@ -12,6 +14,9 @@ import testing.MainShell
 /** U4: the usage tab asks the backend for this month's stats by day and shows the energy charged. */
 @RunWith(RobolectricTestRunner::class)
 class UsageTabTest {
+    /** The home a car-less account lands on shows its loading indicator, whose endless animation the rule stops so the looper idles. */
+    @get:Rule val compose = createEmptyComposeRule()
+
 
     @Test
     fun usageTabShowsTheMonthsEnergy() = MainShell().use { shell ->

@@ -20,8 +20,6 @@ import app.charge.state.Utils as EditValueSectionEvent
 import app.charge.state.ErrorMessage
 import app.routines.PreconditioningItem
 import app.routines.PreconditioningScreenState as PreconditioningState
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
 import app.ui.singletons.ScreenWithDrawerAndSnackbar
 import app.ui.singletons.ScreenLoadingIndicator
 import app.ui.singletons.EditValueDrawer
@@ -150,7 +148,7 @@ fun PreconditioningScreenContent(
             // The explainer body comes from PreconditioningSingletons rather than from state.
             ExpandableSection(leftTitleText = stringResource(id = R.string.preconditioning_screen_explainer_title),
                 onSectionClick = onChargingCostsExpanded,
-                content = { Text(stringResource(R.string.preconditioning_screen_explainer_text), style = MaterialTheme.typography.bodyMedium) })
+                content = PreconditioningSingletons.explainerTextLambda)
         }
         Spacer(modifier = Modifier.height(20.dp))
     }
